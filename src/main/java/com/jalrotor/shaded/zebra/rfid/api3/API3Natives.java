@@ -1,0 +1,1595 @@
+package com.jalrotor.shaded.zebra.rfid.api3;
+
+import java.util.ArrayList;
+
+// JNI bridge to the native RFID API3 library.
+class API3Natives extends j {
+
+    // Event handles registered for notifications; they are waited on together with b and a.
+    private ArrayList<Integer> c = new ArrayList<>();
+    /**
+     * Always occupies slot 0 of the wait array built by b(). It is created with the same arguments
+     * as a.
+     */
+    private int b = rfidUtils_CreateEvent(0, 1, 0, 0);
+    // Signalled whenever the registered event list changes, so the wait loop rebuilds it.
+    private int a = rfidUtils_CreateEvent(0, 1, 0, 0);
+
+    static {
+        // The library is chosen by an exact, case-sensitive match on os.name. "Windows CE" loads
+        // RFIDAPI3_JNI_DEVICE, "Linux" keeps rfidapi32jni, and every other value loads
+        // RFIDAPI3_JNI_HOST. If loading fails, System.loadLibrary throws UnsatisfiedLinkError and
+        // the class cannot be initialised.
+        String property = System.getProperty("os.name");
+        String libraryName = "rfidapi32jni";
+        if (property.compareTo("Windows CE") == 0) {
+            libraryName = "RFIDAPI3_JNI_DEVICE";
+        } else if (property.compareTo("Linux") != 0) {
+            libraryName = "RFIDAPI3_JNI_HOST";
+        }
+        System.loadLibrary(libraryName);
+    }
+
+    /**
+     * Every RFID_* native returns a raw status code, which the wrappers map through
+     * RFIDResults.GetRfidStatusValue. Array parameters are out-parameters filled by the native
+     * side, so each must have at least as many slots as it writes.
+     */
+    protected static native int RFID_AcceptConnection(int[] clientHandle, long serverHandle, f2 connectionInfo, int[] reserved);
+
+    protected static native int RFID_AddOperationToAccessSequence(int readerHandle, e1 operation, int[] operationIndex);
+
+    protected static native int RFID_AddPreFilter(int readerHandle, short antennaId, h1 preFilter, int[] filterIndex);
+
+    protected static native int RFID_AllocateTag(int readerHandle);
+
+    protected static native int RFID_BlockErase(int readerHandle, String tagId, int tagIdLength, r eraseParams, a_2 accessFilter, f antennaInfo, int[] accessResult);
+
+    protected static native int RFID_BlockPermalock(int readerHandle, String tagId, int tagIdLength, s permalockParams, a_2 accessFilter, f antennaInfo, s2 tagData, int[] accessResult, int tagHandle, boolean useUtcTime);
+
+    protected static native int RFID_BlockWrite(int readerHandle, String tagId, int tagIdLength, k3 writeParams, a_2 accessFilter, f antennaInfo, int[] accessResult);
+
+    protected static native int RFID_Connect(int[] readerHandle, String hostName, int port, int timeout, u connectionInfo);
+
+    protected static native int RFID_DeallocateTag(int readerHandle, int tagHandle);
+
+    protected static native int RFID_DeleteOperationFromAccessSequence(int readerHandle, int operationIndex);
+
+    protected static native int RFID_DeletePreFilter(int readerHandle, short antennaId, int filterIndex);
+
+    protected static native int RFID_DeregisterEventNotification(int readerHandle, RFID_EVENT_TYPE eventType);
+
+    protected static native int RFID_DisConnect(int readerHandle);
+
+    protected static native int RFID_GetAntennaConfig(int readerHandle, int antennaId, short[] receiveSensitivityIndex, short[] transmitPowerIndex, short[] transmitFrequencyIndex);
+
+    protected static native int RFID_GetAntennaRfConfig(int readerHandle, int antennaId, g rfConfig);
+
+    protected static native int RFID_GetDllVersionInfo(j3 versionInfo);
+
+    protected static native int RFID_GetDutyCycle(int readerHandle, short[] dutyCycleIndex, int[] reserved);
+
+    protected static native String RFID_GetErrorDescription(RFIDResults result);
+
+    protected static native int RFID_GetEventData(int readerHandle, RFID_EVENT_TYPE eventType, Object eventData);
+
+    protected static native int RFID_GetLastAccessResult(int readerHandle, int[] successCount, int[] failureCount);
+
+    protected static native int RFID_GetLastErrorInfo(int readerHandle, y errorInfo);
+
+    protected static native int RFID_GetPhysicalAntennaProperties(int readerHandle, short antennaId, boolean[] connected, int[] properties);
+
+    protected static native int RFID_GetRFMode(int readerHandle, short antennaId, int[] tableIndex, int[] tari);
+
+    protected static native int RFID_GetRadioPowerState(int readerHandle, boolean[] powerOn);
+
+    protected static native int RFID_GetReadTag(int readerHandle, s2 tagData, int tagHandle, boolean useUtcTime);
+
+    protected static native int RFID_GetReaderCaps(int readerHandle, o1 capabilities);
+
+    protected static native int RFID_GetSingulationControl(int readerHandle, short antennaId, g2 singulationControl);
+
+    protected static native int RFID_GetTagStorageSettings(int readerHandle, x2 settings);
+
+    protected static native int RFID_ImpinjQTRead(int readerHandle, String tagId, int tagIdLength, n0 qtReadParams, a_2 accessFilter, f antennaInfo, s2 tagData, int[] accessResult, int tagHandle, boolean useUtcTime);
+
+    protected static native int RFID_ImpinjQTWrite(int readerHandle, String tagId, int tagIdLength, o0 qtWriteParams, a_2 accessFilter, f antennaInfo, int[] accessResult);
+
+    protected static native int RFID_InitializeAccessSequence(int readerHandle);
+
+    protected static native int RFID_Kill(int readerHandle, String tagId, int tagIdLength, r0 killParams, a_2 accessFilter, f antennaInfo, int[] accessResult);
+
+    protected static native int RFID_Lock(int readerHandle, String tagId, int tagIdLength, u0 lockParams, a_2 accessFilter, f antennaInfo, int[] accessResult);
+
+    protected static native int RFID_NXPChangeConfig(int readerHandle, String tagId, int tagIdLength, x0 changeConfigParams, a_2 accessFilter, f antennaInfo, s2 tagData, int[] accessResult, int tagHandle, boolean useUtcTime);
+
+    protected static native int RFID_NXPReadProtect(int readerHandle, String tagId, int tagIdLength, a1 readProtectParams, a_2 accessFilter, f antennaInfo, int[] accessResult);
+
+    protected static native int RFID_NXPResetReadProtect(int readerHandle, b1 resetReadProtectParams, f antennaInfo, int[] accessResult);
+
+    protected static native int RFID_NXPSetEAS(int readerHandle, String tagId, int tagIdLength, c1 setEasParams, a_2 accessFilter, f antennaInfo, int[] accessResult);
+
+    protected static native int RFID_PerformAccessSequence(int readerHandle, a_2 accessFilter, f antennaInfo, a3 triggerConfig, int[] accessResult);
+
+    protected static native int RFID_PerformInventory(int readerHandle, g1 preFilter, f antennaInfo, a3 triggerConfig);
+
+    protected static native int RFID_PerformTagLocationing(int readerHandle, String tagId, int tagIdLength, f antennaInfo, int[] resultBuffer, int[] statusBuffer);
+
+    protected static native int RFID_PurgeTags(int readerHandle, int[] reserved);
+
+    protected static native int RFID_Read(int readerHandle, String tagId, int tagIdLength, r1 readParams, a_2 accessFilter, f antennaInfo, s2 tagData, int[] accessResult, int tagHandle, boolean useUtcTime);
+
+    protected static native int RFID_Recommission(int readerHandle, String tagId, int tagIdLength, t1 recommissionParams, a_2 accessFilter, f antennaInfo, int[] accessResult);
+
+    protected static native int RFID_Reconnect(int readerHandle);
+
+    protected static native int RFID_RegisterEventNotification(int readerHandle, RFID_EVENT_TYPE eventType, int eventHandle);
+
+    protected static native int RFID_ResetConfigToFactoryDefaults(int readerHandle);
+
+    protected static native int RFID_SetAntennaConfig(int readerHandle, int antennaId, short receiveSensitivityIndex, short transmitPowerIndex, short transmitFrequencyIndex);
+
+    protected static native int RFID_SetAntennaRfConfig(int readerHandle, int antennaId, g rfConfig);
+
+    protected static native int RFID_SetDutyCycle(int readerHandle, short dutyCycleIndex, int[] reserved);
+
+    protected static native int RFID_SetRFMode(int readerHandle, short antennaId, int tableIndex, int tari);
+
+    protected static native int RFID_SetRadioPowerState(int readerHandle, boolean powerOn);
+
+    protected static native int RFID_SetSingulationControl(int readerHandle, short antennaId, g2 singulationControl);
+
+    protected static native int RFID_SetTagStorageSettings(int readerHandle, x2 settings);
+
+    protected static native int RFID_SetTraceLevel(int readerHandle, int traceLevel);
+
+    protected static native int RFID_StopAccessSequence(int readerHandle);
+
+    protected static native int RFID_StopInventory(int readerHandle);
+
+    protected static native int RFID_StopTagLocationing(int readerHandle);
+
+    protected static native int RFID_Write(int readerHandle, String tagId, int tagIdLength, k3 writeParams, a_2 accessFilter, f antennaInfo, int[] accessResult);
+
+    protected static native int RFID_WriteAccessPassword(int readerHandle, String tagId, int tagIdLength, l3 writeData, f antennaInfo, int[] accessResult);
+
+    protected static native int RFID_WriteKillPassword(int readerHandle, String tagId, int tagIdLength, l3 writeData, f antennaInfo, int[] accessResult);
+
+    protected static native int RFID_WriteTagID(int readerHandle, String tagId, int tagIdLength, l3 writeData, f antennaInfo, int[] accessResult);
+
+    protected static native int rfid_GetReadTags(int readerHandle, int maxCount, s2[] tags, int[] readCount, boolean useUtcTime);
+
+    protected static native int rfidUtils_CreateEvent(int attributes, int manualReset, int initialState, int name);
+
+    protected static native int rfidUtils_SetEvent(int eventHandle);
+
+    protected static native int rfidUtils_WaitForMultipleObjects(int count, int[] eventHandles, boolean waitAll, int timeoutMs);
+
+    /**
+     * Registers natively first and records the handle only on success, so the wait set never holds
+     * a handle the library rejected. The handle is added before a is signalled, which guarantees
+     * the rebuilt wait array includes it.
+     */
+    @Override
+    protected int a(int readerHandle, RFID_EVENT_TYPE eventType, int eventHandle) {
+        int result = RFID_RegisterEventNotification(readerHandle, eventType, eventHandle);
+        if (result != RFIDResults.RFID_API_SUCCESS.getValue()) {
+            return result;
+        }
+        synchronized (this) {
+            this.c.add(Integer.valueOf(eventHandle));
+        }
+        rfidUtils_SetEvent(this.a);
+        return result;
+    }
+
+    /**
+     * Deregisters by event type only; the handle itself is never passed to the native side. The
+     * list changes only after the native call succeeds. Then a is signalled, so a thread blocked
+     * in a() rebuilds its wait array without the handle.
+     */
+    @Override
+    protected int a(int readerHandle, RFID_EVENT_TYPE eventType, Integer eventHandle) {
+        int result = RFID_DeregisterEventNotification(readerHandle, eventType);
+        if (result != RFIDResults.RFID_API_SUCCESS.getValue()) {
+            return result;
+        }
+        synchronized (this) {
+            // The parameter is an Integer, so this calls remove(Object) and drops the first equal
+            // handle; with an int it would remove by index. A handle not in the list leaves the
+            // list unchanged.
+            this.c.remove(eventHandle);
+        }
+        rfidUtils_SetEvent(this.a);
+        return result;
+    }
+
+    @Override
+    protected int a(int readerHandle) {
+        return RFID_AllocateTag(readerHandle);
+    }
+
+    @Override
+    protected int a(int readerHandle, short antennaId, int filterIndex) {
+        return RFID_DeletePreFilter(readerHandle, antennaId, filterIndex);
+    }
+
+    @Override
+    protected int a(int readerHandle, short antennaId, h1 preFilter, int[] filterIndex) {
+        return RFID_AddPreFilter(readerHandle, antennaId, preFilter, filterIndex);
+    }
+
+    /**
+     * Returns the number of tags read, not a status. When tagDataArray is shorter than maxCount,
+     * nothing is read and 0 comes back; a failed read also gives 0. Every tagDataArray slot that
+     * gets filled must already hold a TagData, since the converter writes into it.
+     */
+    @Override
+    protected int a(int readerHandle, s2[] tags, int maxCount, boolean useUtcTime, TagData[] tagDataArray) {
+        RFIDResults result = RFIDResults.RFID_API_BUFFER_TOO_SMALL;
+        int[] readCount = {0};
+        if (tagDataArray.length >= maxCount) {
+            RFIDResults readResult = RFIDResults.GetRfidStatusValue(rfid_GetReadTags(readerHandle, maxCount, tags, readCount, useUtcTime));
+            if (RFIDResults.RFID_API_SUCCESS == readResult && readCount[0] != 0) {
+                for (int i = 0; i < readCount[0]; i++) {
+                    a(tags[i], tagDataArray[i], useUtcTime);
+                }
+            }
+        }
+        return readCount[0];
+    }
+
+    @Override
+    protected RFIDResults a(int readerHandle, int tagHandle) {
+        return RFIDResults.GetRfidStatusValue(RFID_DeallocateTag(readerHandle, tagHandle));
+    }
+
+    @Override
+    protected RFIDResults a(int readerHandle, long serverHandle, int timeout, q2 secureConnectionInfo) {
+        f2 connectionInfo = new f2();
+        int[] clientHandle = new int[1];
+        int[] reserved = new int[4];
+        w1 defaultMode = w1.b;
+        connectionInfo.a = null;
+        if (secureConnectionInfo != null) {
+            // Always ends in a NullPointerException.
+            secureConnectionInfo.a();
+            throw null;
+        }
+        RFIDResults result = RFIDResults.GetRfidStatusValue(RFID_AcceptConnection(clientHandle, serverHandle, connectionInfo, reserved));
+        RFIDResults success = RFIDResults.RFID_API_SUCCESS;
+        return result;
+    }
+
+    /**
+     * Anything other than OFF, null included, turns the radio on.
+     */
+    @Override
+    protected RFIDResults a(int readerHandle, RADIO_POWER_STATE powerState) {
+        boolean powerOn = RADIO_POWER_STATE.OFF != powerState;
+        return RFIDResults.GetRfidStatusValue(RFID_SetRadioPowerState(readerHandle, powerOn));
+    }
+
+    /**
+     * eventData must be the Events object matching eventType, otherwise the cast throws
+     * ClassCastException. Each supported type fetches its payload into a fresh struct, converts
+     * the raw code to an enum, stores that back on the struct and hands it on. A failed fetch
+     * returns its status without touching eventData.
+     */
+    @Override
+    protected RFIDResults a(int readerHandle, RFID_EVENT_TYPE eventType, Object eventData) {
+        RFIDResults result = RFIDResults.RFID_API_UNKNOWN_ERROR;
+        // These types, BUFFER_FULL_WARNING_EVENT, the inventory start and stop events, and any
+        // type not matched below all return RFID_API_UNKNOWN_ERROR without calling the native
+        // side. No payload is ever read for them.
+        if (eventType == RFID_EVENT_TYPE.d || eventType == RFID_EVENT_TYPE.e) {
+            return result;
+        }
+        if (eventType == RFID_EVENT_TYPE.c) {
+            d statusInfo = new d();
+            RFIDResults statusResult = RFIDResults.GetRfidStatusValue(RFID_GetEventData(readerHandle, eventType, statusInfo));
+            if (RFIDResults.RFID_API_SUCCESS != statusResult) {
+                return statusResult;
+            }
+            Events.c statusEvent = (Events.c) eventData;
+            e statusType = e.a(statusInfo.c);
+            statusInfo.b = statusType;
+            statusEvent.a(statusInfo.a, statusType);
+            return statusResult;
+        } else if (eventType == RFID_EVENT_TYPE.BUFFER_FULL_WARNING_EVENT) {
+            return result;
+        } else {
+            if (eventType == RFID_EVENT_TYPE.b) {
+                f0 eventInfo = new f0();
+                RFIDResults eventResult = RFIDResults.GetRfidStatusValue(RFID_GetEventData(readerHandle, eventType, eventInfo));
+                if (RFIDResults.RFID_API_SUCCESS != eventResult) {
+                    return eventResult;
+                }
+                ((Events.e) eventData).a(eventInfo.a, eventInfo.b);
+                return eventResult;
+            } else if (eventType == RFID_EVENT_TYPE.HANDHELD_TRIGGER_EVENT) {
+                l0 triggerInfo = new l0();
+                RFIDResults triggerResult = RFIDResults.GetRfidStatusValue(RFID_GetEventData(readerHandle, eventType, triggerInfo));
+                if (RFIDResults.RFID_API_SUCCESS != triggerResult) {
+                    return triggerResult;
+                }
+                Events.HandheldTriggerEventData triggerEvent = (Events.HandheldTriggerEventData) eventData;
+                HANDHELD_TRIGGER_EVENT_TYPE triggerEventType = HANDHELD_TRIGGER_EVENT_TYPE.GetHandleTriggerEventTypeValue(triggerInfo.b);
+                triggerInfo.a = triggerEventType;
+                triggerEvent.a(triggerEventType);
+                return triggerResult;
+            } else if (eventType == RFID_EVENT_TYPE.INVENTORY_START_EVENT || eventType == RFID_EVENT_TYPE.INVENTORY_STOP_EVENT) {
+                return result;
+            } else {
+                if (eventType == RFID_EVENT_TYPE.g) {
+                    p1 exceptionInfo = new p1();
+                    RFIDResults exceptionResult = RFIDResults.GetRfidStatusValue(RFID_GetEventData(readerHandle, eventType, exceptionInfo));
+                    if (RFIDResults.RFID_API_SUCCESS != exceptionResult) {
+                        return exceptionResult;
+                    }
+                    Events.ReaderExceptionEventData exceptionEvent = (Events.ReaderExceptionEventData) eventData;
+                    exceptionInfo.a = READER_EXCEPTION_EVENT_TYPE.GetReaderExceptionEventTypeValue(exceptionInfo.c);
+                    exceptionEvent.a(exceptionInfo);
+                    return exceptionResult;
+                } else if (eventType == RFID_EVENT_TYPE.DISCONNECTION_EVENT) {
+                    w disconnectionInfo = new w();
+                    RFIDResults disconnectionResult = RFIDResults.GetRfidStatusValue(RFID_GetEventData(readerHandle, eventType, disconnectionInfo));
+                    if (RFIDResults.RFID_API_SUCCESS != disconnectionResult) {
+                        return disconnectionResult;
+                    }
+                    Events.DisconnectionEventData disconnectionEvent = (Events.DisconnectionEventData) eventData;
+                    disconnectionInfo.a = DISCONNECTION_EVENT_TYPE.GetDisconnectionEventTypeValue(disconnectionInfo.b);
+                    disconnectionEvent.a(disconnectionInfo);
+                    return disconnectionResult;
+                } else if (eventType != RFID_EVENT_TYPE.f) {
+                    // Unlike the other branches, the alarm is delivered only on success, but the
+                    // status is returned either way.
+                    if (eventType == RFID_EVENT_TYPE.TEMPERATURE_ALARM_EVENT) {
+                        y2 temperatureInfo = new y2();
+                        RFIDResults temperatureResult = RFIDResults.GetRfidStatusValue(RFID_GetEventData(readerHandle, eventType, temperatureInfo));
+                        if (RFIDResults.RFID_API_SUCCESS == temperatureResult) {
+                            Events.TemperatureAlarmData temperatureEvent = (Events.TemperatureAlarmData) eventData;
+                            temperatureInfo.b = TEMPERATURE_SOURCE.GetTemperatureSourceEventTypeValue(temperatureInfo.c);
+                            ALARM_LEVEL alarmLevel = ALARM_LEVEL.GetAlarmLevelTypeValue(temperatureInfo.e);
+                            temperatureInfo.d = alarmLevel;
+                            temperatureEvent.a(temperatureInfo.b, alarmLevel, temperatureInfo.f);
+                        }
+                        return temperatureResult;
+                    }
+                    return result;
+                } else {
+                    z0 notificationInfo = new z0();
+                    RFIDResults notificationResult = RFIDResults.GetRfidStatusValue(RFID_GetEventData(readerHandle, eventType, notificationInfo));
+                    if (RFIDResults.RFID_API_SUCCESS != notificationResult) {
+                        return notificationResult;
+                    }
+                    ((Events.f) eventData).a(notificationInfo.a, notificationInfo.b);
+                    return notificationResult;
+                }
+            }
+        }
+    }
+
+    /**
+     * Every buffer the native call writes into is preallocated here with a fixed capacity: 256
+     * transmit power levels, 256 receive sensitivities, one mode table of 48 entries, one hop
+     * table of 256 frequencies, 32 fixed frequencies and 256 values for D. The copy loops below
+     * index these buffers with the counts the native side returns, so those counts must stay
+     * within the same capacities. Nothing is copied into readerCapabilities unless the call
+     * succeeds.
+     */
+    @Override
+    protected RFIDResults a(int readerHandle, ReaderCapabilities readerCapabilities) {
+        o1 nativeCaps = new o1();
+        nativeCaps.a = new q1();
+        nativeCaps.h = new s1();
+        nativeCaps.h.b = new int[256];
+        nativeCaps.v = new z2();
+        nativeCaps.v.b = new short[256];
+        nativeCaps.r = new x1();
+        nativeCaps.r.b = new g3[1];
+        int tableIndex = 0;
+        // Every table slot and every entry slot gets an object before the native call, so no slot
+        // the native side fills is null.
+        while (true) {
+            g3[] modeTables = nativeCaps.r.b;
+            if (tableIndex >= modeTables.length) {
+                break;
+            }
+            modeTables[tableIndex] = new g3();
+            nativeCaps.r.b[tableIndex].c = new y1[48];
+            int entryIndex = 0;
+            while (true) {
+                y1[] modeEntries = nativeCaps.r.b[tableIndex].c;
+                if (entryIndex >= modeEntries.length) {
+                    break;
+                }
+                modeEntries[entryIndex] = new y1();
+                entryIndex++;
+            }
+            tableIndex++;
+        }
+        nativeCaps.x = new c0();
+        nativeCaps.x.b = new d0[1];
+        int hopTableIndex = 0;
+        while (true) {
+            d0[] hopTables = nativeCaps.x.b;
+            if (hopTableIndex >= hopTables.length) {
+                break;
+            }
+            hopTables[hopTableIndex] = new d0();
+            nativeCaps.x.b[hopTableIndex].c = new int[256];
+            hopTableIndex++;
+        }
+        nativeCaps.y = new b0();
+        nativeCaps.y.b = new int[32];
+        nativeCaps.D = new x();
+        nativeCaps.D.b = new short[256];
+        RFIDResults result = RFIDResults.GetRfidStatusValue(RFID_GetReaderCaps(readerHandle, nativeCaps));
+        if (RFIDResults.RFID_API_SUCCESS == result) {
+            readerCapabilities.b = nativeCaps.b;
+            readerCapabilities.c = nativeCaps.c;
+            readerCapabilities.d = nativeCaps.d;
+            readerCapabilities.e = nativeCaps.e;
+            readerCapabilities.f = nativeCaps.f;
+            readerCapabilities.g = nativeCaps.g;
+            // Raw codes are converted to enums and written both back onto the native struct and
+            // into readerCapabilities. The same pattern repeats below for modulation, divide
+            // ratio, forward link modulation and spectral mask.
+            READER_ID_TYPE readerIdType = READER_ID_TYPE.GetReaderIDType(nativeCaps.a.b);
+            nativeCaps.a.a = readerIdType;
+            readerCapabilities.ReaderID.b = readerIdType;
+            q1 readerId = nativeCaps.a;
+            readerCapabilities.ReaderID.a = readerId.c;
+            readerCapabilities.j = nativeCaps.i;
+            readerCapabilities.k = nativeCaps.j;
+            readerCapabilities.l = nativeCaps.k;
+            readerCapabilities.A = nativeCaps.A;
+            readerCapabilities.z = nativeCaps.z;
+            readerCapabilities.n = nativeCaps.m;
+            readerCapabilities.m = nativeCaps.l;
+            readerCapabilities.o_2 = nativeCaps.n;
+            readerCapabilities.p = nativeCaps.o;
+            readerCapabilities.q = nativeCaps.B;
+            readerCapabilities.r = nativeCaps.C;
+            short transmitPowerCount = nativeCaps.h.a;
+            // The arrays h, w and y are replaced only when their count is positive. At zero, the
+            // array readerCapabilities already held stays in place.
+            if (transmitPowerCount > 0) {
+                readerCapabilities.h = new int[transmitPowerCount];
+                for (int i = 0; i < transmitPowerCount; i++) {
+                    readerCapabilities.h[i] = nativeCaps.h.b[i];
+                }
+            }
+            readerCapabilities.s = nativeCaps.p;
+            readerCapabilities.t = nativeCaps.q;
+            readerCapabilities.u = nativeCaps.s;
+            COMMUNICATION_STANDARD communicationStandard = COMMUNICATION_STANDARD.GetCommunicationStandard(nativeCaps.t);
+            nativeCaps.u = communicationStandard;
+            readerCapabilities.v = communicationStandard;
+            short sensitivityCount = nativeCaps.v.a;
+            if (sensitivityCount > 0) {
+                readerCapabilities.w = new int[sensitivityCount];
+                for (int i = 0; i < sensitivityCount; i++) {
+                    readerCapabilities.w[i] = nativeCaps.v.b[i];
+                }
+            }
+            readerCapabilities.x = nativeCaps.w;
+            // Cleared first so that repeated calls replace the mode tables rather than append to
+            // them.
+            readerCapabilities.RFModes.a.clear();
+            short modeTableCount = nativeCaps.r.a;
+            if (modeTableCount > 0) {
+                for (int i = 0; i < modeTableCount; i++) {
+                    g3 nativeTable = nativeCaps.r.b[i];
+                    RFModeTable modeTable = new RFModeTable();
+                    modeTable.a = nativeTable.a;
+                    for (int n = 0; n < nativeTable.b; n++) {
+                        y1 nativeEntry = nativeTable.c[n];
+                        RFModeTableEntry modeEntry = new RFModeTableEntry();
+                        modeEntry.a = nativeEntry.a;
+                        MODULATION modulation = MODULATION.GetModulationValue(nativeEntry.d);
+                        nativeEntry.c = modulation;
+                        modeEntry.c = modulation;
+                        DIVIDE_RATIO divideRatio = DIVIDE_RATIO.GetDivideRatioValue(nativeEntry.f);
+                        nativeEntry.e = divideRatio;
+                        modeEntry.d = divideRatio;
+                        FORWARD_LINK_MODULATION forwardLinkModulation = FORWARD_LINK_MODULATION.GetForwardLinkModulationMapValue(nativeEntry.h);
+                        nativeEntry.g = forwardLinkModulation;
+                        modeEntry.e = forwardLinkModulation;
+                        modeEntry.f = nativeEntry.i;
+                        modeEntry.g = nativeEntry.j;
+                        modeEntry.h = nativeEntry.k;
+                        modeEntry.i = nativeEntry.l;
+                        modeEntry.b = nativeEntry.b;
+                        SPECTRAL_MASK_INDICATOR spectralMaskIndicator = SPECTRAL_MASK_INDICATOR.GetSpectralMaskIndicatorValue(nativeEntry.m);
+                        nativeEntry.n = spectralMaskIndicator;
+                        modeEntry.j = spectralMaskIndicator;
+                        modeEntry.k = nativeEntry.o;
+                        modeTable.b.add(modeEntry);
+                    }
+                    readerCapabilities.RFModes.a.add(modeTable);
+                }
+            }
+            // Cleared first so that repeated calls replace the hop tables rather than append to
+            // them.
+            readerCapabilities.FrequencyHopInfo.a.clear();
+            short hopTableCount = nativeCaps.x.a;
+            if (hopTableCount > 0) {
+                for (int i = 0; i < hopTableCount; i++) {
+                    d0 nativeHopTable = nativeCaps.x.b[i];
+                    FrequencyHopTable hopTable = new FrequencyHopTable();
+                    hopTable.a = nativeHopTable.a;
+                    short frequencyCount = nativeHopTable.b;
+                    if (frequencyCount > 0) {
+                        hopTable.b = new int[frequencyCount];
+                        for (int n = 0; n < frequencyCount; n++) {
+                            hopTable.b[n] = nativeHopTable.c[n];
+                        }
+                    }
+                    readerCapabilities.FrequencyHopInfo.a.add(hopTable);
+                }
+            }
+            short fixedFrequencyCount = nativeCaps.y.a;
+            if (fixedFrequencyCount > 0) {
+                readerCapabilities.y = new int[fixedFrequencyCount];
+                for (int i = 0; i < fixedFrequencyCount; i++) {
+                    readerCapabilities.y[i] = nativeCaps.y.b[i];
+                }
+            }
+            // D is always non-null here because it is set above. readerCapabilities.i is therefore
+            // always replaced, with an empty array when the count is zero.
+            if (nativeCaps.D != null) {
+                readerCapabilities.i = new short[nativeCaps.D.a];
+                for (int i = 0; i < nativeCaps.D.a; i++) {
+                    readerCapabilities.i[i] = nativeCaps.D.b[i];
+                }
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Builds one native operation in which only the parameter block for its op code is filled. Any
+     * other op code returns RFID_API_UNKNOWN_ERROR before the native call. On success, the index
+     * the library assigns is stored in operation.a; b(readerHandle, operationIndex) takes that
+     * same value to delete the operation again.
+     */
+    @Override
+    protected RFIDResults a(int readerHandle, TagAccess.Sequence.Operation operation) {
+        e1 accessOperation = new e1();
+        operation.getAccessOperationCode();
+        if (operation.getAccessOperationCode() == ACCESS_OPERATION_CODE.ACCESS_OPERATION_READ) {
+            r1 readParams = new r1();
+            accessOperation.a = readParams;
+            readParams.a = operation.ReadAccessParams.getMemoryBank();
+            accessOperation.a.c = (short) operation.ReadAccessParams.getByteCount();
+            accessOperation.a.b = (short) operation.ReadAccessParams.getByteOffset();
+            accessOperation.a.d = operation.ReadAccessParams.getAccessPassword();
+        } else if (operation.getAccessOperationCode() == ACCESS_OPERATION_CODE.ACCESS_OPERATION_LOCK) {
+            u0 lockParams = new u0();
+            accessOperation.c = lockParams;
+            lockParams.b = operation.LockAccessParams.getAccessPassword();
+            // Exactly five lock privilege slots are sent, so getLockPrivilege() must return at
+            // least five entries. A null slot is sent as 0; any other slot is sent as the
+            // privilege's ordinal.
+            accessOperation.c.a = new short[5];
+            for (int i = 0; i < 5; i++) {
+                if (operation.LockAccessParams.getLockPrivilege()[i] == null) {
+                    accessOperation.c.a[i] = 0;
+                } else {
+                    accessOperation.c.a[i] = (short) operation.LockAccessParams.getLockPrivilege()[i].ordinal;
+                }
+            }
+            ACCESS_OPERATION_CODE lockCode = ACCESS_OPERATION_CODE.ACCESS_OPERATION_LOCK;
+        } else if (operation.getAccessOperationCode() == ACCESS_OPERATION_CODE.ACCESS_OPERATION_KILL) {
+            r0 killParams = new r0();
+            accessOperation.d = killParams;
+            killParams.a = operation.KillAccessParams.getKillPassword();
+        } else if (operation.getAccessOperationCode() == ACCESS_OPERATION_CODE.ACCESS_OPERATION_WRITE) {
+            k3 writeParams = new k3();
+            accessOperation.b = writeParams;
+            writeParams.a = operation.WriteAccessParams.getMemoryBank();
+            // The write length is narrowed to short and used both as the array size and as the
+            // copy count, so getWriteData() must hold at least that many bytes. Lengths above
+            // 32767 wrap negative, and the array allocation then throws
+            // NegativeArraySizeException.
+            accessOperation.b.d = (short) operation.WriteAccessParams.getWriteDataLength();
+            accessOperation.b.b = (short) operation.WriteAccessParams.getByteOffset();
+            accessOperation.b.e = operation.WriteAccessParams.getAccessPassword();
+            accessOperation.b.c = new byte[accessOperation.b.d];
+            for (int i = 0; i < accessOperation.b.d; i++) {
+                accessOperation.b.c[i] = operation.WriteAccessParams.getWriteData()[i];
+            }
+            operation.getAccessOperationCode();
+        } else if (operation.getAccessOperationCode() == ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_WRITE) {
+            k3 blockWriteParams = new k3();
+            accessOperation.b = blockWriteParams;
+            blockWriteParams.a = operation.BlockWriteAccessParams.getMemoryBank();
+            accessOperation.b.d = (short) operation.BlockWriteAccessParams.getWriteDataLength();
+            accessOperation.b.b = (short) operation.BlockWriteAccessParams.getByteOffset();
+            accessOperation.b.e = operation.BlockWriteAccessParams.getAccessPassword();
+            accessOperation.b.c = new byte[accessOperation.b.d];
+            for (int i = 0; i < accessOperation.b.d; i++) {
+                accessOperation.b.c[i] = operation.BlockWriteAccessParams.getWriteData()[i];
+            }
+            operation.getAccessOperationCode();
+        } else if (operation.getAccessOperationCode() == ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_ERASE) {
+            r eraseParams = new r();
+            accessOperation.e = eraseParams;
+            eraseParams.a = operation.BlockEraseAccessParams.getMemoryBank();
+            accessOperation.e.c = (short) operation.BlockEraseAccessParams.getByteCount();
+            accessOperation.e.b = (short) operation.BlockEraseAccessParams.getByteOffset();
+            accessOperation.e.d = operation.BlockEraseAccessParams.getAccessPassword();
+        } else if (operation.getAccessOperationCode() == ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_PERMALOCK) {
+            s permalockParams = new s();
+            accessOperation.l = permalockParams;
+            permalockParams.a = operation.BlockPermaLockAccessParams.getMemoryBank();
+            accessOperation.l.d = (short) operation.BlockPermaLockAccessParams.getByteCount();
+            accessOperation.l.c = (short) operation.BlockPermaLockAccessParams.getByteOffset();
+            accessOperation.l.e = operation.BlockPermaLockAccessParams.getAccessPassword();
+            accessOperation.l.b = operation.BlockPermaLockAccessParams.getReadLock();
+            accessOperation.l.g = (short) operation.BlockPermaLockAccessParams.getMaskLength();
+            // With a zero mask length, the mask array stays unallocated.
+            if (accessOperation.l.g != 0) {
+                accessOperation.l.f = new byte[accessOperation.l.g];
+                for (int i = 0; i < accessOperation.l.g; i++) {
+                    accessOperation.l.f[i] = operation.BlockPermaLockAccessParams.getMask()[i];
+                }
+            }
+            ACCESS_OPERATION_CODE permalockCode = ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_PERMALOCK;
+        } else if (operation.getAccessOperationCode() == ACCESS_OPERATION_CODE.ACCESS_OPERATION_NXP_SET_EAS) {
+            c1 setEasParams = new c1();
+            accessOperation.f = setEasParams;
+            setEasParams.a = operation.SetEASParams.getAccessPassword();
+            accessOperation.f.b = operation.SetEASParams.isEASSet();
+        } else if (operation.getAccessOperationCode() == ACCESS_OPERATION_CODE.ACCESS_OPERATION_NXP_READ_PROTECT) {
+            a1 readProtectParams = new a1();
+            accessOperation.g = readProtectParams;
+            readProtectParams.a = operation.ReadProtectParams.getAccessPassword();
+        } else if (operation.getAccessOperationCode() == ACCESS_OPERATION_CODE.ACCESS_OPERATION_NXP_RESET_READ_PROTECT) {
+            b1 resetReadProtectParams = new b1();
+            accessOperation.h = resetReadProtectParams;
+            resetReadProtectParams.a = operation.ResetReadProtectParams.getAccessPassword();
+        } else if (operation.getAccessOperationCode() == ACCESS_OPERATION_CODE.ACCESS_OPERATION_NXP_CHANGE_CONFIG) {
+            x0 changeConfigParams = new x0();
+            accessOperation.i = changeConfigParams;
+            changeConfigParams.a = operation.ChangeConfigParams.getAccessword();
+            accessOperation.i.b = operation.ChangeConfigParams.getNXPChangeConfigWord();
+        } else if (operation.getAccessOperationCode() == ACCESS_OPERATION_CODE.ACCESS_OPERATION_IMPINJ_QT_READ) {
+            n0 qtReadParams = new n0();
+            accessOperation.j = qtReadParams;
+            qtReadParams.a = operation.QTReadAccessParams.getAccessPassword();
+        } else if (operation.getAccessOperationCode() == ACCESS_OPERATION_CODE.ACCESS_OPERATION_IMPINJ_QT_WRITE) {
+            o0 qtWriteParams = new o0();
+            accessOperation.k = qtWriteParams;
+            qtWriteParams.c = new m0();
+            accessOperation.k.a = operation.QTWriteAccessParams.getAccessPassword();
+            accessOperation.k.b = operation.QTWriteAccessParams.isQTPersist();
+            accessOperation.k.c.a = operation.QTWriteAccessParams.getQTControlData();
+        } else if (operation.getAccessOperationCode() == ACCESS_OPERATION_CODE.ACCESS_OPERATION_RECOMMISSION) {
+            t1 recommissionParams = new t1();
+            accessOperation.m = recommissionParams;
+            recommissionParams.a = operation.RecommisionAccessParams.getKillPassword();
+            accessOperation.m.b = operation.RecommisionAccessParams.getOpCode();
+        } else {
+            return RFIDResults.RFID_API_UNKNOWN_ERROR;
+        }
+        int[] operationIndex = {0};
+        RFIDResults result = RFIDResults.GetRfidStatusValue(RFID_AddOperationToAccessSequence(readerHandle, accessOperation, operationIndex));
+        if (result == RFIDResults.RFID_API_SUCCESS) {
+            operation.a = operationIndex[0];
+        }
+        return result;
+    }
+
+    /**
+     * Allocates only the timing block that matches useUtcTime: two SYSTEMTIME values for first and
+     * last seen in UTC mode, the h3 block otherwise. The converter reads the same branch, so the
+     * flag passed here, to the native call and to the converter must agree. The nested w.a.a and
+     * w.a.b objects exist because the converter reads them for QT read and change-config results.
+     * tagData is filled only on success.
+     */
+    @Override
+    protected RFIDResults a(int readerHandle, TagData tagData, int tagHandle, boolean useUtcTime) {
+        s2 readTag = new s2();
+        new o2();
+        e2 seenTime = new e2();
+        readTag.h = seenTime;
+        if (useUtcTime) {
+            seenTime.b = new i3();
+            readTag.h.b.a = new SYSTEMTIME();
+            readTag.h.b.b = new SYSTEMTIME();
+        } else {
+            seenTime.a = new h3();
+        }
+        readTag.t = new SYSTEMTIME();
+        readTag.v = new t0();
+        readTag.w = new b();
+        readTag.w.a = new c();
+        readTag.w.a.a = new m0();
+        readTag.w.a.b = new y0();
+        RFIDResults result = RFIDResults.GetRfidStatusValue(RFID_GetReadTag(readerHandle, readTag, tagHandle, useUtcTime));
+        if (RFIDResults.RFID_API_SUCCESS == result) {
+            a(readTag, tagData, useUtcTime);
+        }
+        return result;
+    }
+
+    /**
+     * All six values are copied even when the native call fails; they are then whatever a fresh x2
+     * holds.
+     */
+    @Override
+    protected RFIDResults a(int readerHandle, TagStorageSettings tagStorageSettings) {
+        RFIDResults success = RFIDResults.RFID_API_SUCCESS;
+        x2 nativeSettings = new x2();
+        RFIDResults result = RFIDResults.GetRfidStatusValue(RFID_GetTagStorageSettings(readerHandle, nativeSettings));
+        tagStorageSettings.a(nativeSettings.b);
+        tagStorageSettings.b(nativeSettings.a);
+        tagStorageSettings.c(nativeSettings.c);
+        tagStorageSettings.setTagFields(TAG_FIELD.getTagField(nativeSettings.d));
+        tagStorageSettings.b(nativeSettings.e);
+        tagStorageSettings.a(nativeSettings.f);
+        return result;
+    }
+
+    /**
+     * A null filter, antenna list or trigger is passed to the native side as null rather than as
+     * an empty struct.
+     */
+    @Override
+    protected RFIDResults a(int readerHandle, j1 preFilters, AntennaInfo antennaInfo, TriggerInfo triggerInfo) {
+        g1 inventoryFilter;
+        if (preFilters == null) {
+            inventoryFilter = null;
+        } else {
+            inventoryFilter = new g1();
+            w2 patternA = new w2();
+            w2 patternB = new w2();
+            new z1();
+            new o2();
+            a(preFilters, inventoryFilter, patternA, patternB);
+        }
+        f antennas = null;
+        if (antennaInfo != null) {
+            antennas = new f();
+            a(antennaInfo, antennas);
+        }
+        a3 triggerConfig = null;
+        if (triggerInfo != null) {
+            triggerConfig = new a3();
+            a(triggerInfo, triggerConfig);
+        }
+        return RFIDResults.GetRfidStatusValue(RFID_PerformInventory(readerHandle, inventoryFilter, antennas, triggerConfig));
+    }
+
+    /**
+     * errorInfo.c is derived from the raw code in errorInfo.b even when the call itself fails.
+     */
+    @Override
+    protected RFIDResults a(int readerHandle, y errorInfo) {
+        RFIDResults result = RFIDResults.GetRfidStatusValue(RFID_GetLastErrorInfo(readerHandle, errorInfo));
+        errorInfo.c = RFIDResults.GetRfidStatusValue(errorInfo.b);
+        return result;
+    }
+
+    @Override
+    protected RFIDResults a(int readerHandle, String readerName) {
+        return RFIDResults.GetRfidStatusValue(RFID_Reconnect(readerHandle));
+    }
+
+    /**
+     * Copies exactly getWriteDataLength() bytes into the native buffer, so getWriteData() must be
+     * at least that long. The field code chooses the native call. Any other code returns
+     * RFID_API_PARAM_ERROR after the buffer is built, without a native call.
+     */
+    @Override
+    protected RFIDResults a(int readerHandle, String tagId, TagAccess.WriteSpecificFieldAccessParams writeParams, WRITE_FIELD_CODE writeFieldCode, AntennaInfo antennaInfo) {
+        RFIDResults success = RFIDResults.RFID_API_SUCCESS;
+        f antennas = null;
+        if (antennaInfo != null) {
+            antennas = new f();
+            a(antennaInfo, antennas);
+        }
+        // Two hex characters per byte: a 24-character tagId gives 12.
+        int tagIdLength = tagId.length() / 2;
+        int[] accessResult = new int[10];
+        l3 writeData = new l3();
+        writeData.b = (short) writeParams.getWriteDataLength();
+        writeParams.getAccessPassword();
+        writeData.a = new byte[writeData.b];
+        for (int i = 0; i < writeData.b; i++) {
+            writeData.a[i] = writeParams.getWriteData()[i];
+        }
+        if (writeFieldCode == WRITE_FIELD_CODE.WRITE_FIELD_TAGID) {
+            return RFIDResults.GetRfidStatusValue(RFID_WriteTagID(readerHandle, tagId, tagIdLength, writeData, antennas, accessResult));
+        }
+        if (writeFieldCode == WRITE_FIELD_CODE.WRITE_FIELD_KILLPASSWORD) {
+            return RFIDResults.GetRfidStatusValue(RFID_WriteKillPassword(readerHandle, tagId, tagIdLength, writeData, antennas, accessResult));
+        }
+        if (writeFieldCode == WRITE_FIELD_CODE.WRITE_FIELD_ACCESSPASSWORD) {
+            return RFIDResults.GetRfidStatusValue(RFID_WriteAccessPassword(readerHandle, tagId, tagIdLength, writeData, antennas, accessResult));
+        }
+        return RFIDResults.RFID_API_PARAM_ERROR;
+    }
+
+    /**
+     * When accessRequest.a is set, the whole prepared access sequence runs and triggerConfig is
+     * used. Otherwise a single operation runs and triggerConfig is ignored. Op codes without a
+     * branch return RFID_API_PARAM_ERROR. accessResult has 10 slots and stays local, so only the
+     * status reaches the caller.
+     */
+    @Override
+    protected RFIDResults a(int readerHandle, String tagId, q accessRequest, AccessFilter accessFilter, AntennaInfo antennaInfo, TriggerInfo triggerInfo, TagData tagData, s2 readTag, int tagHandle, boolean useUtcTime, boolean reservedFlag, boolean reservedFlag2) {
+        RFIDResults success = RFIDResults.RFID_API_SUCCESS;
+        a_2 filterCriteria;
+        if (accessFilter == null) {
+            filterCriteria = null;
+        } else {
+            filterCriteria = new a_2();
+            w2 patternA = new w2();
+            w2 patternB = new w2();
+            new z1();
+            new o2();
+            a(accessFilter, filterCriteria, patternA, patternB);
+        }
+        f antennas;
+        if (antennaInfo == null) {
+            antennas = null;
+        } else {
+            antennas = new f();
+            a(antennaInfo, antennas);
+        }
+        a3 triggerConfig = null;
+        if (triggerInfo != null) {
+            triggerConfig = new a3();
+            a(triggerInfo, triggerConfig);
+        }
+        int[] accessResult = new int[10];
+        // tagId is a hex string with two characters per byte, so "E2801160" gives 4. An odd length
+        // leaves the last character out of the count.
+        int tagIdLength = tagId.length() / 2;
+        int status;
+        if (!accessRequest.a) {
+            ACCESS_OPERATION_CODE operationCode = accessRequest.b;
+            if (operationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_ERASE) {
+                r eraseParams = new r();
+                accessRequest.g.getMemoryBank();
+                accessRequest.g.getByteCount();
+                accessRequest.g.getByteOffset();
+                accessRequest.g.getAccessPassword();
+                status = RFID_BlockErase(readerHandle, tagId, tagIdLength, eraseParams, filterCriteria, antennas, accessResult);
+            } else if (operationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_WRITE || operationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_WRITE) {
+                k3 writeParams = new k3();
+                accessRequest.d.getMemoryBank();
+                writeParams.d = (short) accessRequest.d.getWriteDataLength();
+                writeParams.c = new byte[writeParams.d];
+                accessRequest.d.getByteOffset();
+                accessRequest.d.getAccessPassword();
+                for (int i = 0; i < writeParams.d; i++) {
+                    writeParams.c[i] = accessRequest.d.getWriteData()[i];
+                }
+                if (accessRequest.b == ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_WRITE) {
+                    status = RFID_BlockWrite(readerHandle, tagId, tagIdLength, writeParams, filterCriteria, antennas, accessResult);
+                } else {
+                    status = RFID_Write(readerHandle, tagId, tagIdLength, writeParams, filterCriteria, antennas, accessResult);
+                }
+            } else if (operationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_KILL) {
+                r0 killParams = new r0();
+                accessRequest.e.getKillPassword();
+                status = RFID_Kill(readerHandle, tagId, tagIdLength, killParams, filterCriteria, antennas, accessResult);
+            } else if (operationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_LOCK) {
+                u0 lockParams = new u0();
+                accessRequest.f.getAccessPassword();
+                lockParams.a = new short[5];
+                for (int i = 0; i < 5; i++) {
+                    if (accessRequest.f.getLockPrivilege()[i] == null) {
+                        lockParams.a[i] = 0;
+                    } else {
+                        lockParams.a[i] = (short) accessRequest.f.getLockPrivilege()[i].ordinal;
+                    }
+                }
+                status = RFID_Lock(readerHandle, tagId, tagIdLength, lockParams, filterCriteria, antennas, accessResult);
+            } else if (operationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_READ) {
+                r1 readParams = new r1();
+                TagAccess.ReadAccessParams readAccessParams = accessRequest.c;
+                if (readAccessParams != null) {
+                    readAccessParams.getMemoryBank();
+                    accessRequest.c.getByteCount();
+                    accessRequest.c.getByteOffset();
+                    accessRequest.c.getAccessPassword();
+                }
+                RFIDResults readResult = RFIDResults.GetRfidStatusValue(RFID_Read(readerHandle, tagId, tagIdLength, readParams, filterCriteria, antennas, readTag, accessResult, tagHandle, useUtcTime));
+                // For the operations that return tag data, a blank tagId or a failed status
+                // returns the status without filling tagData. Only a successful call on a
+                // non-blank tagId copies readTag into tagData.
+                if (tagId.trim().equals("") || success != readResult) {
+                    return readResult;
+                }
+                a(readTag, tagData, useUtcTime);
+                return readResult;
+            } else if (operationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_RECOMMISSION) {
+                t1 recommissionParams = new t1();
+                TagAccess.RecommisionAccessParams recommisionAccessParams = accessRequest.h;
+                if (recommisionAccessParams != null) {
+                    recommisionAccessParams.getKillPassword();
+                    accessRequest.h.getOpCode();
+                }
+                status = RFID_Recommission(readerHandle, tagId, tagIdLength, recommissionParams, filterCriteria, antennas, accessResult);
+            } else if (operationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_PERMALOCK) {
+                s permalockParams = new s();
+                TagAccess.BlockPermalockAccessParams blockPermalockAccessParams = accessRequest.i;
+                if (blockPermalockAccessParams != null) {
+                    blockPermalockAccessParams.getAccessPassword();
+                    accessRequest.i.getByteCount();
+                    permalockParams.g = (short) accessRequest.i.getMaskLength();
+                    accessRequest.i.getMemoryBank();
+                    accessRequest.i.getByteOffset();
+                    accessRequest.i.getReadLock();
+                    if (permalockParams.g != 0) {
+                        permalockParams.f = new byte[permalockParams.g];
+                        for (int i = 0; i < permalockParams.g; i++) {
+                            permalockParams.f[i] = accessRequest.i.getMask()[i];
+                        }
+                    }
+                }
+                RFIDResults permalockResult = RFIDResults.GetRfidStatusValue(RFID_BlockPermalock(readerHandle, tagId, tagIdLength, permalockParams, filterCriteria, antennas, readTag, accessResult, tagHandle, useUtcTime));
+                if (tagId.trim().equals("") || RFIDResults.RFID_API_SUCCESS != permalockResult) {
+                    return permalockResult;
+                }
+                a(readTag, tagData, useUtcTime);
+                return permalockResult;
+            } else if (operationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_NXP_SET_EAS) {
+                c1 setEasParams = new c1();
+                NXP.SetEASParams easParams = accessRequest.j;
+                if (easParams != null) {
+                    easParams.getAccessPassword();
+                    accessRequest.j.isEASSet();
+                }
+                status = RFID_NXPSetEAS(readerHandle, tagId, tagIdLength, setEasParams, filterCriteria, antennas, accessResult);
+            } else if (operationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_NXP_READ_PROTECT) {
+                a1 readProtectParams = new a1();
+                NXP.ReadProtectParams protectParams = accessRequest.k;
+                if (protectParams != null) {
+                    protectParams.getAccessPassword();
+                }
+                status = RFID_NXPReadProtect(readerHandle, tagId, tagIdLength, readProtectParams, filterCriteria, antennas, accessResult);
+            } else if (operationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_NXP_RESET_READ_PROTECT) {
+                b1 resetReadProtectParams = new b1();
+                NXP.ResetReadProtectParams resetParams = accessRequest.l;
+                if (resetParams != null) {
+                    resetParams.getAccessPassword();
+                }
+                status = RFID_NXPResetReadProtect(readerHandle, resetReadProtectParams, antennas, accessResult);
+            } else if (operationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_NXP_CHANGE_CONFIG) {
+                x0 changeConfigParams = new x0();
+                NXP.ChangeConfigParams configParams = accessRequest.m;
+                if (configParams != null) {
+                    configParams.getAccessword();
+                    accessRequest.m.getNXPChangeConfigWord();
+                }
+                RFIDResults changeConfigResult = RFIDResults.GetRfidStatusValue(RFID_NXPChangeConfig(readerHandle, tagId, tagIdLength, changeConfigParams, filterCriteria, antennas, readTag, accessResult, tagHandle, useUtcTime));
+                if (tagId.trim().equals("") || success != changeConfigResult) {
+                    return changeConfigResult;
+                }
+                a(readTag, tagData, useUtcTime);
+                return changeConfigResult;
+            } else if (operationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_IMPINJ_QT_READ) {
+                n0 qtReadParams = new n0();
+                Impinj.QTReadAccessParams qtReadAccessParams = accessRequest.o;
+                if (qtReadAccessParams != null) {
+                    qtReadAccessParams.getAccessPassword();
+                }
+                RFIDResults qtReadResult = RFIDResults.GetRfidStatusValue(RFID_ImpinjQTRead(readerHandle, tagId, tagIdLength, qtReadParams, filterCriteria, antennas, readTag, accessResult, tagHandle, useUtcTime));
+                if (tagId.trim().equals("") || success != qtReadResult) {
+                    return qtReadResult;
+                }
+                a(readTag, tagData, useUtcTime);
+                return qtReadResult;
+            } else if (operationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_IMPINJ_QT_WRITE) {
+                o0 qtWriteParams = new o0();
+                qtWriteParams.c = new m0();
+                Impinj.QTWriteAccessParams qtWriteAccessParams = accessRequest.n;
+                if (qtWriteAccessParams != null) {
+                    qtWriteAccessParams.getAccessPassword();
+                    accessRequest.n.isQTPersist();
+                    qtWriteParams.c.a = accessRequest.n.m_QTControlData;
+                }
+                status = RFID_ImpinjQTWrite(readerHandle, tagId, tagIdLength, qtWriteParams, filterCriteria, antennas, accessResult);
+            } else {
+                return RFIDResults.RFID_API_PARAM_ERROR;
+            }
+        } else {
+            status = RFID_PerformAccessSequence(readerHandle, filterCriteria, antennas, triggerConfig, accessResult);
+        }
+        return RFIDResults.GetRfidStatusValue(status);
+    }
+
+    /**
+     * The two 10-slot buffers are local, so only the status reaches the caller. The tag length is
+     * half the hex string length, as in the access calls.
+     */
+    @Override
+    protected RFIDResults a(int readerHandle, String tagId, String extraParameter, AntennaInfo antennaInfo) {
+        f antennas = null;
+        if (antennaInfo != null) {
+            antennas = new f();
+            a(antennaInfo, antennas);
+        }
+        return RFIDResults.GetRfidStatusValue(RFID_PerformTagLocationing(readerHandle, tagId, tagId.length() / 2, antennas, new int[10], new int[10]));
+    }
+
+    /**
+     * The reserved four-slot array is fresh per call and discarded.
+     */
+    @Override
+    protected RFIDResults a(int readerHandle, short dutyCycleIndex) {
+        return RFIDResults.GetRfidStatusValue(RFID_SetDutyCycle(readerHandle, dutyCycleIndex, new int[4]));
+    }
+
+    /**
+     * Values are written to antennaRfConfig only on success. A stop trigger code equal to neither
+     * i.c nor i.d is mapped to i.e.
+     */
+    @Override
+    protected RFIDResults a(int readerHandle, short antennaId, Antennas.AntennaRfConfig antennaRfConfig) {
+        g rfConfig = new g();
+        rfConfig.h = new h();
+        Antennas.AntennaRfConfig.AntennaStopTrigger stopTrigger = antennaRfConfig.new AntennaStopTrigger();
+        RFIDResults result = RFIDResults.GetRfidStatusValue(RFID_GetAntennaRfConfig(readerHandle, antennaId, rfConfig));
+        if (RFIDResults.RFID_API_SUCCESS == result) {
+            if (rfConfig.h.c == i.c.a()) {
+                stopTrigger.setStopTriggerType(i.c);
+            } else if (rfConfig.h.c == i.d.a()) {
+                stopTrigger.setStopTriggerType(i.d);
+            } else {
+                stopTrigger.setStopTriggerType(i.e);
+            }
+            stopTrigger.setAntennaStopConditionValue(rfConfig.h.b);
+            antennaRfConfig.setAntennaStopTriggerConfig(stopTrigger);
+            antennaRfConfig.setReceivePort(rfConfig.g);
+            antennaRfConfig.setReceiveSensitivityIndex(rfConfig.b);
+            antennaRfConfig.setrfModeTableIndex(rfConfig.d);
+            antennaRfConfig.setTari(rfConfig.e);
+            antennaRfConfig.setTransmitFrequencyIndex(rfConfig.c);
+            antennaRfConfig.setTransmitPort(rfConfig.f);
+            antennaRfConfig.setTransmitPowerIndex(rfConfig.a);
+        }
+        return result;
+    }
+
+    /**
+     * The three indexes are written to config even on failure; they are then 0 from the initial
+     * arrays.
+     */
+    @Override
+    protected RFIDResults a(int readerHandle, short antennaId, Antennas.Config config) {
+        short[] receiveSensitivity = {0};
+        short[] transmitPower = {0};
+        short[] transmitFrequency = {0};
+        RFIDResults result = RFIDResults.GetRfidStatusValue(RFID_GetAntennaConfig(readerHandle, antennaId, receiveSensitivity, transmitPower, transmitFrequency));
+        config.setReceiveSensitivityIndex(receiveSensitivity[0]);
+        config.setTransmitFrequencyIndex(transmitFrequency[0]);
+        config.setTransmitPowerIndex(transmitPower[0]);
+        return result;
+    }
+
+    /**
+     * Table index and tari are written even on failure; they are then 0 from the initial arrays.
+     */
+    @Override
+    protected RFIDResults a(int readerHandle, short antennaId, Antennas.RFMode rfMode) {
+        int[] tableIndex = {0};
+        int[] tari = {0};
+        RFIDResults result = RFIDResults.GetRfidStatusValue(RFID_GetRFMode(readerHandle, antennaId, tableIndex, tari));
+        rfMode.setTableIndex(tableIndex[0]);
+        rfMode.setTari(tari[0]);
+        return result;
+    }
+
+    /**
+     * Values are copied into singulationControl even when the native call fails.
+     */
+    @Override
+    protected RFIDResults a(int readerHandle, short antennaId, Antennas.SingulationControl singulationControl) {
+        g2 singulation = new g2();
+        singulation.d = new k2();
+        RFIDResults result = RFIDResults.GetRfidStatusValue(RFID_GetSingulationControl(readerHandle, antennaId, singulation));
+        singulationControl.setSession(SESSION.GetSession(singulation.a));
+        singulationControl.setTagPopulation(singulation.b);
+        singulationControl.setTagTransitTime(singulation.c);
+        singulationControl.Action.setInventoryState(INVENTORY_STATE.GetInventoryState(singulation.d.b));
+        singulationControl.Action.setPerformStateAwareSingulationAction(singulation.d.a);
+        singulationControl.Action.setSLFlag(SL_FLAG.GetSLFlag(singulation.d.d));
+        return result;
+    }
+
+    @Override
+    protected RFIDResults a(int readerHandle, short antennaId, boolean[] connected, int[] properties) {
+        return RFIDResults.GetRfidStatusValue(RFID_GetPhysicalAntennaProperties(readerHandle, antennaId, connected, properties));
+    }
+
+    @Override
+    protected RFIDResults a(int readerHandle, int[] successCount, int[] failureCount) {
+        return RFIDResults.GetRfidStatusValue(RFID_GetLastAccessResult(readerHandle, successCount, failureCount));
+    }
+
+    /**
+     * powerStates needs at least one element. A false reading, including one left by a failed
+     * call, is reported as OFF.
+     */
+    @Override
+    protected RFIDResults a(int readerHandle, RADIO_POWER_STATE[] powerStates) {
+        boolean[] powerOn = {false};
+        RFIDResults result = RFIDResults.GetRfidStatusValue(RFID_GetRadioPowerState(readerHandle, powerOn));
+        if (true == powerOn[0]) {
+            powerStates[0] = RADIO_POWER_STATE.ON;
+        } else {
+            powerStates[0] = RADIO_POWER_STATE.OFF;
+        }
+        return result;
+    }
+
+    @Override
+    protected RFIDResults a(int readerHandle, short[] dutyCycleIndex) {
+        return RFIDResults.GetRfidStatusValue(RFID_GetDutyCycle(readerHandle, dutyCycleIndex, new int[4]));
+    }
+
+    @Override
+    protected RFIDResults a(j3 versionInfo) {
+        return RFIDResults.GetRfidStatusValue(RFID_GetDllVersionInfo(versionInfo));
+    }
+
+    /**
+     * readerHandle is a one-element out array; on success, the native side stores the new handle
+     * in slot 0.
+     */
+    @Override
+    protected RFIDResults a(int[] readerHandle, String hostName, int port, int timeout, q2 secureConnectionInfo, String firstExtra, String secondExtra, String thirdExtra) {
+        u connectionInfo = new u();
+        w1 defaultMode = w1.b;
+        connectionInfo.a = null;
+        if (secureConnectionInfo != null) {
+            // Always ends in a NullPointerException.
+            secureConnectionInfo.a();
+            throw null;
+        }
+        return RFIDResults.GetRfidStatusValue(RFID_Connect(readerHandle, hostName, port, timeout, connectionInfo));
+    }
+
+    @Override
+    protected String a(RFIDResults result) {
+        return RFID_GetErrorDescription(result);
+    }
+
+    /**
+     * Returns null rather than an empty array when the read fails or finds no tags. Otherwise it
+     * returns one new TagData per tag read.
+     */
+    @Override
+    protected TagData[] a(int readerHandle, s2[] tags, int maxCount, boolean useUtcTime) {
+        int[] readCount = new int[1];
+        if (RFIDResults.RFID_API_SUCCESS != RFIDResults.GetRfidStatusValue(rfid_GetReadTags(readerHandle, maxCount, tags, readCount, useUtcTime)) || readCount[0] == 0) {
+            return null;
+        }
+        TagData[] tagDataArray = new TagData[readCount[0]];
+        for (int i = 0; i < readCount[0]; i++) {
+            tagDataArray[i] = new TagData();
+            a(tags[i], tagDataArray[i], useUtcTime);
+        }
+        return tagDataArray;
+    }
+
+    @Override
+    protected RFIDResults b(int readerHandle, int operationIndex) {
+        return RFIDResults.GetRfidStatusValue(RFID_DeleteOperationFromAccessSequence(readerHandle, operationIndex));
+    }
+
+    @Override
+    protected RFIDResults b(int readerHandle, TagStorageSettings tagStorageSettings) {
+        x2 nativeSettings = new x2();
+        nativeSettings.b = tagStorageSettings.a();
+        nativeSettings.a = tagStorageSettings.b();
+        nativeSettings.c = tagStorageSettings.c();
+        TAG_FIELD[] tagFields = tagStorageSettings.getTagFields();
+        short fieldMask = 0;
+        // Combines fields by adding ordinals. This equals a bitwise OR only while every ordinal is
+        // a distinct bit and no field repeats, since a repeated field is added twice. An empty
+        // array gives 0.
+        for (int i = 0; i < tagFields.length; i++) {
+            fieldMask += tagFields[i].ordinal;
+        }
+        nativeSettings.d = fieldMask;
+        nativeSettings.e = tagStorageSettings.d();
+        nativeSettings.f = tagStorageSettings.e();
+        return RFIDResults.GetRfidStatusValue(RFID_SetTagStorageSettings(readerHandle, nativeSettings));
+    }
+
+    /**
+     * getAntennaStopTriggerConfig() must not return null, since its values are read straight into
+     * the native struct.
+     */
+    @Override
+    protected RFIDResults b(int readerHandle, short antennaId, Antennas.AntennaRfConfig antennaRfConfig) {
+        g rfConfig = new g();
+        rfConfig.h = new h();
+        antennaRfConfig.new AntennaStopTrigger();
+        Antennas.AntennaRfConfig.AntennaStopTrigger antennaStopTriggerConfig = antennaRfConfig.getAntennaStopTriggerConfig();
+        rfConfig.h.a = antennaStopTriggerConfig.getStopTriggerType();
+        rfConfig.h.b = antennaStopTriggerConfig.getAntennaStopConditionValue();
+        rfConfig.g = antennaRfConfig.getReceivePort();
+        rfConfig.b = antennaRfConfig.getReceiveSensitivityIndex();
+        rfConfig.d = antennaRfConfig.getrfModeTableIndex();
+        rfConfig.e = antennaRfConfig.getTari();
+        rfConfig.c = antennaRfConfig.getTransmitFrequencyIndex();
+        rfConfig.f = antennaRfConfig.getTransmitPort();
+        rfConfig.a = antennaRfConfig.getTransmitPowerIndex();
+        return RFIDResults.GetRfidStatusValue(RFID_SetAntennaRfConfig(readerHandle, antennaId, rfConfig));
+    }
+
+    @Override
+    protected RFIDResults b(int readerHandle, short antennaId, Antennas.Config config) {
+        return RFIDResults.GetRfidStatusValue(RFID_SetAntennaConfig(readerHandle, antennaId, config.getReceiveSensitivityIndex(), config.getTransmitPowerIndex(), config.getTransmitFrequencyIndex()));
+    }
+
+    @Override
+    protected RFIDResults b(int readerHandle, short antennaId, Antennas.RFMode rfMode) {
+        return RFIDResults.GetRfidStatusValue(RFID_SetRFMode(readerHandle, antennaId, rfMode.getTableIndex(), rfMode.getTari()));
+    }
+
+    @Override
+    protected RFIDResults b(int readerHandle, short antennaId, Antennas.SingulationControl singulationControl) {
+        g2 singulation = new g2();
+        singulation.d = new k2();
+        singulationControl.getSession();
+        singulation.b = singulationControl.getTagPopulation();
+        singulation.c = singulationControl.getTagTransitTime();
+        singulation.d.c = singulationControl.Action.getInventoryState();
+        singulation.d.a = singulationControl.Action.isPerformStateAwareSingulationActionSet();
+        singulation.d.e = singulationControl.Action.getSLFlag();
+        return RFIDResults.GetRfidStatusValue(RFID_SetSingulationControl(readerHandle, antennaId, singulation));
+    }
+
+    /**
+     * Converts an access filter into native patterns. Pattern bytes are copied only when the bit
+     * count is nonzero and a pattern array exists. Mask bytes are copied only when a pattern was
+     * copied and both the mask bit count and the mask array are present. Copies use the array
+     * lengths, not the bit counts.
+     */
+    private static void a(AccessFilter accessFilter, a_2 filterCriteria, w2 patternA, w2 patternB) {
+        if (accessFilter != null) {
+            patternA.a = accessFilter.TagPatternA.getMemoryBank();
+            patternA.b = (short) accessFilter.TagPatternA.getBitOffset();
+            patternA.d = (short) accessFilter.TagPatternA.getTagPatternBitCount();
+            patternA.f = (short) accessFilter.TagPatternA.getTagMaskBitCount();
+            int maskIndex = 0;
+            if (accessFilter.TagPatternA.getTagPatternBitCount() == 0 || accessFilter.TagPatternA.getTagPattern() == null) {
+                filterCriteria.a = null;
+            } else {
+                patternA.c = new byte[accessFilter.TagPatternA.getTagPattern().length];
+                for (int i = 0; i < accessFilter.TagPatternA.getTagPattern().length; i++) {
+                    patternA.c[i] = accessFilter.TagPatternA.getTagPattern()[i];
+                }
+                if (!(accessFilter.TagPatternA.getTagMaskBitCount() == 0 || accessFilter.TagPatternA.getTagMask() == null)) {
+                    patternA.e = new byte[accessFilter.TagPatternA.getTagMask().length];
+                    for (int i = 0; i < accessFilter.TagPatternA.getTagMask().length; i++) {
+                        patternA.e[i] = accessFilter.TagPatternA.getTagMask()[i];
+                    }
+                }
+            }
+            // A filter matching on pattern A alone is sent as A_AND_NOTB, and filterCriteria.b is
+            // never assigned for it. Every other match pattern also converts pattern B.
+            if (accessFilter.getAccessFilterMatchPattern() == FILTER_MATCH_PATTERN.A) {
+                filterCriteria.c = FILTER_MATCH_PATTERN.A_AND_NOTB;
+            } else {
+                filterCriteria.c = accessFilter.getAccessFilterMatchPattern();
+                patternB.a = accessFilter.TagPatternB.getMemoryBank();
+                patternB.b = (short) accessFilter.TagPatternB.getBitOffset();
+                patternB.d = (short) accessFilter.TagPatternB.getTagPatternBitCount();
+                if (accessFilter.TagPatternB.getTagPatternBitCount() == 0 || accessFilter.TagPatternB.getTagPattern() == null) {
+                    filterCriteria.b = null;
+                } else {
+                    patternB.c = new byte[accessFilter.TagPatternB.getTagPattern().length];
+                    for (int i = 0; i < accessFilter.TagPatternB.getTagPattern().length; i++) {
+                        patternB.c[i] = accessFilter.TagPatternB.getTagPattern()[i];
+                    }
+                    patternB.f = (short) accessFilter.TagPatternB.getTagMaskBitCount();
+                    if (!(accessFilter.TagPatternB.getTagMaskBitCount() == 0 || accessFilter.TagPatternB.getTagMask() == null)) {
+                        patternB.e = new byte[accessFilter.TagPatternB.getTagMask().length];
+                        while (maskIndex < accessFilter.TagPatternB.getTagMask().length) {
+                            patternB.e[maskIndex] = accessFilter.TagPatternB.getTagMask()[maskIndex];
+                            maskIndex++;
+                        }
+                    }
+                }
+            }
+            filterCriteria.a = patternA;
+            if (accessFilter.getAccessFilterMatchPattern() != FILTER_MATCH_PATTERN.A) {
+                filterCriteria.b = patternB;
+            }
+            if (accessFilter.isRSSIRangeFilterUsed()) {
+                z1 rssiFilter = new z1();
+                accessFilter.RssiRangeFilter.a();
+                accessFilter.RssiRangeFilter.b();
+                accessFilter.RssiRangeFilter.c();
+                filterCriteria.d = rssiFilter;
+                return;
+            }
+            filterCriteria.d = null;
+        }
+    }
+
+    /**
+     * Leaves antennas untouched when antennaInfo or its ID array is null. The count b equals the
+     * ID array length. Qualifiers are copied when present; otherwise c is set to null.
+     */
+    private static void a(AntennaInfo antennaInfo, f antennas) {
+        if (antennaInfo != null && antennaInfo.getAntennaID() != null) {
+            antennas.b = antennaInfo.getAntennaID().length;
+            antennas.a = new short[antennas.b];
+            for (int i = 0; i < antennaInfo.getAntennaID().length; i++) {
+                antennas.a[i] = antennaInfo.getAntennaID()[i];
+            }
+            if (antennaInfo.getAntennaOperationQualifier() != null) {
+                antennas.c = new OPERATION_QUALIFIER[antennaInfo.getAntennaOperationQualifier().length];
+                for (int i = 0; i < antennaInfo.getAntennaOperationQualifier().length; i++) {
+                    antennas.c[i] = antennaInfo.getAntennaOperationQualifier()[i];
+                }
+                return;
+            }
+            antennas.c = null;
+        }
+    }
+
+    /**
+     * Fills the native trigger config. A start or stop type without a branch here is replaced with
+     * the IMMEDIATE type, so only the listed types reach the native side with their parameters.
+     * The tag event report block is allocated only when enabled and stays null otherwise. The
+     * report trigger block is always allocated.
+     */
+    private static void a(TriggerInfo triggerInfo, a3 triggerConfig) {
+        if (triggerInfo != null) {
+            triggerConfig.a = new h2();
+            triggerConfig.b = new m2();
+            triggerConfig.c = triggerInfo.getTagReportTrigger();
+            triggerConfig.a.a = triggerInfo.StartTrigger.getTriggerType();
+            triggerConfig.a.b = new i2();
+            h2 startTrigger = triggerConfig.a;
+            START_TRIGGER_TYPE startTriggerType = startTrigger.a;
+            if (startTriggerType == START_TRIGGER_TYPE.b) {
+                startTrigger.b.a = new h0();
+                triggerConfig.a.b.a.b = triggerInfo.StartTrigger.a.c();
+                triggerConfig.a.b.a.a = (short) triggerInfo.StartTrigger.a.a();
+                triggerConfig.a.b.a.c = triggerInfo.StartTrigger.a.b();
+            } else if (startTriggerType == START_TRIGGER_TYPE.START_TRIGGER_TYPE_PERIODIC) {
+                startTrigger.b.b = new f1();
+                triggerConfig.a.b.b.a = triggerInfo.StartTrigger.Periodic.getPeriod();
+                f1 periodicTrigger = triggerConfig.a.b.b;
+                SYSTEMTIME startTime = null;
+                if (triggerInfo.StartTrigger.Periodic.StartTime != null) {
+                    triggerConfig.a.b.b.b = new SYSTEMTIME();
+                    periodicTrigger = triggerConfig.a.b.b;
+                    startTime = triggerInfo.StartTrigger.Periodic.StartTime;
+                }
+                periodicTrigger.b = startTime;
+            } else if (startTriggerType == START_TRIGGER_TYPE.START_TRIGGER_TYPE_HANDHELD) {
+                startTrigger.b.c = new k0();
+                triggerConfig.a.b.c.a = triggerInfo.StartTrigger.Handheld.getHandheldTriggerEvent();
+                triggerConfig.a.b.c.b = triggerInfo.StartTrigger.Handheld.getHandheldTriggerTimeout();
+            } else {
+                startTrigger.a = START_TRIGGER_TYPE.START_TRIGGER_TYPE_IMMEDIATE;
+            }
+            triggerConfig.b.a = triggerInfo.StopTrigger.getTriggerType();
+            triggerConfig.b.b = new n2();
+            if (triggerInfo.StopTrigger.getTriggerType() == STOP_TRIGGER_TYPE.STOP_TRIGGER_TYPE_DURATION) {
+                triggerConfig.b.b.a = triggerInfo.StopTrigger.getDurationMilliSeconds();
+            } else if (triggerInfo.StopTrigger.getTriggerType() == STOP_TRIGGER_TYPE.b) {
+                triggerConfig.b.b.b = new h0();
+                triggerConfig.b.b.b.b = triggerInfo.StopTrigger.a.c();
+                triggerConfig.b.b.b.a = (short) triggerInfo.StopTrigger.a.a();
+                triggerConfig.b.b.b.c = triggerInfo.StopTrigger.a.b();
+            } else if (triggerInfo.StopTrigger.getTriggerType() == STOP_TRIGGER_TYPE.STOP_TRIGGER_TYPE_N_ATTEMPTS_WITH_TIMEOUT) {
+                triggerConfig.b.b.c = new b3();
+                triggerConfig.b.b.c.a = triggerInfo.StopTrigger.NumAttempts.getN();
+                triggerConfig.b.b.c.b = triggerInfo.StopTrigger.NumAttempts.getTimeout();
+            } else if (triggerInfo.StopTrigger.getTriggerType() == STOP_TRIGGER_TYPE.STOP_TRIGGER_TYPE_TAG_OBSERVATION_WITH_TIMEOUT) {
+                triggerConfig.b.b.d = new b3();
+                triggerConfig.b.b.d.a = triggerInfo.StopTrigger.TagObservation.getN();
+                triggerConfig.b.b.d.b = triggerInfo.StopTrigger.TagObservation.getTimeout();
+            } else if (triggerInfo.StopTrigger.getTriggerType() == STOP_TRIGGER_TYPE.STOP_TRIGGER_TYPE_HANDHELD_WITH_TIMEOUT) {
+                triggerConfig.b.b.e = new k0();
+                triggerConfig.b.b.e.a = triggerInfo.StopTrigger.Handheld.getHandheldTriggerEvent();
+                triggerConfig.b.b.e.b = triggerInfo.StopTrigger.Handheld.getHandheldTriggerTimeout();
+            } else {
+                triggerConfig.b.a = STOP_TRIGGER_TYPE.STOP_TRIGGER_TYPE_IMMEDIATE;
+            }
+            if (triggerInfo.isEnableTagEventReport()) {
+                triggerConfig.d = new u2();
+                triggerConfig.d.a = triggerInfo.TagEventReportInfo.b();
+                triggerConfig.d.c = triggerInfo.TagEventReportInfo.d();
+                triggerConfig.d.e = triggerInfo.TagEventReportInfo.c();
+                triggerConfig.d.b = triggerInfo.TagEventReportInfo.a();
+                triggerConfig.d.d = triggerInfo.TagEventReportInfo.f();
+                triggerConfig.d.f = triggerInfo.TagEventReportInfo.e();
+            }
+            triggerConfig.e = new v1();
+            triggerConfig.e.a = triggerInfo.ReportTriggers.getPeriodicReportTrigger();
+        }
+    }
+
+    private static void a(j1 preFilters, g1 inventoryFilter, w2 pattern, w2 secondPattern) {
+        if (preFilters != null) {
+            inventoryFilter.a = new o2();
+            pattern.a = preFilters.a.getMemoryBank();
+            pattern.b = (short) preFilters.a.getBitOffset();
+            pattern.d = (short) preFilters.a.getTagPatternBitCount();
+            if (preFilters.a.getTagPatternBitCount() == 0 || preFilters.a.getTagPattern() == null) {
+                inventoryFilter.b = null;
+            } else {
+                pattern.c = new byte[preFilters.a.getTagPattern().length];
+                for (int i = 0; i < preFilters.a.getTagPattern().length; i++) {
+                    pattern.c[i] = preFilters.a.getTagPattern()[i];
+                }
+                if (!(preFilters.a.getTagMaskBitCount() == 0 || preFilters.a.getTagMask() == null)) {
+                    pattern.f = (short) preFilters.a.getTagMaskBitCount();
+                    pattern.e = new byte[preFilters.a.getTagMask().length];
+                    for (int i = 0; i < preFilters.a.getTagMask().length; i++) {
+                        pattern.e[i] = preFilters.a.getTagMask()[i];
+                    }
+                }
+                inventoryFilter.b = pattern;
+            }
+            // Always ends in a NullPointerException once a filter is given.
+            preFilters.a();
+            throw null;
+        }
+    }
+
+    /**
+     * Copies a native read record into tagData. A SYSTEMTIME whose year, month or day is zero is
+     * treated as absent and leaves the matching tagData value untouched. useUtcTime must match the
+     * timing block allocated for readTag, since only that branch is read.
+     */
+    private static void a(s2 readTag, TagData tagData, boolean useUtcTime) {
+        tagData.a = readTag.b;
+        tagData.b = readTag.c;
+        tagData.c = readTag.d;
+        tagData.d = readTag.e;
+        tagData.e = readTag.f;
+        tagData.f = readTag.g;
+        if (!useUtcTime) {
+            tagData.SeenTime.getUpTime().a = readTag.h.a.a;
+            tagData.SeenTime.getUpTime().b = readTag.h.a.b;
+        } else {
+            if (!(readTag.h.b.a.Year == 0 || readTag.h.b.a.Month == 0 || readTag.h.b.a.Day == 0)) {
+                UTCTime utcTime = tagData.SeenTime.getUTCTime();
+                SYSTEMTIME firstSeen = readTag.h.b.a;
+                utcTime.setFirstSeenTimeStamp(firstSeen.Year, firstSeen.Month, firstSeen.Day, firstSeen.DayOfWeek, firstSeen.Hour, firstSeen.Minute, firstSeen.Second, firstSeen.Milliseconds);
+            }
+            if (!(readTag.h.b.b.Year == 0 || readTag.h.b.b.Month == 0 || readTag.h.b.b.Day == 0)) {
+                UTCTime utcTime = tagData.SeenTime.getUTCTime();
+                SYSTEMTIME lastSeen = readTag.h.b.b;
+                utcTime.setLastSeenTimeStamp(lastSeen.Year, lastSeen.Month, lastSeen.Day, lastSeen.DayOfWeek, lastSeen.Hour, lastSeen.Minute, lastSeen.Second, lastSeen.Milliseconds);
+            }
+        }
+        tagData.g = readTag.i;
+        tagData.h = readTag.j;
+        tagData.i = readTag.k;
+        tagData.j = readTag.l;
+        ACCESS_OPERATION_CODE operationCode = ACCESS_OPERATION_CODE.GetAccessOperationCodeValue(readTag.x);
+        readTag.m = operationCode;
+        tagData.l = operationCode;
+        ACCESS_OPERATION_STATUS operationStatus = ACCESS_OPERATION_STATUS.GetAccessOperationStatusValue(readTag.y);
+        readTag.n = operationStatus;
+        tagData.n = operationStatus;
+        MEMORY_BANK memoryBank = MEMORY_BANK.GetMemoryBankValue(readTag.z);
+        readTag.o = memoryBank;
+        tagData.p = memoryBank;
+        tagData.s = readTag.q;
+        tagData.t = readTag.r;
+        tagData.q = readTag.p;
+        t2 tagState = t2.a(readTag.A);
+        readTag.s = tagState;
+        tagData.u = tagState;
+        if (!(readTag.t.Year == 0 || readTag.t.Month == 0 || readTag.t.Day == 0)) {
+            SYSTEMTIME timeStamp = readTag.t;
+            tagData.v = new SYSTEMTIME(timeStamp.Year, timeStamp.Month, timeStamp.Day, timeStamp.DayOfWeek, timeStamp.Hour, timeStamp.Minute, timeStamp.Second, timeStamp.Milliseconds);
+        }
+        tagData.w = readTag.u;
+        // Operation-specific results are attached only for QT read and change config. For other op
+        // codes, AccessOperationResult keeps whatever it already held.
+        if (readTag.x == ACCESS_OPERATION_CODE.ACCESS_OPERATION_IMPINJ_QT_READ.getValue()) {
+            tagData.AccessOperationResult = new AccessOperationResult();
+            tagData.AccessOperationResult.ImpinjQTData = new q0();
+            tagData.AccessOperationResult.ImpinjQTData.a = readTag.w.a.a.a;
+        } else if (readTag.x == ACCESS_OPERATION_CODE.ACCESS_OPERATION_NXP_CHANGE_CONFIG.getValue()) {
+            tagData.AccessOperationResult = new AccessOperationResult();
+            tagData.AccessOperationResult.NXPChangeConfigResult = new w0();
+            tagData.AccessOperationResult.NXPChangeConfigResult.a = readTag.w.a.b.a;
+        }
+        // LocationInfo is created only when the flag copied just above is true.
+        if (tagData.w) {
+            tagData.LocationInfo = new LocationInfo();
+            tagData.LocationInfo.a = readTag.v.a;
+        }
+    }
+
+    /**
+     * Takes a snapshot of the wait set under the same lock that the register and deregister paths
+     * use. A concurrent change therefore cannot leave a gap or a stale slot. The layout is fixed:
+     * index 0 holds b, index 1 holds a, and registered handles follow in registration order. With
+     * three registered handles, the array has 5 entries.
+     */
+    int[] b() {
+        int[] eventHandles;
+        synchronized (this) {
+            eventHandles = new int[(this.c.size() + 2)];
+            eventHandles[0] = this.b;
+            eventHandles[1] = this.a;
+            for (int i = 0; i < this.c.size(); i++) {
+                eventHandles[i + 2] = this.c.get(i).intValue();
+            }
+        }
+        return eventHandles;
+    }
+
+    /**
+     * Waits on b, a and every registered handle at once. waitAll is false, so any one of them ends
+     * the wait, and 500000 is passed as the timeout. The result is compared against a handle
+     * value, so it is treated as the handle that fired. Any other result, including b or a
+     * registered handle, goes back to the caller unchanged.
+     */
+    @Override
+    protected int a() {
+        int signaled;
+        // Waits again whenever only the list-changed event fired.
+        do {
+            // A fresh snapshot is taken on every pass. Handles added or removed while waiting are
+            // picked up as soon as a fires.
+            int[] eventHandles = b();
+            signaled = rfidUtils_WaitForMultipleObjects(eventHandles.length, eventHandles, false, 500000);
+        } while (signaled == this.a);
+        return signaled;
+    }
+
+    @Override
+    protected RFIDResults c(int readerHandle) {
+        return RFIDResults.GetRfidStatusValue(RFID_DisConnect(readerHandle));
+    }
+
+    @Override
+    protected RFIDResults d(int readerHandle, int traceLevel) {
+        return RFIDResults.GetRfidStatusValue(RFID_SetTraceLevel(readerHandle, traceLevel));
+    }
+
+    @Override
+    protected RFIDResults e(int readerHandle) {
+        return RFIDResults.GetRfidStatusValue(RFID_InitializeAccessSequence(readerHandle));
+    }
+
+    @Override
+    protected RFIDResults f(int readerHandle) {
+        return RFIDResults.GetRfidStatusValue(RFID_PurgeTags(readerHandle, new int[4]));
+    }
+
+    @Override
+    protected RFIDResults h(int readerHandle) {
+        return RFIDResults.GetRfidStatusValue(RFID_ResetConfigToFactoryDefaults(readerHandle));
+    }
+
+    @Override
+    protected RFIDResults j(int readerHandle) {
+        return RFIDResults.GetRfidStatusValue(RFID_StopAccessSequence(readerHandle));
+    }
+
+    @Override
+    protected RFIDResults k(int readerHandle) {
+        return RFIDResults.GetRfidStatusValue(RFID_StopInventory(readerHandle));
+    }
+
+    @Override
+    protected RFIDResults l(int readerHandle) {
+        return RFIDResults.GetRfidStatusValue(RFID_StopTagLocationing(readerHandle));
+    }
+}

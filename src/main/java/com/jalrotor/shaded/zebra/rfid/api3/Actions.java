@@ -1,0 +1,205 @@
+package com.jalrotor.shaded.zebra.rfid.api3;
+
+/**
+ * tagCount is passed as the first argument to every ReaderApiFacade call made here.
+ */
+public class Actions {
+    int tagCount;
+    boolean gen2Enabled;
+    public Inventory Inventory;
+    public TagAccess TagAccess;
+    public TagLocationing TagLocationing;
+    public PreFilters PreFilters;
+    public Gen2v2 gen2v2Access;
+    AccessRequest tagInfo;
+    AccessRequest[] tagInfoArray;
+    TagData[] tagDataBuffer;
+    TagDataArray tagDataArray;
+    public MultiTagLocate MultiTagLocate;
+
+    /**
+     * Only grows, never shrinks. When it grows, every slot gets a new TagData. For example, a
+     * length of 100 with a request of 150 gives 150 new entries, while a request of 50 leaves the
+     * buffer as is.
+     */
+    private void ensureTagDataCapacity(int capacity) {
+        if (tagDataBuffer == null) {
+            tagDataBuffer = new TagData[capacity];
+        } else if (tagDataBuffer.length < capacity) {
+            tagDataBuffer = null;
+            tagDataBuffer = new TagData[capacity];
+        } else {
+            return;
+        }
+
+        for(int index = 0; index < tagDataBuffer.length; ++index) {
+            tagDataBuffer[index] = new TagData();
+        }
+    }
+
+    /**
+     * TagAccess state is cleared before the reference is dropped. After this, calls that use
+     * MultiTagLocate fail with a NullPointerException.
+     */
+    void dispose() {
+        if (TagAccess != null) {
+            TagAccess.clearState();
+        }
+
+        Inventory = null;
+        TagAccess = null;
+        PreFilters = null;
+        gen2v2Access = null;
+
+        tagInfoArray = null;
+        tagDataBuffer = null;
+        tagDataArray = null;
+        MultiTagLocate = null;
+    }
+
+    Actions() {
+        Inventory = new Inventory();
+        TagAccess= new TagAccess();
+        TagLocationing = new TagLocationing();
+        PreFilters = new PreFilters();
+        gen2v2Access = new Gen2v2();
+        tagInfo = new AccessRequest();
+        tagInfoArray = null;
+        tagDataArray = null;
+        tagDataBuffer = null;
+        tagDataArray = new TagDataArray();
+        MultiTagLocate= new MultiTagLocate(this);
+    }
+
+    /**
+     * Same grow-only rule as the tag data buffer. Each entry gets its full nested object graph,
+     * and gen2Enabled at allocation time decides which time block exists. Entries built earlier
+     * keep their shape until the array grows.
+     */
+    void ensureTagInfoCapacity(int capacity) {
+        if (tagInfoArray == null) {
+            tagInfoArray = new AccessRequest[capacity];
+        } else if (tagInfoArray.length < capacity) {
+            tagInfoArray = null;
+            tagInfoArray = new AccessRequest[capacity];
+        } else {
+            return;
+        }
+
+        for (int index = 0; index< tagInfoArray.length; index++) {
+            tagInfoArray[index] = new AccessRequest();
+            tagInfoArray[index].operationInfo = new OperationInfo();
+
+            tagInfoArray[index].timeInfo = new TimeInfo();
+            if (gen2Enabled) {
+                tagInfoArray[index].timeInfo.response = new TimeWindow();
+                tagInfoArray[index].timeInfo.response.startTime = new SYSTEMTIME();
+                tagInfoArray[index].timeInfo.response.endTime = new SYSTEMTIME();
+
+            } else {
+                tagInfoArray[index].timeInfo.request = new TimeRange();
+            }
+
+            tagInfoArray[index].startTime = new SYSTEMTIME();
+            tagInfoArray[index].accessResult = new AccessResultSettings();
+
+            tagInfoArray[index].configBlock = new ConfigWrapper();
+            tagInfoArray[index].configBlock.config = new RequestResponsePair();
+            tagInfoArray[index].configBlock.config.request = new ShortValueHolder();
+            tagInfoArray[index].configBlock.config.response = new ResponseBody();
+        }
+    }
+
+    /**
+     * gen2Enabled is set first because ensureTagInfoCapacity reads it. Arrays that already hold
+     * 100 or more entries are not rebuilt.
+     */
+    void init(ReaderMode mode, boolean gen2) {
+        gen2Enabled = gen2;
+        TagAccess.init(mode);
+        ensureTagInfoCapacity(100);
+        ensureTagDataCapacity(100);
+        PreFilters.reset();
+    }
+
+    protected TagData[] getTags(int maxTags) {
+        ensureTagInfoCapacity(maxTags);
+        return ReaderApiFacade.readTags(tagCount, tagInfoArray, maxTags, gen2Enabled);
+    }
+
+    @Override
+    protected void finalize() {
+        dispose();
+    }
+
+    /**
+     * True only when the facade reports RFID_API_SUCCESS.
+     */
+    public boolean getBatchedTags()
+    {
+        RFIDResults result = RFIDResults.RFID_API_UNKNOWN_ERROR;
+        result = ReaderApiFacade.resumeOperation(tagCount);
+        return (RFIDResults.RFID_API_SUCCESS == result);
+    }
+
+    /**
+     * Returns tags only while a multi-tag locate runs and null otherwise; getReadTags is the
+     * reverse.
+     */
+    public TagData[] getMultiTagLocateTagInfo(int maxTags)
+    {
+        if(MultiTagLocate.isMultiTagLocatePerforming())
+        {
+            return MultiTagLocate.takePendingTags(maxTags);
+        }
+        return null;
+    }
+
+    public TagData[] getReadTags(int maxTags)
+    {
+        if(MultiTagLocate.isMultiTagLocatePerforming() == false)
+        {
+            ensureTagInfoCapacity(maxTags);
+            return ReaderApiFacade.readTags(tagCount, tagInfoArray, maxTags, gen2Enabled);
+        }
+        return null;
+    }
+
+    /**
+     * The same TagDataArray and buffer come back on every call, so results must be copied out
+     * before the next call.
+     */
+    public TagDataArray getReadTagsEx(int maxTags)
+    {
+        if(MultiTagLocate.isMultiTagLocatePerforming() == false)
+        {
+            ensureTagInfoCapacity(maxTags);
+            ensureTagDataCapacity(maxTags);
+            tagDataArray.tags = ReaderApiFacade.readTagsInto(tagCount, tagInfoArray, maxTags, gen2Enabled,tagDataBuffer);
+            tagDataArray.tagData = tagDataBuffer;
+            return tagDataArray;
+        }
+        return null;
+    }
+
+    /**
+     * True only when the facade reports RFID_API_SUCCESS.
+     */
+    public boolean purgeTags()
+    {
+        RFIDResults result = RFIDResults.RFID_API_UNKNOWN_ERROR;
+        result = ReaderApiFacade.getSerial(tagCount);
+        return (RFIDResults.RFID_API_SUCCESS == result);
+    }
+    /**
+     * Any result other than RFID_API_SUCCESS is turned into an exception by ResultChecker.
+     */
+    public void reset() throws InvalidUsageException, OperationFailureException
+    {
+        RFIDResults result = ReaderApiFacade.getBatteryLevel(tagCount);
+        if (RFIDResults.RFID_API_SUCCESS != result)
+        {
+            ResultChecker.throwOnError( tagCount, "Reset", result,true);
+        }
+    }
+}

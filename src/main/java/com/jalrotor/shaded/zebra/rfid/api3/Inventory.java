@@ -1,0 +1,65 @@
+package com.jalrotor.shaded.zebra.rfid.api3;
+
+/**
+ * <p> Perform inventory based on the configured parameters if not already running </p>
+ *         Inventory routine acts as a wrapper to set the trigger info and returns on issuing command in non-blocking fashion.
+ */
+public class Inventory {
+
+    /**
+     * Package-private and 0 until code in this package sets it. Every operation passes it to o.
+     */
+    int readerHandle;
+
+    Inventory(){
+    }
+
+    /**
+     * Perform operation
+     * @param filter j1
+     * @param triggerInfo TriggerInfo
+     * @param antennaInfo AntennaInfo
+     * @throws InvalidUsageException exception
+     * @throws OperationFailureException operation exception
+     */
+    public void perform(j1 filter, TriggerInfo triggerInfo, AntennaInfo antennaInfo) throws InvalidUsageException, OperationFailureException {
+
+        RFIDResults result = o.a(readerHandle,filter, antennaInfo, triggerInfo);
+
+        if (RFIDResults.RFID_API_SUCCESS != result){
+             k1.a(readerHandle, "PerformInventory", result, true);
+        }
+    }
+
+    /**
+     * Peform operation
+     * @throws InvalidUsageException exception
+     * @throws OperationFailureException operation exception
+     */
+    public void perform() throws InvalidUsageException, OperationFailureException {
+
+        // Same call as the three-argument form, with every argument null.
+        RFIDResults result = o.a(readerHandle,(j1) null,(AntennaInfo) null, (TriggerInfo) null);
+
+        if (RFIDResults.RFID_API_SUCCESS != result){
+             k1.a(readerHandle, "PerformInventory", result, true);
+        }
+    }
+
+    /**
+     * Stop operation
+     * @throws InvalidUsageException exception
+     * @throws OperationFailureException operation exception
+     */
+    public void stop() throws InvalidUsageException, OperationFailureException {
+
+        RFIDResults result = o.k(readerHandle);
+
+        // RFID_NO_INVENTORY_IN_PROGRESS is accepted alongside success, so calling stop while
+        // nothing is running returns quietly. Any other result goes to k1.a with the operation
+        // name.
+        if ((RFIDResults.RFID_API_SUCCESS != result) && (RFIDResults.RFID_NO_INVENTORY_IN_PROGRESS != result)){
+             k1.a(readerHandle, "StopInventory", result, true);
+        }
+    }
+}

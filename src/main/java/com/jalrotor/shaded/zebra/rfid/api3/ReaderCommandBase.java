@@ -1,0 +1,332 @@
+package com.jalrotor.shaded.zebra.rfid.api3;
+
+import com.jalrotor.shaded.zebra.ASCII_SDK.ENUM_KEYLAYOUT_TYPE;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.logging.Level;
+
+/**
+ * Base for reader command back ends. Every subclass must implement the abstract methods. The other
+ * methods return RFID_READER_FUNCTION_UNSUPPORTED by default instead of throwing, so a subclass
+ * overrides only what its reader supports. Callers must check the returned result rather than
+ * assume a call took effect.
+ */
+abstract class ReaderCommandBase
+{
+    abstract protected int subscribeEvent(final int readerHandle, final RFID_EVENT_TYPE eventType, final int code);
+    
+    abstract protected int subscribeEventValue(final int handle, final RFID_EVENT_TYPE eventType, final Integer value);
+    
+    abstract protected int setPortValue(final int readerHandle, final short port, final int value);
+    
+    abstract protected int setSelectFilter(final int readerHandle, final short selectCriteria, final SelectFilter selectFilter, final int[] flags);
+    
+    // Always throws NumberFormatException unless overridden.
+    protected int setSelectFilters(final int readerHandle, final SelectFilter[] selectFilters, final Antennas.SingulationControl singulationControl) {
+        return Integer.parseInt(null);
+    }
+    
+    /**
+     * Largest entry point. The three trailing booleans are positional, so the argument order at
+     * each call site must match this signature exactly.
+     */
+    abstract protected RFIDResults startInventory(final int readerHandle, final String name, final AccessSpec accessSpec, final AccessFilter accessFilter, final AntennaInfo antennaInfo, final TriggerInfo triggerInfo, final TagData tagData, final AccessRequest accessRequest, final int readCapacity, final boolean immediate, final boolean asyncOperation, final boolean setAccessOptions);
+    
+    abstract protected int readTags(final int readerHandle, final AccessRequest[] accessRequest, final int timeout, final boolean flush, final TagData[] tagArray);
+    
+    /**
+     * Blocks the calling thread; an interrupt arrives as InterruptedException, which callers must
+     * handle or pass on.
+     */
+    abstract protected int awaitResponse() throws InterruptedException;
+    
+    abstract protected RFIDResults setStringWithAntenna(final int readerHandle, final String name, final String value, final AntennaInfo antennaInfo);
+    
+    abstract protected int getLastStatus(final int readerHandle);
+    
+    abstract protected RFIDResults enableEvent(final int readerHandle, final RFID_EVENT_TYPE eventType, final Object object);
+    
+    /**
+     * The default ignores every argument and returns unsupported, so calling it on any back end
+     * never throws.
+     */
+    protected RFIDResults setAttribute(final int readerHandle, final SetAttribute setAttribute) {
+        return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
+    }
+    
+    protected RFIDResults setDynamicPowerOptimization(final int readerHandle, final DYNAMIC_POWER_OPTIMIZATION dynamicPowerOptimization) {
+        return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
+    }
+    
+    protected RFIDResults setTriggerMode(final int readerHandle, final ENUM_TRIGGER_MODE triggerMode) {
+        return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
+    }
+    
+    protected RFIDResults setRadioPowerState(final int readerHandle, final RADIO_POWER_STATE radioPowerState) {
+        return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
+    }
+    
+    protected RFIDResults setParameter(final int readerHandle, final long ms, final int value, final SupportCheck support) {
+        return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
+    }
+    
+    abstract protected RFIDResults getReaderCapabilities(final int readerHandle, final ReaderCapabilities readerCapabilities);
+    
+    protected RFIDResults setRegionInfo(final int readerHandle, final RegionInfo regionInfo) {
+        return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
+    }
+    
+    protected RFIDResults setRegulatoryConfig(final int readerHandle, final RegulatoryConfig region) {
+        return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
+    }
+    
+    protected RFIDResults setStartTrigger(final int handle, final StartTrigger startTrigger) {
+        return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
+    }
+    
+    protected RFIDResults setStopTrigger(final int handle, final StopTrigger stopTrigger) {
+        return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
+    }
+    
+    abstract protected RFIDResults getSetting(final int handle, final int settingCode);
+    
+    protected RFIDResults getAttribute(final int handle, final int offset, final AttributeInfo attributeInfo) {
+        return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
+    }
+    
+    /**
+     * Only member using a type from the ASCII_SDK package, which is why that import is here.
+     */
+    protected RFIDResults setKeyLayout(final int readerHandle, final ENUM_KEYLAYOUT_TYPE type) {
+        return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
+    }
+    
+    protected RFIDResults setAntennaConfig(final int handle, final Antennas.AntennaRfConfig rfConfig, final Antennas.SingulationControl singulationControl, final TagStorageSettings tagStorageSettings, final boolean b1, final boolean b2, final SetAttribute[] array) {
+        return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
+    }
+    
+    abstract protected RFIDResults addAccessOperation(final int readerHandle, final TagAccess.Sequence.Operation operation);
+    
+    abstract protected RFIDResults writeTag(final int readerHandle, final TagData tagData, final int timeout, final boolean flush);
+    
+    abstract protected RFIDResults setTagStorageSettings(final int readerHandle, final TagStorageSettings tagStorageSettings);
+    
+    /**
+     * The default leaves tagData untouched, so callers see whatever it held before the call.
+     */
+    protected RFIDResults performTagAccess(final int readerHandle, final TagAccessParams tagAccessParams, final AccessFilter accessFilter, final TagData tagData, final AntennaInfo antennaInfo) {
+        return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
+    }
+    
+    abstract protected RFIDResults setTriggerInfo(final int readerHandle, final FilterPatternHolder filterPattern, final AntennaInfo antennaInfo, final TriggerInfo triggerInfo);
+    
+    protected RFIDResults setOperation(final int handle, final ConfigBlock configBlock) {
+        return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
+    }
+    
+    /**
+     * Takes a java.util.logging Level; the default leaves logging configuration unchanged.
+     */
+    protected RFIDResults setLogLevel(final int handle, final Level level) {
+        return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
+    }
+    
+    protected RFIDResults setAntennaPort(final int handle, final short port) {
+        return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
+    }
+    
+    protected RFIDResults setUniqueTagReportSettings(final int handle, final UNIQUE_TAG_REPORT_SETTING[] settings) {
+        return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
+    }
+    
+    protected RFIDResults setRadioPowerStates(final int handle, final RADIO_POWER_STATE[] states) {
+        return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
+    }
+    
+    /**
+     * Unlike most methods here, this one takes no reader handle; the default ignores the list,
+     * even if it is null or empty.
+     */
+    protected RFIDResults setTagList(final ArrayList tagIDs) {
+        return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
+    }
+    
+    protected RFIDResults setEnabled(final int handle, final boolean value) {
+        return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
+    }
+    
+    /**
+     * Takes no handle, so an override applies the flag independently of any particular reader.
+     */
+    protected RFIDResults setFlag(final boolean enabled) {
+        return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
+    }
+    
+    protected RFIDResults setFlags(final int handle, final boolean b1, final boolean b2, final boolean b3) {
+        return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
+    }
+    
+    /**
+     * The default writes nothing into values or offsets; callers must not treat their contents as
+     * results when unsupported comes back.
+     */
+    protected RFIDResults getValues(final int handle, final int[] values, final int[] offsets) {
+        return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
+    }
+    
+    protected RFIDResults setAntennaPorts(final int handle, final short[] ports) {
+        return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
+    }
+    
+    protected RFIDResults setDynamicPowerOptimizations(final int handle, final DYNAMIC_POWER_OPTIMIZATION[] optimizations) {
+        return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
+    }
+    
+    /**
+     * The default never reads the map, so a null or empty map gives the same unsupported result.
+     */
+    protected RFIDResults setProperties(final int handle, final HashMap<String, String> settings) {
+        return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
+    }
+    
+    abstract protected RFIDResults setStringOption(final int handle, final String optionString);
+    
+    abstract protected RFIDResults setAccessSequence(final int handle, final ErrorInfo errorInfo);
+    
+    abstract protected RFIDResults setRfMode(final int readerHandle, final short antenna, final Antennas.RFMode rfMode);
+    
+    protected RFIDResults writeSpecificField(final int readerHandle, final String filedName, final TagAccess.WriteSpecificFieldAccessParams writeSpecificFieldAccessParams, final WRITE_FIELD_CODE writeFieldCode, final AntennaInfo antennaInfo) {
+        return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
+    }
+    
+    abstract protected RFIDResults setAntennaRfConfig(final int readerHandle, final short antenna, final Antennas.AntennaRfConfig antennaRfConfig);
+    
+    abstract protected RFIDResults setAntennaSettings(final int readerHandle, final short antenna, final Antennas.Config config);
+    
+    abstract protected RFIDResults setSingulationControl(final int readerHandle, final short antenna, final Antennas.SingulationControl singulationControl);
+    
+    abstract protected RFIDResults getAntennaRfConfig(final int readerHandle, final short antenna, final Antennas.AntennaRfConfig antennaRfConfig);
+    
+    abstract protected RFIDResults getAntennaConfig(final int readerHandle, final short antenna, final Antennas.Config config);
+    
+    abstract protected RFIDResults getRfMode(final int readerHandle, final short antenna, final Antennas.RFMode rfMode);
+    
+    abstract protected RFIDResults getSingulationControl(final int readerHandle, final short antenna, final Antennas.SingulationControl singulationControl);
+    
+    /**
+     * The default leaves flags and flagSettings unchanged, so their earlier contents remain after
+     * the call.
+     */
+    protected RFIDResults getAntennaFlags(final int readerHandle, final short antenna, final boolean[] flags, final int[] flagSettings) {
+        return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
+    }
+    
+    abstract protected RFIDResults openConnection(final int[] readerHandles, final String s, final int port, final int timeout, final SupportCheck supportCheck, final String login, final String password, final String domain);
+    
+    /**
+     * Returns tag data directly rather than a result code, and takes no reader handle, unlike its
+     * neighbours.
+     */
+    abstract protected TagData[] getTags(final int timeout, final AccessRequest[] accessRequests, final int reqCount, final boolean flush);
+    
+    abstract protected RFIDResults getTagStorageSettings(final int readerHandle, final TagStorageSettings tagStorageSettings);
+    
+    /**
+     * Abstract, so each back end supplies its own text for a given result code.
+     */
+    abstract protected String getErrorDescription(final RFIDResults rfidResults);
+    
+    /**
+     * Takes no reader handle; an override decides which connection the credentials apply to.
+     */
+    abstract protected RFIDResults setCredentials(final PasswordHolder passwordInfo);
+    
+    protected RFIDResults setFlagByName(final String flagName, final boolean enable) {
+        return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
+    }
+    
+    protected RFIDResults setNamedFlag(final String flagName, final boolean enable) {
+        return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
+    }
+    
+    abstract protected RFIDResults clearTags(final int readerHandle);
+    
+    /**
+     * Stop, pause and abort all default to unsupported, so a back end that cannot halt work
+     * reports that instead of a silent success.
+     */
+    protected RFIDResults stop(final int handle) {
+        return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
+    }
+    
+    protected RFIDResults pause(final int handle) {
+        return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
+    }
+    
+    abstract protected RFIDResults getTimeout(final int handle, final int timeout);
+    
+    protected RFIDResults getLimit(final int readerId, final int tagLimit) {
+        return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
+    }
+    
+    protected RFIDResults updateCapabilities(final int handle, final ReaderCapabilities capabilities) {
+        return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
+    }
+    
+    protected RFIDResults getRegulatoryConfig(final int handle, final RegulatoryConfig regConfig) {
+        return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
+    }
+    
+    protected RFIDResults reset(final int handle) {
+        return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
+    }
+    
+    protected RFIDResults getStartTrigger(final int handle, final StartTrigger trigger) {
+        return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
+    }
+    
+    protected RFIDResults getStopTrigger(final int handle, final StopTrigger trigger) {
+        return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
+    }
+    
+    abstract protected RFIDResults getAntennaCount(final int handle, final int regConfig);
+    
+    /**
+     * Execute, kill and lock access share one parameter list. Each one reports unsupported until
+     * it is overridden on its own.
+     */
+    protected RFIDResults executeTagAccess(final int handle, final TagAccessParams tagAccessParams, final AccessFilter filter, final TagData response, final AntennaInfo accessAntenna) {
+        return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
+    }
+    
+    protected RFIDResults killTagAccess(final int handle, final TagAccessParams tagAccessParams, final AccessFilter filter, final TagData response, final AntennaInfo accessAntenna) {
+        return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
+    }
+    
+    protected RFIDResults lockTagAccess(final int handle, final TagAccessParams tagAccessParams, final AccessFilter filter, final TagData response, final AntennaInfo accessAntenna) {
+        return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
+    }
+    
+    /**
+     * Close, start, restart, enable and disable are all abstract, so every back end must implement
+     * the full lifecycle.
+     */
+    abstract protected RFIDResults close(final int readerHandle);
+    
+    protected RFIDResults flush(final int readerHandle) {
+        return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
+    }
+    
+    abstract protected RFIDResults start(final int readerHandle);
+    
+    protected RFIDResults abort(final int handle) {
+        return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
+    }
+    
+    abstract protected RFIDResults restart(final int readerHandle);
+    
+    abstract protected RFIDResults enable(final int readerHandle);
+    
+    abstract protected RFIDResults disable(final int readerHandle);
+}

@@ -1,0 +1,498 @@
+package com.jalrotor.shaded.zebra.rfid.api3;
+
+import com.jalrotor.shaded.zebra.ASCII_SDK.ENUM_KEYLAYOUT_TYPE;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.logging.Level;
+
+/**
+ * Adapter from the ReaderCommandBase hooks to the static ReaderFacade. It holds no state of its
+ * own, so every instance drives the same shared reader implementation. Hook names and facade names
+ * do not always match (for example, stop calls getStatus and close calls startReading). What runs
+ * is the facade call written in the body.
+ */
+class ReaderDelegate extends ReaderCommandBase {
+    /**
+     * Shares the RFIDReader logger, so the connect status lines below appear in the same log as
+     * the rest of the API.
+     */
+    public static final RFIDLogger logger = RFIDReader.LOGGER;
+
+    public ReaderDelegate() {
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected int awaitResponse() throws InterruptedException {
+        // Blocks until the reader implementation yields an event code. An interrupt propagates to
+        // the caller unchanged.
+        return ReaderFacade.waitForEvent();
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected int getLastStatus(int i) {
+        // Returns the raw int status from ReaderFacade.resetReader for handle i, not an
+        // RFIDResults value.
+        return ReaderFacade.resetReader(i);
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected int subscribeEvent(int i, RFID_EVENT_TYPE rfid_event_type, int i2) {
+        return ReaderFacade.setEventThreshold(i, rfid_event_type, i2);
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected int subscribeEventValue(int i, RFID_EVENT_TYPE rfid_event_type, Integer num) {
+        // Only the handle and the event type reach the facade. The num argument is dropped.
+        return ReaderFacade.setEventReporting(i, rfid_event_type);
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected int setPortValue(int i, short s, int i2) {
+        return ReaderFacade.setAntennaPower(i, s, i2);
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected int setSelectFilter(int i, short s, SelectFilter selectFilter, int[] iArr) {
+        // Passes the caller's iArr straight through, and the int return is the facade's status
+        // code.
+        return ReaderFacade.getAntennaState(i, s, selectFilter, iArr);
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected int setSelectFilters(int i, SelectFilter[] selectFilterArr, Antennas.SingulationControl singulationControl) {
+        return ReaderFacade.setSingulationControl(i, selectFilterArr, singulationControl);
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected int readTags(int i, AccessRequest[] accessRequestArr, int i2, boolean z, TagData[] tagDataArr) {
+        return ReaderFacade.readTags(i, accessRequestArr, i2, z, tagDataArr);
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected RFIDResults getSetting(int i, int i2) {
+        return ReaderFacade.getAttribute(i, i2);
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected RFIDResults getAttribute(int i, int i2, AttributeInfo attributeInfo) {
+        return ReaderFacade.getAttributeInfo(i, i2, attributeInfo);
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected RFIDResults setParameter(int i, long j, int i2, SupportCheck supportCheck) {
+        // Defers to the base-class behaviour rather than the facade.
+        return super.setParameter(i, j, i2, supportCheck);
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected RFIDResults setKeyLayout(int i, ENUM_KEYLAYOUT_TYPE enum_keylayout_type) {
+        return ReaderFacade.setKeyLayout(i, enum_keylayout_type);
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected RFIDResults setAntennaConfig(int i, Antennas.AntennaRfConfig antennaRfConfig, Antennas.SingulationControl singulationControl, TagStorageSettings tagStorageSettings, boolean z, boolean z2, SetAttribute[] setAttributeArr) {
+        return ReaderFacade.setAntennaConfig(i, antennaRfConfig, singulationControl, tagStorageSettings, z, z2, setAttributeArr);
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected RFIDResults setPowerOptimization(int i, DYNAMIC_POWER_OPTIMIZATION dynamic_power_optimization) {
+        return ReaderFacade.setPowerOptimization(i, dynamic_power_optimization);
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected RFIDResults setTriggerMode(int i, ENUM_TRIGGER_MODE enum_trigger_mode) {
+        return ReaderFacade.setTriggerMode(i, enum_trigger_mode);
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected RFIDResults setRadioPowerState(int i, RADIO_POWER_STATE radio_power_state) {
+        // Defers to the base class. The singular DYNAMIC_POWER_OPTIMIZATION and trigger-mode hooks
+        // above go to the facade instead.
+        return super.setRadioPowerState(i, radio_power_state);
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected RFIDResults enableEvent(int i, RFID_EVENT_TYPE rfid_event_type, Object obj) {
+        // The obj argument is passed through untyped, so its expected type depends on
+        // rfid_event_type at the implementation.
+        return ReaderFacade.notifyEvent(i, rfid_event_type, obj);
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected RFIDResults getReaderCapabilities(int i, ReaderCapabilities readerCapabilities) {
+        return ReaderFacade.applyCapabilities(i, readerCapabilities);
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected RFIDResults setRegionInfo(int i, RegionInfo regionInfo) {
+        return ReaderFacade.setRegion(i, regionInfo);
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected RFIDResults setRegulatoryConfig(int i, RegulatoryConfig regulatoryConfig) {
+        return ReaderFacade.setRegulatoryConfig(i, regulatoryConfig);
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected RFIDResults setAttribute(int i, SetAttribute setAttribute) {
+        return ReaderFacade.setAttributeValue(i, setAttribute);
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected RFIDResults setStartTrigger(int i, StartTrigger startTrigger) {
+        return ReaderFacade.setStartTrigger(i, startTrigger);
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected RFIDResults setStopTrigger(int i, StopTrigger stopTrigger) {
+        return ReaderFacade.setStopTrigger(i, stopTrigger);
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected RFIDResults addAccessOperation(int i, TagAccess.Sequence.Operation operation) {
+        return ReaderFacade.executeTagAccess(i, operation);
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected RFIDResults writeTag(int i, TagData tagData, int i2, boolean z) {
+        return ReaderFacade.writeTag(i, tagData, i2, z);
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected RFIDResults setTagStorageSettings(int i, TagStorageSettings tagStorageSettings) {
+        return ReaderFacade.setTagStorageSettings(i, tagStorageSettings);
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected RFIDResults performTagAccess(int i, TagAccessParams tagAccessParams, AccessFilter accessFilter, TagData tagData, AntennaInfo antennaInfo) {
+        return ReaderFacade.performAccess(i, tagAccessParams, accessFilter, tagData, antennaInfo);
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected RFIDResults setTriggerInfo(int i, FilterPatternHolder filterPatternHolder, AntennaInfo antennaInfo, TriggerInfo triggerInfo) {
+        return ReaderFacade.configureTrigger(i, filterPatternHolder, antennaInfo, triggerInfo);
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected RFIDResults setOperation(int i, ConfigBlock configBlock) {
+        return ReaderFacade.applyConfig(i, configBlock);
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected RFIDResults setAccessSequence(int i, ErrorInfo errorInfo) {
+        return ReaderFacade.applyOptions(i, errorInfo);
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected RFIDResults setStringOption(int i, String str) {
+        // With no open transport this returns RFID_COMM_OPEN_ERROR without touching the facade.
+        // The handle i is never used here.
+        return TransportManager.isConnected() ? ReaderFacade.parseReaderResult(str) : RFIDResults.RFID_COMM_OPEN_ERROR;
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected RFIDResults writeSpecificField(int i, String str, TagAccess.WriteSpecificFieldAccessParams writeSpecificFieldAccessParams, WRITE_FIELD_CODE write_field_code, AntennaInfo antennaInfo) {
+        // Defers to the base class; the facade is not involved for this hook.
+        return super.writeSpecificField(i, str, writeSpecificFieldAccessParams, write_field_code, antennaInfo);
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected RFIDResults startInventory(int i, String str, AccessSpec accessSpec, AccessFilter accessFilter, AntennaInfo antennaInfo, TriggerInfo triggerInfo, TagData tagData, AccessRequest accessRequest, int i2, boolean z, boolean z2, boolean z3) {
+        // All twelve arguments are forwarded in the same order, so reordering the hook parameters
+        // must be mirrored in ReaderFacade.executeOperation.
+        return ReaderFacade.executeOperation(i, str, accessSpec, accessFilter, antennaInfo, triggerInfo, tagData, accessRequest, i2, z, z2, z3);
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected RFIDResults setStringWithAntenna(int i, String str, String str2, AntennaInfo antennaInfo) {
+        return ReaderFacade.writeAntennaTag(i, str, str2, antennaInfo);
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected RFIDResults setProperties(int i, HashMap<String, String> hashMap) {
+        return ReaderFacade.setOptions(i, hashMap);
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected RFIDResults setLogLevel(int i, Level level) {
+        return ReaderFacade.setLogLevel(i, level);
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected RFIDResults setAntennaState(int i, short s) {
+        // Defers to the base class; there is no facade call for antenna state here.
+        return super.setAntennaState(i, s);
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected RFIDResults setAntennaRfConfig(int i, short s, Antennas.AntennaRfConfig antennaRfConfig) {
+        // The three per-antenna setters below all end in one facade method that fills a different
+        // slot of the same call.
+        return ReaderFacade.setAntennaRfConfig(i, s, antennaRfConfig);
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected RFIDResults setAntennaConfig(int i, short s, Antennas.Config config) {
+        return ReaderFacade.setAntennaConfig(i, s, config);
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected RFIDResults setRfMode(int i, short s, Antennas.RFMode rFMode) {
+        return ReaderFacade.setAntennaRfMode(i, s, rFMode);
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected RFIDResults setSingulation(int i, short s, Antennas.SingulationControl singulationControl) {
+        return ReaderFacade.setAntennaSingulation(i, s, singulationControl);
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected RFIDResults setAntennaFlags(int i, short s, boolean[] zArr, int[] iArr) {
+        // Defers to the base class.
+        return super.setAntennaFlags(i, s, zArr, iArr);
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected RFIDResults setEnabled(int i, boolean z) {
+        return ReaderFacade.setEnabled(i, z);
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected RFIDResults setFlags(int i, boolean z, boolean z2, boolean z3) {
+        return ReaderFacade.setFlags(i, z, z2, z3);
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected RFIDResults setPairs(int i, int[] iArr, int[] iArr2) {
+        // Defers to the base class.
+        return super.setPairs(i, iArr, iArr2);
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected RFIDResults setPowerOptimizations(int i, DYNAMIC_POWER_OPTIMIZATION[] dynamic_power_optimizationArr) {
+        return ReaderFacade.setPowerOptimizations(i, dynamic_power_optimizationArr);
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected RFIDResults setRadioPowerStates(int i, RADIO_POWER_STATE[] radio_power_stateArr) {
+        // Defers to the base class; only the array form of power optimization goes to the facade.
+        return super.setRadioPowerStates(i, radio_power_stateArr);
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected RFIDResults setUniqueTagReportSettings(int i, UNIQUE_TAG_REPORT_SETTING[] unique_tag_report_settingArr) {
+        return ReaderFacade.setUniqueTagReport(i, unique_tag_report_settingArr);
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected RFIDResults setAntennaPorts(int i, short[] sArr) {
+        // Defers to the base class.
+        return super.setAntennaPorts(i, sArr);
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected RFIDResults setCredentials(PasswordHolder passwordHolder) {
+        // Takes no handle; the credentials apply to the single shared reader implementation.
+        return ReaderFacade.applySettings(passwordHolder);
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected RFIDResults setNamedFlag(String str, boolean z) {
+        return ReaderFacade.setReaderEnabled(str, z);
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected RFIDResults setTagList(ArrayList arrayList) {
+        return ReaderFacade.setReaderList(arrayList);
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected RFIDResults setFlag(boolean z) {
+        // Only toggles the transport. It always reports success whatever the transport does, so
+        // failures here never surface as a result code.
+        TransportManager.setEnabled(z);
+        return RFIDResults.RFID_API_SUCCESS;
+    }
+
+    /**
+     * Only str (the transport target) and str4 (handed to openReader) are used. iArr, i, i2,
+     * supportCheck, str2 and str3 are ignored.
+     */
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected RFIDResults openConnection(int[] iArr, String str, int i, int i2, SupportCheck supportCheck, String str2, String str3, String str4) {
+        // Fails fast before the reader implementation is touched, so openReader only ever runs on
+        // a connected transport.
+        if (!TransportManager.connect(str)) {
+            return RFIDResults.RFID_COMM_OPEN_ERROR;
+        }
+        RFIDResults openReader = ReaderFacade.openReader(str4);
+        RFIDLogger rFIDLogger = logger;
+        Level level = Level.INFO;
+        // Logs the numeric code, not the name, so reading the log needs the RFIDResults values.
+        rFIDLogger.log(level, "API3Android Connect status = " + openReader.getValue());
+        int value = openReader.getValue();
+        // Success and any code outside these six are returned as is. Only these six failure codes
+        // fall through to TransportManager.start().
+        if (value != RFIDResults.RFID_API_COMMAND_TIMEOUT.getValue() && value != RFIDResults.RFID_API_PARAM_ERROR.getValue() && value != RFIDResults.RFID_API_CANNOT_ALLOC_MEM.getValue() && value != RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED.getValue() && value != RFIDResults.RFID_COMM_OPEN_ERROR.getValue() && value != RFIDResults.RFID_COMM_NO_CONNECTION.getValue()) {
+            return openReader;
+        }
+        // The failure result is still returned unchanged; start() does not alter what the caller
+        // sees.
+        TransportManager.start();
+        return openReader;
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected String getErrorDescription(RFIDResults rFIDResults) {
+        return ReaderFacade.resultToString(rFIDResults);
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected TagData[] getTags(int i, AccessRequest[] accessRequestArr, int i2, boolean z) {
+        // Returns the facade's array as is, so any null or empty result passes straight to the
+        // caller.
+        return ReaderFacade.readTagData(i, accessRequestArr, i2, z);
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected RFIDResults stop(int i) {
+        return ReaderFacade.getStatus(i);
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected RFIDResults getAntennaCount(int i, int i2) {
+        return ReaderFacade.getAntennaCount(i, i2);
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected RFIDResults updateCapabilities(int i, ReaderCapabilities readerCapabilities) {
+        return ReaderFacade.getCapabilities(i, readerCapabilities);
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected RFIDResults getRegulatoryConfig(int i, RegulatoryConfig regulatoryConfig) {
+        return ReaderFacade.getRegulatoryConfig(i, regulatoryConfig);
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected RFIDResults getStartTrigger(int i, StartTrigger startTrigger) {
+        return ReaderFacade.getStartTrigger(i, startTrigger);
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected RFIDResults getStopTrigger(int i, StopTrigger stopTrigger) {
+        return ReaderFacade.getStopTrigger(i, stopTrigger);
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected RFIDResults getTagStorageSettings(int i, TagStorageSettings tagStorageSettings) {
+        return ReaderFacade.getTagStorageSettings(i, tagStorageSettings);
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected RFIDResults executeTagAccess(int i, TagAccessParams tagAccessParams, AccessFilter accessFilter, TagData tagData, AntennaInfo antennaInfo) {
+        return ReaderFacade.lockTag(i, tagAccessParams, accessFilter, tagData, antennaInfo);
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected RFIDResults getAntennaRfConfig(int i, short s, Antennas.AntennaRfConfig antennaRfConfig) {
+        return ReaderFacade.getAntennaRfConfig(i, s, antennaRfConfig);
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected RFIDResults getAntennaConfig(int i, short s, Antennas.Config config) {
+        return ReaderFacade.getAntennaConfig(i, s, config);
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected RFIDResults getRfMode(int i, short s, Antennas.RFMode rFMode) {
+        return ReaderFacade.getAntennaRfMode(i, s, rFMode);
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected RFIDResults getSingulationControl(int i, short s, Antennas.SingulationControl singulationControl) {
+        return ReaderFacade.getAntennaSingulation(i, s, singulationControl);
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected RFIDResults getNamedFlag(String str, boolean z) {
+        // Forwards the boolean argument to the facade even though this is a getter.
+        return ReaderFacade.getReaderFlag(str, z);
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected RFIDResults clearTags(int i) {
+        // ReaderFacade.stopReader re-runs init on the shared implementation, then the transport is
+        // started. The handle i is ignored and the result is always success.
+        ReaderFacade.stopReader();
+        TransportManager.start();
+        return RFIDResults.RFID_API_SUCCESS;
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected RFIDResults getLimit(int i, int i2) {
+        return ReaderFacade.resetValue(i, i2);
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected RFIDResults killTagAccess(int i, TagAccessParams tagAccessParams, AccessFilter accessFilter, TagData tagData, AntennaInfo antennaInfo) {
+        return ReaderFacade.killTag(i, tagAccessParams, accessFilter, tagData, antennaInfo);
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected RFIDResults pause(int i) {
+        return ReaderFacade.clearTags(i);
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected RFIDResults getTimeout(int i, int i2) {
+        return ReaderFacade.setDelay(i, i2);
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected RFIDResults lockTagAccess(int i, TagAccessParams tagAccessParams, AccessFilter accessFilter, TagData tagData, AntennaInfo antennaInfo) {
+        return ReaderFacade.writeTagAccess(i, tagAccessParams, accessFilter, tagData, antennaInfo);
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected RFIDResults reset(int i) {
+        // Defers to the base class.
+        return super.reset(i);
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected RFIDResults close(int i) {
+        return ReaderFacade.startReading(i);
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected RFIDResults flush(int i) {
+        return ReaderFacade.stopReading(i);
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected RFIDResults start(int i) {
+        return ReaderFacade.getVersion(i);
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected RFIDResults abort(int i) {
+        return ReaderFacade.getReaderName(i);
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected RFIDResults restart(int i) {
+        return ReaderFacade.getSerial(i);
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected RFIDResults enable(int i) {
+        return ReaderFacade.getModel(i);
+    }
+
+    @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
+    protected RFIDResults disable(int i) {
+        return ReaderFacade.getPower(i);
+    }
+}

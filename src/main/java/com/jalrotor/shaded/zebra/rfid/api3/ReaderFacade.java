@@ -1,0 +1,367 @@
+package com.jalrotor.shaded.zebra.rfid.api3;
+
+import com.jalrotor.shaded.zebra.ASCII_SDK.ENUM_KEYLAYOUT_TYPE;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingDeque;
+import java.util.logging.Level;
+
+/**
+ * Static front for one shared RfidReaderBase. Every forwarder dereferences readerImpl, so
+ * initLogging must have created it first. Until then, every call except logEvent throws
+ * NullPointerException.
+ */
+class ReaderFacade {
+    /**
+     * Shared by all callers and all ReaderDelegate instances, so it is effectively process-wide.
+     */
+    private static RfidReaderBase readerImpl;
+    /**
+     * Created at class load and handed to both the reader implementation and TransportManager, so
+     * both sides exchange messages through this one queue.
+     */
+    protected static BlockingQueue<String> messageQueue = new LinkedBlockingDeque<>();
+
+    ReaderFacade() {
+    }
+
+    protected static int resetReader(int i) {
+        return readerImpl.resetReader(i);
+    }
+
+    protected static int setEventReporting(int i, RFID_EVENT_TYPE rfid_event_type) {
+        return readerImpl.setEventReporting(i, rfid_event_type);
+    }
+
+    protected static int setEventThreshold(int i, RFID_EVENT_TYPE rfid_event_type, int i2) {
+        return readerImpl.setEventThreshold(i, rfid_event_type, i2);
+    }
+
+    public static int setAntennaPower(int i, short s, int i2) {
+        return readerImpl.setAntennaPower(i, s, i2);
+    }
+
+    public static int getAntennaState(int i, short s, SelectFilter selectFilter, int[] iArr) {
+        return readerImpl.getAntennaState(i, s, selectFilter, iArr);
+    }
+
+    public static int setSingulationControl(int i, SelectFilter[] selectFilterArr, Antennas.SingulationControl singulationControl) {
+        return readerImpl.setSingulationControl(i, selectFilterArr, singulationControl);
+    }
+
+    protected static int readTags(int i, AccessRequest[] accessRequestArr, int i2, boolean z, TagData[] tagDataArr) {
+        return readerImpl.readTags(i, accessRequestArr, i2, z, tagDataArr);
+    }
+
+    protected static RFIDResults getAttribute(int i, int i2) {
+        return readerImpl.getAttribute(i, i2);
+    }
+
+    public static RFIDResults getAttributeInfo(int i, int i2, AttributeInfo attributeInfo) {
+        return readerImpl.getAttributeInfo(i, i2, attributeInfo);
+    }
+
+    protected static RFIDResults setKeyLayout(int i, ENUM_KEYLAYOUT_TYPE enum_keylayout_type) {
+        return readerImpl.setKeyLayout(i, enum_keylayout_type);
+    }
+
+    public static RFIDResults setAntennaConfig(int i, Antennas.AntennaRfConfig antennaRfConfig, Antennas.SingulationControl singulationControl, TagStorageSettings tagStorageSettings, boolean z, boolean z2, SetAttribute[] setAttributeArr) {
+        return readerImpl.setAntennaConfig(i, antennaRfConfig, singulationControl, tagStorageSettings, z, z2, setAttributeArr);
+    }
+
+    public static RFIDResults setPowerOptimization(int i, DYNAMIC_POWER_OPTIMIZATION dynamic_power_optimization) {
+        return readerImpl.setPowerOptimization(i, dynamic_power_optimization);
+    }
+
+    public static RFIDResults setTriggerMode(int i, ENUM_TRIGGER_MODE enum_trigger_mode) {
+        return readerImpl.setTriggerMode(i, enum_trigger_mode);
+    }
+
+    protected static RFIDResults notifyEvent(int i, RFID_EVENT_TYPE rfid_event_type, Object obj) {
+        return readerImpl.notifyEvent(i, rfid_event_type, obj);
+    }
+
+    protected static RFIDResults applyCapabilities(int i, ReaderCapabilities readerCapabilities) {
+        return readerImpl.applyCapabilities(i, readerCapabilities);
+    }
+
+    protected static RFIDResults setRegion(int i, RegionInfo regionInfo) {
+        return readerImpl.setRegion(i, regionInfo);
+    }
+
+    protected static RFIDResults setRegulatoryConfig(int i, RegulatoryConfig regulatoryConfig) {
+        return readerImpl.setRegulatoryConfig(i, regulatoryConfig);
+    }
+
+    public static RFIDResults setAttributeValue(int i, SetAttribute setAttribute) {
+        return readerImpl.setAttributeValue(i, setAttribute);
+    }
+
+    public static RFIDResults setStartTrigger(int i, StartTrigger startTrigger) {
+        return readerImpl.setStartTrigger(i, startTrigger);
+    }
+
+    protected static RFIDResults setStopTrigger(int i, StopTrigger stopTrigger) {
+        return readerImpl.setStopTrigger(i, stopTrigger);
+    }
+
+    protected static RFIDResults executeTagAccess(int i, TagAccess.Sequence.Operation operation) {
+        return readerImpl.executeTagAccess(i, operation);
+    }
+
+    protected static RFIDResults writeTag(int i, TagData tagData, int i2, boolean z) {
+        return readerImpl.writeTag(i, tagData, i2, z);
+    }
+
+    public static RFIDResults setTagStorageSettings(int i, TagStorageSettings tagStorageSettings) {
+        // The handle i is not forwarded; the implementation's setStorageSettings takes the
+        // settings only.
+        return readerImpl.setStorageSettings(tagStorageSettings);
+    }
+
+    protected static RFIDResults performAccess(int i, TagAccessParams tagAccessParams, AccessFilter accessFilter, TagData tagData, AntennaInfo antennaInfo) {
+        return readerImpl.performAccess(i, tagAccessParams, accessFilter, tagData, antennaInfo);
+    }
+
+    protected static RFIDResults configureTrigger(int i, FilterPatternHolder filterPatternHolder, AntennaInfo antennaInfo, TriggerInfo triggerInfo) {
+        return readerImpl.configureTrigger(i, filterPatternHolder, antennaInfo, triggerInfo);
+    }
+
+    public static RFIDResults applyConfig(int i, ConfigBlock configBlock) {
+        return readerImpl.applyConfig(i, configBlock);
+    }
+
+    public static RFIDResults applyOptions(int i, ErrorInfo errorInfo) {
+        return readerImpl.applyOptions(i, errorInfo);
+    }
+
+    protected static RFIDResults setReaderProperty(int i, String str, int i2) {
+        return readerImpl.setReaderProperty(i, str, i2);
+    }
+
+    protected static RFIDResults executeOperation(int i, String str, AccessSpec accessSpec, AccessFilter accessFilter, AntennaInfo antennaInfo, TriggerInfo triggerInfo, TagData tagData, AccessRequest accessRequest, int i2, boolean z, boolean z2, boolean z3) {
+        return readerImpl.executeOperation(i, str, accessSpec, accessFilter, antennaInfo, triggerInfo, tagData, accessRequest, i2, z, z2, z3);
+    }
+
+    protected static RFIDResults writeAntennaTag(int i, String str, String str2, AntennaInfo antennaInfo) {
+        return readerImpl.writeAntennaTag(i, str, str2, antennaInfo);
+    }
+
+    public static RFIDResults setOptions(int i, HashMap<String, String> hashMap) {
+        return readerImpl.setOptions(i, hashMap);
+    }
+
+    public static RFIDResults setLogLevel(int i, Level level) {
+        return readerImpl.setLogLevel(i, level);
+    }
+
+    public static RFIDResults setAntennaRfConfig(int i, short s, Antennas.AntennaRfConfig antennaRfConfig) {
+        // One implementation call takes three slots (Config, AntennaRfConfig, RFMode). Each
+        // wrapper fills exactly one slot and passes null for the other two, so the implementation
+        // must accept nulls there.
+        return readerImpl.setAntennaRfConfig(i, s, null, antennaRfConfig, null);
+    }
+
+    public static RFIDResults setAntennaConfig(int i, short s, Antennas.Config config) {
+        // Fills only the Config slot of the shared three-slot call.
+        return readerImpl.setAntennaRfConfig(i, s, config, null, null);
+    }
+
+    public static RFIDResults setAntennaRfMode(int i, short s, Antennas.RFMode rFMode) {
+        // Fills only the RFMode slot of the shared three-slot call.
+        return readerImpl.setAntennaRfConfig(i, s, null, null, rFMode);
+    }
+
+    public static RFIDResults setAntennaSingulation(int i, short s, Antennas.SingulationControl singulationControl) {
+        return readerImpl.setAntennaSingulation(i, s, singulationControl);
+    }
+
+    public static RFIDResults setEnabled(int i, boolean z) {
+        return readerImpl.setEnabled(i, z);
+    }
+
+    public static RFIDResults setFlags(int i, boolean z, boolean z2, boolean z3) {
+        return readerImpl.setFlags(i, z, z2, z3);
+    }
+
+    public static RFIDResults setPowerOptimizations(int i, DYNAMIC_POWER_OPTIMIZATION[] dynamic_power_optimizationArr) {
+        return readerImpl.setPowerOptimizations(i, dynamic_power_optimizationArr);
+    }
+
+    public static RFIDResults setUniqueTagReport(int i, UNIQUE_TAG_REPORT_SETTING[] unique_tag_report_settingArr) {
+        return readerImpl.setUniqueTagReport(i, unique_tag_report_settingArr);
+    }
+
+    public static RFIDResults applySettings(PasswordHolder passwordHolder) {
+        return readerImpl.applySettings(passwordHolder);
+    }
+
+    public static RFIDResults setReaderEnabled(String str, boolean z) {
+        return readerImpl.setReaderEnabled(str, z);
+    }
+
+    public static RFIDResults setReaderList(ArrayList arrayList) {
+        return readerImpl.setReaderList(arrayList);
+    }
+
+    public static String resultToString(RFIDResults rFIDResults) {
+        return readerImpl.formatResult(rFIDResults);
+    }
+
+    public static void stopReader() {
+        // Calls init on the shared implementation; nothing here stops or clears it explicitly.
+        readerImpl.init();
+    }
+
+    /**
+     * The str argument is unused. Repeated calls keep any existing implementation but attach the
+     * queue to the transport again each time.
+     */
+    protected static void initLogging(String str) {
+        // The reader implementation is only created on Android runtimes
+        if (System.getProperty("java.vendor").compareTo("The Android Project") == 0) {
+            // The implementation is built once, so later calls reuse it and its queue binding.
+            if (readerImpl == null) {
+                readerImpl = new AsciiReaderCommands(messageQueue);
+            }
+            TransportManager.attachQueue(messageQueue);
+        }
+    }
+
+    public static void logEvent(String str, String str2) {
+        RfidReaderBase rfidReaderBase = readerImpl;
+        // Tolerates a missing implementation and silently drops the event, unlike every other
+        // forwarder here.
+        if (rfidReaderBase != null) {
+            rfidReaderBase.logEvent(str, str2);
+        }
+    }
+
+    protected static TagData[] readTagData(int i, AccessRequest[] accessRequestArr, int i2, boolean z) {
+        return readerImpl.readTagData(i, accessRequestArr, i2, z);
+    }
+
+    /**
+     * Blocks on the shared implementation until an event arrives; interrupts propagate to the
+     * caller.
+     */
+    public static int waitForEvent() throws InterruptedException {
+        return readerImpl.waitForEvent();
+    }
+
+    public static RFIDResults getStatus(int i) {
+        return readerImpl.getStatus(i);
+    }
+
+    protected static RFIDResults getAntennaCount(int i, int i2) {
+        return readerImpl.getAntennaCount(i, i2);
+    }
+
+    protected static RFIDResults getCapabilities(int i, ReaderCapabilities readerCapabilities) {
+        return readerImpl.getCapabilities(i, readerCapabilities);
+    }
+
+    protected static RFIDResults getRegulatoryConfig(int i, RegulatoryConfig regulatoryConfig) {
+        return readerImpl.getRegulatoryConfig(i, regulatoryConfig);
+    }
+
+    public static RFIDResults getStartTrigger(int i, StartTrigger startTrigger) {
+        return readerImpl.getStartTrigger(i, startTrigger);
+    }
+
+    public static RFIDResults getStopTrigger(int i, StopTrigger stopTrigger) {
+        return readerImpl.getStopTrigger(i, stopTrigger);
+    }
+
+    public static RFIDResults getTagStorageSettings(int i, TagStorageSettings tagStorageSettings) {
+        // This getter forwards to the implementation's setTagStorageSettings with the handle and
+        // the caller's settings object.
+        return readerImpl.setTagStorageSettings(i, tagStorageSettings);
+    }
+
+    protected static RFIDResults lockTag(int i, TagAccessParams tagAccessParams, AccessFilter accessFilter, TagData tagData, AntennaInfo antennaInfo) {
+        return readerImpl.lockTag(i, tagAccessParams, accessFilter, tagData, antennaInfo);
+    }
+
+    public static RFIDResults getAntennaRfConfig(int i, short s, Antennas.AntennaRfConfig antennaRfConfig) {
+        // Mirrors the setter wrappers: only the AntennaRfConfig slot is filled and the other two
+        // are null.
+        return readerImpl.getAntennaRfConfig(i, s, null, antennaRfConfig, null);
+    }
+
+    public static RFIDResults getAntennaConfig(int i, short s, Antennas.Config config) {
+        // Only the Config slot is filled.
+        return readerImpl.getAntennaRfConfig(i, s, config, null, null);
+    }
+
+    public static RFIDResults getAntennaRfMode(int i, short s, Antennas.RFMode rFMode) {
+        // Only the RFMode slot is filled.
+        return readerImpl.getAntennaRfConfig(i, s, null, null, rFMode);
+    }
+
+    public static RFIDResults getAntennaSingulation(int i, short s, Antennas.SingulationControl singulationControl) {
+        return readerImpl.getAntennaSingulation(i, s, singulationControl);
+    }
+
+    public static RFIDResults getReaderFlag(String str, boolean z) {
+        return readerImpl.getReaderFlag(str, z);
+    }
+
+    public static RFIDResults openReader(String str) {
+        return readerImpl.openReader(str);
+    }
+
+    public static RFIDResults clearTags(int i) {
+        return readerImpl.clearTags(i);
+    }
+
+    public static RFIDResults resetValue(int i, int i2) {
+        return readerImpl.resetValue(i, i2);
+    }
+
+    protected static RFIDResults killTag(int i, TagAccessParams tagAccessParams, AccessFilter accessFilter, TagData tagData, AntennaInfo antennaInfo) {
+        return readerImpl.killTag(i, tagAccessParams, accessFilter, tagData, antennaInfo);
+    }
+
+    public static RFIDResults parseReaderResult(String str) {
+        return readerImpl.parseReaderResult(str);
+    }
+
+    public static RFIDResults startReading(int i) {
+        return readerImpl.startReading(i);
+    }
+
+    public static RFIDResults setDelay(int i, int i2) {
+        return readerImpl.setDelay(i, i2);
+    }
+
+    protected static RFIDResults writeTagAccess(int i, TagAccessParams tagAccessParams, AccessFilter accessFilter, TagData tagData, AntennaInfo antennaInfo) {
+        return readerImpl.writeTagAccess(i, tagAccessParams, accessFilter, tagData, antennaInfo);
+    }
+
+    public static RFIDResults stopReading(int i) {
+        return readerImpl.stopReading(i);
+    }
+
+    public static RFIDResults getVersion(int i) {
+        return readerImpl.getVersion(i);
+    }
+
+    public static RFIDResults getReaderName(int i) {
+        return readerImpl.getReaderName(i);
+    }
+
+    protected static RFIDResults getSerial(int i) {
+        return readerImpl.getSerial(i);
+    }
+
+    public static RFIDResults getModel(int i) {
+        return readerImpl.getModel(i);
+    }
+
+    public static RFIDResults getPower(int i) {
+        return readerImpl.getPower(i);
+    }
+}

@@ -1,0 +1,11 @@
+package com.jalrotor.shaded.zebra.rfid.api3;
+
+class TriggerSettings
+{
+   public TimestampedValue antennaInfo;
+   public HandheldTriggerEvent tagSettings;
+   /**
+    * Package-private, unlike its neighbours, so only code in this package can read or set it.
+    */
+   SingulationParams mode;
+}

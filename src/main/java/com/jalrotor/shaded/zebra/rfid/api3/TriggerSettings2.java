@@ -1,0 +1,13 @@
+package com.jalrotor.shaded.zebra.rfid.api3;
+
+/**
+ * Plain settings holder whose fields stay null or zero until they are assigned.
+ */
+class TriggerSettings2 {
+
+    public ShortIntPair startTrigger;
+    public ShortIntPair stopTrigger;
+    public int id;
+    SingulationParams mode;
+    public HandheldTriggerEvent filter;
+}

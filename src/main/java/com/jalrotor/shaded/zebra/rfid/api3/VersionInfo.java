@@ -1,0 +1,31 @@
+package com.jalrotor.shaded.zebra.rfid.api3;
+
+public class VersionInfo {
+	int a;
+
+	private String version;
+	VersionInfo()
+	{
+		version = null;
+	}
+	void a()
+	{
+	}
+	/**
+	 * Queried on the first call and cached once set. A non-success result is passed to k1.a before
+	 * info.a is read.
+	 */
+	public String getVersion() throws InvalidUsageException, OperationFailureException {
+		if(null == version)
+		{
+			j3 info = new j3();
+			RFIDResults results = o.a(info);
+			if(RFIDResults.RFID_API_SUCCESS != results)
+			{
+				k1.a(a, "Version", results, false);
+			}
+			version = info.a;
+		}
+		return version;
+	}
+}

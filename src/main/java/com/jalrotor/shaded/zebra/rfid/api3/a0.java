@@ -1,0 +1,10 @@
+package com.jalrotor.shaded.zebra.rfid.api3;
+
+/**
+ * Holder with two public references, both null until assigned.
+ */
+class a0
+{
+	public j2 a;
+	public l2 b;
+}

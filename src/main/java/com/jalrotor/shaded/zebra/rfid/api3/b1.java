@@ -1,0 +1,9 @@
+package com.jalrotor.shaded.zebra.rfid.api3;
+
+/**
+ * Holder for a single public long, 0 until assigned.
+ */
+class b1
+{
+	public long a;
+}

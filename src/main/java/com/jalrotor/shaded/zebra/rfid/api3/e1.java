@@ -1,0 +1,18 @@
+package com.jalrotor.shaded.zebra.rfid.api3;
+
+class e1
+{
+	public r1 a;
+	public k3 b;
+	public u0 c;
+	public r0 d;
+	public r e;
+	public c1 f;
+	public a1 g;
+	public b1 h;
+	public x0 i;
+	public n0 j;
+	public o0 k;
+	public s l;
+	public t1 m;
+}

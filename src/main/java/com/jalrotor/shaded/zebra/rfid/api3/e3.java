@@ -1,0 +1,102 @@
+package com.jalrotor.shaded.zebra.rfid.api3;
+
+import android.os.Debug;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.concurrent.BlockingQueue;
+import java.util.logging.Level;
+
+/**
+ * Serial transport that picks m on RFID devices and API3Service otherwise.
+ */
+class e3 extends d3 implements API3Service.SerialDataHandler {
+    private p0 a;
+    private BlockingQueue<String> b;
+
+    public final static RFIDLogger c = RFIDReader.LOGGER;
+
+    public e3() {
+        try {
+            // If the device check throws, the exception is only printed.
+            a = (API3Utils.isDeviceRFID() ? new m() : new API3Service());
+        } catch (InvalidUsageException e) {
+            e.printStackTrace();
+        }
+        // Hands this object to the chosen p0 as its SerialDataHandler.
+        a.a(this);
+    }
+
+    private void a(String tag, String msg) {
+        l.a(tag, msg);
+    }
+
+    @Override
+    public void a() {
+        a.Disconnect();
+        a("disconnected", p0.a);
+    }
+
+    @Override
+    public boolean d() {
+        // Always false in this transport.
+        return false;
+    }
+
+    @Override
+    public void b(String message) throws IOException {
+        c.log(Level.INFO, "TransportSerial: WriteData >> " + message);
+        // getBytes() encodes with the platform default charset.
+        a.a(message.getBytes());
+    }
+
+    @Override
+    public void c() {
+        a.a();
+    }
+
+    @Override
+    public void e() {
+    }
+
+    @Override
+    public boolean a(String address) {
+        return a.Connect(address);
+    }
+
+    @Override
+    public void a(boolean isLedBlinkEnabled) {
+        a.SetLedBlinkEnable(isLedBlinkEnabled);
+    }
+
+    @Override
+    public void a(BlockingQueue<String> queue) {
+        this.b = queue;
+    }
+
+    @Override
+    public ArrayList<String> b() {
+        return a.b();
+    }
+
+    @Override
+    public void dataReceivedFromPort(String data) {
+        // This log runs only with a debugger attached. The one after the put always runs.
+        if (Debug.isDebuggerConnected()) {
+            c.log(Level.INFO, "TransportSerial: Data from Reader : " + data);
+        }
+
+        try {
+            // The queue must be set through a(BlockingQueue) before data arrives. put blocks while
+            // a bounded queue is full, and on interrupt the data is dropped.
+            b.put(data);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+        c.log(Level.INFO, "TransportSerial: Data from Reader : << " + data);
+    }
+
+    public void f() {
+        a.c();
+    }
+}

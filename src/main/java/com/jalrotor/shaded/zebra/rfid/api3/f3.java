@@ -1,0 +1,104 @@
+package com.jalrotor.shaded.zebra.rfid.api3;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.concurrent.BlockingQueue;
+import java.util.logging.Level;
+
+/**
+ * USB serial transport built on the shared API3UsbService.h() instance.
+ */
+class f3 extends d3 implements API3UsbService.SerialDataHandler {
+    private BlockingQueue<String> b;
+    public final static RFIDLogger c = RFIDReader.LOGGER;
+    /**
+     * Field initializers run before the constructor body, so a is ready when a.a(this) passes this
+     * handler.
+     */
+    private API3UsbService a = API3UsbService.h();
+
+    public f3() {
+
+        a.a(this);
+    }
+
+    private void a(String tag, String msg) {
+        l.a(tag, msg);
+    }
+
+    @Override
+    public void a() {
+        a.Disconnect();
+        // The message comes from the service's c field, not from p0.a.
+        a("disconnected", a.c);
+    }
+
+    @Override
+    public boolean d() {
+        return false;
+    }
+
+    @Override
+    public void b(String message) throws IOException {
+        c.log(Level.INFO, "TransportUsbSerial: WriteData >> " + message);
+        // getBytes() encodes with the platform default charset.
+        a.a(message.getBytes());
+    }
+
+    @Override
+    public void c() {
+        a.a();
+    }
+
+
+    @Override
+    public void e() {
+        a.e();
+    }
+
+    @Override
+    public boolean a(String address) {
+        return a.Connect(address);
+
+    }
+
+    @Override
+    public void a(boolean isLedBlinkEnabled) {
+        a.SetLedBlinkEnable(isLedBlinkEnabled);
+    }
+
+    @Override
+    public void a(BlockingQueue<String> queue) {
+
+        this.b = queue;
+    }
+
+    @Override
+    public ArrayList<String> b() {
+        return a.b();
+    }
+
+    @Override
+    public void dataReceivedFromPort(String data) {
+        try {
+            // The field is read once, so the null check and the put use the same queue even if
+            // a(BlockingQueue) runs meanwhile.
+            BlockingQueue<String> queueDATA = b;
+            if (queueDATA != null) {
+                queueDATA.put(data);
+            } else {
+                // With no queue set, the data is dropped after this warning, yet is still logged
+                // below.
+                c.log(Level.WARNING, "<<<<<<<<<<<<<<<<<<<<<<< queueData null >>>>>>>>>>>>>>>>> ");
+            }
+        } catch (InterruptedException e) {
+            // On interrupt the data is not queued.
+            e.printStackTrace();
+        }
+        c.log(Level.INFO, "TransportUsbSerial :dataReceivedFromPort << " + data);
+    }
+
+    public void f() {
+        a.c();
+    }
+}

@@ -1,0 +1,22 @@
+package com.jalrotor.shaded.zebra.scannercontrol;
+
+/**
+ * Pairs a raw message with its session. The array is stored and returned without copying.
+ */
+class ScannerMessage2 {
+	ScannerBase session;
+	byte[] data;
+
+	public ScannerMessage2(byte[] inData, ScannerBase inSession) {
+		data = inData;
+		session = inSession;
+	}
+
+	public byte[] getData() {
+		return data;
+	}
+
+	public ScannerBase getSession() {
+		return session;
+	}
+}

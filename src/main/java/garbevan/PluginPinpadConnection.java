@@ -1,0 +1,67 @@
+package garbevan;
+
+public class PluginPinpadConnection
+	implements
+		mono.android.IGCUserPeer,
+		android.content.ServiceConnection
+{
+
+	public PluginPinpadConnection ()
+	{
+		super ();
+		if (getClass () == PluginPinpadConnection.class)
+			mono.android.TypeManager.Activate ("Seldaren.Warehouse.Compact.Pinpad.PluginPinpadConnection, Seldaren.Compact.Core", "", this, new java.lang.Object[] {  });
+	}
+
+
+	@Override
+	public void onServiceConnected (android.content.ComponentName name, android.os.IBinder binder)
+	{
+		n_onServiceConnected (name, binder);
+	}
+
+	private native void n_onServiceConnected (android.content.ComponentName name, android.os.IBinder binder);
+
+
+	@Override
+	public void onServiceDisconnected (android.content.ComponentName name)
+	{
+		n_onServiceDisconnected (name);
+	}
+
+	private native void n_onServiceDisconnected (android.content.ComponentName name);
+
+
+	@Override
+	public void onBindingDied (android.content.ComponentName name)
+	{
+		n_onBindingDied (name);
+	}
+
+	private native void n_onBindingDied (android.content.ComponentName name);
+
+
+	@Override
+	public void onNullBinding (android.content.ComponentName name)
+	{
+		n_onNullBinding (name);
+	}
+
+	private native void n_onNullBinding (android.content.ComponentName name);
+
+	private java.util.ArrayList refList;
+	@Override
+	public void monodroidAddReference (java.lang.Object obj)
+	{
+		if (refList == null)
+			refList = new java.util.ArrayList ();
+		refList.add (obj);
+	}
+
+	@Override
+	public void monodroidClearReferences ()
+	{
+		if (refList != null)
+			refList.clear ();
+	}
+}

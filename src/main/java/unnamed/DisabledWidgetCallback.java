@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+/**
+ * Receiving side of a one-method binder callback. The descriptor and transaction code must match
+ * the sender exactly, or the call is rejected or not dispatched.
+ */
+public interface DisabledWidgetCallback extends IInterface {
+    /** Local-side IPC implementation stub class. */
+    public static abstract class Stub extends Binder implements DisabledWidgetCallback {
+        private static final String DESCRIPTOR = "com.obnovia.pandora.appmanagerservice.callback.IDisabledWidgetCallback";
+
+        /** Construct the stub at attach it to the interface. */
+        public Stub() {
+            this.attachInterface(this, DESCRIPTOR);
+        }
+
+        @Override public IBinder asBinder() {
+            return this;
+        }
+
+        @Override public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            switch (code)
+            {
+                case INTERFACE_TRANSACTION:
+                {
+                    reply.writeString(DESCRIPTOR);
+                    return true;
+                }
+                case TRANSACTION_onDisabledWidgetChanged:
+                {
+                    // enforceInterface throws SecurityException if the parcel was written for a
+                    // different descriptor.
+                    data.enforceInterface(DESCRIPTOR);
+                    // Java evaluates arguments left to right, so reads follow parcel order: an
+                    // int, where any nonzero value means true, then the widget string.
+                    this.onDisabledWidgetChanged(0 != data.readInt(), data.readString());
+                    reply.writeNoException();
+                    return true;
+                }
+                default:
+                {
+                    return super.onTransact(code, data, reply, flags);
+                }
+            }
+        }
+
+        /**
+         * The only method id, 1 (FIRST_CALL_TRANSACTION + 0); the sender must use the same value.
+         */
+        static final int TRANSACTION_onDisabledWidgetChanged = (IBinder.FIRST_CALL_TRANSACTION + 0);
+    }
+
+    public void onDisabledWidgetChanged(boolean switchState, String disabledWidget);
+}
