@@ -3,7 +3,7 @@ package com.jalrotor.shaded.zebra.rfid.api3;
 import java.util.ArrayList;
 
 // JNI bridge to the native RFID API3 library.
-class API3Natives extends j {
+class API3Natives extends ReaderCommandBase {
 
     // Event handles registered for notifications; they are waited on together with b and a.
     private ArrayList<Integer> c = new ArrayList<>();
@@ -39,15 +39,15 @@ class API3Natives extends j {
 
     protected static native int RFID_AddOperationToAccessSequence(int readerHandle, e1 operation, int[] operationIndex);
 
-    protected static native int RFID_AddPreFilter(int readerHandle, short antennaId, h1 preFilter, int[] filterIndex);
+    protected static native int RFID_AddPreFilter(int readerHandle, short antennaId, SelectFilter preFilter, int[] filterIndex);
 
     protected static native int RFID_AllocateTag(int readerHandle);
 
-    protected static native int RFID_BlockErase(int readerHandle, String tagId, int tagIdLength, r eraseParams, a_2 accessFilter, f antennaInfo, int[] accessResult);
+    protected static native int RFID_BlockErase(int readerHandle, String tagId, int tagIdLength, MemoryRangeSpec eraseParams, a_2 accessFilter, f antennaInfo, int[] accessResult);
 
-    protected static native int RFID_BlockPermalock(int readerHandle, String tagId, int tagIdLength, s permalockParams, a_2 accessFilter, f antennaInfo, s2 tagData, int[] accessResult, int tagHandle, boolean useUtcTime);
+    protected static native int RFID_BlockPermalock(int readerHandle, String tagId, int tagIdLength, s permalockParams, a_2 accessFilter, f antennaInfo, AccessRequest tagData, int[] accessResult, int tagHandle, boolean useUtcTime);
 
-    protected static native int RFID_BlockWrite(int readerHandle, String tagId, int tagIdLength, k3 writeParams, a_2 accessFilter, f antennaInfo, int[] accessResult);
+    protected static native int RFID_BlockWrite(int readerHandle, String tagId, int tagIdLength, TagMemoryParams writeParams, a_2 accessFilter, f antennaInfo, int[] accessResult);
 
     protected static native int RFID_Connect(int[] readerHandle, String hostName, int port, int timeout, u connectionInfo);
 
@@ -65,7 +65,7 @@ class API3Natives extends j {
 
     protected static native int RFID_GetAntennaRfConfig(int readerHandle, int antennaId, g rfConfig);
 
-    protected static native int RFID_GetDllVersionInfo(j3 versionInfo);
+    protected static native int RFID_GetDllVersionInfo(PasswordHolder versionInfo);
 
     protected static native int RFID_GetDutyCycle(int readerHandle, short[] dutyCycleIndex, int[] reserved);
 
@@ -75,7 +75,7 @@ class API3Natives extends j {
 
     protected static native int RFID_GetLastAccessResult(int readerHandle, int[] successCount, int[] failureCount);
 
-    protected static native int RFID_GetLastErrorInfo(int readerHandle, y errorInfo);
+    protected static native int RFID_GetLastErrorInfo(int readerHandle, ErrorInfo errorInfo);
 
     protected static native int RFID_GetPhysicalAntennaProperties(int readerHandle, short antennaId, boolean[] connected, int[] properties);
 
@@ -83,15 +83,15 @@ class API3Natives extends j {
 
     protected static native int RFID_GetRadioPowerState(int readerHandle, boolean[] powerOn);
 
-    protected static native int RFID_GetReadTag(int readerHandle, s2 tagData, int tagHandle, boolean useUtcTime);
+    protected static native int RFID_GetReadTag(int readerHandle, AccessRequest tagData, int tagHandle, boolean useUtcTime);
 
     protected static native int RFID_GetReaderCaps(int readerHandle, o1 capabilities);
 
-    protected static native int RFID_GetSingulationControl(int readerHandle, short antennaId, g2 singulationControl);
+    protected static native int RFID_GetSingulationControl(int readerHandle, short antennaId, SelectCriteria singulationControl);
 
     protected static native int RFID_GetTagStorageSettings(int readerHandle, x2 settings);
 
-    protected static native int RFID_ImpinjQTRead(int readerHandle, String tagId, int tagIdLength, n0 qtReadParams, a_2 accessFilter, f antennaInfo, s2 tagData, int[] accessResult, int tagHandle, boolean useUtcTime);
+    protected static native int RFID_ImpinjQTRead(int readerHandle, String tagId, int tagIdLength, n0 qtReadParams, a_2 accessFilter, f antennaInfo, AccessRequest tagData, int[] accessResult, int tagHandle, boolean useUtcTime);
 
     protected static native int RFID_ImpinjQTWrite(int readerHandle, String tagId, int tagIdLength, o0 qtWriteParams, a_2 accessFilter, f antennaInfo, int[] accessResult);
 
@@ -101,7 +101,7 @@ class API3Natives extends j {
 
     protected static native int RFID_Lock(int readerHandle, String tagId, int tagIdLength, u0 lockParams, a_2 accessFilter, f antennaInfo, int[] accessResult);
 
-    protected static native int RFID_NXPChangeConfig(int readerHandle, String tagId, int tagIdLength, x0 changeConfigParams, a_2 accessFilter, f antennaInfo, s2 tagData, int[] accessResult, int tagHandle, boolean useUtcTime);
+    protected static native int RFID_NXPChangeConfig(int readerHandle, String tagId, int tagIdLength, x0 changeConfigParams, a_2 accessFilter, f antennaInfo, AccessRequest tagData, int[] accessResult, int tagHandle, boolean useUtcTime);
 
     protected static native int RFID_NXPReadProtect(int readerHandle, String tagId, int tagIdLength, a1 readProtectParams, a_2 accessFilter, f antennaInfo, int[] accessResult);
 
@@ -117,7 +117,7 @@ class API3Natives extends j {
 
     protected static native int RFID_PurgeTags(int readerHandle, int[] reserved);
 
-    protected static native int RFID_Read(int readerHandle, String tagId, int tagIdLength, r1 readParams, a_2 accessFilter, f antennaInfo, s2 tagData, int[] accessResult, int tagHandle, boolean useUtcTime);
+    protected static native int RFID_Read(int readerHandle, String tagId, int tagIdLength, MemoryRange readParams, a_2 accessFilter, f antennaInfo, AccessRequest tagData, int[] accessResult, int tagHandle, boolean useUtcTime);
 
     protected static native int RFID_Recommission(int readerHandle, String tagId, int tagIdLength, t1 recommissionParams, a_2 accessFilter, f antennaInfo, int[] accessResult);
 
@@ -137,7 +137,7 @@ class API3Natives extends j {
 
     protected static native int RFID_SetRadioPowerState(int readerHandle, boolean powerOn);
 
-    protected static native int RFID_SetSingulationControl(int readerHandle, short antennaId, g2 singulationControl);
+    protected static native int RFID_SetSingulationControl(int readerHandle, short antennaId, SelectCriteria singulationControl);
 
     protected static native int RFID_SetTagStorageSettings(int readerHandle, x2 settings);
 
@@ -149,7 +149,7 @@ class API3Natives extends j {
 
     protected static native int RFID_StopTagLocationing(int readerHandle);
 
-    protected static native int RFID_Write(int readerHandle, String tagId, int tagIdLength, k3 writeParams, a_2 accessFilter, f antennaInfo, int[] accessResult);
+    protected static native int RFID_Write(int readerHandle, String tagId, int tagIdLength, TagMemoryParams writeParams, a_2 accessFilter, f antennaInfo, int[] accessResult);
 
     protected static native int RFID_WriteAccessPassword(int readerHandle, String tagId, int tagIdLength, l3 writeData, f antennaInfo, int[] accessResult);
 
@@ -157,7 +157,7 @@ class API3Natives extends j {
 
     protected static native int RFID_WriteTagID(int readerHandle, String tagId, int tagIdLength, l3 writeData, f antennaInfo, int[] accessResult);
 
-    protected static native int rfid_GetReadTags(int readerHandle, int maxCount, s2[] tags, int[] readCount, boolean useUtcTime);
+    protected static native int rfid_GetReadTags(int readerHandle, int maxCount, AccessRequest[] tags, int[] readCount, boolean useUtcTime);
 
     protected static native int rfidUtils_CreateEvent(int attributes, int manualReset, int initialState, int name);
 
@@ -171,7 +171,7 @@ class API3Natives extends j {
      * the rebuilt wait array includes it.
      */
     @Override
-    protected int a(int readerHandle, RFID_EVENT_TYPE eventType, int eventHandle) {
+    protected int subscribeEvent(int readerHandle, RFID_EVENT_TYPE eventType, int eventHandle) {
         int result = RFID_RegisterEventNotification(readerHandle, eventType, eventHandle);
         if (result != RFIDResults.RFID_API_SUCCESS.getValue()) {
             return result;
@@ -189,7 +189,7 @@ class API3Natives extends j {
      * in a() rebuilds its wait array without the handle.
      */
     @Override
-    protected int a(int readerHandle, RFID_EVENT_TYPE eventType, Integer eventHandle) {
+    protected int subscribeEventValue(int readerHandle, RFID_EVENT_TYPE eventType, Integer eventHandle) {
         int result = RFID_DeregisterEventNotification(readerHandle, eventType);
         if (result != RFIDResults.RFID_API_SUCCESS.getValue()) {
             return result;
@@ -205,17 +205,17 @@ class API3Natives extends j {
     }
 
     @Override
-    protected int a(int readerHandle) {
+    protected int getLastStatus(int readerHandle) {
         return RFID_AllocateTag(readerHandle);
     }
 
     @Override
-    protected int a(int readerHandle, short antennaId, int filterIndex) {
+    protected int setPortValue(int readerHandle, short antennaId, int filterIndex) {
         return RFID_DeletePreFilter(readerHandle, antennaId, filterIndex);
     }
 
     @Override
-    protected int a(int readerHandle, short antennaId, h1 preFilter, int[] filterIndex) {
+    protected int setSelectFilter(int readerHandle, short antennaId, SelectFilter preFilter, int[] filterIndex) {
         return RFID_AddPreFilter(readerHandle, antennaId, preFilter, filterIndex);
     }
 
@@ -225,7 +225,7 @@ class API3Natives extends j {
      * gets filled must already hold a TagData, since the converter writes into it.
      */
     @Override
-    protected int a(int readerHandle, s2[] tags, int maxCount, boolean useUtcTime, TagData[] tagDataArray) {
+    protected int readTags(int readerHandle, AccessRequest[] tags, int maxCount, boolean useUtcTime, TagData[] tagDataArray) {
         RFIDResults result = RFIDResults.RFID_API_BUFFER_TOO_SMALL;
         int[] readCount = {0};
         if (tagDataArray.length >= maxCount) {
@@ -240,12 +240,12 @@ class API3Natives extends j {
     }
 
     @Override
-    protected RFIDResults a(int readerHandle, int tagHandle) {
+    protected RFIDResults getSetting(int readerHandle, int tagHandle) {
         return RFIDResults.GetRfidStatusValue(RFID_DeallocateTag(readerHandle, tagHandle));
     }
 
     @Override
-    protected RFIDResults a(int readerHandle, long serverHandle, int timeout, q2 secureConnectionInfo) {
+    protected RFIDResults setParameter(int readerHandle, long serverHandle, int timeout, SupportCheck secureConnectionInfo) {
         f2 connectionInfo = new f2();
         int[] clientHandle = new int[1];
         int[] reserved = new int[4];
@@ -253,7 +253,7 @@ class API3Natives extends j {
         connectionInfo.a = null;
         if (secureConnectionInfo != null) {
             // Always ends in a NullPointerException.
-            secureConnectionInfo.a();
+            secureConnectionInfo.isSupported();
             throw null;
         }
         RFIDResults result = RFIDResults.GetRfidStatusValue(RFID_AcceptConnection(clientHandle, serverHandle, connectionInfo, reserved));
@@ -265,7 +265,7 @@ class API3Natives extends j {
      * Anything other than OFF, null included, turns the radio on.
      */
     @Override
-    protected RFIDResults a(int readerHandle, RADIO_POWER_STATE powerState) {
+    protected RFIDResults setRadioPowerState(int readerHandle, RADIO_POWER_STATE powerState) {
         boolean powerOn = RADIO_POWER_STATE.OFF != powerState;
         return RFIDResults.GetRfidStatusValue(RFID_SetRadioPowerState(readerHandle, powerOn));
     }
@@ -277,71 +277,71 @@ class API3Natives extends j {
      * returns its status without touching eventData.
      */
     @Override
-    protected RFIDResults a(int readerHandle, RFID_EVENT_TYPE eventType, Object eventData) {
+    protected RFIDResults enableEvent(int readerHandle, RFID_EVENT_TYPE eventType, Object eventData) {
         RFIDResults result = RFIDResults.RFID_API_UNKNOWN_ERROR;
         // These types, BUFFER_FULL_WARNING_EVENT, the inventory start and stop events, and any
         // type not matched below all return RFID_API_UNKNOWN_ERROR without calling the native
         // side. No payload is ever read for them.
-        if (eventType == RFID_EVENT_TYPE.d || eventType == RFID_EVENT_TYPE.e) {
+        if (eventType == RFID_EVENT_TYPE.ACCESS_START_EVENT || eventType == RFID_EVENT_TYPE.ACCESS_STOP_EVENT) {
             return result;
         }
-        if (eventType == RFID_EVENT_TYPE.c) {
+        if (eventType == RFID_EVENT_TYPE.ANTENNA_EVENT) {
             d statusInfo = new d();
             RFIDResults statusResult = RFIDResults.GetRfidStatusValue(RFID_GetEventData(readerHandle, eventType, statusInfo));
             if (RFIDResults.RFID_API_SUCCESS != statusResult) {
                 return statusResult;
             }
-            Events.c statusEvent = (Events.c) eventData;
+            Events.AntennaEventHandler statusEvent = (Events.AntennaEventHandler) eventData;
             e statusType = e.a(statusInfo.c);
             statusInfo.b = statusType;
-            statusEvent.a(statusInfo.a, statusType);
+            statusEvent.handle(statusInfo.a, statusType);
             return statusResult;
         } else if (eventType == RFID_EVENT_TYPE.BUFFER_FULL_WARNING_EVENT) {
             return result;
         } else {
-            if (eventType == RFID_EVENT_TYPE.b) {
+            if (eventType == RFID_EVENT_TYPE.GPI_EVENT) {
                 f0 eventInfo = new f0();
                 RFIDResults eventResult = RFIDResults.GetRfidStatusValue(RFID_GetEventData(readerHandle, eventType, eventInfo));
                 if (RFIDResults.RFID_API_SUCCESS != eventResult) {
                     return eventResult;
                 }
-                ((Events.e) eventData).a(eventInfo.a, eventInfo.b);
+                ((Events.GpiEventHandler) eventData).handle(eventInfo.a, eventInfo.b);
                 return eventResult;
             } else if (eventType == RFID_EVENT_TYPE.HANDHELD_TRIGGER_EVENT) {
-                l0 triggerInfo = new l0();
+                HandheldTriggerEventInfo triggerInfo = new HandheldTriggerEventInfo();
                 RFIDResults triggerResult = RFIDResults.GetRfidStatusValue(RFID_GetEventData(readerHandle, eventType, triggerInfo));
                 if (RFIDResults.RFID_API_SUCCESS != triggerResult) {
                     return triggerResult;
                 }
                 Events.HandheldTriggerEventData triggerEvent = (Events.HandheldTriggerEventData) eventData;
-                HANDHELD_TRIGGER_EVENT_TYPE triggerEventType = HANDHELD_TRIGGER_EVENT_TYPE.GetHandleTriggerEventTypeValue(triggerInfo.b);
-                triggerInfo.a = triggerEventType;
-                triggerEvent.a(triggerEventType);
+                HANDHELD_TRIGGER_EVENT_TYPE triggerEventType = HANDHELD_TRIGGER_EVENT_TYPE.GetHandleTriggerEventTypeValue(triggerInfo.flags);
+                triggerInfo.eventType = triggerEventType;
+                triggerEvent.setHandheldEventType(triggerEventType);
                 return triggerResult;
             } else if (eventType == RFID_EVENT_TYPE.INVENTORY_START_EVENT || eventType == RFID_EVENT_TYPE.INVENTORY_STOP_EVENT) {
                 return result;
             } else {
-                if (eventType == RFID_EVENT_TYPE.g) {
-                    p1 exceptionInfo = new p1();
+                if (eventType == RFID_EVENT_TYPE.READER_EXCEPTION_EVENT) {
+                    ReaderExceptionInfo exceptionInfo = new ReaderExceptionInfo();
                     RFIDResults exceptionResult = RFIDResults.GetRfidStatusValue(RFID_GetEventData(readerHandle, eventType, exceptionInfo));
                     if (RFIDResults.RFID_API_SUCCESS != exceptionResult) {
                         return exceptionResult;
                     }
                     Events.ReaderExceptionEventData exceptionEvent = (Events.ReaderExceptionEventData) eventData;
-                    exceptionInfo.a = READER_EXCEPTION_EVENT_TYPE.GetReaderExceptionEventTypeValue(exceptionInfo.c);
-                    exceptionEvent.a(exceptionInfo);
+                    exceptionInfo.eventType = READER_EXCEPTION_EVENT_TYPE.GetReaderExceptionEventTypeValue(exceptionInfo.code);
+                    exceptionEvent.copyFrom(exceptionInfo);
                     return exceptionResult;
                 } else if (eventType == RFID_EVENT_TYPE.DISCONNECTION_EVENT) {
-                    w disconnectionInfo = new w();
+                    DisconnectionInfo disconnectionInfo = new DisconnectionInfo();
                     RFIDResults disconnectionResult = RFIDResults.GetRfidStatusValue(RFID_GetEventData(readerHandle, eventType, disconnectionInfo));
                     if (RFIDResults.RFID_API_SUCCESS != disconnectionResult) {
                         return disconnectionResult;
                     }
                     Events.DisconnectionEventData disconnectionEvent = (Events.DisconnectionEventData) eventData;
-                    disconnectionInfo.a = DISCONNECTION_EVENT_TYPE.GetDisconnectionEventTypeValue(disconnectionInfo.b);
-                    disconnectionEvent.a(disconnectionInfo);
+                    disconnectionInfo.eventType = DISCONNECTION_EVENT_TYPE.GetDisconnectionEventTypeValue(disconnectionInfo.code);
+                    disconnectionEvent.setDisconnectionInfo(disconnectionInfo);
                     return disconnectionResult;
-                } else if (eventType != RFID_EVENT_TYPE.f) {
+                } else if (eventType != RFID_EVENT_TYPE.NXP_EAS_ALARM_EVENT) {
                     // Unlike the other branches, the alarm is delivered only on success, but the
                     // status is returned either way.
                     if (eventType == RFID_EVENT_TYPE.TEMPERATURE_ALARM_EVENT) {
@@ -352,7 +352,7 @@ class API3Natives extends j {
                             temperatureInfo.b = TEMPERATURE_SOURCE.GetTemperatureSourceEventTypeValue(temperatureInfo.c);
                             ALARM_LEVEL alarmLevel = ALARM_LEVEL.GetAlarmLevelTypeValue(temperatureInfo.e);
                             temperatureInfo.d = alarmLevel;
-                            temperatureEvent.a(temperatureInfo.b, alarmLevel, temperatureInfo.f);
+                            temperatureEvent.setSourceAndLevel(temperatureInfo.b, alarmLevel, temperatureInfo.f);
                         }
                         return temperatureResult;
                     }
@@ -363,7 +363,7 @@ class API3Natives extends j {
                     if (RFIDResults.RFID_API_SUCCESS != notificationResult) {
                         return notificationResult;
                     }
-                    ((Events.f) eventData).a(notificationInfo.a, notificationInfo.b);
+                    ((Events.NxpEasAlarmHandler) eventData).handle(notificationInfo.a, notificationInfo.b);
                     return notificationResult;
                 }
             }
@@ -379,7 +379,7 @@ class API3Natives extends j {
      * succeeds.
      */
     @Override
-    protected RFIDResults a(int readerHandle, ReaderCapabilities readerCapabilities) {
+    protected RFIDResults getReaderCapabilities(int readerHandle, ReaderCapabilities readerCapabilities) {
         o1 nativeCaps = new o1();
         nativeCaps.a = new q1();
         nativeCaps.h = new s1();
@@ -438,9 +438,9 @@ class API3Natives extends j {
             // ratio, forward link modulation and spectral mask.
             READER_ID_TYPE readerIdType = READER_ID_TYPE.GetReaderIDType(nativeCaps.a.b);
             nativeCaps.a.a = readerIdType;
-            readerCapabilities.ReaderID.b = readerIdType;
+            readerCapabilities.ReaderID.idType = readerIdType;
             q1 readerId = nativeCaps.a;
-            readerCapabilities.ReaderID.a = readerId.c;
+            readerCapabilities.ReaderID.idString = readerId.c;
             readerCapabilities.j = nativeCaps.i;
             readerCapabilities.k = nativeCaps.j;
             readerCapabilities.l = nativeCaps.k;
@@ -513,21 +513,21 @@ class API3Natives extends j {
             }
             // Cleared first so that repeated calls replace the hop tables rather than append to
             // them.
-            readerCapabilities.FrequencyHopInfo.a.clear();
+            readerCapabilities.FrequencyHopInfo.hopTables.clear();
             short hopTableCount = nativeCaps.x.a;
             if (hopTableCount > 0) {
                 for (int i = 0; i < hopTableCount; i++) {
                     d0 nativeHopTable = nativeCaps.x.b[i];
                     FrequencyHopTable hopTable = new FrequencyHopTable();
-                    hopTable.a = nativeHopTable.a;
+                    hopTable.hopTableID = nativeHopTable.a;
                     short frequencyCount = nativeHopTable.b;
                     if (frequencyCount > 0) {
-                        hopTable.b = new int[frequencyCount];
+                        hopTable.frequencyHopValues = new int[frequencyCount];
                         for (int n = 0; n < frequencyCount; n++) {
-                            hopTable.b[n] = nativeHopTable.c[n];
+                            hopTable.frequencyHopValues[n] = nativeHopTable.c[n];
                         }
                     }
-                    readerCapabilities.FrequencyHopInfo.a.add(hopTable);
+                    readerCapabilities.FrequencyHopInfo.hopTables.add(hopTable);
                 }
             }
             short fixedFrequencyCount = nativeCaps.y.a;
@@ -552,20 +552,20 @@ class API3Natives extends j {
     /**
      * Builds one native operation in which only the parameter block for its op code is filled. Any
      * other op code returns RFID_API_UNKNOWN_ERROR before the native call. On success, the index
-     * the library assigns is stored in operation.a; b(readerHandle, operationIndex) takes that
+     * the library assigns is stored in operation.operationIndex; b(readerHandle, operationIndex) takes that
      * same value to delete the operation again.
      */
     @Override
-    protected RFIDResults a(int readerHandle, TagAccess.Sequence.Operation operation) {
+    protected RFIDResults addAccessOperation(int readerHandle, TagAccess.Sequence.Operation operation) {
         e1 accessOperation = new e1();
         operation.getAccessOperationCode();
         if (operation.getAccessOperationCode() == ACCESS_OPERATION_CODE.ACCESS_OPERATION_READ) {
-            r1 readParams = new r1();
+            MemoryRange readParams = new MemoryRange();
             accessOperation.a = readParams;
-            readParams.a = operation.ReadAccessParams.getMemoryBank();
-            accessOperation.a.c = (short) operation.ReadAccessParams.getByteCount();
-            accessOperation.a.b = (short) operation.ReadAccessParams.getByteOffset();
-            accessOperation.a.d = operation.ReadAccessParams.getAccessPassword();
+            readParams.memoryBank = operation.ReadAccessParams.getMemoryBank();
+            accessOperation.a.wordCount = (short) operation.ReadAccessParams.getByteCount();
+            accessOperation.a.wordOffset = (short) operation.ReadAccessParams.getByteOffset();
+            accessOperation.a.mask = operation.ReadAccessParams.getAccessPassword();
         } else if (operation.getAccessOperationCode() == ACCESS_OPERATION_CODE.ACCESS_OPERATION_LOCK) {
             u0 lockParams = new u0();
             accessOperation.c = lockParams;
@@ -587,40 +587,40 @@ class API3Natives extends j {
             accessOperation.d = killParams;
             killParams.a = operation.KillAccessParams.getKillPassword();
         } else if (operation.getAccessOperationCode() == ACCESS_OPERATION_CODE.ACCESS_OPERATION_WRITE) {
-            k3 writeParams = new k3();
+            TagMemoryParams writeParams = new TagMemoryParams();
             accessOperation.b = writeParams;
-            writeParams.a = operation.WriteAccessParams.getMemoryBank();
+            writeParams.memoryBank = operation.WriteAccessParams.getMemoryBank();
             // The write length is narrowed to short and used both as the array size and as the
             // copy count, so getWriteData() must hold at least that many bytes. Lengths above
             // 32767 wrap negative, and the array allocation then throws
             // NegativeArraySizeException.
-            accessOperation.b.d = (short) operation.WriteAccessParams.getWriteDataLength();
-            accessOperation.b.b = (short) operation.WriteAccessParams.getByteOffset();
-            accessOperation.b.e = operation.WriteAccessParams.getAccessPassword();
-            accessOperation.b.c = new byte[accessOperation.b.d];
-            for (int i = 0; i < accessOperation.b.d; i++) {
-                accessOperation.b.c[i] = operation.WriteAccessParams.getWriteData()[i];
+            accessOperation.b.length = (short) operation.WriteAccessParams.getWriteDataLength();
+            accessOperation.b.offset = (short) operation.WriteAccessParams.getByteOffset();
+            accessOperation.b.password = operation.WriteAccessParams.getAccessPassword();
+            accessOperation.b.data = new byte[accessOperation.b.length];
+            for (int i = 0; i < accessOperation.b.length; i++) {
+                accessOperation.b.data[i] = operation.WriteAccessParams.getWriteData()[i];
             }
             operation.getAccessOperationCode();
         } else if (operation.getAccessOperationCode() == ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_WRITE) {
-            k3 blockWriteParams = new k3();
+            TagMemoryParams blockWriteParams = new TagMemoryParams();
             accessOperation.b = blockWriteParams;
-            blockWriteParams.a = operation.BlockWriteAccessParams.getMemoryBank();
-            accessOperation.b.d = (short) operation.BlockWriteAccessParams.getWriteDataLength();
-            accessOperation.b.b = (short) operation.BlockWriteAccessParams.getByteOffset();
-            accessOperation.b.e = operation.BlockWriteAccessParams.getAccessPassword();
-            accessOperation.b.c = new byte[accessOperation.b.d];
-            for (int i = 0; i < accessOperation.b.d; i++) {
-                accessOperation.b.c[i] = operation.BlockWriteAccessParams.getWriteData()[i];
+            blockWriteParams.memoryBank = operation.BlockWriteAccessParams.getMemoryBank();
+            accessOperation.b.length = (short) operation.BlockWriteAccessParams.getWriteDataLength();
+            accessOperation.b.offset = (short) operation.BlockWriteAccessParams.getByteOffset();
+            accessOperation.b.password = operation.BlockWriteAccessParams.getAccessPassword();
+            accessOperation.b.data = new byte[accessOperation.b.length];
+            for (int i = 0; i < accessOperation.b.length; i++) {
+                accessOperation.b.data[i] = operation.BlockWriteAccessParams.getWriteData()[i];
             }
             operation.getAccessOperationCode();
         } else if (operation.getAccessOperationCode() == ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_ERASE) {
-            r eraseParams = new r();
+            MemoryRangeSpec eraseParams = new MemoryRangeSpec();
             accessOperation.e = eraseParams;
-            eraseParams.a = operation.BlockEraseAccessParams.getMemoryBank();
-            accessOperation.e.c = (short) operation.BlockEraseAccessParams.getByteCount();
-            accessOperation.e.b = (short) operation.BlockEraseAccessParams.getByteOffset();
-            accessOperation.e.d = operation.BlockEraseAccessParams.getAccessPassword();
+            eraseParams.memoryBank = operation.BlockEraseAccessParams.getMemoryBank();
+            accessOperation.e.wordCount = (short) operation.BlockEraseAccessParams.getByteCount();
+            accessOperation.e.wordOffset = (short) operation.BlockEraseAccessParams.getByteOffset();
+            accessOperation.e.mask = operation.BlockEraseAccessParams.getAccessPassword();
         } else if (operation.getAccessOperationCode() == ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_PERMALOCK) {
             s permalockParams = new s();
             accessOperation.l = permalockParams;
@@ -663,10 +663,10 @@ class API3Natives extends j {
         } else if (operation.getAccessOperationCode() == ACCESS_OPERATION_CODE.ACCESS_OPERATION_IMPINJ_QT_WRITE) {
             o0 qtWriteParams = new o0();
             accessOperation.k = qtWriteParams;
-            qtWriteParams.c = new m0();
+            qtWriteParams.c = new ShortValueHolder();
             accessOperation.k.a = operation.QTWriteAccessParams.getAccessPassword();
             accessOperation.k.b = operation.QTWriteAccessParams.isQTPersist();
-            accessOperation.k.c.a = operation.QTWriteAccessParams.getQTControlData();
+            accessOperation.k.c.value = operation.QTWriteAccessParams.getQTControlData();
         } else if (operation.getAccessOperationCode() == ACCESS_OPERATION_CODE.ACCESS_OPERATION_RECOMMISSION) {
             t1 recommissionParams = new t1();
             accessOperation.m = recommissionParams;
@@ -678,7 +678,7 @@ class API3Natives extends j {
         int[] operationIndex = {0};
         RFIDResults result = RFIDResults.GetRfidStatusValue(RFID_AddOperationToAccessSequence(readerHandle, accessOperation, operationIndex));
         if (result == RFIDResults.RFID_API_SUCCESS) {
-            operation.a = operationIndex[0];
+            operation.operationIndex = operationIndex[0];
         }
         return result;
     }
@@ -691,24 +691,24 @@ class API3Natives extends j {
      * tagData is filled only on success.
      */
     @Override
-    protected RFIDResults a(int readerHandle, TagData tagData, int tagHandle, boolean useUtcTime) {
-        s2 readTag = new s2();
+    protected RFIDResults writeTag(int readerHandle, TagData tagData, int tagHandle, boolean useUtcTime) {
+        AccessRequest readTag = new AccessRequest();
         new o2();
         e2 seenTime = new e2();
-        readTag.h = seenTime;
+        readTag.timeInfo = seenTime;
         if (useUtcTime) {
-            seenTime.b = new i3();
-            readTag.h.b.a = new SYSTEMTIME();
-            readTag.h.b.b = new SYSTEMTIME();
+            seenTime.b = new TimeWindow();
+            readTag.timeInfo.b.startTime = new SYSTEMTIME();
+            readTag.timeInfo.b.endTime = new SYSTEMTIME();
         } else {
-            seenTime.a = new h3();
+            seenTime.a = new TimeRange();
         }
-        readTag.t = new SYSTEMTIME();
-        readTag.v = new t0();
-        readTag.w = new b();
-        readTag.w.a = new c();
-        readTag.w.a.a = new m0();
-        readTag.w.a.b = new y0();
+        readTag.startTime = new SYSTEMTIME();
+        readTag.accessResult = new AccessResultSettings();
+        readTag.configBlock = new b();
+        readTag.configBlock.a = new c();
+        readTag.configBlock.a.a = new ShortValueHolder();
+        readTag.configBlock.a.b = new ResponseBody();
         RFIDResults result = RFIDResults.GetRfidStatusValue(RFID_GetReadTag(readerHandle, readTag, tagHandle, useUtcTime));
         if (RFIDResults.RFID_API_SUCCESS == result) {
             a(readTag, tagData, useUtcTime);
@@ -721,7 +721,7 @@ class API3Natives extends j {
      * holds.
      */
     @Override
-    protected RFIDResults a(int readerHandle, TagStorageSettings tagStorageSettings) {
+    protected RFIDResults setTagStorageSettings(int readerHandle, TagStorageSettings tagStorageSettings) {
         RFIDResults success = RFIDResults.RFID_API_SUCCESS;
         x2 nativeSettings = new x2();
         RFIDResults result = RFIDResults.GetRfidStatusValue(RFID_GetTagStorageSettings(readerHandle, nativeSettings));
@@ -739,15 +739,15 @@ class API3Natives extends j {
      * an empty struct.
      */
     @Override
-    protected RFIDResults a(int readerHandle, j1 preFilters, AntennaInfo antennaInfo, TriggerInfo triggerInfo) {
+    protected RFIDResults setTriggerInfo(int readerHandle, FilterPatternHolder preFilters, AntennaInfo antennaInfo, TriggerInfo triggerInfo) {
         g1 inventoryFilter;
         if (preFilters == null) {
             inventoryFilter = null;
         } else {
             inventoryFilter = new g1();
-            w2 patternA = new w2();
-            w2 patternB = new w2();
-            new z1();
+            TagPatternBase patternA = new TagPatternBase();
+            TagPatternBase patternB = new TagPatternBase();
+            new ReportInfo();
             new o2();
             a(preFilters, inventoryFilter, patternA, patternB);
         }
@@ -765,17 +765,17 @@ class API3Natives extends j {
     }
 
     /**
-     * errorInfo.c is derived from the raw code in errorInfo.b even when the call itself fails.
+     * errorInfo.code is derived from the raw code in errorInfo.source even when the call itself fails.
      */
     @Override
-    protected RFIDResults a(int readerHandle, y errorInfo) {
+    protected RFIDResults setAccessSequence(int readerHandle, ErrorInfo errorInfo) {
         RFIDResults result = RFIDResults.GetRfidStatusValue(RFID_GetLastErrorInfo(readerHandle, errorInfo));
-        errorInfo.c = RFIDResults.GetRfidStatusValue(errorInfo.b);
+        errorInfo.code = RFIDResults.GetRfidStatusValue(errorInfo.source);
         return result;
     }
 
     @Override
-    protected RFIDResults a(int readerHandle, String readerName) {
+    protected RFIDResults setStringOption(int readerHandle, String readerName) {
         return RFIDResults.GetRfidStatusValue(RFID_Reconnect(readerHandle));
     }
 
@@ -785,7 +785,7 @@ class API3Natives extends j {
      * RFID_API_PARAM_ERROR after the buffer is built, without a native call.
      */
     @Override
-    protected RFIDResults a(int readerHandle, String tagId, TagAccess.WriteSpecificFieldAccessParams writeParams, WRITE_FIELD_CODE writeFieldCode, AntennaInfo antennaInfo) {
+    protected RFIDResults writeSpecificField(int readerHandle, String tagId, TagAccess.WriteSpecificFieldAccessParams writeParams, WRITE_FIELD_CODE writeFieldCode, AntennaInfo antennaInfo) {
         RFIDResults success = RFIDResults.RFID_API_SUCCESS;
         f antennas = null;
         if (antennaInfo != null) {
@@ -815,22 +815,22 @@ class API3Natives extends j {
     }
 
     /**
-     * When accessRequest.a is set, the whole prepared access sequence runs and triggerConfig is
+     * When accessRequest.enabled is set, the whole prepared access sequence runs and triggerConfig is
      * used. Otherwise a single operation runs and triggerConfig is ignored. Op codes without a
      * branch return RFID_API_PARAM_ERROR. accessResult has 10 slots and stays local, so only the
      * status reaches the caller.
      */
     @Override
-    protected RFIDResults a(int readerHandle, String tagId, q accessRequest, AccessFilter accessFilter, AntennaInfo antennaInfo, TriggerInfo triggerInfo, TagData tagData, s2 readTag, int tagHandle, boolean useUtcTime, boolean reservedFlag, boolean reservedFlag2) {
+    protected RFIDResults startInventory(int readerHandle, String tagId, AccessSpec accessRequest, AccessFilter accessFilter, AntennaInfo antennaInfo, TriggerInfo triggerInfo, TagData tagData, AccessRequest readTag, int tagHandle, boolean useUtcTime, boolean reservedFlag, boolean reservedFlag2) {
         RFIDResults success = RFIDResults.RFID_API_SUCCESS;
         a_2 filterCriteria;
         if (accessFilter == null) {
             filterCriteria = null;
         } else {
             filterCriteria = new a_2();
-            w2 patternA = new w2();
-            w2 patternB = new w2();
-            new z1();
+            TagPatternBase patternA = new TagPatternBase();
+            TagPatternBase patternB = new TagPatternBase();
+            new ReportInfo();
             new o2();
             a(accessFilter, filterCriteria, patternA, patternB);
         }
@@ -851,54 +851,54 @@ class API3Natives extends j {
         // leaves the last character out of the count.
         int tagIdLength = tagId.length() / 2;
         int status;
-        if (!accessRequest.a) {
-            ACCESS_OPERATION_CODE operationCode = accessRequest.b;
+        if (!accessRequest.enabled) {
+            ACCESS_OPERATION_CODE operationCode = accessRequest.opCode;
             if (operationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_ERASE) {
-                r eraseParams = new r();
-                accessRequest.g.getMemoryBank();
-                accessRequest.g.getByteCount();
-                accessRequest.g.getByteOffset();
-                accessRequest.g.getAccessPassword();
+                MemoryRangeSpec eraseParams = new MemoryRangeSpec();
+                accessRequest.blockEraseParams.getMemoryBank();
+                accessRequest.blockEraseParams.getByteCount();
+                accessRequest.blockEraseParams.getByteOffset();
+                accessRequest.blockEraseParams.getAccessPassword();
                 status = RFID_BlockErase(readerHandle, tagId, tagIdLength, eraseParams, filterCriteria, antennas, accessResult);
             } else if (operationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_WRITE || operationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_WRITE) {
-                k3 writeParams = new k3();
-                accessRequest.d.getMemoryBank();
-                writeParams.d = (short) accessRequest.d.getWriteDataLength();
-                writeParams.c = new byte[writeParams.d];
-                accessRequest.d.getByteOffset();
-                accessRequest.d.getAccessPassword();
-                for (int i = 0; i < writeParams.d; i++) {
-                    writeParams.c[i] = accessRequest.d.getWriteData()[i];
+                TagMemoryParams writeParams = new TagMemoryParams();
+                accessRequest.writeParams.getMemoryBank();
+                writeParams.length = (short) accessRequest.writeParams.getWriteDataLength();
+                writeParams.data = new byte[writeParams.length];
+                accessRequest.writeParams.getByteOffset();
+                accessRequest.writeParams.getAccessPassword();
+                for (int i = 0; i < writeParams.length; i++) {
+                    writeParams.data[i] = accessRequest.writeParams.getWriteData()[i];
                 }
-                if (accessRequest.b == ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_WRITE) {
+                if (accessRequest.opCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_WRITE) {
                     status = RFID_BlockWrite(readerHandle, tagId, tagIdLength, writeParams, filterCriteria, antennas, accessResult);
                 } else {
                     status = RFID_Write(readerHandle, tagId, tagIdLength, writeParams, filterCriteria, antennas, accessResult);
                 }
             } else if (operationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_KILL) {
                 r0 killParams = new r0();
-                accessRequest.e.getKillPassword();
+                accessRequest.killParams.getKillPassword();
                 status = RFID_Kill(readerHandle, tagId, tagIdLength, killParams, filterCriteria, antennas, accessResult);
             } else if (operationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_LOCK) {
                 u0 lockParams = new u0();
-                accessRequest.f.getAccessPassword();
+                accessRequest.lockParams.getAccessPassword();
                 lockParams.a = new short[5];
                 for (int i = 0; i < 5; i++) {
-                    if (accessRequest.f.getLockPrivilege()[i] == null) {
+                    if (accessRequest.lockParams.getLockPrivilege()[i] == null) {
                         lockParams.a[i] = 0;
                     } else {
-                        lockParams.a[i] = (short) accessRequest.f.getLockPrivilege()[i].ordinal;
+                        lockParams.a[i] = (short) accessRequest.lockParams.getLockPrivilege()[i].ordinal;
                     }
                 }
                 status = RFID_Lock(readerHandle, tagId, tagIdLength, lockParams, filterCriteria, antennas, accessResult);
             } else if (operationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_READ) {
-                r1 readParams = new r1();
-                TagAccess.ReadAccessParams readAccessParams = accessRequest.c;
+                MemoryRange readParams = new MemoryRange();
+                TagAccess.ReadAccessParams readAccessParams = accessRequest.readParams;
                 if (readAccessParams != null) {
                     readAccessParams.getMemoryBank();
-                    accessRequest.c.getByteCount();
-                    accessRequest.c.getByteOffset();
-                    accessRequest.c.getAccessPassword();
+                    accessRequest.readParams.getByteCount();
+                    accessRequest.readParams.getByteOffset();
+                    accessRequest.readParams.getAccessPassword();
                 }
                 RFIDResults readResult = RFIDResults.GetRfidStatusValue(RFID_Read(readerHandle, tagId, tagIdLength, readParams, filterCriteria, antennas, readTag, accessResult, tagHandle, useUtcTime));
                 // For the operations that return tag data, a blank tagId or a failed status
@@ -911,26 +911,26 @@ class API3Natives extends j {
                 return readResult;
             } else if (operationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_RECOMMISSION) {
                 t1 recommissionParams = new t1();
-                TagAccess.RecommisionAccessParams recommisionAccessParams = accessRequest.h;
+                TagAccess.RecommisionAccessParams recommisionAccessParams = accessRequest.recommissionParams;
                 if (recommisionAccessParams != null) {
                     recommisionAccessParams.getKillPassword();
-                    accessRequest.h.getOpCode();
+                    accessRequest.recommissionParams.getOpCode();
                 }
                 status = RFID_Recommission(readerHandle, tagId, tagIdLength, recommissionParams, filterCriteria, antennas, accessResult);
             } else if (operationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_PERMALOCK) {
                 s permalockParams = new s();
-                TagAccess.BlockPermalockAccessParams blockPermalockAccessParams = accessRequest.i;
+                TagAccess.BlockPermalockAccessParams blockPermalockAccessParams = accessRequest.blockPermalockParams;
                 if (blockPermalockAccessParams != null) {
                     blockPermalockAccessParams.getAccessPassword();
-                    accessRequest.i.getByteCount();
-                    permalockParams.g = (short) accessRequest.i.getMaskLength();
-                    accessRequest.i.getMemoryBank();
-                    accessRequest.i.getByteOffset();
-                    accessRequest.i.getReadLock();
+                    accessRequest.blockPermalockParams.getByteCount();
+                    permalockParams.g = (short) accessRequest.blockPermalockParams.getMaskLength();
+                    accessRequest.blockPermalockParams.getMemoryBank();
+                    accessRequest.blockPermalockParams.getByteOffset();
+                    accessRequest.blockPermalockParams.getReadLock();
                     if (permalockParams.g != 0) {
                         permalockParams.f = new byte[permalockParams.g];
                         for (int i = 0; i < permalockParams.g; i++) {
-                            permalockParams.f[i] = accessRequest.i.getMask()[i];
+                            permalockParams.f[i] = accessRequest.blockPermalockParams.getMask()[i];
                         }
                     }
                 }
@@ -942,32 +942,32 @@ class API3Natives extends j {
                 return permalockResult;
             } else if (operationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_NXP_SET_EAS) {
                 c1 setEasParams = new c1();
-                NXP.SetEASParams easParams = accessRequest.j;
+                NXP.SetEASParams easParams = accessRequest.setEASParams;
                 if (easParams != null) {
                     easParams.getAccessPassword();
-                    accessRequest.j.isEASSet();
+                    accessRequest.setEASParams.isEASSet();
                 }
                 status = RFID_NXPSetEAS(readerHandle, tagId, tagIdLength, setEasParams, filterCriteria, antennas, accessResult);
             } else if (operationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_NXP_READ_PROTECT) {
                 a1 readProtectParams = new a1();
-                NXP.ReadProtectParams protectParams = accessRequest.k;
+                NXP.ReadProtectParams protectParams = accessRequest.readProtectParams;
                 if (protectParams != null) {
                     protectParams.getAccessPassword();
                 }
                 status = RFID_NXPReadProtect(readerHandle, tagId, tagIdLength, readProtectParams, filterCriteria, antennas, accessResult);
             } else if (operationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_NXP_RESET_READ_PROTECT) {
                 b1 resetReadProtectParams = new b1();
-                NXP.ResetReadProtectParams resetParams = accessRequest.l;
+                NXP.ResetReadProtectParams resetParams = accessRequest.resetReadProtectParams;
                 if (resetParams != null) {
                     resetParams.getAccessPassword();
                 }
                 status = RFID_NXPResetReadProtect(readerHandle, resetReadProtectParams, antennas, accessResult);
             } else if (operationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_NXP_CHANGE_CONFIG) {
                 x0 changeConfigParams = new x0();
-                NXP.ChangeConfigParams configParams = accessRequest.m;
+                NXP.ChangeConfigParams configParams = accessRequest.changeConfigParams;
                 if (configParams != null) {
                     configParams.getAccessword();
-                    accessRequest.m.getNXPChangeConfigWord();
+                    accessRequest.changeConfigParams.getNXPChangeConfigWord();
                 }
                 RFIDResults changeConfigResult = RFIDResults.GetRfidStatusValue(RFID_NXPChangeConfig(readerHandle, tagId, tagIdLength, changeConfigParams, filterCriteria, antennas, readTag, accessResult, tagHandle, useUtcTime));
                 if (tagId.trim().equals("") || success != changeConfigResult) {
@@ -977,7 +977,7 @@ class API3Natives extends j {
                 return changeConfigResult;
             } else if (operationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_IMPINJ_QT_READ) {
                 n0 qtReadParams = new n0();
-                Impinj.QTReadAccessParams qtReadAccessParams = accessRequest.o;
+                Impinj.QTReadAccessParams qtReadAccessParams = accessRequest.qtReadParams;
                 if (qtReadAccessParams != null) {
                     qtReadAccessParams.getAccessPassword();
                 }
@@ -989,12 +989,12 @@ class API3Natives extends j {
                 return qtReadResult;
             } else if (operationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_IMPINJ_QT_WRITE) {
                 o0 qtWriteParams = new o0();
-                qtWriteParams.c = new m0();
-                Impinj.QTWriteAccessParams qtWriteAccessParams = accessRequest.n;
+                qtWriteParams.c = new ShortValueHolder();
+                Impinj.QTWriteAccessParams qtWriteAccessParams = accessRequest.qtWriteParams;
                 if (qtWriteAccessParams != null) {
                     qtWriteAccessParams.getAccessPassword();
-                    accessRequest.n.isQTPersist();
-                    qtWriteParams.c.a = accessRequest.n.m_QTControlData;
+                    accessRequest.qtWriteParams.isQTPersist();
+                    qtWriteParams.c.value = accessRequest.qtWriteParams.m_QTControlData;
                 }
                 status = RFID_ImpinjQTWrite(readerHandle, tagId, tagIdLength, qtWriteParams, filterCriteria, antennas, accessResult);
             } else {
@@ -1011,7 +1011,7 @@ class API3Natives extends j {
      * half the hex string length, as in the access calls.
      */
     @Override
-    protected RFIDResults a(int readerHandle, String tagId, String extraParameter, AntennaInfo antennaInfo) {
+    protected RFIDResults setStringWithAntenna(int readerHandle, String tagId, String extraParameter, AntennaInfo antennaInfo) {
         f antennas = null;
         if (antennaInfo != null) {
             antennas = new f();
@@ -1024,27 +1024,27 @@ class API3Natives extends j {
      * The reserved four-slot array is fresh per call and discarded.
      */
     @Override
-    protected RFIDResults a(int readerHandle, short dutyCycleIndex) {
+    protected RFIDResults setAntennaState(int readerHandle, short dutyCycleIndex) {
         return RFIDResults.GetRfidStatusValue(RFID_SetDutyCycle(readerHandle, dutyCycleIndex, new int[4]));
     }
 
     /**
      * Values are written to antennaRfConfig only on success. A stop trigger code equal to neither
-     * i.c nor i.d is mapped to i.e.
+     * AntennaStopTriggerType.durationMillisecs nor AntennaStopTriggerType.durationSecs is mapped to AntennaStopTriggerType.nAttempts.
      */
     @Override
-    protected RFIDResults a(int readerHandle, short antennaId, Antennas.AntennaRfConfig antennaRfConfig) {
+    protected RFIDResults setAntennaRfConfig(int readerHandle, short antennaId, Antennas.AntennaRfConfig antennaRfConfig) {
         g rfConfig = new g();
         rfConfig.h = new h();
         Antennas.AntennaRfConfig.AntennaStopTrigger stopTrigger = antennaRfConfig.new AntennaStopTrigger();
         RFIDResults result = RFIDResults.GetRfidStatusValue(RFID_GetAntennaRfConfig(readerHandle, antennaId, rfConfig));
         if (RFIDResults.RFID_API_SUCCESS == result) {
-            if (rfConfig.h.c == i.c.a()) {
-                stopTrigger.setStopTriggerType(i.c);
-            } else if (rfConfig.h.c == i.d.a()) {
-                stopTrigger.setStopTriggerType(i.d);
+            if (rfConfig.h.c == AntennaStopTriggerType.durationMillisecs.getValue()) {
+                stopTrigger.setStopTriggerType(AntennaStopTriggerType.durationMillisecs);
+            } else if (rfConfig.h.c == AntennaStopTriggerType.durationSecs.getValue()) {
+                stopTrigger.setStopTriggerType(AntennaStopTriggerType.durationSecs);
             } else {
-                stopTrigger.setStopTriggerType(i.e);
+                stopTrigger.setStopTriggerType(AntennaStopTriggerType.nAttempts);
             }
             stopTrigger.setAntennaStopConditionValue(rfConfig.h.b);
             antennaRfConfig.setAntennaStopTriggerConfig(stopTrigger);
@@ -1064,7 +1064,7 @@ class API3Natives extends j {
      * arrays.
      */
     @Override
-    protected RFIDResults a(int readerHandle, short antennaId, Antennas.Config config) {
+    protected RFIDResults setAntennaConfig(int readerHandle, short antennaId, Antennas.Config config) {
         short[] receiveSensitivity = {0};
         short[] transmitPower = {0};
         short[] transmitFrequency = {0};
@@ -1079,7 +1079,7 @@ class API3Natives extends j {
      * Table index and tari are written even on failure; they are then 0 from the initial arrays.
      */
     @Override
-    protected RFIDResults a(int readerHandle, short antennaId, Antennas.RFMode rfMode) {
+    protected RFIDResults setRfMode(int readerHandle, short antennaId, Antennas.RFMode rfMode) {
         int[] tableIndex = {0};
         int[] tari = {0};
         RFIDResults result = RFIDResults.GetRfidStatusValue(RFID_GetRFMode(readerHandle, antennaId, tableIndex, tari));
@@ -1092,26 +1092,26 @@ class API3Natives extends j {
      * Values are copied into singulationControl even when the native call fails.
      */
     @Override
-    protected RFIDResults a(int readerHandle, short antennaId, Antennas.SingulationControl singulationControl) {
-        g2 singulation = new g2();
-        singulation.d = new k2();
+    protected RFIDResults setSingulation(int readerHandle, short antennaId, Antennas.SingulationControl singulationControl) {
+        SelectCriteria singulation = new SelectCriteria();
+        singulation.filterData = new InventoryParams();
         RFIDResults result = RFIDResults.GetRfidStatusValue(RFID_GetSingulationControl(readerHandle, antennaId, singulation));
-        singulationControl.setSession(SESSION.GetSession(singulation.a));
-        singulationControl.setTagPopulation(singulation.b);
-        singulationControl.setTagTransitTime(singulation.c);
-        singulationControl.Action.setInventoryState(INVENTORY_STATE.GetInventoryState(singulation.d.b));
-        singulationControl.Action.setPerformStateAwareSingulationAction(singulation.d.a);
-        singulationControl.Action.setSLFlag(SL_FLAG.GetSLFlag(singulation.d.d));
+        singulationControl.setSession(SESSION.GetSession(singulation.offset));
+        singulationControl.setTagPopulation(singulation.length);
+        singulationControl.setTagTransitTime(singulation.bank);
+        singulationControl.Action.setInventoryState(INVENTORY_STATE.GetInventoryState(singulation.filterData.sessionId));
+        singulationControl.Action.setPerformStateAwareSingulationAction(singulation.filterData.enabled);
+        singulationControl.Action.setSLFlag(SL_FLAG.GetSLFlag(singulation.filterData.targetValue));
         return result;
     }
 
     @Override
-    protected RFIDResults a(int readerHandle, short antennaId, boolean[] connected, int[] properties) {
+    protected RFIDResults setAntennaFlags(int readerHandle, short antennaId, boolean[] connected, int[] properties) {
         return RFIDResults.GetRfidStatusValue(RFID_GetPhysicalAntennaProperties(readerHandle, antennaId, connected, properties));
     }
 
     @Override
-    protected RFIDResults a(int readerHandle, int[] successCount, int[] failureCount) {
+    protected RFIDResults setPairs(int readerHandle, int[] successCount, int[] failureCount) {
         return RFIDResults.GetRfidStatusValue(RFID_GetLastAccessResult(readerHandle, successCount, failureCount));
     }
 
@@ -1120,7 +1120,7 @@ class API3Natives extends j {
      * call, is reported as OFF.
      */
     @Override
-    protected RFIDResults a(int readerHandle, RADIO_POWER_STATE[] powerStates) {
+    protected RFIDResults setRadioPowerStates(int readerHandle, RADIO_POWER_STATE[] powerStates) {
         boolean[] powerOn = {false};
         RFIDResults result = RFIDResults.GetRfidStatusValue(RFID_GetRadioPowerState(readerHandle, powerOn));
         if (true == powerOn[0]) {
@@ -1132,12 +1132,12 @@ class API3Natives extends j {
     }
 
     @Override
-    protected RFIDResults a(int readerHandle, short[] dutyCycleIndex) {
+    protected RFIDResults setAntennaPorts(int readerHandle, short[] dutyCycleIndex) {
         return RFIDResults.GetRfidStatusValue(RFID_GetDutyCycle(readerHandle, dutyCycleIndex, new int[4]));
     }
 
     @Override
-    protected RFIDResults a(j3 versionInfo) {
+    protected RFIDResults setCredentials(PasswordHolder versionInfo) {
         return RFIDResults.GetRfidStatusValue(RFID_GetDllVersionInfo(versionInfo));
     }
 
@@ -1146,20 +1146,20 @@ class API3Natives extends j {
      * in slot 0.
      */
     @Override
-    protected RFIDResults a(int[] readerHandle, String hostName, int port, int timeout, q2 secureConnectionInfo, String firstExtra, String secondExtra, String thirdExtra) {
+    protected RFIDResults openConnection(int[] readerHandle, String hostName, int port, int timeout, SupportCheck secureConnectionInfo, String firstExtra, String secondExtra, String thirdExtra) {
         u connectionInfo = new u();
         w1 defaultMode = w1.b;
         connectionInfo.a = null;
         if (secureConnectionInfo != null) {
             // Always ends in a NullPointerException.
-            secureConnectionInfo.a();
+            secureConnectionInfo.isSupported();
             throw null;
         }
         return RFIDResults.GetRfidStatusValue(RFID_Connect(readerHandle, hostName, port, timeout, connectionInfo));
     }
 
     @Override
-    protected String a(RFIDResults result) {
+    protected String getErrorDescription(RFIDResults result) {
         return RFID_GetErrorDescription(result);
     }
 
@@ -1168,7 +1168,7 @@ class API3Natives extends j {
      * returns one new TagData per tag read.
      */
     @Override
-    protected TagData[] a(int readerHandle, s2[] tags, int maxCount, boolean useUtcTime) {
+    protected TagData[] getTags(int readerHandle, AccessRequest[] tags, int maxCount, boolean useUtcTime) {
         int[] readCount = new int[1];
         if (RFIDResults.RFID_API_SUCCESS != RFIDResults.GetRfidStatusValue(rfid_GetReadTags(readerHandle, maxCount, tags, readCount, useUtcTime)) || readCount[0] == 0) {
             return null;
@@ -1182,12 +1182,12 @@ class API3Natives extends j {
     }
 
     @Override
-    protected RFIDResults b(int readerHandle, int operationIndex) {
+    protected RFIDResults getAntennaCount(int readerHandle, int operationIndex) {
         return RFIDResults.GetRfidStatusValue(RFID_DeleteOperationFromAccessSequence(readerHandle, operationIndex));
     }
 
     @Override
-    protected RFIDResults b(int readerHandle, TagStorageSettings tagStorageSettings) {
+    protected RFIDResults getTagStorageSettings(int readerHandle, TagStorageSettings tagStorageSettings) {
         x2 nativeSettings = new x2();
         nativeSettings.b = tagStorageSettings.a();
         nativeSettings.a = tagStorageSettings.b();
@@ -1211,7 +1211,7 @@ class API3Natives extends j {
      * the native struct.
      */
     @Override
-    protected RFIDResults b(int readerHandle, short antennaId, Antennas.AntennaRfConfig antennaRfConfig) {
+    protected RFIDResults getAntennaRfConfig(int readerHandle, short antennaId, Antennas.AntennaRfConfig antennaRfConfig) {
         g rfConfig = new g();
         rfConfig.h = new h();
         antennaRfConfig.new AntennaStopTrigger();
@@ -1229,25 +1229,25 @@ class API3Natives extends j {
     }
 
     @Override
-    protected RFIDResults b(int readerHandle, short antennaId, Antennas.Config config) {
+    protected RFIDResults getAntennaConfig(int readerHandle, short antennaId, Antennas.Config config) {
         return RFIDResults.GetRfidStatusValue(RFID_SetAntennaConfig(readerHandle, antennaId, config.getReceiveSensitivityIndex(), config.getTransmitPowerIndex(), config.getTransmitFrequencyIndex()));
     }
 
     @Override
-    protected RFIDResults b(int readerHandle, short antennaId, Antennas.RFMode rfMode) {
+    protected RFIDResults getRfMode(int readerHandle, short antennaId, Antennas.RFMode rfMode) {
         return RFIDResults.GetRfidStatusValue(RFID_SetRFMode(readerHandle, antennaId, rfMode.getTableIndex(), rfMode.getTari()));
     }
 
     @Override
-    protected RFIDResults b(int readerHandle, short antennaId, Antennas.SingulationControl singulationControl) {
-        g2 singulation = new g2();
-        singulation.d = new k2();
+    protected RFIDResults getSingulationControl(int readerHandle, short antennaId, Antennas.SingulationControl singulationControl) {
+        SelectCriteria singulation = new SelectCriteria();
+        singulation.filterData = new InventoryParams();
         singulationControl.getSession();
-        singulation.b = singulationControl.getTagPopulation();
-        singulation.c = singulationControl.getTagTransitTime();
-        singulation.d.c = singulationControl.Action.getInventoryState();
-        singulation.d.a = singulationControl.Action.isPerformStateAwareSingulationActionSet();
-        singulation.d.e = singulationControl.Action.getSLFlag();
+        singulation.length = singulationControl.getTagPopulation();
+        singulation.bank = singulationControl.getTagTransitTime();
+        singulation.filterData.inventoryState = singulationControl.Action.getInventoryState();
+        singulation.filterData.enabled = singulationControl.Action.isPerformStateAwareSingulationActionSet();
+        singulation.filterData.slFlag = singulationControl.Action.getSLFlag();
         return RFIDResults.GetRfidStatusValue(RFID_SetSingulationControl(readerHandle, antennaId, singulation));
     }
 
@@ -1257,24 +1257,24 @@ class API3Natives extends j {
      * copied and both the mask bit count and the mask array are present. Copies use the array
      * lengths, not the bit counts.
      */
-    private static void a(AccessFilter accessFilter, a_2 filterCriteria, w2 patternA, w2 patternB) {
+    private static void a(AccessFilter accessFilter, a_2 filterCriteria, TagPatternBase patternA, TagPatternBase patternB) {
         if (accessFilter != null) {
-            patternA.a = accessFilter.TagPatternA.getMemoryBank();
-            patternA.b = (short) accessFilter.TagPatternA.getBitOffset();
-            patternA.d = (short) accessFilter.TagPatternA.getTagPatternBitCount();
-            patternA.f = (short) accessFilter.TagPatternA.getTagMaskBitCount();
+            patternA.memoryBank = accessFilter.TagPatternA.getMemoryBank();
+            patternA.bitOffset = (short) accessFilter.TagPatternA.getBitOffset();
+            patternA.tagPatternBitCount = (short) accessFilter.TagPatternA.getTagPatternBitCount();
+            patternA.tagMaskBitCount = (short) accessFilter.TagPatternA.getTagMaskBitCount();
             int maskIndex = 0;
             if (accessFilter.TagPatternA.getTagPatternBitCount() == 0 || accessFilter.TagPatternA.getTagPattern() == null) {
                 filterCriteria.a = null;
             } else {
-                patternA.c = new byte[accessFilter.TagPatternA.getTagPattern().length];
+                patternA.tagPattern = new byte[accessFilter.TagPatternA.getTagPattern().length];
                 for (int i = 0; i < accessFilter.TagPatternA.getTagPattern().length; i++) {
-                    patternA.c[i] = accessFilter.TagPatternA.getTagPattern()[i];
+                    patternA.tagPattern[i] = accessFilter.TagPatternA.getTagPattern()[i];
                 }
                 if (!(accessFilter.TagPatternA.getTagMaskBitCount() == 0 || accessFilter.TagPatternA.getTagMask() == null)) {
-                    patternA.e = new byte[accessFilter.TagPatternA.getTagMask().length];
+                    patternA.tagMask = new byte[accessFilter.TagPatternA.getTagMask().length];
                     for (int i = 0; i < accessFilter.TagPatternA.getTagMask().length; i++) {
-                        patternA.e[i] = accessFilter.TagPatternA.getTagMask()[i];
+                        patternA.tagMask[i] = accessFilter.TagPatternA.getTagMask()[i];
                     }
                 }
             }
@@ -1284,21 +1284,21 @@ class API3Natives extends j {
                 filterCriteria.c = FILTER_MATCH_PATTERN.A_AND_NOTB;
             } else {
                 filterCriteria.c = accessFilter.getAccessFilterMatchPattern();
-                patternB.a = accessFilter.TagPatternB.getMemoryBank();
-                patternB.b = (short) accessFilter.TagPatternB.getBitOffset();
-                patternB.d = (short) accessFilter.TagPatternB.getTagPatternBitCount();
+                patternB.memoryBank = accessFilter.TagPatternB.getMemoryBank();
+                patternB.bitOffset = (short) accessFilter.TagPatternB.getBitOffset();
+                patternB.tagPatternBitCount = (short) accessFilter.TagPatternB.getTagPatternBitCount();
                 if (accessFilter.TagPatternB.getTagPatternBitCount() == 0 || accessFilter.TagPatternB.getTagPattern() == null) {
                     filterCriteria.b = null;
                 } else {
-                    patternB.c = new byte[accessFilter.TagPatternB.getTagPattern().length];
+                    patternB.tagPattern = new byte[accessFilter.TagPatternB.getTagPattern().length];
                     for (int i = 0; i < accessFilter.TagPatternB.getTagPattern().length; i++) {
-                        patternB.c[i] = accessFilter.TagPatternB.getTagPattern()[i];
+                        patternB.tagPattern[i] = accessFilter.TagPatternB.getTagPattern()[i];
                     }
-                    patternB.f = (short) accessFilter.TagPatternB.getTagMaskBitCount();
+                    patternB.tagMaskBitCount = (short) accessFilter.TagPatternB.getTagMaskBitCount();
                     if (!(accessFilter.TagPatternB.getTagMaskBitCount() == 0 || accessFilter.TagPatternB.getTagMask() == null)) {
-                        patternB.e = new byte[accessFilter.TagPatternB.getTagMask().length];
+                        patternB.tagMask = new byte[accessFilter.TagPatternB.getTagMask().length];
                         while (maskIndex < accessFilter.TagPatternB.getTagMask().length) {
-                            patternB.e[maskIndex] = accessFilter.TagPatternB.getTagMask()[maskIndex];
+                            patternB.tagMask[maskIndex] = accessFilter.TagPatternB.getTagMask()[maskIndex];
                             maskIndex++;
                         }
                     }
@@ -1309,7 +1309,7 @@ class API3Natives extends j {
                 filterCriteria.b = patternB;
             }
             if (accessFilter.isRSSIRangeFilterUsed()) {
-                z1 rssiFilter = new z1();
+                ReportInfo rssiFilter = new ReportInfo();
                 accessFilter.RssiRangeFilter.a();
                 accessFilter.RssiRangeFilter.b();
                 accessFilter.RssiRangeFilter.c();
@@ -1350,59 +1350,59 @@ class API3Natives extends j {
      */
     private static void a(TriggerInfo triggerInfo, a3 triggerConfig) {
         if (triggerInfo != null) {
-            triggerConfig.a = new h2();
-            triggerConfig.b = new m2();
+            triggerConfig.a = new StartTriggerConfig();
+            triggerConfig.b = new StopTriggerSettings();
             triggerConfig.c = triggerInfo.getTagReportTrigger();
-            triggerConfig.a.a = triggerInfo.StartTrigger.getTriggerType();
-            triggerConfig.a.b = new i2();
-            h2 startTrigger = triggerConfig.a;
-            START_TRIGGER_TYPE startTriggerType = startTrigger.a;
-            if (startTriggerType == START_TRIGGER_TYPE.b) {
-                startTrigger.b.a = new h0();
-                triggerConfig.a.b.a.b = triggerInfo.StartTrigger.a.c();
-                triggerConfig.a.b.a.a = (short) triggerInfo.StartTrigger.a.a();
-                triggerConfig.a.b.a.c = triggerInfo.StartTrigger.a.b();
+            triggerConfig.a.type = triggerInfo.StartTrigger.getTriggerType();
+            triggerConfig.a.parameters = new TriggerSettings();
+            StartTriggerConfig startTrigger = triggerConfig.a;
+            START_TRIGGER_TYPE startTriggerType = startTrigger.type;
+            if (startTriggerType == START_TRIGGER_TYPE.gpiTrigger) {
+                startTrigger.parameters.mode = new SingulationParams();
+                triggerConfig.a.parameters.mode.enabled = triggerInfo.StartTrigger.a.c();
+                triggerConfig.a.parameters.mode.id = (short) triggerInfo.StartTrigger.a.a();
+                triggerConfig.a.parameters.mode.retryCount = triggerInfo.StartTrigger.a.b();
             } else if (startTriggerType == START_TRIGGER_TYPE.START_TRIGGER_TYPE_PERIODIC) {
-                startTrigger.b.b = new f1();
-                triggerConfig.a.b.b.a = triggerInfo.StartTrigger.Periodic.getPeriod();
-                f1 periodicTrigger = triggerConfig.a.b.b;
+                startTrigger.parameters.antennaInfo = new f1();
+                triggerConfig.a.parameters.antennaInfo.a = triggerInfo.StartTrigger.Periodic.getPeriod();
+                f1 periodicTrigger = triggerConfig.a.parameters.antennaInfo;
                 SYSTEMTIME startTime = null;
                 if (triggerInfo.StartTrigger.Periodic.StartTime != null) {
-                    triggerConfig.a.b.b.b = new SYSTEMTIME();
-                    periodicTrigger = triggerConfig.a.b.b;
+                    triggerConfig.a.parameters.antennaInfo.b = new SYSTEMTIME();
+                    periodicTrigger = triggerConfig.a.parameters.antennaInfo;
                     startTime = triggerInfo.StartTrigger.Periodic.StartTime;
                 }
                 periodicTrigger.b = startTime;
             } else if (startTriggerType == START_TRIGGER_TYPE.START_TRIGGER_TYPE_HANDHELD) {
-                startTrigger.b.c = new k0();
-                triggerConfig.a.b.c.a = triggerInfo.StartTrigger.Handheld.getHandheldTriggerEvent();
-                triggerConfig.a.b.c.b = triggerInfo.StartTrigger.Handheld.getHandheldTriggerTimeout();
+                startTrigger.parameters.tagSettings = new HandheldTriggerEvent();
+                triggerConfig.a.parameters.tagSettings.eventType = triggerInfo.StartTrigger.Handheld.getHandheldTriggerEvent();
+                triggerConfig.a.parameters.tagSettings.value = triggerInfo.StartTrigger.Handheld.getHandheldTriggerTimeout();
             } else {
-                startTrigger.a = START_TRIGGER_TYPE.START_TRIGGER_TYPE_IMMEDIATE;
+                startTrigger.type = START_TRIGGER_TYPE.START_TRIGGER_TYPE_IMMEDIATE;
             }
-            triggerConfig.b.a = triggerInfo.StopTrigger.getTriggerType();
-            triggerConfig.b.b = new n2();
+            triggerConfig.b.triggerType = triggerInfo.StopTrigger.getTriggerType();
+            triggerConfig.b.settings = new TriggerSettings2();
             if (triggerInfo.StopTrigger.getTriggerType() == STOP_TRIGGER_TYPE.STOP_TRIGGER_TYPE_DURATION) {
-                triggerConfig.b.b.a = triggerInfo.StopTrigger.getDurationMilliSeconds();
-            } else if (triggerInfo.StopTrigger.getTriggerType() == STOP_TRIGGER_TYPE.b) {
-                triggerConfig.b.b.b = new h0();
-                triggerConfig.b.b.b.b = triggerInfo.StopTrigger.a.c();
-                triggerConfig.b.b.b.a = (short) triggerInfo.StopTrigger.a.a();
-                triggerConfig.b.b.b.c = triggerInfo.StopTrigger.a.b();
+                triggerConfig.b.settings.id = triggerInfo.StopTrigger.getDurationMilliSeconds();
+            } else if (triggerInfo.StopTrigger.getTriggerType() == STOP_TRIGGER_TYPE.STOP_TRIGGER_TYPE_GPI_WITH_TIMEOUT) {
+                triggerConfig.b.settings.mode = new SingulationParams();
+                triggerConfig.b.settings.mode.enabled = triggerInfo.StopTrigger.a.c();
+                triggerConfig.b.settings.mode.id = (short) triggerInfo.StopTrigger.a.a();
+                triggerConfig.b.settings.mode.retryCount = triggerInfo.StopTrigger.a.b();
             } else if (triggerInfo.StopTrigger.getTriggerType() == STOP_TRIGGER_TYPE.STOP_TRIGGER_TYPE_N_ATTEMPTS_WITH_TIMEOUT) {
-                triggerConfig.b.b.c = new b3();
-                triggerConfig.b.b.c.a = triggerInfo.StopTrigger.NumAttempts.getN();
-                triggerConfig.b.b.c.b = triggerInfo.StopTrigger.NumAttempts.getTimeout();
+                triggerConfig.b.settings.startTrigger = new b3();
+                triggerConfig.b.settings.startTrigger.a = triggerInfo.StopTrigger.NumAttempts.getN();
+                triggerConfig.b.settings.startTrigger.b = triggerInfo.StopTrigger.NumAttempts.getTimeout();
             } else if (triggerInfo.StopTrigger.getTriggerType() == STOP_TRIGGER_TYPE.STOP_TRIGGER_TYPE_TAG_OBSERVATION_WITH_TIMEOUT) {
-                triggerConfig.b.b.d = new b3();
-                triggerConfig.b.b.d.a = triggerInfo.StopTrigger.TagObservation.getN();
-                triggerConfig.b.b.d.b = triggerInfo.StopTrigger.TagObservation.getTimeout();
+                triggerConfig.b.settings.stopTrigger = new b3();
+                triggerConfig.b.settings.stopTrigger.a = triggerInfo.StopTrigger.TagObservation.getN();
+                triggerConfig.b.settings.stopTrigger.b = triggerInfo.StopTrigger.TagObservation.getTimeout();
             } else if (triggerInfo.StopTrigger.getTriggerType() == STOP_TRIGGER_TYPE.STOP_TRIGGER_TYPE_HANDHELD_WITH_TIMEOUT) {
-                triggerConfig.b.b.e = new k0();
-                triggerConfig.b.b.e.a = triggerInfo.StopTrigger.Handheld.getHandheldTriggerEvent();
-                triggerConfig.b.b.e.b = triggerInfo.StopTrigger.Handheld.getHandheldTriggerTimeout();
+                triggerConfig.b.settings.filter = new HandheldTriggerEvent();
+                triggerConfig.b.settings.filter.eventType = triggerInfo.StopTrigger.Handheld.getHandheldTriggerEvent();
+                triggerConfig.b.settings.filter.value = triggerInfo.StopTrigger.Handheld.getHandheldTriggerTimeout();
             } else {
-                triggerConfig.b.a = STOP_TRIGGER_TYPE.STOP_TRIGGER_TYPE_IMMEDIATE;
+                triggerConfig.b.triggerType = STOP_TRIGGER_TYPE.STOP_TRIGGER_TYPE_IMMEDIATE;
             }
             if (triggerInfo.isEnableTagEventReport()) {
                 triggerConfig.d = new u2();
@@ -1418,30 +1418,30 @@ class API3Natives extends j {
         }
     }
 
-    private static void a(j1 preFilters, g1 inventoryFilter, w2 pattern, w2 secondPattern) {
+    private static void a(FilterPatternHolder preFilters, g1 inventoryFilter, TagPatternBase pattern, TagPatternBase secondPattern) {
         if (preFilters != null) {
             inventoryFilter.a = new o2();
-            pattern.a = preFilters.a.getMemoryBank();
-            pattern.b = (short) preFilters.a.getBitOffset();
-            pattern.d = (short) preFilters.a.getTagPatternBitCount();
-            if (preFilters.a.getTagPatternBitCount() == 0 || preFilters.a.getTagPattern() == null) {
+            pattern.memoryBank = preFilters.tagPattern.getMemoryBank();
+            pattern.bitOffset = (short) preFilters.tagPattern.getBitOffset();
+            pattern.tagPatternBitCount = (short) preFilters.tagPattern.getTagPatternBitCount();
+            if (preFilters.tagPattern.getTagPatternBitCount() == 0 || preFilters.tagPattern.getTagPattern() == null) {
                 inventoryFilter.b = null;
             } else {
-                pattern.c = new byte[preFilters.a.getTagPattern().length];
-                for (int i = 0; i < preFilters.a.getTagPattern().length; i++) {
-                    pattern.c[i] = preFilters.a.getTagPattern()[i];
+                pattern.tagPattern = new byte[preFilters.tagPattern.getTagPattern().length];
+                for (int i = 0; i < preFilters.tagPattern.getTagPattern().length; i++) {
+                    pattern.tagPattern[i] = preFilters.tagPattern.getTagPattern()[i];
                 }
-                if (!(preFilters.a.getTagMaskBitCount() == 0 || preFilters.a.getTagMask() == null)) {
-                    pattern.f = (short) preFilters.a.getTagMaskBitCount();
-                    pattern.e = new byte[preFilters.a.getTagMask().length];
-                    for (int i = 0; i < preFilters.a.getTagMask().length; i++) {
-                        pattern.e[i] = preFilters.a.getTagMask()[i];
+                if (!(preFilters.tagPattern.getTagMaskBitCount() == 0 || preFilters.tagPattern.getTagMask() == null)) {
+                    pattern.tagMaskBitCount = (short) preFilters.tagPattern.getTagMaskBitCount();
+                    pattern.tagMask = new byte[preFilters.tagPattern.getTagMask().length];
+                    for (int i = 0; i < preFilters.tagPattern.getTagMask().length; i++) {
+                        pattern.tagMask[i] = preFilters.tagPattern.getTagMask()[i];
                     }
                 }
                 inventoryFilter.b = pattern;
             }
             // Always ends in a NullPointerException once a filter is given.
-            preFilters.a();
+            preFilters.getMatchPattern();
             throw null;
         }
     }
@@ -1451,7 +1451,7 @@ class API3Natives extends j {
      * treated as absent and leaves the matching tagData value untouched. useUtcTime must match the
      * timing block allocated for readTag, since only that branch is read.
      */
-    private static void a(s2 readTag, TagData tagData, boolean useUtcTime) {
+    private static void a(AccessRequest readTag, TagData tagData, boolean useUtcTime) {
         tagData.a = readTag.b;
         tagData.b = readTag.c;
         tagData.c = readTag.d;
@@ -1459,17 +1459,17 @@ class API3Natives extends j {
         tagData.e = readTag.f;
         tagData.f = readTag.g;
         if (!useUtcTime) {
-            tagData.SeenTime.getUpTime().a = readTag.h.a.a;
-            tagData.SeenTime.getUpTime().b = readTag.h.a.b;
+            tagData.SeenTime.getUpTime().firstSeenTimeStamp = readTag.timeInfo.a.startMillis;
+            tagData.SeenTime.getUpTime().lastSeenTimeStamp = readTag.timeInfo.a.endMillis;
         } else {
-            if (!(readTag.h.b.a.Year == 0 || readTag.h.b.a.Month == 0 || readTag.h.b.a.Day == 0)) {
+            if (!(readTag.timeInfo.b.startTime.Year == 0 || readTag.timeInfo.b.startTime.Month == 0 || readTag.timeInfo.b.startTime.Day == 0)) {
                 UTCTime utcTime = tagData.SeenTime.getUTCTime();
-                SYSTEMTIME firstSeen = readTag.h.b.a;
+                SYSTEMTIME firstSeen = readTag.timeInfo.b.startTime;
                 utcTime.setFirstSeenTimeStamp(firstSeen.Year, firstSeen.Month, firstSeen.Day, firstSeen.DayOfWeek, firstSeen.Hour, firstSeen.Minute, firstSeen.Second, firstSeen.Milliseconds);
             }
-            if (!(readTag.h.b.b.Year == 0 || readTag.h.b.b.Month == 0 || readTag.h.b.b.Day == 0)) {
+            if (!(readTag.timeInfo.b.endTime.Year == 0 || readTag.timeInfo.b.endTime.Month == 0 || readTag.timeInfo.b.endTime.Day == 0)) {
                 UTCTime utcTime = tagData.SeenTime.getUTCTime();
-                SYSTEMTIME lastSeen = readTag.h.b.b;
+                SYSTEMTIME lastSeen = readTag.timeInfo.b.endTime;
                 utcTime.setLastSeenTimeStamp(lastSeen.Year, lastSeen.Month, lastSeen.Day, lastSeen.DayOfWeek, lastSeen.Hour, lastSeen.Minute, lastSeen.Second, lastSeen.Milliseconds);
             }
         }
@@ -1486,14 +1486,14 @@ class API3Natives extends j {
         MEMORY_BANK memoryBank = MEMORY_BANK.GetMemoryBankValue(readTag.z);
         readTag.o = memoryBank;
         tagData.p = memoryBank;
-        tagData.s = readTag.q;
+        tagData.memoryBankDataOffset = readTag.q;
         tagData.t = readTag.r;
         tagData.q = readTag.p;
         t2 tagState = t2.a(readTag.A);
         readTag.s = tagState;
         tagData.u = tagState;
-        if (!(readTag.t.Year == 0 || readTag.t.Month == 0 || readTag.t.Day == 0)) {
-            SYSTEMTIME timeStamp = readTag.t;
+        if (!(readTag.startTime.Year == 0 || readTag.startTime.Month == 0 || readTag.startTime.Day == 0)) {
+            SYSTEMTIME timeStamp = readTag.startTime;
             tagData.v = new SYSTEMTIME(timeStamp.Year, timeStamp.Month, timeStamp.Day, timeStamp.DayOfWeek, timeStamp.Hour, timeStamp.Minute, timeStamp.Second, timeStamp.Milliseconds);
         }
         tagData.w = readTag.u;
@@ -1501,17 +1501,17 @@ class API3Natives extends j {
         // codes, AccessOperationResult keeps whatever it already held.
         if (readTag.x == ACCESS_OPERATION_CODE.ACCESS_OPERATION_IMPINJ_QT_READ.getValue()) {
             tagData.AccessOperationResult = new AccessOperationResult();
-            tagData.AccessOperationResult.ImpinjQTData = new q0();
-            tagData.AccessOperationResult.ImpinjQTData.a = readTag.w.a.a.a;
+            tagData.AccessOperationResult.ImpinjQTData = new ShortValueHolder2();
+            tagData.AccessOperationResult.ImpinjQTData.value = readTag.configBlock.a.a.value;
         } else if (readTag.x == ACCESS_OPERATION_CODE.ACCESS_OPERATION_NXP_CHANGE_CONFIG.getValue()) {
             tagData.AccessOperationResult = new AccessOperationResult();
-            tagData.AccessOperationResult.NXPChangeConfigResult = new w0();
-            tagData.AccessOperationResult.NXPChangeConfigResult.a = readTag.w.a.b.a;
+            tagData.AccessOperationResult.NXPChangeConfigResult = new NxpChangeConfigResult();
+            tagData.AccessOperationResult.NXPChangeConfigResult.configWord = readTag.configBlock.a.b.configWord;
         }
         // LocationInfo is created only when the flag copied just above is true.
         if (tagData.w) {
             tagData.LocationInfo = new LocationInfo();
-            tagData.LocationInfo.a = readTag.v.a;
+            tagData.LocationInfo.relativeDistance = readTag.accessResult.relativeDistance;
         }
     }
 
@@ -1541,7 +1541,7 @@ class API3Natives extends j {
      * registered handle, goes back to the caller unchanged.
      */
     @Override
-    protected int a() {
+    protected int awaitResponse() {
         int signaled;
         // Waits again whenever only the list-changed event fired.
         do {
@@ -1554,42 +1554,42 @@ class API3Natives extends j {
     }
 
     @Override
-    protected RFIDResults c(int readerHandle) {
+    protected RFIDResults clearTags(int readerHandle) {
         return RFIDResults.GetRfidStatusValue(RFID_DisConnect(readerHandle));
     }
 
     @Override
-    protected RFIDResults d(int readerHandle, int traceLevel) {
+    protected RFIDResults getTimeout(int readerHandle, int traceLevel) {
         return RFIDResults.GetRfidStatusValue(RFID_SetTraceLevel(readerHandle, traceLevel));
     }
 
     @Override
-    protected RFIDResults e(int readerHandle) {
+    protected RFIDResults reset(int readerHandle) {
         return RFIDResults.GetRfidStatusValue(RFID_InitializeAccessSequence(readerHandle));
     }
 
     @Override
-    protected RFIDResults f(int readerHandle) {
+    protected RFIDResults close(int readerHandle) {
         return RFIDResults.GetRfidStatusValue(RFID_PurgeTags(readerHandle, new int[4]));
     }
 
     @Override
-    protected RFIDResults h(int readerHandle) {
+    protected RFIDResults start(int readerHandle) {
         return RFIDResults.GetRfidStatusValue(RFID_ResetConfigToFactoryDefaults(readerHandle));
     }
 
     @Override
-    protected RFIDResults j(int readerHandle) {
+    protected RFIDResults restart(int readerHandle) {
         return RFIDResults.GetRfidStatusValue(RFID_StopAccessSequence(readerHandle));
     }
 
     @Override
-    protected RFIDResults k(int readerHandle) {
+    protected RFIDResults enable(int readerHandle) {
         return RFIDResults.GetRfidStatusValue(RFID_StopInventory(readerHandle));
     }
 
     @Override
-    protected RFIDResults l(int readerHandle) {
+    protected RFIDResults disable(int readerHandle) {
         return RFIDResults.GetRfidStatusValue(RFID_StopTagLocationing(readerHandle));
     }
 }

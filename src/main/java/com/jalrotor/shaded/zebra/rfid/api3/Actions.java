@@ -1,7 +1,7 @@
 package com.jalrotor.shaded.zebra.rfid.api3;
 
 /**
- * tagCount is passed as the first argument to every ReaderApiFacade call made here.
+ * tagCount is passed as the first argument to every reader call made here.
  */
 public class Actions {
     int tagCount;
@@ -88,25 +88,25 @@ public class Actions {
 
         for (int index = 0; index< tagInfoArray.length; index++) {
             tagInfoArray[index] = new AccessRequest();
-            tagInfoArray[index].operationInfo = new OperationInfo();
+            tagInfoArray[index].operationInfo = new o2();
 
-            tagInfoArray[index].timeInfo = new TimeInfo();
+            tagInfoArray[index].timeInfo = new e2();
             if (gen2Enabled) {
-                tagInfoArray[index].timeInfo.response = new TimeWindow();
-                tagInfoArray[index].timeInfo.response.startTime = new SYSTEMTIME();
-                tagInfoArray[index].timeInfo.response.endTime = new SYSTEMTIME();
+                tagInfoArray[index].timeInfo.b = new TimeWindow();
+                tagInfoArray[index].timeInfo.b.startTime = new SYSTEMTIME();
+                tagInfoArray[index].timeInfo.b.endTime = new SYSTEMTIME();
 
             } else {
-                tagInfoArray[index].timeInfo.request = new TimeRange();
+                tagInfoArray[index].timeInfo.a = new TimeRange();
             }
 
             tagInfoArray[index].startTime = new SYSTEMTIME();
             tagInfoArray[index].accessResult = new AccessResultSettings();
 
-            tagInfoArray[index].configBlock = new ConfigWrapper();
-            tagInfoArray[index].configBlock.config = new RequestResponsePair();
-            tagInfoArray[index].configBlock.config.request = new ShortValueHolder();
-            tagInfoArray[index].configBlock.config.response = new ResponseBody();
+            tagInfoArray[index].configBlock = new b();
+            tagInfoArray[index].configBlock.a = new c();
+            tagInfoArray[index].configBlock.a.a = new ShortValueHolder();
+            tagInfoArray[index].configBlock.a.b = new ResponseBody();
         }
     }
 
@@ -114,7 +114,7 @@ public class Actions {
      * gen2Enabled is set first because ensureTagInfoCapacity reads it. Arrays that already hold
      * 100 or more entries are not rebuilt.
      */
-    void init(ReaderMode mode, boolean gen2) {
+    void init(d1 mode, boolean gen2) {
         gen2Enabled = gen2;
         TagAccess.init(mode);
         ensureTagInfoCapacity(100);
@@ -124,7 +124,7 @@ public class Actions {
 
     protected TagData[] getTags(int maxTags) {
         ensureTagInfoCapacity(maxTags);
-        return ReaderApiFacade.readTags(tagCount, tagInfoArray, maxTags, gen2Enabled);
+        return o.a(tagCount, tagInfoArray, maxTags, gen2Enabled);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class Actions {
     public boolean getBatchedTags()
     {
         RFIDResults result = RFIDResults.RFID_API_UNKNOWN_ERROR;
-        result = ReaderApiFacade.resumeOperation(tagCount);
+        result = o.d(tagCount);
         return (RFIDResults.RFID_API_SUCCESS == result);
     }
 
@@ -160,7 +160,7 @@ public class Actions {
         if(MultiTagLocate.isMultiTagLocatePerforming() == false)
         {
             ensureTagInfoCapacity(maxTags);
-            return ReaderApiFacade.readTags(tagCount, tagInfoArray, maxTags, gen2Enabled);
+            return o.a(tagCount, tagInfoArray, maxTags, gen2Enabled);
         }
         return null;
     }
@@ -175,7 +175,7 @@ public class Actions {
         {
             ensureTagInfoCapacity(maxTags);
             ensureTagDataCapacity(maxTags);
-            tagDataArray.tags = ReaderApiFacade.readTagsInto(tagCount, tagInfoArray, maxTags, gen2Enabled,tagDataBuffer);
+            tagDataArray.tags = o.a(tagCount, tagInfoArray, maxTags, gen2Enabled,tagDataBuffer);
             tagDataArray.tagData = tagDataBuffer;
             return tagDataArray;
         }
@@ -188,7 +188,7 @@ public class Actions {
     public boolean purgeTags()
     {
         RFIDResults result = RFIDResults.RFID_API_UNKNOWN_ERROR;
-        result = ReaderApiFacade.getSerial(tagCount);
+        result = o.f(tagCount);
         return (RFIDResults.RFID_API_SUCCESS == result);
     }
     /**
@@ -196,7 +196,7 @@ public class Actions {
      */
     public void reset() throws InvalidUsageException, OperationFailureException
     {
-        RFIDResults result = ReaderApiFacade.getBatteryLevel(tagCount);
+        RFIDResults result = o.g(tagCount);
         if (RFIDResults.RFID_API_SUCCESS != result)
         {
             ResultChecker.throwOnError( tagCount, "Reset", result,true);

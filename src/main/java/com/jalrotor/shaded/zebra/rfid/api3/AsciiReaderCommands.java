@@ -416,7 +416,7 @@ class AsciiReaderCommands extends RfidReaderBase
         param_selectRecord.setMaskStartPos(filter.bitLength);
 
         // Select action, mapped by its ordinal
-        switch (filter.matchFilter.selectAction.action.ordinal)
+        switch (filter.matchFilter.a.stateAwareAction.ordinal)
         {
             // Only ordinals 0 to 7 are mapped. Any other ordinal leaves the action at the record's
             // default.
@@ -446,7 +446,7 @@ class AsciiReaderCommands extends RfidReaderBase
                 break;
         }
         // Select target, mapped by its ordinal
-        switch (filter.matchFilter.selectAction.target.ordinal)
+        switch (filter.matchFilter.a.target.ordinal)
         {
             // Ordinal 0 selects the SL flag and ordinals 1 to 4 select sessions S0 to S3. Other
             // ordinals leave the target unset.
@@ -691,7 +691,7 @@ class AsciiReaderCommands extends RfidReaderBase
      */
     private RFIDResults executeBlockErase(int opCode, String tagId, AccessSpec accessSpec, AccessFilter accessFilter, AntennaInfo antennaInfo, TriggerInfo triggerInfo, TagData tagData, AccessRequest accessRequest, int tagCount, boolean fromApp, RFIDResults result, boolean usePrefilter, boolean accessOnly) {
         if (accessFilter == null && !tagId.isEmpty()) {
-            result = sendTagIdAccessFilter(tagId, false);
+            result = sendAccessFilter(tagId, false);
             if (result == RFIDResults.RFID_API_SUCCESS && usePrefilter) {
                 result = setAccessPrefilter(tagId, true, false);
             }
@@ -759,7 +759,7 @@ class AsciiReaderCommands extends RfidReaderBase
                             if (!responseQueue2.isEmpty()) {
                                 try {
                                     fillTagData(responseQueue2.take(), tagData, 0, fromApp);
-                                    tagData.s = accessSpec.blockEraseParams.getOffset();
+                                    tagData.memoryBankDataOffset = accessSpec.blockEraseParams.getOffset();
                                 } catch (InterruptedException e2) {
                                     logger.log(Level.WARNING, "Interrupted Exception occurred in fetching block erase response data", e2);
                                     e2.printStackTrace();
@@ -796,7 +796,7 @@ class AsciiReaderCommands extends RfidReaderBase
                     }
                     // State is cleared and the prefilter removed only on the tagId path, after
                     // BlockErase itself succeeded.
-                    clearState();
+                    applyPendingSelect();
                     if (usePrefilter) {
                         setAccessPrefilter(tagId, false, false);
                     }
@@ -897,7 +897,7 @@ class AsciiReaderCommands extends RfidReaderBase
             try {
                 // Cleared before the request so that keys from an earlier reply cannot fill fields
                 // this reply leaves out.
-                ResponseData.capabilityMap.clear();
+                ResponseHandler.capabilityMap.clear();
                 this.sendCommand(new Command_GetCapabilities());
             } catch (IOException e) {
                 logger.log(Level.WARNING, "IO Error occurred in sending GetCapabilities command", e);
@@ -911,49 +911,49 @@ class AsciiReaderCommands extends RfidReaderBase
         // numeric keys go through Integer.parseInt, which throws NumberFormatException on
         // non-numeric text; nothing here catches it.
         if (results == RFIDResults.RFID_API_SUCCESS) {
-            if (ResponseData.capabilityMap.containsKey("SERIAL_NUMBER")) {
-                capabilities.B = ResponseData.capabilityMap.get("SERIAL_NUMBER");
+            if (ResponseHandler.capabilityMap.containsKey("SERIAL_NUMBER")) {
+                capabilities.B = ResponseHandler.capabilityMap.get("SERIAL_NUMBER");
             }
 
-            if (ResponseData.capabilityMap.containsKey("MODEL_NAME")) {
-                capabilities.c = ResponseData.capabilityMap.get("MODEL_NAME");
+            if (ResponseHandler.capabilityMap.containsKey("MODEL_NAME")) {
+                capabilities.c = ResponseHandler.capabilityMap.get("MODEL_NAME");
             }
 
-            if (ResponseData.capabilityMap.containsKey("MANUFACTURER_NAME")) {
-                capabilities.C = ResponseData.capabilityMap.get("MANUFACTURER_NAME");
+            if (ResponseHandler.capabilityMap.containsKey("MANUFACTURER_NAME")) {
+                capabilities.C = ResponseHandler.capabilityMap.get("MANUFACTURER_NAME");
             }
 
-            if (ResponseData.capabilityMap.containsKey("MANUFACTURING_DATE")) {
-                capabilities.D = ResponseData.capabilityMap.get("MANUFACTURING_DATE");
+            if (ResponseHandler.capabilityMap.containsKey("MANUFACTURING_DATE")) {
+                capabilities.D = ResponseHandler.capabilityMap.get("MANUFACTURING_DATE");
             }
 
-            if (ResponseData.capabilityMap.containsKey("SCANNER_NAME")) {
-                capabilities.E = ResponseData.capabilityMap.get("SCANNER_NAME");
+            if (ResponseHandler.capabilityMap.containsKey("SCANNER_NAME")) {
+                capabilities.E = ResponseHandler.capabilityMap.get("SCANNER_NAME");
             }
 
-            if (ResponseData.capabilityMap.containsKey("ASCII_VERSION")) {
-                capabilities.F = ResponseData.capabilityMap.get("ASCII_VERSION");
+            if (ResponseHandler.capabilityMap.containsKey("ASCII_VERSION")) {
+                capabilities.F = ResponseHandler.capabilityMap.get("ASCII_VERSION");
             }
 
-            if (ResponseData.capabilityMap.containsKey("SELECT_FILTERS")) {
-                capabilities.t = Integer.parseInt(ResponseData.capabilityMap.get("SELECT_FILTERS"));
+            if (ResponseHandler.capabilityMap.containsKey("SELECT_FILTERS")) {
+                capabilities.t = Integer.parseInt(ResponseHandler.capabilityMap.get("SELECT_FILTERS"));
             }
 
             // A missing MIN_POWER, MAX_POWER or POWER_STEPS counts as 0. With all three missing,
             // the table holds a single entry of 0.
             int power = 0;
-            if (ResponseData.capabilityMap.containsKey("MIN_POWER")) {
-                power = Integer.parseInt(ResponseData.capabilityMap.get("MIN_POWER"));
+            if (ResponseHandler.capabilityMap.containsKey("MIN_POWER")) {
+                power = Integer.parseInt(ResponseHandler.capabilityMap.get("MIN_POWER"));
             }
 
             int maxPower = 0;
-            if (ResponseData.capabilityMap.containsKey("MAX_POWER")) {
-                maxPower = Integer.parseInt(ResponseData.capabilityMap.get("MAX_POWER"));
+            if (ResponseHandler.capabilityMap.containsKey("MAX_POWER")) {
+                maxPower = Integer.parseInt(ResponseHandler.capabilityMap.get("MAX_POWER"));
             }
 
             int powerStep = 0;
-            if (ResponseData.capabilityMap.containsKey("POWER_STEPS")) {
-                powerStep = Integer.parseInt(ResponseData.capabilityMap.get("POWER_STEPS"));
+            if (ResponseHandler.capabilityMap.containsKey("POWER_STEPS")) {
+                powerStep = Integer.parseInt(ResponseHandler.capabilityMap.get("POWER_STEPS"));
             }
 
             // The length is the span from MIN_POWER to MAX_POWER plus one. If MAX_POWER is less
@@ -967,21 +967,21 @@ class AsciiReaderCommands extends RfidReaderBase
             // end the loop early.
             while (true) {
                 if (index >= capabilities.w.length) {
-                    if (ResponseData.capabilityMap.containsKey("AIR_PROTOCOL_VERSION")) {
-                        capabilities.G = ResponseData.capabilityMap.get("AIR_PROTOCOL_VERSION");
+                    if (ResponseHandler.capabilityMap.containsKey("AIR_PROTOCOL_VERSION")) {
+                        capabilities.G = ResponseHandler.capabilityMap.get("AIR_PROTOCOL_VERSION");
                     }
 
-                    if (ResponseData.capabilityMap.containsKey("MAX_ACCESS_SEQUENCE")) {
-                        capabilities.s = Integer.parseInt(ResponseData.capabilityMap.get("MAX_ACCESS_SEQUENCE"));
+                    if (ResponseHandler.capabilityMap.containsKey("MAX_ACCESS_SEQUENCE")) {
+                        capabilities.s = Integer.parseInt(ResponseHandler.capabilityMap.get("MAX_ACCESS_SEQUENCE"));
                     }
 
-                    if (ResponseData.capabilityMap.containsKey("BD_ADDRESS")) {
-                        capabilities.H = ResponseData.capabilityMap.get("BD_ADDRESS");
+                    if (ResponseHandler.capabilityMap.containsKey("BD_ADDRESS")) {
+                        capabilities.H = ResponseHandler.capabilityMap.get("BD_ADDRESS");
                     }
 
                     if (!skipRequest) {
                         try {
-                            ResponseData.supportedLinkProfiles.clear();
+                            ResponseHandler.supportedLinkProfiles.clear();
                             this.sendCommand(new Command_GetSupportedLinkprofiles());
                         } catch (IOException e) {
                             logger.log(Level.WARNING, "IO Error occurred in sending GetSupportedLinkprofiles command", e);
@@ -997,7 +997,7 @@ class AsciiReaderCommands extends RfidReaderBase
                         // previous table. All profiles go into one RFModeTable.
                         capabilities.RFModes.a.clear();
                         RFModeTable table = new RFModeTable();
-                        Iterator<Response_SupportedLinkProfiles> profileIterator = ResponseData.supportedLinkProfiles.iterator();
+                        Iterator<Response_SupportedLinkProfiles> profileIterator = ResponseHandler.supportedLinkProfiles.iterator();
 
                         while (profileIterator.hasNext()) {
                             Response_SupportedLinkProfiles profile = profileIterator.next();
@@ -1328,9 +1328,9 @@ class AsciiReaderCommands extends RfidReaderBase
 			tagData.f =1;
             if(!disableTagSeen) {
                 if (tagDataResp.Firstseentime != null)
-                    tagData.SeenTime.getUpTime().a = Long.parseLong(tagDataResp.Firstseentime);
+                    tagData.SeenTime.getUpTime().firstSeenTimeStamp = Long.parseLong(tagDataResp.Firstseentime);
                 if (tagDataResp.Lastseentime != null)
-                    tagData.SeenTime.getUpTime().b = Long.parseLong(tagDataResp.Lastseentime);
+                    tagData.SeenTime.getUpTime().lastSeenTimeStamp = Long.parseLong(tagDataResp.Lastseentime);
             }
 			 if(tagDataResp.RSSI != null)
 		       tagData.g= Short.parseShort(tagDataResp.RSSI);
@@ -1377,7 +1377,7 @@ class AsciiReaderCommands extends RfidReaderBase
 			// location info.
 			tagData.w = true;
 			tagData.LocationInfo = new LocationInfo();
-			tagData.LocationInfo.a = Short.parseShort(((Response_TagProximityPercent)responseMsg).Proximitypercent);
+			tagData.LocationInfo.relativeDistance = Short.parseShort(((Response_TagProximityPercent)responseMsg).Proximitypercent);
 
 		}
 		
@@ -1391,13 +1391,13 @@ class AsciiReaderCommands extends RfidReaderBase
 		gCal.setTimeInMillis(System.currentTimeMillis());
 		// Calendar months start at 0 and HOUR is the 12-hour clock, so these values go into
 		// SYSTEMTIME as they are.
-		eventHandler.a = new SYSTEMTIME((short) gCal.get(Calendar.YEAR), (short) gCal.get(Calendar.MONTH),
+		eventHandler.time = new SYSTEMTIME((short) gCal.get(Calendar.YEAR), (short) gCal.get(Calendar.MONTH),
 				(short) gCal.get(Calendar.DAY_OF_MONTH), (short) gCal.get(Calendar.DAY_OF_WEEK), (short) gCal.get(Calendar.HOUR),
 				(short) gCal.get(Calendar.MINUTE), (short) gCal.get(Calendar.SECOND), (short) gCal.get(Calendar.MILLISECOND));
-		eventHandler.b = error.getValue();
-		eventHandler.c = error;
-		eventHandler.d = error.toString();
-		eventHandler.e = msg;
+		eventHandler.source = error.getValue();
+		eventHandler.code = error;
+		eventHandler.description = error.toString();
+		eventHandler.details = msg;
 	}
 
 	/**
@@ -1601,7 +1601,7 @@ class AsciiReaderCommands extends RfidReaderBase
 					try {
 						resMsg = responseQueue2.take();	
 						fillTagData(resMsg, tagData, 0, disableTagSeen);
-						tagData.s = accessOperationSpecification.blockPermalockParams.getOffset();
+						tagData.memoryBankDataOffset = accessOperationSpecification.blockPermalockParams.getOffset();
 
 					} catch (InterruptedException e) {
 						logger.log(Level.WARNING, "Interrupted Exception occurred in fetching blockpermalock response data", e);
@@ -1661,7 +1661,7 @@ class AsciiReaderCommands extends RfidReaderBase
 		logger.log(Level.INFO, "sendCommand command_type= "+ commandType + " config_type"+configType);
 		String cMsg = serializeConfig(commandType, configType);
 		try {
-			transportManager.writeCommand(cMsg);
+			TransportManager.writeCommand(cMsg);
 		} catch (IOException e) {
 			logError(RFIDResults.RFID_COMM_SEND_ERROR, e.getMessage());
 			throw e;
@@ -1676,7 +1676,7 @@ class AsciiReaderCommands extends RfidReaderBase
 		logger.log(Level.INFO, "sendCommand");
 		try {
 			String cMsg = serializeCommand(command);
-			transportManager.writeCommand(cMsg);
+			TransportManager.writeCommand(cMsg);
 		} catch (IOException e) {
 			logError(RFIDResults.RFID_COMM_SEND_ERROR, e.getMessage());
 			throw e;
@@ -1868,7 +1868,7 @@ class AsciiReaderCommands extends RfidReaderBase
 							resMsg = responseQueue2.take();
 							
 							fillTagData(resMsg, tagData, 0, disableTagSeen);
-							tagData.s = accessOperationSpecification.writeParams.getOffset();
+							tagData.memoryBankDataOffset = accessOperationSpecification.writeParams.getOffset();
 	
 						} catch (InterruptedException e) {
 							logger.log(Level.WARNING, "Interrupted Exception occurred in fetching blockwrite response data", e);
@@ -2817,7 +2817,7 @@ class AsciiReaderCommands extends RfidReaderBase
                             while (!responseQueue2.isEmpty()) {
                                 try {
                                     fillTagData(responseQueue2.take(), tagData,0, b);
-                                    tagData.s  = writeAccessParams.getOffset();
+                                    tagData.memoryBankDataOffset = writeAccessParams.getOffset();
                                 } catch (InterruptedException ie) {
                                     logger.log(Level.WARNING, "Interrupted Exception occurred in fetching write response data", ie);
                                     ie.printStackTrace();
@@ -2943,7 +2943,7 @@ class AsciiReaderCommands extends RfidReaderBase
      */
     private synchronized void sendRawCommand(String str) throws IOException  {
         try {
-            transportManager.writeCommand(str);
+            TransportManager.writeCommand(str);
         } catch (IOException ex) {
             logError(RFIDResults.RFID_COMM_SEND_ERROR, ex.getMessage());
             throw ex;
@@ -3254,7 +3254,7 @@ class AsciiReaderCommands extends RfidReaderBase
                         return psfrResult.getValue();
                     }
 
-                    else if(_filter.action == FILTER_ACTION.b )
+                    else if(_filter.action == FILTER_ACTION.stateUnaware )
                     {
                         psfrResult = RFIDResults.RFID_API_PARAM_ERROR;
                         logError(psfrResult, "StateUnAware filter action not supported");
@@ -4895,7 +4895,7 @@ class AsciiReaderCommands extends RfidReaderBase
             logError(results, ""); 
             try
             {
-                setResponseType(COMMAND_TYPE.COMMAND_SETSELECTRECORDS, CONFIG_TYPE.CURRENT);
+                sendTypedCommand(COMMAND_TYPE.COMMAND_SETSELECTRECORDS, CONFIG_TYPE.CURRENT);
                 preFilterCommand = new Command_SetSelectRecords();
                 
                 // The select records are read back from this command object after executeCommand
@@ -5169,17 +5169,17 @@ class AsciiReaderCommands extends RfidReaderBase
 
 					batchModeEvent = new BATCH_MODE_EVENT();
 
-					batchModeEvent.a(new Integer(0));
+					batchModeEvent.setBATCH_MODE(new Integer(0));
 
 					//Retrieves the batch mode event state
 					int batchState = (int) eventQueue.take();
 					// Only a state of exactly 1 counts as true. Every other value counts as false.
 					if (batchState == 1) {
 
-						batchModeEvent.a(Boolean.TRUE);
+						batchModeEvent.setRepeatTrigger(Boolean.TRUE);
 
 					} else {
-						batchModeEvent.a(Boolean.FALSE);
+						batchModeEvent.setRepeatTrigger(Boolean.FALSE);
 					}
 
 				}
@@ -5205,9 +5205,9 @@ class AsciiReaderCommands extends RfidReaderBase
 				else if(eventTypeObject==RFID_EVENT_TYPE.BATTERY_EVENT)
 				{
 					batteryEvent=new BATTERY_EVENT();
-					batteryEvent.a((String)eventQueue.take());
-					batteryEvent.a((int)eventQueue.take());
-					batteryEvent.a((boolean)eventQueue.take());					
+					batteryEvent.setCause((String)eventQueue.take());
+					batteryEvent.setLevel((int)eventQueue.take());
+					batteryEvent.setCharging((boolean)eventQueue.take());					
 				}
 				else if(eventTypeObject==RFID_EVENT_TYPE.TEMPERATURE_ALARM_EVENT)
 				{
@@ -5228,7 +5228,7 @@ class AsciiReaderCommands extends RfidReaderBase
 				}
 
 				// While filtering is on, inventory start and stop events are reported as
-				// RFID_EVENT_TYPE.h instead of their own value. When abortFlag is set, exactly one
+				// RFID_EVENT_TYPE.IGNORED_EVENT instead of their own value. When abortFlag is set, exactly one
 				// INVENTORY_START_EVENT gets through and the flag is cleared. The stop signal
 				// above is raised before this check, so stop waiters are still notified when the
 				// stop event itself is filtered.
@@ -5240,7 +5240,7 @@ class AsciiReaderCommands extends RfidReaderBase
 					}
 					else
 					{
-						return RFID_EVENT_TYPE.h.getValue();
+						return RFID_EVENT_TYPE.IGNORED_EVENT.getValue();
 					}
 				}
 			}

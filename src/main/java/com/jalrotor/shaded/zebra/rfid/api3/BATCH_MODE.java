@@ -40,9 +40,9 @@ public class BATCH_MODE {
 	 * @param value int
 	 * @return the batch mode code value
 	 */
-	public static Object GetBatchModeCodeValue(int value) {
+	public static BATCH_MODE GetBatchModeCodeValue(int value) {
 		// Unknown codes return null, e.g. 1 gives AUTO and 3 gives null.
-		return codeMap.get(new Integer(value));
+		return (BATCH_MODE) codeMap.get(new Integer(value));
 	}
 	/**
 	 * Gets the batch mode code value.
@@ -50,10 +50,10 @@ public class BATCH_MODE {
 	 * @param value String
 	 * @return the batch mode code value
 	 */
-	public static Object GetBatchModeCodeValue(String value) {
+	public static BATCH_MODE GetBatchModeCodeValue(String value) {
 		// Parses decimal text, so "2" gives ENABLE. Null or non-numeric text throws
 		// NumberFormatException.
-		return codeMap.get(new Integer(value));
+		return (BATCH_MODE) codeMap.get(new Integer(value));
 	}
 	/**
 	 * Checks whether the given value equals this ordinal.

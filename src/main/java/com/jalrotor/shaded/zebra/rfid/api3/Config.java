@@ -9,7 +9,7 @@ import java.util.Vector;
 import java.util.logging.Level;
 
 /**
- * Per-reader settings, each read or written through ReaderApiFacade with readerHandle. Every
+ * Per-reader settings, each read or written through o with readerHandle. Every
  * non-success result goes to ResultChecker.throwOnError under the operation's name. Some fields
  * cache the last value read or set.
  */
@@ -21,7 +21,7 @@ public class Config {
    short dutyCycleIndex;
    private BEEPER_VOLUME beeperVolume;
    private BATCH_MODE batchMode;
-   ReaderSession session;
+   d1 session;
    int readerHandle;
    ReaderCapabilities capabilities;
    public Antennas Antennas;
@@ -64,7 +64,7 @@ public class Config {
     * readerHandle and capabilities must already be set, since the capability info lists are read
     * here.
     */
-   void initialize(ReaderSession s) throws InvalidUsageException {
+   void initialize(d1 s) throws InvalidUsageException {
       this.session = s;
       this.synchronize();
       // Components are built only when null, so repeated calls keep the existing objects.
@@ -78,7 +78,7 @@ public class Config {
       }
 
       if (this.Antennas == null) {
-         this.Antennas = new Antennas(this.readerHandle, this.capabilities.antennaInfo);
+         this.Antennas = new Antennas(this.readerHandle, this.capabilities.antennaCount);
       }
 
    }
@@ -89,10 +89,10 @@ public class Config {
       // A session value of 0 means nothing is pending, so nothing is pushed. Any nonzero value is
       // sent before the status read.
       if (value != 0) {
-         ReaderApiFacade.setIntParam(this.readerHandle, value);
+         o.a(this.readerHandle, value);
       }
 
-      int status = ReaderApiFacade.getStatus(this.readerHandle);
+      int status = o.a(this.readerHandle);
       // The session value is always overwritten with the reader's current status, including after
       // a push.
       this.session.setValue(status);
@@ -104,7 +104,7 @@ public class Config {
       if (attributeInfo == null) {
          throw new InvalidUsageException("getAttribute - attributeInfo", "ERROR_PARAMETER_NULL");
       } else {
-         RFIDResults result = ReaderApiFacade.getAttribute(this.readerHandle, attributeId, attributeInfo);
+         RFIDResults result = o.a(this.readerHandle, attributeId, attributeInfo);
          if (RFIDResults.RFID_API_SUCCESS != result) {
             ResultChecker.throwOnError(this.readerHandle, "getAttribute", result, true);
          }
@@ -115,7 +115,7 @@ public class Config {
 
    public BatteryStatistics getBatteryStats() throws InvalidUsageException, OperationFailureException {
       AttributeInfo modelCtrlObj = new AttributeInfo();
-      RFIDResults result = ReaderApiFacade.getAttribute(this.readerHandle, 30022, modelCtrlObj);
+      RFIDResults result = o.a(this.readerHandle, 30022, modelCtrlObj);
       if (RFIDResults.RFID_API_SUCCESS != result) {
          ResultChecker.throwOnError(this.readerHandle, "batteryModelNo", result, true);
       }
@@ -131,7 +131,7 @@ public class Config {
 
    public BEEPER_VOLUME getBeeperVolume() throws InvalidUsageException, OperationFailureException {
       AttributeInfo info = new AttributeInfo();
-      RFIDResults result = ReaderApiFacade.getAttribute(this.readerHandle, 140, info);
+      RFIDResults result = o.a(this.readerHandle, 140, info);
       if (RFIDResults.RFID_API_SUCCESS != result) {
          ResultChecker.throwOnError(this.readerHandle, "getBeeperVolume", result, true);
       }
@@ -164,7 +164,7 @@ public class Config {
 
    public BATCH_MODE getBatchModeConfig() throws InvalidUsageException, OperationFailureException {
       AttributeInfo info = new AttributeInfo();
-      RFIDResults result = ReaderApiFacade.getAttribute(this.readerHandle, 1500, info);
+      RFIDResults result = o.a(this.readerHandle, 1500, info);
       if (RFIDResults.RFID_API_SUCCESS != result) {
          ResultChecker.throwOnError(this.readerHandle, "getBatchModeConfig", result, true);
       }
@@ -192,7 +192,7 @@ public class Config {
       // The one-element array is an out-parameter. The value returned is whatever element 0 holds
       // after the call, which is DISABLE if the facade leaves it unchanged.
       UNIQUE_TAG_REPORT_SETTING[] settings = new UNIQUE_TAG_REPORT_SETTING[]{UNIQUE_TAG_REPORT_SETTING.DISABLE};
-      RFIDResults result = ReaderApiFacade.setUniqueTagReports(this.readerHandle, settings);
+      RFIDResults result = o.a(this.readerHandle, settings);
       if (RFIDResults.RFID_API_SUCCESS != result) {
          ResultChecker.throwOnError(this.readerHandle, "getUniqueTagReport", result, true);
       }
@@ -205,7 +205,7 @@ public class Config {
       // This is the same out-parameter pattern. The seed value DISABLE comes back if element 0 is
       // not written.
       DYNAMIC_POWER_OPTIMIZATION[] result = new DYNAMIC_POWER_OPTIMIZATION[]{DYNAMIC_POWER_OPTIMIZATION.DISABLE};
-      RFIDResults status = ReaderApiFacade.setPowerOptimizations(this.readerHandle, result);
+      RFIDResults status = o.a(this.readerHandle, result);
       if (RFIDResults.RFID_API_SUCCESS != status) {
          ResultChecker.throwOnError(this.readerHandle, "GetDPOState", status, true);
       }
@@ -217,7 +217,7 @@ public class Config {
    public RADIO_POWER_STATE getRadioPowerState() throws InvalidUsageException, OperationFailureException {
       // This is the same out-parameter pattern, seeded with OFF.
       RADIO_POWER_STATE[] result = new RADIO_POWER_STATE[]{RADIO_POWER_STATE.OFF};
-      RFIDResults status = ReaderApiFacade.setRadioStates(this.readerHandle, result);
+      RFIDResults status = o.a(this.readerHandle, result);
       if (RFIDResults.RFID_API_SUCCESS != status) {
          ResultChecker.throwOnError(this.readerHandle, "GetRadioPowerState", status, true);
       }
@@ -227,7 +227,7 @@ public class Config {
    }
 
    public void getDeviceStatus(boolean stats, boolean details, boolean linkProfiles) throws InvalidUsageException, OperationFailureException {
-      RFIDResults result = ReaderApiFacade.setFlags(this.readerHandle, stats, details, linkProfiles);
+      RFIDResults result = o.a(this.readerHandle, stats, details, linkProfiles);
       if (RFIDResults.RFID_API_SUCCESS != result) {
          ResultChecker.throwOnError(this.readerHandle, "GetDeviceStatus", result, true);
       }
@@ -235,7 +235,7 @@ public class Config {
    }
 
    public void getDeviceVersionInfo(HashMap<String, String> antenna) throws InvalidUsageException, OperationFailureException {
-      RFIDResults result = ReaderApiFacade.setProperties(this.readerHandle, antenna);
+      RFIDResults result = o.a(this.readerHandle, antenna);
       if (RFIDResults.RFID_API_SUCCESS != result) {
          ResultChecker.throwOnError(this.readerHandle, "GetDeviceVersionInfo", result, true);
       }
@@ -245,7 +245,7 @@ public class Config {
    public short getDutyCycleIndex() throws InvalidUsageException, OperationFailureException {
       // A new short[1] starts at 0, so 0 is returned and cached if the facade writes nothing.
       short[] result = new short[1];
-      RFIDResults status = ReaderApiFacade.setShortArray(this.readerHandle, result);
+      RFIDResults status = o.a(this.readerHandle, result);
       if (RFIDResults.RFID_API_SUCCESS != status) {
          ResultChecker.throwOnError(this.readerHandle, "GetDutyCycle", status, true);
       }
@@ -267,7 +267,7 @@ public class Config {
 
    public RegulatoryConfig getRegulatoryConfig() throws InvalidUsageException, OperationFailureException {
       RegulatoryConfig config = new RegulatoryConfig();
-      RFIDResults result = ReaderApiFacade.setRegulatoryConfig(this.readerHandle, config);
+      RFIDResults result = o.a(this.readerHandle, config);
       if (RFIDResults.RFID_API_SUCCESS != result) {
          ResultChecker.throwOnError(this.readerHandle, "getRegulatoryConfig", result, true);
       }
@@ -280,7 +280,7 @@ public class Config {
       if (regionInfo == null) {
          throw new InvalidUsageException("getRegionInfo - regionInfo", "ERROR_PARAMETER_NULL");
       } else {
-         RFIDResults result = ReaderApiFacade.setRegionInfo(this.readerHandle, regionInfo);
+         RFIDResults result = o.a(this.readerHandle, regionInfo);
          if (RFIDResults.RFID_API_SUCCESS != result) {
             ResultChecker.throwOnError(this.readerHandle, "getRegulatoryConfig", result, true);
          }
@@ -291,7 +291,7 @@ public class Config {
 
    public StartTrigger getStartTrigger() throws InvalidUsageException, OperationFailureException {
       StartTrigger trigger = new StartTrigger();
-      RFIDResults result = ReaderApiFacade.setStartTrigger(this.readerHandle, trigger);
+      RFIDResults result = o.a(this.readerHandle, trigger);
       if (RFIDResults.RFID_API_SUCCESS != result) {
          ResultChecker.throwOnError(this.readerHandle, "StartTriggerSettings", result, true);
       }
@@ -301,7 +301,7 @@ public class Config {
 
    public StopTrigger getStopTrigger() throws InvalidUsageException, OperationFailureException {
       StopTrigger trigger = new StopTrigger();
-      RFIDResults result = ReaderApiFacade.setStopTrigger(this.readerHandle, trigger);
+      RFIDResults result = o.a(this.readerHandle, trigger);
       if (RFIDResults.RFID_API_SUCCESS != result) {
          ResultChecker.throwOnError(this.readerHandle, "StartTriggerSettings", result, true);
       }
@@ -311,7 +311,7 @@ public class Config {
 
    public TagStorageSettings getTagStorageSettings() throws InvalidUsageException, OperationFailureException {
       TagStorageSettings settings = new TagStorageSettings();
-      RFIDResults result = ReaderApiFacade.setTagStorageSettings(this.readerHandle, settings);
+      RFIDResults result = o.a(this.readerHandle, settings);
       if (RFIDResults.RFID_API_SUCCESS != result) {
          ResultChecker.throwOnError(this.readerHandle, "TagStorageSettings", result, true);
       }
@@ -320,7 +320,7 @@ public class Config {
    }
 
    public void resetFactoryDefaults() throws InvalidUsageException, OperationFailureException {
-      RFIDResults result = ReaderApiFacade.getTemperature(this.readerHandle);
+      RFIDResults result = o.h(this.readerHandle);
       if (RFIDResults.RFID_API_SUCCESS != result) {
          ResultChecker.throwOnError(this.readerHandle, "ResetConfigToFactoryDefaults", result, true);
       }
@@ -328,7 +328,7 @@ public class Config {
    }
 
    public void saveConfig() throws InvalidUsageException, OperationFailureException {
-      RFIDResults result = ReaderApiFacade.applyConfig(this.readerHandle, ConfigBlock.SAVE_CONFIG);
+      RFIDResults result = o.a(this.readerHandle, ConfigBlock.SAVE_CONFIG);
       if (RFIDResults.RFID_API_SUCCESS != result) {
          ResultChecker.throwOnError(this.readerHandle, "SaveConfig", result, true);
       }
@@ -340,7 +340,7 @@ public class Config {
       if (timeoutInMs < 500) {
          throw new InvalidUsageException("setAccessOperationWaitTimeout - timeout", "ERROR_PARAMS_OUT_OF_RANGE");
       } else {
-         RFIDResults result = ReaderApiFacade.pauseWithParam(this.readerHandle, timeoutInMs);
+         RFIDResults result = o.c(this.readerHandle, timeoutInMs);
          if (RFIDResults.RFID_API_SUCCESS != result) {
             ResultChecker.throwOnError(this.readerHandle, "setAccessOperationWaitTimeout", result, true);
          }
@@ -352,7 +352,7 @@ public class Config {
       if (controlObj == null) {
          throw new InvalidUsageException("setAttribute - setAttributeInfo", "ERROR_PARAMETER_NULL");
       } else {
-         RFIDResults result = ReaderApiFacade.setAttribute(this.readerHandle, controlObj);
+         RFIDResults result = o.a(this.readerHandle, controlObj);
          if (RFIDResults.RFID_API_SUCCESS != result) {
             ResultChecker.throwOnError(this.readerHandle, "setAttribute", result, true);
          }
@@ -368,7 +368,7 @@ public class Config {
          // reads attribute 1500 back through the same 0/1/2 codes.
          String value = mode.ordinal + "";
          SetAttribute attribute = new SetAttribute(1500, "B", value, 0);
-         RFIDResults result = ReaderApiFacade.setAttribute(this.readerHandle, attribute);
+         RFIDResults result = o.a(this.readerHandle, attribute);
          if (RFIDResults.RFID_API_SUCCESS != result) {
             ResultChecker.throwOnError(this.readerHandle, "setBatchMode", result, true);
          }
@@ -384,7 +384,7 @@ public class Config {
          // attribute back and decodes 0, 1 and 2.
          String value = volume.ordinal + "";
          SetAttribute attribute = new SetAttribute(140, "B", value, 0);
-         RFIDResults result = ReaderApiFacade.setAttribute(this.readerHandle, attribute);
+         RFIDResults result = o.a(this.readerHandle, attribute);
          if (RFIDResults.RFID_API_SUCCESS != result) {
             ResultChecker.throwOnError(this.readerHandle, "setBeeperVolume", result, true);
          }
@@ -396,7 +396,7 @@ public class Config {
       if (dpoState == null) {
          throw new InvalidUsageException("setDPOState - dpoState", "ERROR_PARAMETER_NULL");
       } else {
-         RFIDResults result = ReaderApiFacade.setPowerOptimization(this.readerHandle, dpoState);
+         RFIDResults result = o.a(this.readerHandle, dpoState);
          if (RFIDResults.RFID_API_SUCCESS != result) {
             ResultChecker.throwOnError(this.readerHandle, "SetDPOState", result, true);
          }
@@ -408,7 +408,7 @@ public class Config {
    }
 
    public boolean setDefaultConfigurations(Antennas.AntennaRfConfig args, Antennas.SingulationControl singulationControl, TagStorageSettings info, boolean json, boolean extraFlag, SetAttribute[] attribute) throws InvalidUsageException, OperationFailureException {
-      RFIDResults result = ReaderApiFacade.applyAntennaConfig(this.readerHandle, args, singulationControl, info, json, extraFlag, attribute);
+      RFIDResults result = o.a(this.readerHandle, args, singulationControl, info, json, extraFlag, attribute);
       if (RFIDResults.RFID_API_SUCCESS != result) {
          ResultChecker.throwOnError(this.readerHandle, "SetDefaultConfigurations", result, true);
          // This return is only reached if throwOnError comes back without throwing.
@@ -419,7 +419,7 @@ public class Config {
    }
 
    public void setDutyCycleIndex(short dutyCycleIndex) throws InvalidUsageException, OperationFailureException {
-      RFIDResults result = ReaderApiFacade.setAntennaState(this.readerHandle, dutyCycleIndex);
+      RFIDResults result = o.a(this.readerHandle, dutyCycleIndex);
       if (RFIDResults.RFID_API_SUCCESS != result) {
          ResultChecker.throwOnError(this.readerHandle, "SetDutyCycle", result, true);
       }
@@ -432,7 +432,7 @@ public class Config {
       // Only enum values 0 through 3 inclusive are sent, and anything else is rejected. A null
       // argument throws NullPointerException at the getEnumValue() call.
       if (keylayoutType.getEnumValue() >= 0 && keylayoutType.getEnumValue() <= 3) {
-         RFIDResults result = ReaderApiFacade.setKeyLayout(this.readerHandle, keylayoutType);
+         RFIDResults result = o.a(this.readerHandle, keylayoutType);
          if (RFIDResults.RFID_API_SUCCESS != result) {
             ResultChecker.throwOnError(this.readerHandle, "keylayoutType", result, true);
          }
@@ -443,7 +443,7 @@ public class Config {
    }
 
    public void setLedBlinkEnable(boolean blink) throws InvalidUsageException, OperationFailureException {
-      RFIDResults result = ReaderApiFacade.setPowerFlag(blink);
+      RFIDResults result = o.a(blink);
       if (RFIDResults.RFID_API_SUCCESS != result) {
          ResultChecker.throwOnError(this.readerHandle, "setLedBlinkEnable", result, true);
       }
@@ -451,12 +451,12 @@ public class Config {
    }
 
    public void setLogLevel(Level level) {
-      ReaderApiFacade.setLogLevel(this.readerHandle, level);
+      o.a(this.readerHandle, level);
       RFIDResults result = RFIDResults.RFID_API_SUCCESS;
    }
 
    public void setRadioPowerState(RADIO_POWER_STATE state) throws InvalidUsageException, OperationFailureException {
-      RFIDResults result = ReaderApiFacade.setRadioPowerState(this.readerHandle, state);
+      RFIDResults result = o.a(this.readerHandle, state);
       if (RFIDResults.RFID_API_SUCCESS != result) {
          ResultChecker.throwOnError(this.readerHandle, "SetRadioPowerState", result, true);
       }
@@ -469,7 +469,7 @@ public class Config {
       if (regulatoryConfig == null) {
          throw new InvalidUsageException("setRegulatoryConfig - regulatoryConfig", "ERROR_PARAMETER_NULL");
       } else {
-         RFIDResults result = ReaderApiFacade.resetRegulatory(this.readerHandle, regulatoryConfig);
+         RFIDResults result = o.b(this.readerHandle, regulatoryConfig);
          if (RFIDResults.RFID_API_SUCCESS != result) {
             ResultChecker.throwOnError(this.readerHandle, "setRegulatoryConfig", result, true);
          }
@@ -487,7 +487,7 @@ public class Config {
       if (startTriggerSettings == null) {
          throw new InvalidUsageException("SetstartTriggerSettings - startTriggerSettings", "ERROR_PARAMETER_NULL");
       } else {
-         RFIDResults result = ReaderApiFacade.resetStartTrigger(this.readerHandle, startTriggerSettings);
+         RFIDResults result = o.b(this.readerHandle, startTriggerSettings);
          if (RFIDResults.RFID_API_SUCCESS != result) {
             ResultChecker.throwOnError(this.readerHandle, "StartTriggerSettings", result, true);
          }
@@ -499,7 +499,7 @@ public class Config {
       if (stopTriggerSettings == null) {
          throw new InvalidUsageException("SetstopTriggerSettings - stopTriggerSettings", "ERROR_PARAMETER_NULL");
       } else {
-         RFIDResults result = ReaderApiFacade.resetStopTrigger(this.readerHandle, stopTriggerSettings);
+         RFIDResults result = o.b(this.readerHandle, stopTriggerSettings);
          if (RFIDResults.RFID_API_SUCCESS != result) {
             ResultChecker.throwOnError(this.readerHandle, "StopTriggerSettings", result, true);
          }
@@ -511,7 +511,7 @@ public class Config {
       if (tagStorageSettings == null) {
          throw new InvalidUsageException("SetTagStorageSettings - tagStorageSettings", "ERROR_PARAMETER_NULL");
       } else {
-         RFIDResults result = ReaderApiFacade.resetTagStorage(this.readerHandle, tagStorageSettings);
+         RFIDResults result = o.b(this.readerHandle, tagStorageSettings);
          if (RFIDResults.RFID_API_SUCCESS != result) {
             ResultChecker.throwOnError(this.readerHandle, "TagStorageSettings", result, true);
          } else {
@@ -526,7 +526,7 @@ public class Config {
    public void setTraceLevel(TRACE_LEVEL traceLevel) {
       // The cached levels change only when the reader accepts the call. A failure is not thrown,
       // so getTraceLevel() keeps the old levels.
-      RFIDResults result = ReaderApiFacade.resumeWithParam(this.readerHandle, traceLevel.getValue());
+      RFIDResults result = o.d(this.readerHandle, traceLevel.getValue());
       if (RFIDResults.RFID_API_SUCCESS == result) {
          this.traceLevels.clear();
          this.traceLevels.add(traceLevel);
@@ -544,7 +544,7 @@ public class Config {
          combined += traceLevels[i].ordinal;
       }
 
-      RFIDResults result = ReaderApiFacade.resumeWithParam(this.readerHandle, combined);
+      RFIDResults result = o.d(this.readerHandle, combined);
       if (RFIDResults.RFID_API_SUCCESS == result) {
          this.traceLevels.clear();
 
@@ -561,7 +561,7 @@ public class Config {
     * reported to the caller.
     */
    public boolean setTriggerMode(ENUM_TRIGGER_MODE triggerMode, boolean block) throws InvalidUsageException, OperationFailureException {
-      RFIDResults result = ReaderApiFacade.setTriggerMode(this.readerHandle, triggerMode);
+      RFIDResults result = o.a(this.readerHandle, triggerMode);
       if (RFIDResults.RFID_API_SUCCESS != result) {
          ResultChecker.throwOnError(this.readerHandle, "setUniqueTagReport", result, true);
       }
@@ -628,7 +628,7 @@ public class Config {
    }
 
    public boolean setUniqueTagReport(boolean uniqueTagReport) throws InvalidUsageException, OperationFailureException {
-      RFIDResults result = ReaderApiFacade.setEnabled(this.readerHandle, uniqueTagReport);
+      RFIDResults result = o.a(this.readerHandle, uniqueTagReport);
       if (RFIDResults.RFID_API_SUCCESS != result) {
          ResultChecker.throwOnError(this.readerHandle, "setUniqueTagReport", result, true);
       }
@@ -643,7 +643,7 @@ public class Config {
    }
 
    public void getreaderlog(String filename, boolean append) throws InvalidUsageException, OperationFailureException {
-      RFIDResults result = ReaderApiFacade.setStringFlag(filename, append);
+      RFIDResults result = o.a(filename, append);
       if (RFIDResults.RFID_API_SUCCESS != result) {
          ResultChecker.throwOnError(this.readerHandle, "getreaderlog", result, true);
       }
@@ -651,7 +651,7 @@ public class Config {
    }
 
    public void setreaderlog(String doTrace, boolean append) throws InvalidUsageException, OperationFailureException {
-      RFIDResults result = ReaderApiFacade.resetStringFlag(doTrace, append);
+      RFIDResults result = o.b(doTrace, append);
       if (RFIDResults.RFID_API_SUCCESS != result) {
          ResultChecker.throwOnError(this.readerHandle, "setreaderlog", result, true);
       }

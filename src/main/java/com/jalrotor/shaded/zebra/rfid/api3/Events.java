@@ -61,7 +61,7 @@ public class Events {
 
   Events(Actions actions) {
     m_Actions = actions;
-    m_Actions.MultiTagLocate.a(this);
+    m_Actions.MultiTagLocate.setEvents(this);
   }
 
   private void notifyStatus(StatusEventData status) {
@@ -83,7 +83,7 @@ public class Events {
       switch (type.getValue()) {
         case 0:
           while (true) {
-            RFID_EVENT_TYPE eventType = RFID_EVENT_TYPE.b;
+            RFID_EVENT_TYPE eventType = RFID_EVENT_TYPE.GPI_EVENT;
             StatusEventData stat = new Events.StatusEventData();
             stat.setStatusEventType(STATUS_EVENT_TYPE.GPI_EVENT);
             if (o.a(this.readerHandle, eventType, stat.gpiEventHandler) != RFIDResults.RFID_API_SUCCESS) {
@@ -94,7 +94,7 @@ public class Events {
         case 1:
           // Read notifications go through MultiTagLocate first; listener read events follow only
           // on a true result.
-          boolean hasPending = this.m_Actions.MultiTagLocate.a(false);
+          boolean hasPending = this.m_Actions.MultiTagLocate.pollTags(false);
           if (hasPending) {
             this.scheduleReadNotify();
           }
@@ -108,7 +108,7 @@ public class Events {
           break;
         case 3:
           while (true) {
-            RFID_EVENT_TYPE eventType = RFID_EVENT_TYPE.c;
+            RFID_EVENT_TYPE eventType = RFID_EVENT_TYPE.ANTENNA_EVENT;
             StatusEventData stat2 = new Events.StatusEventData();
             stat2.setStatusEventType(STATUS_EVENT_TYPE.ANTENNA_EVENT);
             if (o.a(this.readerHandle, eventType, stat2.antennaEventHandler) != RFIDResults.RFID_API_SUCCESS) {
@@ -166,7 +166,7 @@ public class Events {
           break;
         case 10:
           while (true) {
-            RFID_EVENT_TYPE eventType = RFID_EVENT_TYPE.f;
+            RFID_EVENT_TYPE eventType = RFID_EVENT_TYPE.NXP_EAS_ALARM_EVENT;
             StatusEventData stat9 = new Events.StatusEventData();
             stat9.setStatusEventType(STATUS_EVENT_TYPE.NXP_EAS_ALARM_EVENT);
             if (o.a(this.readerHandle, eventType, stat9.nxpEasAlarmHandler) != RFIDResults.RFID_API_SUCCESS) {
@@ -176,7 +176,7 @@ public class Events {
           }
         case 11:
           while (true) {
-            RFID_EVENT_TYPE eventType = RFID_EVENT_TYPE.g;
+            RFID_EVENT_TYPE eventType = RFID_EVENT_TYPE.READER_EXCEPTION_EVENT;
             StatusEventData stat10 = new Events.StatusEventData();
             stat10.setStatusEventType(STATUS_EVENT_TYPE.READER_EXCEPTION_EVENT);
             if (o.a(this.readerHandle, eventType, stat10.ReaderExceptionEventData) != RFIDResults.RFID_API_SUCCESS) {
@@ -266,7 +266,7 @@ public class Events {
         // Each pass fills a fresh ReadEventData and hands it to every listener through the single
         // shared readEvents object. A listener must copy what it needs before returning, because
         // the next pass replaces it.
-        if (o.a(this.readerHandle, readData.tagData, this.readerContext.a(), this.attachTagFlag) != RFIDResults.RFID_API_SUCCESS) {
+        if (o.a(this.readerHandle, readData.tagData, this.readerContext.getValue(), this.attachTagFlag) != RFIDResults.RFID_API_SUCCESS) {
           return;
         }
 
@@ -375,7 +375,7 @@ public class Events {
    */
   public void addEventsListener(RfidEventsListener eventList) throws InvalidUsageException, OperationFailureException {
     if (eventList == null) {
-      k1.a(this.readerHandle, "RfidEventsListener", RFIDResults.RFID_API_PARAM_ERROR, true);
+      ResultChecker.throwOnError(this.readerHandle, "RfidEventsListener", RFIDResults.RFID_API_PARAM_ERROR, true);
       throw null;
     } else {
       this.listeners.add(eventList);
@@ -780,22 +780,22 @@ public class Events {
   }
 
   public class ReaderExceptionEventData {
-    p1 readerExceptionInfo;
+    ReaderExceptionInfo readerExceptionInfo;
 
     ReaderExceptionEventData() {
     }
 
-    void copyFrom(p1 reIf) {
-      this.readerExceptionInfo.a = reIf.a;
-      this.readerExceptionInfo.b = reIf.b;
+    void copyFrom(ReaderExceptionInfo reIf) {
+      this.readerExceptionInfo.eventType = reIf.eventType;
+      this.readerExceptionInfo.message = reIf.message;
     }
 
     public String getReaderExceptionEventInfo() {
-      return this.readerExceptionInfo.b;
+      return this.readerExceptionInfo.message;
     }
 
     public READER_EXCEPTION_EVENT_TYPE getReaderExceptionEventType() {
-      return this.readerExceptionInfo.a;
+      return this.readerExceptionInfo.eventType;
     }
   }
 
@@ -825,12 +825,12 @@ public class Events {
   }
 
   public class DisconnectionEventData {
-    w disconnectionInfo;
+    DisconnectionInfo disconnectionInfo;
 
     DisconnectionEventData() {
     }
 
-    void setDisconnectionInfo(w d) {
+    void setDisconnectionInfo(DisconnectionInfo d) {
       this.disconnectionInfo = d;
     }
 
@@ -838,7 +838,7 @@ public class Events {
      * Requires setDisconnectionInfo to have run, since disconnectionInfo starts null.
      */
     public DISCONNECTION_EVENT_TYPE getDisconnectionEvent() {
-      return this.disconnectionInfo.a;
+      return this.disconnectionInfo.eventType;
     }
   }
 
@@ -1073,9 +1073,9 @@ public class Events {
 
   public void setReaderExceptionEvent(boolean n) {
     if (true == n) {
-      this.enableEvent(RFID_EVENT_TYPE.g);
+      this.enableEvent(RFID_EVENT_TYPE.READER_EXCEPTION_EVENT);
     } else {
-      this.disableEvent(RFID_EVENT_TYPE.g);
+      this.disableEvent(RFID_EVENT_TYPE.READER_EXCEPTION_EVENT);
     }
 
     this.readerExceptionSet = n;
@@ -1116,7 +1116,7 @@ public class Events {
    */
   public void removeEventsListener(RfidEventsListener eventList) throws InvalidUsageException, OperationFailureException {
     if (eventList == null) {
-      k1.a(this.readerHandle, "RfidEventsListener", RFIDResults.RFID_API_PARAM_ERROR, true);
+      ResultChecker.throwOnError(this.readerHandle, "RfidEventsListener", RFIDResults.RFID_API_PARAM_ERROR, true);
       throw null;
     } else {
       this.listeners.remove(eventList);

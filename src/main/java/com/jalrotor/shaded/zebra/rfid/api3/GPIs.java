@@ -20,7 +20,7 @@ class GPIs {
   public class Port {
     
     Port(int deviceId, int portId) {
-      com.jalrotor.shaded.zebra.rfid.api3.g0 state = com.jalrotor.shaded.zebra.rfid.api3.g0.c;
+      GpiPortState state = GpiPortState.unknownState;
     }
   }
 }

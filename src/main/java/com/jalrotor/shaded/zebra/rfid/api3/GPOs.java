@@ -18,7 +18,7 @@ class GPOs {
   public class Port {
     
     Port(int deviceId, int portId) {
-      com.jalrotor.shaded.zebra.rfid.api3.i0 action = com.jalrotor.shaded.zebra.rfid.api3.i0.b;
+      EventAction action = EventAction.EVENT_RESET;
     }
   }
 }

@@ -2,7 +2,7 @@ package com.jalrotor.shaded.zebra.rfid.api3;
 
 /**
  * Issues Gen2v2 tag access operations. Each public method rejects a null parameter object, places
- * it in one field of a fresh j0, and passes that with readerHandle to o.
+ * it in one field of a fresh TagAccessParams, and passes that with readerHandle to o.
  */
 public class Gen2v2
 {
@@ -424,11 +424,11 @@ public class Gen2v2
     if (authenticateParams == null) {
       throw new InvalidUsageException("authenticate - authenticateParams is null", "ERROR_PARAMETER_NULL");
     }
-    j0 tagAccessParams = new j0();
+    TagAccessParams tagAccessParams = new TagAccessParams();
     GEN2V2_OPERATION_CODE operationCode = GEN2V2_OPERATION_CODE.G2V2_OPERATION_AUTHENTICATE;
-    // Each operation fills a different j0 field: a here, b for readBuffer, c for untraceable and d
-    // for crypto.
-    tagAccessParams.a = authenticateParams;
+    // Each operation fills a different TagAccessParams field: authenticateParams here, readBufferParams,
+    // untraceableParams and cryptoParams for the others.
+    tagAccessParams.authenticateParams = authenticateParams;
     
     // The fourth argument is null in all four operations.
     RFIDResults rfidStatus = o.a(readerHandle, tagAccessParams, tagFilter, null, AntennaInfo);
@@ -436,7 +436,7 @@ public class Gen2v2
     // Any result other than RFID_API_SUCCESS is passed to k1.a, labelled with the operation name.
     // Success returns with no further step.
     if (RFIDResults.RFID_API_SUCCESS != rfidStatus) {
-      k1.a(readerHandle, "authenticate", rfidStatus, true);
+      ResultChecker.throwOnError(readerHandle, "authenticate", rfidStatus, true);
     }
   }
   
@@ -450,14 +450,14 @@ public class Gen2v2
     if (cryptoParams == null) {
       throw new InvalidUsageException("crpyto - crpytoParams is null", "ERROR_PARAMETER_NULL");
     }
-    j0 tagAccessParams = new j0();
+    TagAccessParams tagAccessParams = new TagAccessParams();
     GEN2V2_OPERATION_CODE operationCode = GEN2V2_OPERATION_CODE.G2V2_OPERATION_CRYPTO;
-    tagAccessParams.d = cryptoParams;
+    tagAccessParams.cryptoParams = cryptoParams;
     
     RFIDResults rfidStatus = o.b(readerHandle, tagAccessParams, tagFilter, null, antennaInfo);
     
     if (RFIDResults.RFID_API_SUCCESS != rfidStatus) {
-      k1.a(readerHandle, "crypto", rfidStatus, true);
+      ResultChecker.throwOnError(readerHandle, "crypto", rfidStatus, true);
     }
   }
   
@@ -469,14 +469,14 @@ public class Gen2v2
     if (readBufferParams == null) {
       throw new InvalidUsageException("readbuffer - readBufferParams is null", "ERROR_PARAMETER_NULL");
     }
-    j0 tagAccessParams = new j0();
+    TagAccessParams tagAccessParams = new TagAccessParams();
     GEN2V2_OPERATION_CODE operationCode = GEN2V2_OPERATION_CODE.G2V2_OPERATION_READBUFFER;
-    tagAccessParams.b = readBufferParams;
+    tagAccessParams.readBufferParams = readBufferParams;
     
     RFIDResults rfidStatus = o.c(readerHandle, tagAccessParams, tagFilter, null, antennaInfo);
     
     if (RFIDResults.RFID_API_SUCCESS != rfidStatus) {
-      k1.a(readerHandle, "readbuffer", rfidStatus, true);
+      ResultChecker.throwOnError(readerHandle, "readbuffer", rfidStatus, true);
     }
   }
   
@@ -490,14 +490,14 @@ public class Gen2v2
     if (untraceableParams == null) {
       throw new InvalidUsageException("untraceable - untraceableParams is null", "ERROR_PARAMETER_NULL");
     }
-    j0 tagAccessParams = new j0();
+    TagAccessParams tagAccessParams = new TagAccessParams();
     GEN2V2_OPERATION_CODE operationCode = GEN2V2_OPERATION_CODE.G2V2_OPERATION_UNTRACEABLE;
-    tagAccessParams.c = untraceableParams;
+    tagAccessParams.untraceableParams = untraceableParams;
     
     RFIDResults rfidStatus = o.d(readerHandle, tagAccessParams, tagFilter, null, antennaInfo);
     
     if (RFIDResults.RFID_API_SUCCESS != rfidStatus) {
-      k1.a(readerHandle, "untraceable", rfidStatus, true);
+      ResultChecker.throwOnError(readerHandle, "untraceable", rfidStatus, true);
     }
   }
 }

@@ -63,6 +63,6 @@ class Impinj {
     public Impinj(TagAccess tagAccess){
     }
 
-    public void a(d1 d){
+    public void configure(d1 d){
     }
 }

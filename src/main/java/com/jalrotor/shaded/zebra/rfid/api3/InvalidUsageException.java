@@ -24,13 +24,13 @@ public class InvalidUsageException extends Exception{
      */
     protected InvalidUsageException(int session, String method, RFIDResults result){
 
-        y errorInfo = new y();
-        errorInfo.a = new SYSTEMTIME();
+        ErrorInfo errorInfo = new ErrorInfo();
+        errorInfo.time = new SYSTEMTIME();
         // info and vendorMessage are filled only on success. Otherwise getInfo returns null and
         // getVendorMessage returns "".
         if (RFIDResults.RFID_API_SUCCESS == o.a(session, errorInfo)){
-            info = method + " " + errorInfo.d;
-            vendorMessage = errorInfo.e;
+            info = method + " " + errorInfo.description;
+            vendorMessage = errorInfo.details;
         }
     }
 

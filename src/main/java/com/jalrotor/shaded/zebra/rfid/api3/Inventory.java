@@ -16,18 +16,18 @@ public class Inventory {
 
     /**
      * Perform operation
-     * @param filter j1
+     * @param filter FilterPatternHolder
      * @param triggerInfo TriggerInfo
      * @param antennaInfo AntennaInfo
      * @throws InvalidUsageException exception
      * @throws OperationFailureException operation exception
      */
-    public void perform(j1 filter, TriggerInfo triggerInfo, AntennaInfo antennaInfo) throws InvalidUsageException, OperationFailureException {
+    public void perform(FilterPatternHolder filter, TriggerInfo triggerInfo, AntennaInfo antennaInfo) throws InvalidUsageException, OperationFailureException {
 
         RFIDResults result = o.a(readerHandle,filter, antennaInfo, triggerInfo);
 
         if (RFIDResults.RFID_API_SUCCESS != result){
-             k1.a(readerHandle, "PerformInventory", result, true);
+             ResultChecker.throwOnError(readerHandle, "PerformInventory", result, true);
         }
     }
 
@@ -39,10 +39,10 @@ public class Inventory {
     public void perform() throws InvalidUsageException, OperationFailureException {
 
         // Same call as the three-argument form, with every argument null.
-        RFIDResults result = o.a(readerHandle,(j1) null,(AntennaInfo) null, (TriggerInfo) null);
+        RFIDResults result = o.a(readerHandle,(FilterPatternHolder) null,(AntennaInfo) null, (TriggerInfo) null);
 
         if (RFIDResults.RFID_API_SUCCESS != result){
-             k1.a(readerHandle, "PerformInventory", result, true);
+             ResultChecker.throwOnError(readerHandle, "PerformInventory", result, true);
         }
     }
 
@@ -59,7 +59,7 @@ public class Inventory {
         // nothing is running returns quietly. Any other result goes to k1.a with the operation
         // name.
         if ((RFIDResults.RFID_API_SUCCESS != result) && (RFIDResults.RFID_NO_INVENTORY_IN_PROGRESS != result)){
-             k1.a(readerHandle, "StopInventory", result, true);
+             ResultChecker.throwOnError(readerHandle, "StopInventory", result, true);
         }
     }
 }

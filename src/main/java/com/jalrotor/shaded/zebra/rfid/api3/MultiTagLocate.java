@@ -78,7 +78,7 @@ public class MultiTagLocate
                         secCounter = 0;
                         if(pollTags(true))
                         {
-                            if(events != null) { events.b(); }
+                            if(events != null) { events.scheduleReadNotify(); }
                         }
                     }
                 }
@@ -112,7 +112,7 @@ public class MultiTagLocate
                 TagData[] tags = null;
                 if(!pollTimerExpired)
                 {
-                    tags = actions.b(100);
+                    tags = actions.getTags(100);
                 }
 
                 if (tags != null) {
@@ -329,14 +329,14 @@ public class MultiTagLocate
             if(peakRssiFieldFound) {
                 updatedTagFields.add(TAG_FIELD.PEAK_RSSI);
                 tagStorageSettings.setTagFields(updatedTagFields.toArray(new TAG_FIELD[updatedTagFields.size()]));
-                l.b(antennaId, tagStorageSettings);
+                ReaderFacade.getTagStorageSettings(antennaId, tagStorageSettings);
             }
 
             Antennas.AntennaRfConfig antennaRfConfig = antennas.getAntennaRfConfig(1);
             savedTransmitPower = antennaRfConfig.getTransmitPowerIndex();
-            if(p.k.containsKey("MAX_POWER")) {
+            if(ResponseHandler.capabilityMap.containsKey("MAX_POWER")) {
                 // Integer.parseInt throws NumberFormatException if the entry is not numeric.
-                antennaRfConfig.setTransmitPowerIndex(Integer.parseInt(p.k.get("MAX_POWER")));
+                antennaRfConfig.setTransmitPowerIndex(Integer.parseInt(ResponseHandler.capabilityMap.get("MAX_POWER")));
             }
             else {
                 antennaRfConfig.setTransmitPowerIndex(300);
@@ -355,7 +355,7 @@ public class MultiTagLocate
             }
 
             o.f(this.antennaId);
-            RFIDResults result = o.a(this.antennaId, (j1) null, (AntennaInfo) null, (TriggerInfo) null);
+            RFIDResults result = o.a(this.antennaId, (FilterPatternHolder) null, (AntennaInfo) null, (TriggerInfo) null);
 
             if(RFIDResults.RFID_API_SUCCESS != result)
             {
@@ -364,7 +364,7 @@ public class MultiTagLocate
                     locateThread.interrupt();
                     threadStarted = false;
                 }
-                k1.a(this.antennaId, "PerformMultiTagLocate", result, true);
+                ResultChecker.throwOnError(this.antennaId, "PerformMultiTagLocate", result, true);
             }
         }
     }
@@ -426,7 +426,7 @@ public class MultiTagLocate
                 tagStorageSettings = new TagStorageSettings();
                 o.a(this.antennaId, tagStorageSettings);
                 tagStorageSettings.setTagFields(savedTagFields);
-                l.b(this.antennaId, tagStorageSettings);
+                ReaderFacade.getTagStorageSettings(this.antennaId, tagStorageSettings);
             }
 
             Antennas.SingulationControl singulationControl = antennas.getSingulationControl(1);
@@ -436,7 +436,7 @@ public class MultiTagLocate
             if(RFIDResults.RFID_API_SUCCESS != stopResult) {
                 if(RFIDResults.RFID_NO_INVENTORY_IN_PROGRESS != stopResult)
                 {
-                    k1.a(this.antennaId, "StopMultiTagLocate", stopResult, true);
+                    ResultChecker.throwOnError(this.antennaId, "StopMultiTagLocate", stopResult, true);
                 }
             }
         }

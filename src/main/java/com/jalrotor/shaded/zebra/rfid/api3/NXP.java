@@ -27,9 +27,9 @@ public class NXP
     public void performBrandCheck(String accessword, int verifyVerPermaLock)
             throws InvalidUsageException, OperationFailureException
     {
-        RFIDResults results = l.a(antennaId, accessword, verifyVerPermaLock);
+        RFIDResults results = ReaderFacade.setReaderProperty(antennaId, accessword, verifyVerPermaLock);
         if (RFIDResults.RFID_API_SUCCESS != results) {
-            k1.a(antennaId, "PerformBrandCheck", results,true);
+            ResultChecker.throwOnError(antennaId, "PerformBrandCheck", results,true);
         }
     }
 

@@ -23,13 +23,13 @@ public class OperationFailureException
         this.results = results;
         if (vendorInfo)
         {
-            y aErrorInfo = new y();
-            aErrorInfo.a = new SYSTEMTIME();
+            ErrorInfo aErrorInfo = new ErrorInfo();
+            aErrorInfo.time = new SYSTEMTIME();
             RFIDResults infoResults = o.a(antennaID, aErrorInfo);
             if (RFIDResults.RFID_API_SUCCESS == infoResults)
             {
-                this.statusDescription = aErrorInfo.d;
-                this.vendorMessage = aErrorInfo.e;
+                this.statusDescription = aErrorInfo.description;
+                this.vendorMessage = aErrorInfo.details;
                 return;
             }
         }

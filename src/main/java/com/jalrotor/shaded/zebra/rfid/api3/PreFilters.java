@@ -15,34 +15,34 @@ public class PreFilters
 
   /**
    * Copies a PreFilter's settings into the parameter object sent by the add calls. Only
-   * FILTER_ACTION_STATE_AWARE fills the target and state-aware action, and only FILTER_ACTION.b
+   * FILTER_ACTION_STATE_AWARE fills the target and state-aware action, and only FILTER_ACTION.stateUnaware
    * fills the state-unaware action. Any other action leaves both unset.
    */
-  private h1 buildParams(PreFilter filter)
+  private SelectFilter buildParams(PreFilter filter)
   {
-    h1 params = new h1();
-    params.f = new a0();
-    params.f.a = new j2();
-    params.a = filter.getMemoryBank();
-    params.d = (short)filter.getBitOffset();
-    params.e = filter.getFilterAction();
+    SelectFilter params = new SelectFilter();
+    params.matchFilter = new a0();
+    params.matchFilter.a = new TargetAction();
+    params.memoryBank = filter.getMemoryBank();
+    params.bitLength = (short)filter.getBitOffset();
+    params.action = filter.getFilterAction();
     if (filter.getFilterAction() == FILTER_ACTION.FILTER_ACTION_STATE_AWARE)
     {
-      params.f.a.b = filter.StateAwareAction.getStateAwareAction();
-      params.f.a.a = filter.StateAwareAction.getTarget();
+      params.matchFilter.a.stateAwareAction = filter.StateAwareAction.getStateAwareAction();
+      params.matchFilter.a.target = filter.StateAwareAction.getTarget();
     }
-    else if (filter.getFilterAction() == FILTER_ACTION.b)
+    else if (filter.getFilterAction() == FILTER_ACTION.stateUnaware)
     {
-      params.f.b = filter.StateUnawareAction.getStateUnawareAction();
+      params.matchFilter.b = filter.StateUnawareAction.getStateUnawareAction();
     }
-    params.g = filter.getTruncateAction();
+    params.truncateAction = filter.getTruncateAction();
     // Narrowing to short wraps counts above 32767, so 32768 becomes -32768.
-    params.c = (short)filter.getTagPatternBitCount();
+    params.bitPointer = (short)filter.getTagPatternBitCount();
     // A new array is built, so later changes to the filter's own pattern array do not reach the
     // parameters already built.
-    params.b = new byte[filter.getTagPattern().length];
+    params.mask = new byte[filter.getTagPattern().length];
     for (int i = 0; i < filter.getTagPattern().length; i++)
-      params.b[i] = filter.getTagPattern()[i];
+      params.mask[i] = filter.getTagPattern()[i];
     return params;
   }
 
@@ -63,14 +63,14 @@ public class PreFilters
       throw new InvalidUsageException("Add - TagMask", "ERROR_PARAMETER_NULL");
     if (filter.getTagPatternBitCount() == 0)
       throw new InvalidUsageException("Add - TagMaskLength is zero ", "ERROR_PARAM_LENGTH_ZERO");
-    h1 params = buildParams(filter);
+    SelectFilter params = buildParams(filter);
     // One-element out-parameter. It stays 0 unless the call writes an index into it.
     int[] filterIndex = new int[1];
     filterIndex[0] = 0;
     RFIDResults result = RFIDResults.GetRfidStatusValue(o.a(this.handle, filter.getAntennaID(), params, filterIndex));
     if (RFIDResults.RFID_API_SUCCESS != result)
     {
-      k1.a(this.handle, "AddPreFilter", result, true);
+      ResultChecker.throwOnError(this.handle, "AddPreFilter", result, true);
       throw null;
     }
     filter.filterIndex = filterIndex[0];
@@ -87,7 +87,7 @@ public class PreFilters
   {
     if(preFilters == null) throw new InvalidUsageException("Add - PreFilter[]", "ERROR_PARAMETER_NULL");
     if(preFilters.length > 4) throw new InvalidUsageException("Add - Exceeded maximum number of filters", "RFID_FILTER_MAX_FILTERS_EXCEEDED");
-    h1[] params  = new h1[preFilters.length];
+    SelectFilter[] params  = new SelectFilter[preFilters.length];
     int i = 0;
     int j = 0;
     int k = preFilters.length;
@@ -98,9 +98,9 @@ public class PreFilters
       {
         // The list is cleared before the reader call, so a failed call leaves no filters recorded.
         this.filters.clear();
-        RFIDResults result = RFIDResults.GetRfidStatusValue(o.a(this.handle, (h1[])params, singulationControl));
+        RFIDResults result = RFIDResults.GetRfidStatusValue(o.a(this.handle, (SelectFilter[])params, singulationControl));
         if (RFIDResults.RFID_API_SUCCESS != result) {
-          k1.a(this.handle, "AddPreFilter", result, true);
+          ResultChecker.throwOnError(this.handle, "AddPreFilter", result, true);
           throw null;
         }
         int n = preFilters.length;
@@ -137,7 +137,7 @@ public class PreFilters
         : o.a(this.handle, filter.getAntennaID(), filter.getFilterIndex()));
     if ((RFIDResults.RFID_API_SUCCESS != result) && (RFIDResults.RFID_FILTER_NO_FILTER != result))
     {
-      k1.a(this.handle, "DeletePreFilter", result, true);
+      ResultChecker.throwOnError(this.handle, "DeletePreFilter", result, true);
       throw null;
     }
     for (int i = 0; i < this.filters.size(); i++)
@@ -155,7 +155,7 @@ public class PreFilters
     RFIDResults result = o.b(this.handle);
     if ((RFIDResults.RFID_API_SUCCESS != result) && (RFIDResults.RFID_FILTER_NO_FILTER != result))
     {
-      k1.a(this.handle, "DeletePreFilter", result, true);
+      ResultChecker.throwOnError(this.handle, "DeletePreFilter", result, true);
       throw null;
     }
     this.filters.clear();

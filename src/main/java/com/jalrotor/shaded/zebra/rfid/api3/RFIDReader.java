@@ -18,7 +18,7 @@ public class RFIDReader {
     static MemoryHandler memoryHandler;
     public static final RFIDLogger LOGGER = RFIDLogger.getLogger("RFIDAPI3");
     public RFIDLogger Logger;
-    public q2 SecureConnectionInfo = null;
+    public SupportCheck SecureConnectionInfo = null;
     d1 stateHolder = null;
     private String password, hostName, transport, sessionId;
     private boolean disposed, connected, capabilitiesPending;
@@ -91,17 +91,17 @@ public class RFIDReader {
         connected = true;
         Events.setRfidConnectionState(b2.c);
         ReaderCapabilities.a = connectionHandle; // Reader Capabilities
-        Config.b = connectionHandle; // Config
-        Actions.a = connectionHandle; // Actions
-        Actions.Inventory.a = connectionHandle; // Actions.Inventory
-        Actions.TagAccess.a = connectionHandle; // Actions.TagAccess
+        Config.readerHandle = connectionHandle; // Config
+        Actions.tagCount = connectionHandle; // Actions
+        Actions.Inventory.readerHandle = connectionHandle; // Actions.Inventory
+        Actions.TagAccess.sessionReady = connectionHandle; // Actions.TagAccess
         Actions.TagLocationing.a = connectionHandle; // Actions.TagLocationing
-        Actions.PreFilters.a = connectionHandle; // Actions.PreFilters
-        Events.a = connectionHandle; // Events
-        Events.b = this.hostName; // Events
+        Actions.PreFilters.handle = connectionHandle; // Actions.PreFilters
+        Events.readerHandle = connectionHandle; // Events
+        Events.hostName = this.hostName; // Events
         versionInfoData.a = connectionHandle; // VersionInfo
-        Actions.TagAccess.OperationSequence.a = connectionHandle; // Actions.TagAccess.OperationSequence
-        Actions.TagAccess.NXP.a = connectionHandle; // Actions.TagAccess.NXP
+        Actions.TagAccess.OperationSequence.sequenceId = connectionHandle; // Actions.TagAccess.OperationSequence
+        Actions.TagAccess.NXP.antennaId = connectionHandle; // Actions.TagAccess.NXP
         Actions.TagAccess.Impinj.a = connectionHandle; // Actions.TagAccess.Impinj
         // Capabilities are fetched only on plain success. A batch-mode or password-error connect
         // still counts as connected but leaves capabilities pending until PostConnectReaderUpdate.
@@ -114,26 +114,26 @@ public class RFIDReader {
             }
         }
 
-        // Must be assigned before Config.a(stateHolder) and the isUTCClockSupported reads below.
-        Config.a = ReaderCapabilities;
+        // Must be assigned before Config.initialize(stateHolder) and the isUTCClockSupported reads below.
+        Config.capabilities = ReaderCapabilities;
 
         Config.setTraceLevel(TRACE_LEVEL.TRACE_LEVEL_OFF);
 
         if (!capabilitiesPending) {
-            Config.a(stateHolder);
-            Actions.a(stateHolder, Config.a.isUTCClockSupported());
+            Config.initialize(stateHolder);
+            Actions.init(stateHolder, Config.capabilities.isUTCClockSupported());
         }
-        Events.a(stateHolder);
+        Events.initialize(stateHolder);
 
         if (!capabilitiesPending) {
             try {
                 Actions.TagAccess.init(stateHolder);
-                Actions.TagAccess.OperationSequence.a();
+                Actions.TagAccess.OperationSequence.prepare();
             } catch (OperationFailureException ofex) {
                 ofe = ofex;
             }
-            Actions.TagAccess.c = Config.a.isUTCClockSupported();
-            Events.f = Config.a.isUTCClockSupported();
+            Actions.TagAccess.singulated = Config.capabilities.isUTCClockSupported();
+            Events.attachTagFlag = Config.capabilities.isUTCClockSupported();
         }
         // Only a capability fetch failure gets here, because tag-access failures set ofe only when
         // capabilities are in. RFID_COMM_NO_CONNECTION moves the state to b2.f, which connect and
@@ -143,9 +143,9 @@ public class RFIDReader {
             if (ofe.getResults() == RFIDResults.RFID_COMM_NO_CONNECTION) {
                 Events.setRfidConnectionState(b2.f);
             }
-            k1.a(connectionHandle, "Connect", ofe.getResults(), true);
+            ResultChecker.throwOnError(connectionHandle, "Connect", ofe.getResults(), true);
         } else if (result != RFIDResults.RFID_API_SUCCESS) {
-            k1.a(connectionHandle, "Connect", result, false);
+            ResultChecker.throwOnError(connectionHandle, "Connect", result, false);
         }
     }
     /**
@@ -160,13 +160,13 @@ public class RFIDReader {
                     disconnect();
                 }
             } else {
-                Events.a();
+                Events.reset();
                 Events = null;
 
-                Config.a();
+                Config.resetComponents();
                 Config = null;
 
-                Actions.a();
+                Actions.dispose();
                 Actions = null;
 
                 versionInfoData.a();
@@ -176,8 +176,8 @@ public class RFIDReader {
                 ReaderCapabilities = null;
 
                 // The stateHolder value is released through o only when nonzero.
-                if (stateHolder.a() != 0) {
-                    o.a(connectionHandle, stateHolder.a());
+                if (stateHolder.getValue() != 0) {
+                    o.a(connectionHandle, stateHolder.getValue());
                 }
             }
             disposed = true;
@@ -205,7 +205,7 @@ public class RFIDReader {
         this.disposed = true;
         this.sessionId = sessionId;
         this.transport = transport;
-        n.a(transport);
+        TransportManager.selectTransport(transport);
     }
 
     public RFIDReader() {
@@ -239,7 +239,7 @@ public class RFIDReader {
                     // ignored; the accept failure is reported below
                 }
                 Events.setRfidConnectionState(b2.b);
-                k1.a(connectionHandle, "AcceptConnection", result, true);
+                ResultChecker.throwOnError(connectionHandle, "AcceptConnection", result, true);
             }
         } else {
 
@@ -265,21 +265,21 @@ public class RFIDReader {
     public void PostConnectReaderUpdate() throws InvalidUsageException, OperationFailureException {
         ReaderCapabilities.getReaderCaps();
         capabilitiesPending = false;
-        Config.a(stateHolder);
-        Actions.a(stateHolder,Config.a.isUTCClockSupported());
+        Config.initialize(stateHolder);
+        Actions.init(stateHolder, Config.capabilities.isUTCClockSupported());
 
         try {
             Actions.TagAccess.init(stateHolder);
-            Actions.TagAccess.OperationSequence.a();
+            Actions.TagAccess.OperationSequence.prepare();
         } catch (OperationFailureException ofex) {
         }
-        Actions.TagAccess.c = Config.a.isUTCClockSupported();
-        Events.f = Config.a.isUTCClockSupported();
+        Actions.TagAccess.singulated = Config.capabilities.isUTCClockSupported();
+        Events.attachTagFlag = Config.capabilities.isUTCClockSupported();
     }
 
     public void connect() throws InvalidUsageException, OperationFailureException {
         // The shared Readers.h lock keeps connect and disconnect from interleaving.
-        synchronized (Readers.h) {
+        synchronized (Readers.lock) {
             int[] outhandle = new int[1];
             // Must precede the disposed check, since the constructors leave disposed true.
             initialize();
@@ -300,7 +300,7 @@ public class RFIDReader {
                         // ignored; the connect failure is reported below
                     }
                     Events.setRfidConnectionState(b2.b);
-                    k1.a(connectionHandle, "Connect", result, true);
+                    ResultChecker.throwOnError(connectionHandle, "Connect", result, true);
                 }
             } else {
                 System.out.print(Events.getRfidConnectionState());
@@ -312,7 +312,7 @@ public class RFIDReader {
 
 
     public void disconnect() throws InvalidUsageException, OperationFailureException {
-        synchronized (Readers.h) {
+        synchronized (Readers.lock) {
             if (true == disposed) {
                 throw new InvalidUsageException("Disconnect : ", "ERROR_DISPOSEDOBJECTACCESS");
             }
@@ -321,7 +321,7 @@ public class RFIDReader {
             releaseSession(false);
             RFIDResults result = o.c(connectionHandle);
             if (RFIDResults.RFID_API_SUCCESS != result) {
-                k1.a(connectionHandle, "Disconnect", result, true);
+                ResultChecker.throwOnError(connectionHandle, "Disconnect", result, true);
             }
             connected = false;
         }
@@ -386,28 +386,28 @@ public class RFIDReader {
 
         RFIDResults result = o.a(connectionHandle, password);
         if ((RFIDResults.RFID_API_SUCCESS != result) && (RFIDResults.RFID_BATCHMODE_IN_PROGRESS != result)) {
-            k1.a(connectionHandle, "Reconnect", result, true);
+            ResultChecker.throwOnError(connectionHandle, "Reconnect", result, true);
         }
         // The state moves to b2.c before batch-mode and no-connection results are reported below.
         connected = true;
         Events.setRfidConnectionState(b2.c);
         if (RFIDResults.RFID_BATCHMODE_IN_PROGRESS == result) {
-            k1.a(connectionHandle, "Reconnect", result, true);
+            ResultChecker.throwOnError(connectionHandle, "Reconnect", result, true);
         }
         if (RFIDResults.RFID_COMM_NO_CONNECTION == result) {
-            k1.a(connectionHandle, "Reconnect", result, true);
+            ResultChecker.throwOnError(connectionHandle, "Reconnect", result, true);
         }
 
-        // A false result from Events.c() is reported as RFID_RECONNECT_FAILED even when the
+        // A false result from Events.allEventsRegistered() is reported as RFID_RECONNECT_FAILED even when the
         // reconnect itself succeeded.
-        if (!Events.c()) {
-            k1.a(connectionHandle, "Reconnect", RFIDResults.RFID_RECONNECT_FAILED, true);
+        if (!Events.allEventsRegistered()) {
+            ResultChecker.throwOnError(connectionHandle, "Reconnect", RFIDResults.RFID_RECONNECT_FAILED, true);
         }
 
     }
 
     public void reinitTransport() {
-        n.a(transport);
+        TransportManager.selectTransport(transport);
     }
 
     public void setHostName(String hostName) {
@@ -427,7 +427,7 @@ public class RFIDReader {
     }
 
     public void switchMode() {
-        n.f();
+        TransportManager.disconnect();
 
     }
 

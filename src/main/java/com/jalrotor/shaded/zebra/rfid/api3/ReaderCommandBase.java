@@ -55,7 +55,7 @@ abstract class ReaderCommandBase
         return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
     }
     
-    protected RFIDResults setDynamicPowerOptimization(final int readerHandle, final DYNAMIC_POWER_OPTIMIZATION dynamicPowerOptimization) {
+    protected RFIDResults setPowerOptimization(final int readerHandle, final DYNAMIC_POWER_OPTIMIZATION dynamicPowerOptimization) {
         return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
     }
     
@@ -132,7 +132,7 @@ abstract class ReaderCommandBase
         return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
     }
     
-    protected RFIDResults setAntennaPort(final int handle, final short port) {
+    protected RFIDResults setAntennaState(final int handle, final short port) {
         return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
     }
     
@@ -171,7 +171,7 @@ abstract class ReaderCommandBase
      * The default writes nothing into values or offsets; callers must not treat their contents as
      * results when unsupported comes back.
      */
-    protected RFIDResults getValues(final int handle, final int[] values, final int[] offsets) {
+    protected RFIDResults setPairs(final int handle, final int[] values, final int[] offsets) {
         return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
     }
     
@@ -179,7 +179,7 @@ abstract class ReaderCommandBase
         return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
     }
     
-    protected RFIDResults setDynamicPowerOptimizations(final int handle, final DYNAMIC_POWER_OPTIMIZATION[] optimizations) {
+    protected RFIDResults setPowerOptimizations(final int handle, final DYNAMIC_POWER_OPTIMIZATION[] optimizations) {
         return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
     }
     
@@ -202,9 +202,9 @@ abstract class ReaderCommandBase
     
     abstract protected RFIDResults setAntennaRfConfig(final int readerHandle, final short antenna, final Antennas.AntennaRfConfig antennaRfConfig);
     
-    abstract protected RFIDResults setAntennaSettings(final int readerHandle, final short antenna, final Antennas.Config config);
+    abstract protected RFIDResults setAntennaConfig(final int readerHandle, final short antenna, final Antennas.Config config);
     
-    abstract protected RFIDResults setSingulationControl(final int readerHandle, final short antenna, final Antennas.SingulationControl singulationControl);
+    abstract protected RFIDResults setSingulation(final int readerHandle, final short antenna, final Antennas.SingulationControl singulationControl);
     
     abstract protected RFIDResults getAntennaRfConfig(final int readerHandle, final short antenna, final Antennas.AntennaRfConfig antennaRfConfig);
     
@@ -218,7 +218,7 @@ abstract class ReaderCommandBase
      * The default leaves flags and flagSettings unchanged, so their earlier contents remain after
      * the call.
      */
-    protected RFIDResults getAntennaFlags(final int readerHandle, final short antenna, final boolean[] flags, final int[] flagSettings) {
+    protected RFIDResults setAntennaFlags(final int readerHandle, final short antenna, final boolean[] flags, final int[] flagSettings) {
         return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
     }
     
@@ -242,7 +242,7 @@ abstract class ReaderCommandBase
      */
     abstract protected RFIDResults setCredentials(final PasswordHolder passwordInfo);
     
-    protected RFIDResults setFlagByName(final String flagName, final boolean enable) {
+    protected RFIDResults getNamedFlag(final String flagName, final boolean enable) {
         return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
     }
     

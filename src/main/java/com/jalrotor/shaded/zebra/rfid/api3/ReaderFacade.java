@@ -28,35 +28,35 @@ class ReaderFacade {
     }
 
     protected static int resetReader(int i) {
-        return readerImpl.resetReader(i);
+        return readerImpl.allocateTag(i);
     }
 
     protected static int setEventReporting(int i, RFID_EVENT_TYPE rfid_event_type) {
-        return readerImpl.setEventReporting(i, rfid_event_type);
+        return readerImpl.deregisterEventNotification(i, rfid_event_type);
     }
 
     protected static int setEventThreshold(int i, RFID_EVENT_TYPE rfid_event_type, int i2) {
-        return readerImpl.setEventThreshold(i, rfid_event_type, i2);
+        return readerImpl.registerEventNotification(i, rfid_event_type, i2);
     }
 
     public static int setAntennaPower(int i, short s, int i2) {
-        return readerImpl.setAntennaPower(i, s, i2);
+        return readerImpl.deletePreFilter(i, s, i2);
     }
 
     public static int getAntennaState(int i, short s, SelectFilter selectFilter, int[] iArr) {
-        return readerImpl.getAntennaState(i, s, selectFilter, iArr);
+        return readerImpl.addPreFilter(i, s, selectFilter, iArr);
     }
 
     public static int setSingulationControl(int i, SelectFilter[] selectFilterArr, Antennas.SingulationControl singulationControl) {
-        return readerImpl.setSingulationControl(i, selectFilterArr, singulationControl);
+        return readerImpl.addPreFilters(i, selectFilterArr, singulationControl);
     }
 
     protected static int readTags(int i, AccessRequest[] accessRequestArr, int i2, boolean z, TagData[] tagDataArr) {
-        return readerImpl.readTags(i, accessRequestArr, i2, z, tagDataArr);
+        return readerImpl.getReadTags(i, accessRequestArr, i2, z, tagDataArr);
     }
 
     protected static RFIDResults getAttribute(int i, int i2) {
-        return readerImpl.getAttribute(i, i2);
+        return readerImpl.deallocateTag(i, i2);
     }
 
     public static RFIDResults getAttributeInfo(int i, int i2, AttributeInfo attributeInfo) {
@@ -207,7 +207,7 @@ class ReaderFacade {
     }
 
     public static String resultToString(RFIDResults rFIDResults) {
-        return readerImpl.formatResult(rFIDResults);
+        return readerImpl.resultToString(rFIDResults);
     }
 
     public static void stopReader() {
@@ -248,7 +248,7 @@ class ReaderFacade {
      * caller.
      */
     public static int waitForEvent() throws InterruptedException {
-        return readerImpl.waitForEvent();
+        return readerImpl.awaitResponse();
     }
 
     public static RFIDResults getStatus(int i) {
@@ -256,7 +256,7 @@ class ReaderFacade {
     }
 
     protected static RFIDResults getAntennaCount(int i, int i2) {
-        return readerImpl.getAntennaCount(i, i2);
+        return readerImpl.deleteOperationFromAccessSequence(i, i2);
     }
 
     protected static RFIDResults getCapabilities(int i, ReaderCapabilities readerCapabilities) {
@@ -326,7 +326,7 @@ class ReaderFacade {
     }
 
     public static RFIDResults parseReaderResult(String str) {
-        return readerImpl.parseReaderResult(str);
+        return readerImpl.getReaderInfo(str);
     }
 
     public static RFIDResults startReading(int i) {

@@ -20,23 +20,23 @@ abstract class RfidReaderBase
      * interrupt flag.
      */
     protected abstract int awaitResponse() throws InterruptedException;
-    protected abstract int getIntValue(int name);
-    protected abstract int setEventThreshold(int name, RFID_EVENT_TYPE musicPlaybackTime, int threshold);
-    protected abstract int setEventReporting(int name, RFID_EVENT_TYPE musicPlaybackTime);
-    protected abstract RFIDResults setEventData(int name, RFID_EVENT_TYPE eventType, Object eventData);
-    public abstract int setAntennaPower(int name, short antennaId, int readPower);
+    protected abstract int allocateTag(int name);
+    protected abstract int registerEventNotification(int name, RFID_EVENT_TYPE musicPlaybackTime, int threshold);
+    protected abstract int deregisterEventNotification(int name, RFID_EVENT_TYPE musicPlaybackTime);
+    protected abstract RFIDResults notifyEvent(int name, RFID_EVENT_TYPE eventType, Object eventData);
+    public abstract int deletePreFilter(int name, short antennaId, int readPower);
     /**
      * tx_power_state is passed by reference, so anything the implementation writes into the array
      * is visible to the caller.
      */
-    public abstract int getAntennaState(int name, short powerLevel, SelectFilter txPowerTableValueIndex, int[] tx_power_state);
-    public abstract int setSingulationControl(int name, SelectFilter[] triggerInfo, Antennas.SingulationControl operationControlExtended);
+    public abstract int addPreFilter(int name, short powerLevel, SelectFilter txPowerTableValueIndex, int[] tx_power_state);
+    public abstract int addPreFilters(int name, SelectFilter[] triggerInfo, Antennas.SingulationControl operationControlExtended);
     /**
      * readTags takes the same requests and count as readTagData. It returns an int and hands tags
      * back through readResponse, while readTagData returns the TagData array itself.
      */
-    public abstract int readTags(int name, AccessRequest[] accessRequests, int count, boolean invokeCallback, TagData[] readResponse);
-    protected abstract RFIDResults getAttribute(int name, int attributeID);
+    public abstract int getReadTags(int name, AccessRequest[] accessRequests, int count, boolean invokeCallback, TagData[] readResponse);
+    protected abstract RFIDResults deallocateTag(int name, int attributeID);
     protected abstract TagData[] readTagData(int name, AccessRequest[] accessRequests, int count, boolean invokeCallback);
     public abstract RFIDResults applyOptions(int name, ErrorInfo errorInfo);
     public abstract RFIDResults setEnabled(int name, boolean enabled);
@@ -62,8 +62,8 @@ abstract class RfidReaderBase
     public abstract RFIDResults applyConfig(int name, ConfigBlock config);
     public abstract RFIDResults clearTags(int name);
     public abstract RFIDResults getAntennaRfConfig(int name, short antennaId, Antennas.Config write, Antennas.AntennaRfConfig res_antennaRfConfig, Antennas.RFMode rfm);
-    public abstract RFIDResults getSerial(int name) ;
-    public abstract RFIDResults getModel(int name);
+    protected abstract RFIDResults getSerial(int name) ;
+    protected abstract RFIDResults getModel(int name);
     public abstract RFIDResults setLogLevel(int name, Level level);
     public abstract RFIDResults getAttributeInfo(int namme, int attType, AttributeInfo velocityInfo);
     public abstract RFIDResults getAntennaSingulation(int name, short antennaId, Antennas.SingulationControl operationControl);
@@ -76,7 +76,7 @@ abstract class RfidReaderBase
                                                  boolean b1, boolean b2, SetAttribute[] setAttributes);
     public abstract RFIDResults setKeyLayout(int name, ENUM_KEYLAYOUT_TYPE value);
     public abstract RFIDResults setTagStorageSettings(int name, TagStorageSettings tagStorageSettings);
-    protected abstract RFIDResults getValue2(int name, int type);
+    protected abstract RFIDResults deleteOperationFromAccessSequence(int name, int type);
 
     protected abstract RFIDResults getPower(int name);
 
@@ -113,9 +113,9 @@ abstract class RfidReaderBase
     public abstract RFIDResults getReaderFlag(String name, boolean b);
     public abstract RFIDResults getReaderInfo(String readerName);
     public abstract RFIDResults resetValue(int readerNumber, int attributeID);
-    protected abstract RFIDResults resetReader(int name);
+    protected abstract RFIDResults getStatus(int name);
     /**
      * Turns a status into text, for example for logging.
      */
-    public abstract String formatResult(RFIDResults status);
+    public abstract String resultToString(RFIDResults status);
 }

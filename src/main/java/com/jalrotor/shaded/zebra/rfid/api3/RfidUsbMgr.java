@@ -656,8 +656,8 @@ public class RfidUsbMgr implements SerialInputOutputManager.Listener {
             if (napiData.length() == 2) {
                 LOGGER.log(Level.INFO, napiData);
                 try {
-                    dataService.onDataReceived(napiData);
-                    dataService.onDataReceived("");
+                    dataService.dispatchData(napiData);
+                    dataService.dispatchData("");
                 } catch (RemoteException ignored) {
                     ignored.printStackTrace();
                 }
@@ -668,7 +668,7 @@ public class RfidUsbMgr implements SerialInputOutputManager.Listener {
             if (napiData.length() > 0) {
 
                 try {
-                    dataService.onDataReceived(napiData);
+                    dataService.dispatchData(napiData);
                 } catch (RemoteException ignored) {
                     ignored.printStackTrace();
                 }

@@ -11,5 +11,5 @@ class SelectFilter
    public byte[] mask;
    public FILTER_ACTION action;
    public TRUNCATE_ACTION truncateAction;
-   public TagOperationPair matchFilter;
+   public a0 matchFilter;
 }

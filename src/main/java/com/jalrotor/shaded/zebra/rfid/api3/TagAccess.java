@@ -11,7 +11,7 @@ public class TagAccess {
     public Impinj Impinj;
     boolean singulated = false;
     int sessionReady;
-    IntHolder reader;
+    d1 reader;
     AccessRequest accessRequest = null;
 
     /**
@@ -23,9 +23,9 @@ public class TagAccess {
         this.OperationSequence = new Sequence(this);
         this.OperationSequence.sequenceStarted = singulated;
         this.NXP = new NXP(this);
-        this.NXP.singulated = singulated;
+        this.NXP.enabled = singulated;
         this.Impinj = new Impinj(this);
-        this.Impinj.singulated = singulated;
+        this.Impinj.b = singulated;
     }
 
     /**
@@ -47,7 +47,7 @@ public class TagAccess {
         AccessSpec pointedAccessParams = new AccessSpec();
         pointedAccessParams.opCode = ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_ERASE;
         pointedAccessParams.blockEraseParams = blockEraseAccessParams;
-        RFIDResults status = ReaderApiFacade.performSelectiveOperation(sessionReady, "", pointedAccessParams, accessFilter, antennaInfo, null, null, null, reader.getValue(), singulated, false, false);
+        RFIDResults status = o.a(sessionReady, "", pointedAccessParams, accessFilter, antennaInfo, null, null, null, reader.getValue(), singulated, false, false);
         if (RFIDResults.RFID_API_SUCCESS != status) {
             ResultChecker.throwOnError(sessionReady, "BlockEraseEvent", status, true);
         }
@@ -87,7 +87,7 @@ public class TagAccess {
         AccessSpec pointedAccessParams = new AccessSpec();
         pointedAccessParams.opCode = ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_ERASE;
         pointedAccessParams.blockEraseParams = blockEraseAccessParams;
-        RFIDResults status = ReaderApiFacade.performSelectiveOperation(sessionReady, tagID, pointedAccessParams, null, antennaInfo, null, tagData, null, reader.getValue(), singulated, cycleTrigger, false);
+        RFIDResults status = o.a(sessionReady, tagID, pointedAccessParams, null, antennaInfo, null, tagData, null, reader.getValue(), singulated, cycleTrigger, false);
         if (RFIDResults.RFID_API_SUCCESS != status) {
             ResultChecker.throwOnError(sessionReady, "BlockEraseWait", status, true);
         }
@@ -100,7 +100,7 @@ public class TagAccess {
         AccessSpec pointedAccessParams = new AccessSpec();
         pointedAccessParams.opCode = ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_PERMALOCK;
         pointedAccessParams.blockPermalockParams = blockPermalockParams;
-        RFIDResults status = ReaderApiFacade.performSelectiveOperation(sessionReady, "", pointedAccessParams, accessFilter, antennaInfo, null, null, null, reader.getValue(), singulated, false, false);
+        RFIDResults status = o.a(sessionReady, "", pointedAccessParams, accessFilter, antennaInfo, null, null, null, reader.getValue(), singulated, false, false);
         if (RFIDResults.RFID_API_SUCCESS != status) {
             ResultChecker.throwOnError(sessionReady, "BlockPermalockEvent", status, true);
         }
@@ -136,21 +136,21 @@ public class TagAccess {
         pointedAccessParams.blockPermalockParams = blockPermalockAccessParams;
         // Structure that receives the access result
         accessRequest = new AccessRequest();
-        accessRequest.resultData = new AccessResultData();
-        accessRequest.messagePair = new ReaderMessagePair();
+        accessRequest.operationInfo = new o2();
+        accessRequest.timeInfo = new e2();
         // The result window depends on singulated: start and end times when singulated, a time
         // range otherwise. The message pair must match the mode passed to
         // performSelectiveOperation below.
         if (singulated) {
-            accessRequest.messagePair.timeWindow = new TimeWindow();
-            accessRequest.messagePair.timeWindow.startTime = new SYSTEMTIME();
-            accessRequest.messagePair.timeWindow.endTime = new SYSTEMTIME();
+            accessRequest.timeInfo.b = new TimeWindow();
+            accessRequest.timeInfo.b.startTime = new SYSTEMTIME();
+            accessRequest.timeInfo.b.endTime = new SYSTEMTIME();
         } else {
-            accessRequest.messagePair.timeRange = new TimeRange();
+            accessRequest.timeInfo.a = new TimeRange();
         }
-        accessRequest.timestamp = new SYSTEMTIME();
-        accessRequest.resultSettings = new AccessResultSettings();
-        RFIDResults status = ReaderApiFacade.performSelectiveOperation(sessionReady, tagID, pointedAccessParams, null, antennaInfo, null, blockLockTag, accessRequest, reader.getValue(), singulated, cycleTrigger, false);
+        accessRequest.startTime = new SYSTEMTIME();
+        accessRequest.accessResult = new AccessResultSettings();
+        RFIDResults status = o.a(sessionReady, tagID, pointedAccessParams, null, antennaInfo, null, blockLockTag, accessRequest, reader.getValue(), singulated, cycleTrigger, false);
         if (RFIDResults.RFID_API_SUCCESS != status) {
             ResultChecker.throwOnError(sessionReady, "BlockPermalockWait", status, true);
         }
@@ -174,7 +174,7 @@ public class TagAccess {
         AccessSpec pointedAccessParams = new AccessSpec();
         pointedAccessParams.opCode = ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_WRITE;
         pointedAccessParams.writeParams = writeAccessParams;
-        RFIDResults status = ReaderApiFacade.performSelectiveOperation(sessionReady, "", pointedAccessParams, accessFilter, antennaInfo, null, null, null, reader.getValue(), singulated, false, false);
+        RFIDResults status = o.a(sessionReady, "", pointedAccessParams, accessFilter, antennaInfo, null, null, null, reader.getValue(), singulated, false, false);
         if (RFIDResults.RFID_API_SUCCESS != status) {
             ResultChecker.throwOnError(sessionReady, "BlockWriteEvent", status, true);
         }
@@ -224,7 +224,7 @@ public class TagAccess {
         AccessSpec pointedAccessParams = new AccessSpec();
         pointedAccessParams.opCode = ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_WRITE;
         pointedAccessParams.writeParams = writeAccessParams;
-        RFIDResults status = ReaderApiFacade.performSelectiveOperation(sessionReady, tagID, pointedAccessParams, null, antennaInfo, null, tagData, null, reader.getValue(), singulated, cycleTrigger, stopAtFirstTag);
+        RFIDResults status = o.a(sessionReady, tagID, pointedAccessParams, null, antennaInfo, null, tagData, null, reader.getValue(), singulated, cycleTrigger, stopAtFirstTag);
         if (RFIDResults.RFID_API_SUCCESS != status) {
             ResultChecker.throwOnError(sessionReady, "BlockWriteWait", status, true);
         }
@@ -242,7 +242,7 @@ public class TagAccess {
      * Any status other than success throws through ResultChecker.
      */
     public void getLastAccessResult(int[] antennas, int[] pc) throws InvalidUsageException, OperationFailureException {
-        RFIDResults status = ReaderApiFacade.setPairs(sessionReady, antennas, pc);
+        RFIDResults status = o.a(sessionReady, antennas, pc);
         if (RFIDResults.RFID_API_SUCCESS != status) {
             ResultChecker.throwOnError(sessionReady, "GetLastAccessResult", status, true);
         }
@@ -254,7 +254,7 @@ public class TagAccess {
      * NullPointerException. The same holder is passed on to NXP and Impinj, so all three share one
      * reader.
      */
-    public void init(IntHolder reader) {
+    public void init(d1 reader) {
         this.reader = reader;
         this.NXP.init(reader);
         this.Impinj.configure(reader);
@@ -267,7 +267,7 @@ public class TagAccess {
         AccessSpec pointedAccessParams = new AccessSpec();
         pointedAccessParams.opCode = ACCESS_OPERATION_CODE.ACCESS_OPERATION_KILL;
         pointedAccessParams.killParams = killAccessParams;
-        RFIDResults status = ReaderApiFacade.performSelectiveOperation(sessionReady, "", pointedAccessParams, accessFilter, antennaInfo, null, null, null, reader.getValue(), singulated, false, false);
+        RFIDResults status = o.a(sessionReady, "", pointedAccessParams, accessFilter, antennaInfo, null, null, null, reader.getValue(), singulated, false, false);
         if (RFIDResults.RFID_API_SUCCESS != status) {
             ResultChecker.throwOnError(sessionReady, "KillEvent", status, true);
         }
@@ -296,7 +296,7 @@ public class TagAccess {
         AccessSpec pointedAccessParams = new AccessSpec();
         pointedAccessParams.opCode = ACCESS_OPERATION_CODE.ACCESS_OPERATION_KILL;
         pointedAccessParams.killParams = killAccessParams;
-        RFIDResults status = ReaderApiFacade.performSelectiveOperation(sessionReady, tagID, pointedAccessParams, null, antennaInfo, null, null, null, reader.getValue(), singulated, cycleTrigger, false);
+        RFIDResults status = o.a(sessionReady, tagID, pointedAccessParams, null, antennaInfo, null, null, null, reader.getValue(), singulated, cycleTrigger, false);
         if (RFIDResults.RFID_API_SUCCESS != status) {
             ResultChecker.throwOnError(sessionReady, "KillWait", status, true);
         }
@@ -309,7 +309,7 @@ public class TagAccess {
         AccessSpec pointedAccessParams = new AccessSpec();
         pointedAccessParams.opCode = ACCESS_OPERATION_CODE.ACCESS_OPERATION_LOCK;
         pointedAccessParams.lockParams = lockAccessParams;
-        RFIDResults status = ReaderApiFacade.performSelectiveOperation(sessionReady, "", pointedAccessParams, accessFilter, antennaInfo, null, null, null, reader.getValue(), singulated, false, false);
+        RFIDResults status = o.a(sessionReady, "", pointedAccessParams, accessFilter, antennaInfo, null, null, null, reader.getValue(), singulated, false, false);
         if (RFIDResults.RFID_API_SUCCESS != status) {
             ResultChecker.throwOnError(sessionReady, "LockEvent", status, true);
         }
@@ -338,7 +338,7 @@ public class TagAccess {
         AccessSpec pointedAccessParams = new AccessSpec();
         pointedAccessParams.opCode = ACCESS_OPERATION_CODE.ACCESS_OPERATION_LOCK;
         pointedAccessParams.lockParams = lockAccessParams;
-        RFIDResults status = ReaderApiFacade.performSelectiveOperation(sessionReady, tagID, pointedAccessParams, null, antennaInfo, null, null, null, reader.getValue(), singulated, cycleTrigger, false);
+        RFIDResults status = o.a(sessionReady, tagID, pointedAccessParams, null, antennaInfo, null, null, null, reader.getValue(), singulated, cycleTrigger, false);
         if (RFIDResults.RFID_API_SUCCESS != status) {
             ResultChecker.throwOnError(sessionReady, "LockWait", status, true);
         }
@@ -351,7 +351,7 @@ public class TagAccess {
         AccessSpec pointedAccessParams = new AccessSpec();
         pointedAccessParams.opCode = ACCESS_OPERATION_CODE.ACCESS_OPERATION_READ;
         pointedAccessParams.readParams = readAccessParams;
-        RFIDResults status = ReaderApiFacade.performSelectiveOperation(sessionReady, "", pointedAccessParams, accessFilter, antennaInfo, null, null, null, reader.getValue(), singulated, false, false);
+        RFIDResults status = o.a(sessionReady, "", pointedAccessParams, accessFilter, antennaInfo, null, null, null, reader.getValue(), singulated, false, false);
         if (RFIDResults.RFID_API_SUCCESS != status) {
             ResultChecker.throwOnError(sessionReady, "ReadEvent ", status, true);
         }
@@ -386,20 +386,20 @@ public class TagAccess {
         pointedAccessParams.readParams = readAccessParams;
         // Structure that receives the access result
         accessRequest = new AccessRequest();
-        accessRequest.resultData = new AccessResultData();
-        accessRequest.messagePair = new ReaderMessagePair();
+        accessRequest.operationInfo = new o2();
+        accessRequest.timeInfo = new e2();
         // The time structures are chosen by the same singulated flag that is passed to
         // performSelectiveOperation.
         if (singulated) {
-            accessRequest.messagePair.timeWindow = new TimeWindow();
-            accessRequest.messagePair.timeWindow.startTime = new SYSTEMTIME();
-            accessRequest.messagePair.timeWindow.endTime = new SYSTEMTIME();
+            accessRequest.timeInfo.b = new TimeWindow();
+            accessRequest.timeInfo.b.startTime = new SYSTEMTIME();
+            accessRequest.timeInfo.b.endTime = new SYSTEMTIME();
         } else {
-            accessRequest.messagePair.timeRange = new TimeRange();
+            accessRequest.timeInfo.a = new TimeRange();
         }
-        accessRequest.timestamp = new SYSTEMTIME();
-        accessRequest.resultSettings = new AccessResultSettings();
-        RFIDResults status = ReaderApiFacade.performSelectiveOperation(sessionReady, tagID, pointedAccessParams, null, antennaInfo, null, readTag, accessRequest, reader.getValue(), singulated, cycleTrigger, false);
+        accessRequest.startTime = new SYSTEMTIME();
+        accessRequest.accessResult = new AccessResultSettings();
+        RFIDResults status = o.a(sessionReady, tagID, pointedAccessParams, null, antennaInfo, null, readTag, accessRequest, reader.getValue(), singulated, cycleTrigger, false);
         if (RFIDResults.RFID_API_SUCCESS != status) {
             ResultChecker.throwOnError(sessionReady, "ReadWait", status, true);
         }
@@ -413,7 +413,7 @@ public class TagAccess {
         AccessSpec pointedAccessParams = new AccessSpec();
         pointedAccessParams.opCode = ACCESS_OPERATION_CODE.ACCESS_OPERATION_RECOMMISSION;
         pointedAccessParams.recommissionParams = recommisionAccessParams;
-        RFIDResults status = ReaderApiFacade.performSelectiveOperation(sessionReady, "", pointedAccessParams, accessFilter, antennaInfo, null, null, null, reader.getValue(), singulated, false, false);
+        RFIDResults status = o.a(sessionReady, "", pointedAccessParams, accessFilter, antennaInfo, null, null, null, reader.getValue(), singulated, false, false);
         if (RFIDResults.RFID_API_SUCCESS != status) {
             ResultChecker.throwOnError(sessionReady, "RecommisionEvent", status, true);
         }
@@ -438,14 +438,14 @@ public class TagAccess {
         AccessSpec pointedAccessParams = new AccessSpec();
         pointedAccessParams.opCode = ACCESS_OPERATION_CODE.ACCESS_OPERATION_RECOMMISSION;
         pointedAccessParams.recommissionParams = recommisionAccessParams;
-        RFIDResults status = ReaderApiFacade.performSelectiveOperation(sessionReady, tagID, pointedAccessParams, null, antennaInfo, null, null, null, reader.getValue(), singulated, false, false);
+        RFIDResults status = o.a(sessionReady, tagID, pointedAccessParams, null, antennaInfo, null, null, null, reader.getValue(), singulated, false, false);
         if (RFIDResults.RFID_API_SUCCESS != status) {
             ResultChecker.throwOnError(sessionReady, "RecommisionWait", status, true);
         }
     }
 
     public void stopAccess() throws InvalidUsageException, OperationFailureException {
-        RFIDResults status = ReaderApiFacade.getAntennaCount(sessionReady);
+        RFIDResults status = o.i(sessionReady);
         if (RFIDResults.RFID_API_SUCCESS != status) {
             ResultChecker.throwOnError(sessionReady, "StopSequence", status, true);
         }
@@ -475,7 +475,7 @@ public class TagAccess {
         if (writeSpecificFieldAccessParams.getWriteDataLength() == 0) {
             throw new InvalidUsageException("WriteAccessPassword - writeAccessParams.Length", "ERROR_PARAM_ZERO_LENGTH");
         }
-        RFIDResults status = ReaderApiFacade.writeSpecificField(sessionReady, tagID, writeSpecificFieldAccessParams, WRITE_FIELD_CODE.WRITE_FIELD_ACCESSPASSWORD, antennaInfo);
+        RFIDResults status = o.a(sessionReady, tagID, writeSpecificFieldAccessParams, WRITE_FIELD_CODE.WRITE_FIELD_ACCESSPASSWORD, antennaInfo);
         if (RFIDResults.RFID_API_SUCCESS != status) {
             ResultChecker.throwOnError(sessionReady, "WriteAccessPasswordWait", status, true);
         }
@@ -498,7 +498,7 @@ public class TagAccess {
         AccessSpec pointedAccessParams = new AccessSpec();
         pointedAccessParams.opCode = ACCESS_OPERATION_CODE.ACCESS_OPERATION_WRITE;
         pointedAccessParams.writeParams = writeAccessParams;
-        RFIDResults status = ReaderApiFacade.performSelectiveOperation(sessionReady, "", pointedAccessParams, accessFilter, antennaInfo, null, null, null, reader.getValue(), singulated, false, false);
+        RFIDResults status = o.a(sessionReady, "", pointedAccessParams, accessFilter, antennaInfo, null, null, null, reader.getValue(), singulated, false, false);
         if (RFIDResults.RFID_API_SUCCESS != status) {
             ResultChecker.throwOnError(sessionReady, "WriteEvent", status, true);
         }
@@ -526,7 +526,7 @@ public class TagAccess {
         if (writeSpecificFieldAccessParams.getWriteDataLength() == 0) {
             throw new InvalidUsageException("WriteKillPasswordWait - writeAccessParams.Length", "ERROR_PARAM_ZERO_LENGTH");
         }
-        RFIDResults status = ReaderApiFacade.writeSpecificField(sessionReady, tagID, writeSpecificFieldAccessParams, WRITE_FIELD_CODE.WRITE_FIELD_KILLPASSWORD, antennaInfo);
+        RFIDResults status = o.a(sessionReady, tagID, writeSpecificFieldAccessParams, WRITE_FIELD_CODE.WRITE_FIELD_KILLPASSWORD, antennaInfo);
         if (RFIDResults.RFID_API_SUCCESS != status) {
             ResultChecker.throwOnError(sessionReady, "WriteKillPasswordWait", status, true);
         }
@@ -554,7 +554,7 @@ public class TagAccess {
         if (writeSpecificFieldAccessParams.getWriteDataLength() == 0) {
             throw new InvalidUsageException("WriteTagIDWait - writeAccessParams.Length", "ERROR_PARAM_ZERO_LENGTH");
         }
-        RFIDResults status = ReaderApiFacade.writeSpecificField(sessionReady, tagID, writeSpecificFieldAccessParams, WRITE_FIELD_CODE.WRITE_FIELD_TAGID, antennaInfo);
+        RFIDResults status = o.a(sessionReady, tagID, writeSpecificFieldAccessParams, WRITE_FIELD_CODE.WRITE_FIELD_TAGID, antennaInfo);
         if (RFIDResults.RFID_API_SUCCESS != status) {
             ResultChecker.throwOnError(sessionReady, "WriteTagIDWait", status, true);
         }
@@ -603,7 +603,7 @@ public class TagAccess {
         AccessSpec pointedAccessParams = new AccessSpec();
         pointedAccessParams.opCode = ACCESS_OPERATION_CODE.ACCESS_OPERATION_WRITE;
         pointedAccessParams.writeParams = writeAccessParams;
-        RFIDResults status = ReaderApiFacade.performSelectiveOperation(sessionReady, tagID, pointedAccessParams, null, antennaInfo, null, tagData, null, reader.getValue(), singulated, cycleTrigger, stopAtFirstTag);
+        RFIDResults status = o.a(sessionReady, tagID, pointedAccessParams, null, antennaInfo, null, tagData, null, reader.getValue(), singulated, cycleTrigger, stopAtFirstTag);
         if (RFIDResults.RFID_API_SUCCESS != status) {
             ResultChecker.throwOnError(sessionReady, "WriteWait", status, true);
         }
@@ -1012,7 +1012,7 @@ public class TagAccess {
         }
 
         private void initSequence() throws InvalidUsageException, OperationFailureException {
-            RFIDResults status = ReaderApiFacade.getVersion(sequenceId);
+            RFIDResults status = o.e(sequenceId);
             // RFID_ACCESS_SEQUENCE_IN_USE is accepted like success, so prepare() can run while a
             // sequence already exists without throwing.
             if (RFIDResults.RFID_API_SUCCESS != status && RFIDResults.RFID_ACCESS_SEQUENCE_IN_USE != status) {
@@ -1030,7 +1030,7 @@ public class TagAccess {
          * reader accepted.
          */
         public void add(Operation operation) throws InvalidUsageException, OperationFailureException {
-            RFIDResults status = ReaderApiFacade.executeTagAccess(sequenceId, operation);
+            RFIDResults status = o.a(sequenceId, operation);
             if (RFIDResults.RFID_API_SUCCESS == status) {
                 operations.add(operation);
             } else {
@@ -1043,7 +1043,7 @@ public class TagAccess {
             // The reader call is keyed by operationIndex. The local list removes by object
             // identity, because Operation does not override equals, so only the same instance that
             // was added is removed.
-            RFIDResults status = ReaderApiFacade.stopWithParam(sequenceId,operation.operationIndex);
+            RFIDResults status = o.b(sequenceId,operation.operationIndex);
             if (RFIDResults.RFID_API_SUCCESS == status) {
                 operations.remove(operation);
             } else {
@@ -1054,7 +1054,7 @@ public class TagAccess {
         public void deleteAll() throws InvalidUsageException, OperationFailureException {
             // -1 is passed in place of an operation index to address every operation. The local
             // list is cleared only when the call succeeds.
-            RFIDResults status = ReaderApiFacade.stopWithParam(sequenceId,-1);
+            RFIDResults status = o.b(sequenceId,-1);
             if (RFIDResults.RFID_API_SUCCESS == status) {
                 operations.clear();
             } else {
@@ -1084,7 +1084,7 @@ public class TagAccess {
         public void performSequence() throws InvalidUsageException, OperationFailureException {
             AccessSpec pointedAccessParams = new AccessSpec();
             pointedAccessParams.enabled = true;
-            RFIDResults status = ReaderApiFacade.performSelectiveOperation(sequenceId, "", pointedAccessParams, null, null, null, null, null, reader.getValue(), sequenceStarted, false, false);
+            RFIDResults status = o.a(sequenceId, "", pointedAccessParams, null, null, null, null, null, reader.getValue(), sequenceStarted, false, false);
             if (RFIDResults.RFID_API_SUCCESS != status) {
                 ResultChecker.throwOnError(sequenceId, "PerformSequence", status, true);
             }
@@ -1093,14 +1093,14 @@ public class TagAccess {
         public void performSequence(AccessFilter accessFilter, TriggerInfo triggerInfo, AntennaInfo antennaInfo) throws InvalidUsageException, OperationFailureException {
             AccessSpec pointedAccessParams = new AccessSpec();
             pointedAccessParams.enabled = true;
-            RFIDResults status = ReaderApiFacade.performSelectiveOperation(sequenceId, "", pointedAccessParams, accessFilter, antennaInfo, triggerInfo, null, null, reader.getValue(), sequenceStarted, false, false);
+            RFIDResults status = o.a(sequenceId, "", pointedAccessParams, accessFilter, antennaInfo, triggerInfo, null, null, reader.getValue(), sequenceStarted, false, false);
             if (RFIDResults.RFID_API_SUCCESS != status) {
                 ResultChecker.throwOnError(sequenceId, "PerformSequence", status, true);
             }
         }
 
         public void stopSequence() throws InvalidUsageException, OperationFailureException {
-            RFIDResults status = ReaderApiFacade.getRegion(sequenceId);
+            RFIDResults status = o.j(sequenceId);
             if (RFIDResults.RFID_API_SUCCESS != status) {
                 ResultChecker.throwOnError(sequenceId, "StopSequence", status, true);
             } else {

@@ -12,10 +12,10 @@ import java.util.concurrent.BlockingQueue;
  */
 class TransportManager {
 
-    private static UsbSerialTransport usbTransport = null;
+    private static f3 usbTransport = null;
     private static TransportBT bluetoothTransport = null;
-    private static SerialTransport serialTransport = null;
-    private static AbstractTransport activeTransport;
+    private static e3 serialTransport = null;
+    private static d3 activeTransport;
 
     /**
      * Stops reading on every transport created so far, not just the active one. The instances are
@@ -23,10 +23,10 @@ class TransportManager {
      */
     public static void closeAll() {
         if (bluetoothTransport != null) {
-            bluetoothTransport.stopReading();
+            bluetoothTransport.f();
         }
-        if (serialTransport != null) serialTransport.stopReading();
-        if (usbTransport != null) usbTransport.stopReading();
+        if (serialTransport != null) serialTransport.f();
+        if (usbTransport != null) usbTransport.f();
     }
 
     protected static void selectTransport(String transport) {
@@ -41,7 +41,7 @@ class TransportManager {
                 }
             } else if (transport.equals("SERVICE_USB")) {
                 if (usbTransport == null) {
-                    usbTransport = new UsbSerialTransport();
+                    usbTransport = new f3();
                     activeTransport = usbTransport;
                 } else {
                     activeTransport = usbTransport;
@@ -49,7 +49,7 @@ class TransportManager {
             }
             else if (transport.equals("SERVICE_SERIAL")) {
                 if (serialTransport == null) {
-                    serialTransport = new SerialTransport();
+                    serialTransport = new e3();
                     activeTransport = serialTransport;
                 } else {
                     activeTransport = serialTransport;
@@ -70,44 +70,44 @@ class TransportManager {
     public static void attachQueue(BlockingQueue<String> queue) {
         // Dereferences activeTransport without a check, so selectTransport must have chosen one
         // first.
-        activeTransport.setQueue(queue);
+        activeTransport.a(queue);
     }
 
     protected static void setEnabled(boolean enableTrigger) {
         // Tolerates being called before any transport is selected.
         if (activeTransport != null) {
-            activeTransport.setLedBlinkEnabled(enableTrigger);
+            activeTransport.a(enableTrigger);
         }
     }
 
     protected static void start() {
-        activeTransport.disconnect();
+        activeTransport.a();
     }
 
     protected static boolean connect(String readerName) {
-        return activeTransport.connect(readerName);
+        return activeTransport.a(readerName);
     }
 
     public static ArrayList<String> listReaders() {
-        return activeTransport.listDevices();
+        return activeTransport.b();
     }
 
     protected static boolean writeCommand(String command) throws IOException {
-        activeTransport.writeData(command);
+        activeTransport.b(command);
         return Boolean.parseBoolean(null);
     }
 
     public static void stop() {
         if (activeTransport != null) {
-            activeTransport.startReading();
+            activeTransport.c();
         }
     }
 
     public static boolean isConnected() {
-        return activeTransport.isConnected();
+        return activeTransport.d();
     }
 
     public static void disconnect() {
-        activeTransport.flush();
+        activeTransport.e();
     }
 }

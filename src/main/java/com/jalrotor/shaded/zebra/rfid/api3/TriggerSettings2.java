@@ -5,8 +5,8 @@ package com.jalrotor.shaded.zebra.rfid.api3;
  */
 class TriggerSettings2 {
 
-    public ShortIntPair startTrigger;
-    public ShortIntPair stopTrigger;
+    public b3 startTrigger;
+    public b3 stopTrigger;
     public int id;
     SingulationParams mode;
     public HandheldTriggerEvent filter;

@@ -18,13 +18,13 @@ public class VersionInfo {
 	public String getVersion() throws InvalidUsageException, OperationFailureException {
 		if(null == version)
 		{
-			j3 info = new j3();
+			PasswordHolder info = new PasswordHolder();
 			RFIDResults results = o.a(info);
 			if(RFIDResults.RFID_API_SUCCESS != results)
 			{
-				k1.a(a, "Version", results, false);
+				ResultChecker.throwOnError(a, "Version", results, false);
 			}
-			version = info.a;
+			version = info.text;
 		}
 		return version;
 	}

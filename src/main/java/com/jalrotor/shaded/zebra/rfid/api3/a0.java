@@ -5,6 +5,6 @@ package com.jalrotor.shaded.zebra.rfid.api3;
  */
 class a0
 {
-	public j2 a;
-	public l2 b;
+	public TargetAction a;
+	public InventoryStateAction b;
 }

@@ -5,8 +5,8 @@ package com.jalrotor.shaded.zebra.rfid.api3;
  */
 class a3
 {
-    public h2 a;
-    public m2 b;
+    public StartTriggerConfig a;
+    public StopTriggerSettings b;
     public int c;
     u2 d;
     v1 e;

@@ -5,8 +5,8 @@ package com.jalrotor.shaded.zebra.rfid.api3;
  */
 class a_2
 {
-	public w2 a;
-	public w2 b;
+	public TagPatternBase a;
+	public TagPatternBase b;
 	public FILTER_MATCH_PATTERN c;
-	public z1 d;
+	public ReportInfo d;
 }

@@ -5,6 +5,6 @@ package com.jalrotor.shaded.zebra.rfid.api3;
  */
 class c
 {
-	public m0 a;
-	public y0 b;
+	public ShortValueHolder a;
+	public ResponseBody b;
 }

@@ -1,15 +1,15 @@
 package com.jalrotor.shaded.zebra.rfid.api3;
 
 /**
- * Wraps one int that starts at 0. a(int) overwrites it with no checks.
+ * Wraps one int that starts at 0. setValue overwrites it with no checks.
  */
 class d1
 {
-	public int a() {
+	public int getValue() {
 		return a;
 	}
 
-	public void a(int a) {
+	public void setValue(int a) {
 		this.a = a;
 	}
 

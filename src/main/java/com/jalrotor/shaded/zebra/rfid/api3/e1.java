@@ -2,11 +2,11 @@ package com.jalrotor.shaded.zebra.rfid.api3;
 
 class e1
 {
-	public r1 a;
-	public k3 b;
+	public MemoryRange a;
+	public TagMemoryParams b;
 	public u0 c;
 	public r0 d;
-	public r e;
+	public MemoryRangeSpec e;
 	public c1 f;
 	public a1 g;
 	public b1 h;

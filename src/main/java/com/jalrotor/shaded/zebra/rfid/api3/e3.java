@@ -8,10 +8,10 @@ import java.util.concurrent.BlockingQueue;
 import java.util.logging.Level;
 
 /**
- * Serial transport that picks m on RFID devices and API3Service otherwise.
+ * Serial transport that picks Api3ReaderService on RFID devices and API3Service otherwise.
  */
 class e3 extends d3 implements API3Service.SerialDataHandler {
-    private p0 a;
+    private ReaderTransport a;
     private BlockingQueue<String> b;
 
     public final static RFIDLogger c = RFIDReader.LOGGER;
@@ -19,22 +19,22 @@ class e3 extends d3 implements API3Service.SerialDataHandler {
     public e3() {
         try {
             // If the device check throws, the exception is only printed.
-            a = (API3Utils.isDeviceRFID() ? new m() : new API3Service());
+            a = (API3Utils.isDeviceRFID() ? new Api3ReaderService() : new API3Service());
         } catch (InvalidUsageException e) {
             e.printStackTrace();
         }
-        // Hands this object to the chosen p0 as its SerialDataHandler.
-        a.a(this);
+        // Hands this object to the chosen ReaderTransport as its SerialDataHandler.
+        a.setDataHandler(this);
     }
 
     private void a(String tag, String msg) {
-        l.a(tag, msg);
+        ReaderFacade.logEvent(tag, msg);
     }
 
     @Override
     public void a() {
         a.Disconnect();
-        a("disconnected", p0.a);
+        a("disconnected", ReaderTransport.PLACEHOLDER);
     }
 
     @Override
@@ -47,12 +47,12 @@ class e3 extends d3 implements API3Service.SerialDataHandler {
     public void b(String message) throws IOException {
         c.log(Level.INFO, "TransportSerial: WriteData >> " + message);
         // getBytes() encodes with the platform default charset.
-        a.a(message.getBytes());
+        a.sendData(message.getBytes());
     }
 
     @Override
     public void c() {
-        a.a();
+        a.reset();
     }
 
     @Override
@@ -76,7 +76,7 @@ class e3 extends d3 implements API3Service.SerialDataHandler {
 
     @Override
     public ArrayList<String> b() {
-        return a.b();
+        return a.getDeviceList();
     }
 
     @Override
@@ -97,6 +97,6 @@ class e3 extends d3 implements API3Service.SerialDataHandler {
     }
 
     public void f() {
-        a.c();
+        a.clear();
     }
 }

@@ -6,31 +6,31 @@ import java.util.concurrent.BlockingQueue;
 import java.util.logging.Level;
 
 /**
- * USB serial transport built on the shared API3UsbService.h() instance.
+ * USB serial transport built on the shared API3UsbService.getInstance() instance.
  */
 class f3 extends d3 implements API3UsbService.SerialDataHandler {
     private BlockingQueue<String> b;
     public final static RFIDLogger c = RFIDReader.LOGGER;
     /**
-     * Field initializers run before the constructor body, so a is ready when a.a(this) passes this
+     * Field initializers run before the constructor body, so a is ready when a.setDataHandler(this) passes this
      * handler.
      */
-    private API3UsbService a = API3UsbService.h();
+    private API3UsbService a = API3UsbService.getInstance();
 
     public f3() {
 
-        a.a(this);
+        a.setDataHandler(this);
     }
 
     private void a(String tag, String msg) {
-        l.a(tag, msg);
+        ReaderFacade.logEvent(tag, msg);
     }
 
     @Override
     public void a() {
         a.Disconnect();
-        // The message comes from the service's c field, not from p0.a.
-        a("disconnected", a.c);
+        // The message comes from the service's readerName field, not from ReaderTransport.PLACEHOLDER.
+        a("disconnected", a.readerName);
     }
 
     @Override
@@ -42,18 +42,18 @@ class f3 extends d3 implements API3UsbService.SerialDataHandler {
     public void b(String message) throws IOException {
         c.log(Level.INFO, "TransportUsbSerial: WriteData >> " + message);
         // getBytes() encodes with the platform default charset.
-        a.a(message.getBytes());
+        a.sendData(message.getBytes());
     }
 
     @Override
     public void c() {
-        a.a();
+        a.reset();
     }
 
 
     @Override
     public void e() {
-        a.e();
+        a.switchMode();
     }
 
     @Override
@@ -75,7 +75,7 @@ class f3 extends d3 implements API3UsbService.SerialDataHandler {
 
     @Override
     public ArrayList<String> b() {
-        return a.b();
+        return a.getDeviceList();
     }
 
     @Override
@@ -99,6 +99,6 @@ class f3 extends d3 implements API3UsbService.SerialDataHandler {
     }
 
     public void f() {
-        a.c();
+        a.clear();
     }
 }

@@ -7,5 +7,5 @@ package com.jalrotor.shaded.zebra.rfid.api3;
 class o0 {
   public long a;
   public boolean b;
-  public m0 c;
+  public ShortValueHolder c;
 }

@@ -618,6 +618,15 @@ public class RFIDRodinBellImpl implements com.jalrotor.shaded.urovo.v1.usdk.impl
     }
 
     @Override
+    public int inventorySingle(byte btReadId) {
+        if (isReaderInit()) {
+            return -6;
+        } else {
+            return -1;
+        }
+    }
+
+    @Override
     public int getScanInterval(byte btAdr) {
         if (isReaderInit()) {
             return -6;

@@ -1,0 +1,28 @@
+package com.jalrotor.shaded.zebra.ASCII_SDK;
+
+/**
+ * The "getversion" command of the ASCII protocol.
+ */
+public class Command_GetVersion extends Command
+{
+	public static final String commandName = "GetVersion";
+	private final CommandNodes nodes = new CommandNodes(commandName);
+
+	@Override
+	public COMMAND_TYPE getCommandType()
+	{
+		return COMMAND_TYPE.NON_CONFIG;
+	}
+
+	@Override
+	public String ToString()
+	{
+		return nodes.text();
+	}
+
+	@Override
+	public void FromString(String text)
+	{
+		nodes.read(text);
+	}
+}

@@ -1,0 +1,39 @@
+package com.jalrotor.shaded.zebra.ASCII_SDK;
+
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Command with no parameters, so ToString always yields just "abort" and parsing leaves the object
+ * unchanged.
+ */
+public class Command_abort extends Command {
+    public static final String commandName = "abort";
+    private Map<String, Boolean> _paramPresentDict = null;
+    @Override
+    public COMMAND_TYPE getCommandType() {
+        // Reported as NON_CONFIG rather than a command-specific type.
+        return COMMAND_TYPE.NON_CONFIG;
+    }
+    public Command_abort()
+    {
+        _paramPresentDict = new HashMap<String, Boolean>();
+    }
+
+    @Override
+    public String ToString()
+    {
+        StringBuilder temp_NodePath = new StringBuilder();
+        temp_NodePath.append(commandName.toLowerCase(Locale.ENGLISH));
+
+        return temp_NodePath.toString();
+    }
+    @Override
+    public void FromString(String inputString)
+    {
+
+        String[] nodes = inputString.split(",")[0].split("\\.");
+
+    }
+}

@@ -1,0 +1,8 @@
+package com.jalrotor.shaded.zebra.rfid.api3;
+
+/**
+ * The configuration word an NXP change config left on the tag.
+ */
+public class NxpChangeConfigResult {
+    short configWord;
+}

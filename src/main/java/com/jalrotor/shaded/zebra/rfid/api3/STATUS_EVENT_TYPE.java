@@ -1,0 +1,24 @@
+package com.jalrotor.shaded.zebra.rfid.api3;
+
+/**
+ * The kind of a status event handed to RfidEventsListener.eventStatusNotify.
+ */
+public enum STATUS_EVENT_TYPE {
+    GPI_EVENT,
+    BUFFER_FULL_WARNING_EVENT,
+    ANTENNA_EVENT,
+    INVENTORY_START_EVENT,
+    INVENTORY_STOP_EVENT,
+    ACCESS_START_EVENT,
+    ACCESS_STOP_EVENT,
+    DISCONNECTION_EVENT,
+    BUFFER_FULL_EVENT,
+    NXP_EAS_ALARM_EVENT,
+    READER_EXCEPTION_EVENT,
+    HANDHELD_TRIGGER_EVENT,
+    TEMPERATURE_ALARM_EVENT,
+    OPERATION_END_SUMMARY_EVENT,
+    BATCH_MODE_EVENT,
+    POWER_EVENT,
+    BATTERY_EVENT
+}

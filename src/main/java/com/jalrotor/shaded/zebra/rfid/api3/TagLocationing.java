@@ -1,0 +1,8 @@
+package com.jalrotor.shaded.zebra.rfid.api3;
+
+/**
+ * Locating one tag; a is the reader handle it works on.
+ */
+public class TagLocationing {
+    int a;
+}

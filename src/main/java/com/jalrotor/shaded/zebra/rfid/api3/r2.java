@@ -1,0 +1,16 @@
+package com.jalrotor.shaded.zebra.rfid.api3;
+
+import java.util.Locale;
+
+/**
+ * Turns an error code such as "ERROR_PARAMETER_NULL" into the text of an exception message
+ * ("parameter null"); any other text is returned as it is.
+ */
+class r2 {
+    static String a(String code) {
+        if (!code.matches("[A-Z0-9_]+")) {
+            return code;
+        }
+        return code.replaceFirst("^(ERROR|RFID)_", "").replace('_', ' ').toLowerCase(Locale.ENGLISH);
+    }
+}

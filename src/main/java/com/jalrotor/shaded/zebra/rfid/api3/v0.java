@@ -1,0 +1,7 @@
+package com.jalrotor.shaded.zebra.rfid.api3;
+
+/**
+ * A native mode value.
+ */
+class v0 {
+}

@@ -1,0 +1,186 @@
+package com.jalrotor.shaded.zebra.rfid.api3;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+
+/**
+ * Stand-in for the Bluetooth link to an RFID reader and for the reader behind it: not the real
+ * transport or reader; see README. It answers the ASCII commands it is sent with the lines the
+ * reader would send back (see ASCIIProcessor): a status for each command, the configuration it
+ * was last given when one is asked for, and rows of the tags it was given (putTag) for
+ * inventories and tag accesses.
+ */
+class TransportBT extends d3 {
+    /** Each tag's memory banks ("epc", "tid", "user", "reserved") as hex words, by EPC. */
+    static final Map<String, Map<String, String>> tags = new LinkedHashMap<>();
+    private static final String TAG_COLUMNS = "EPCId:,PC:,RSSI:,TagSeenCount:";
+    private final Map<String, String> configuration = new HashMap<>();
+    private BlockingQueue<String> queue;
+    private boolean connected;
+    private boolean operating;
+    private String criteria = "";
+
+    static void putTag(String epc, String user) {
+        Map<String, String> banks = new HashMap<>();
+        banks.put("epc", "0000" + "3000" + epc);
+        banks.put("tid", "E2801100");
+        banks.put("user", user);
+        banks.put("reserved", "0000000000000000");
+        tags.put(epc, banks);
+    }
+
+    @Override
+    public boolean a(String hostname) {
+        connected = true;
+        return true;
+    }
+
+    @Override
+    public void a() {
+        connected = false;
+    }
+
+    @Override
+    public boolean d() {
+        return connected;
+    }
+
+    @Override
+    public void b(String message) {
+        String[] nodes = message.trim().split(" \\.");
+        String command = nodes[0].toLowerCase(Locale.ENGLISH);
+        Map<String, String> params = new HashMap<>();
+        for (int i = 1; i < nodes.length; i++) {
+            String[] node = nodes[i].trim().split(" ", 2);
+            params.put(node[0].toLowerCase(Locale.ENGLISH), node.length > 1 ? node[1].trim() : "");
+        }
+        if (params.containsKey("current")) {
+            send(configuration.containsKey(command) ? configuration.get(command) : command);
+            return;
+        }
+        if (command.startsWith("set") || command.equals("protocolconfig")) {
+            configuration.put(command, message.trim());
+        }
+        switch (command) {
+            case "abort":
+                status(command, operating ? "OK" : "No Radio Operation in Progress");
+                if (operating) {
+                    operating = false;
+                    send("Notification:StopOperation");
+                }
+                break;
+            case "setaccesscriteria":
+                criteria = params.containsKey("filter1data") ? params.get("filter1data") : "";
+                status(command, "OK");
+                break;
+            case "getcapabilities":
+                rows(command, "Name:,Value:", "SERIAL_NUMBER,RFD8500-1", "MODEL_NAME,RFD8500", "MIN_POWER,100",
+                        "MAX_POWER,300", "POWER_STEPS,100", "SELECT_FILTERS,4", "MAX_ACCESS_SEQUENCE,8");
+                break;
+            case "getallsupportedregions":
+                rows(command, "RegionCode:,Name:", "USA,United States");
+                break;
+            case "getsupportedlinkprofiles":
+                rows(command, "RFModeIndex:,BDR:,M:,DivideRatio:,FLM:,PIE:,MinTari:,MaxTari:,StepTari:",
+                        "0,640000,0,1,0,1500,6250,6250,0");
+                break;
+            case "getregion":
+                rows(command, "RegionCode:,HoppingConfigurable:,SupportedChannels:", "USA,true,902750");
+                break;
+            case "inventory":
+                operating = true;
+                send("Command:" + command + ",Status:OK," + TAG_COLUMNS);
+                send("Notification:StartOperation");
+                for (String epc : tags.keySet()) {
+                    send(epc + ",3000,-55,1");
+                }
+                break;
+            case "read":
+            case "write":
+            case "lock":
+            case "kill":
+            case "blockerase":
+                access(command, params);
+                break;
+            default:
+                status(command, "OK");
+        }
+    }
+
+    /** Reads, writes, locks, kills or erases the tags that match the access criteria. */
+    private void access(String command, Map<String, String> params) {
+        String bank = params.containsKey("bank") ? params.get("bank") : "epc";
+        int offset = params.containsKey("offset") ? Integer.parseInt(params.get("offset")) * 4 : 0;
+        String statusColumn = command.equals("blockerase") ? "blockEraseStatus:" : command + "Status:";
+        send("Command:" + command + ",Status:OK,EPCId:," + statusColumn + (command.equals("read") ? "," + bank : ",Words:"));
+        for (String epc : new ArrayList<>(tags.keySet())) {
+            if (!epc.startsWith(criteria)) {
+                continue;
+            }
+            StringBuilder memory = new StringBuilder(tags.get(epc).get(bank));
+            String result = "";
+            if (command.equals("read")) {
+                int words = Integer.parseInt(params.get("length"));
+                result = memory.substring(offset, Math.min(memory.length(), offset + words * 4));
+            } else if (command.equals("write") || command.equals("blockerase")) {
+                String data = command.equals("write") ? params.get("data")
+                        : String.format("%0" + Integer.parseInt(params.get("length")) * 4 + "d", 0);
+                while (memory.length() < offset + data.length()) {
+                    memory.append('0');
+                }
+                memory.replace(offset, offset + data.length(), data);
+                tags.get(epc).put(bank, memory.toString());
+                result = Integer.toString(data.length() / 4);
+            } else if (command.equals("kill")) {
+                tags.remove(epc);
+            }
+            send(epc + ",," + result);
+        }
+        send("");
+    }
+
+    private void rows(String command, String columns, String... rows) {
+        send("Command:" + command + ",Status:OK," + columns);
+        for (String row : rows) {
+            send(row);
+        }
+        send("");
+    }
+
+    private void status(String command, String status) {
+        send("Command:" + command + ",Status:" + status);
+    }
+
+    private void send(String line) {
+        queue.add(line);
+    }
+
+    @Override
+    public void c() {
+    }
+
+    @Override
+    public void e() {
+    }
+
+    @Override
+    public void a(boolean isLedBlinkEnabled) {
+    }
+
+    @Override
+    public void a(BlockingQueue<String> queue) {
+        this.queue = queue;
+    }
+
+    @Override
+    public ArrayList<String> b() {
+        return new ArrayList<>();
+    }
+
+    void f() {
+    }
+}

@@ -1,0 +1,35 @@
+package com.rfid.rxobserver;
+
+/**
+ * Stand-in for the reader settings of the RFID module SDK: not the real SDK; see README.
+ */
+public class ReaderSetting {
+    public byte btReadId = (byte) 0xFF;
+    public boolean blnMonzaStore;
+    public byte btAntDetector;
+    public byte[] btAryOutputPower;
+    public byte[] btAryReaderIdentifier = new byte[12];
+    public byte btBeeperMode;
+    public byte btDrmMode;
+    public byte btFrequencyEnd;
+    public byte btFrequencyStart;
+    public byte btImpedanceFrequency;
+    public byte btRegion;
+    public byte btPlusMinus;
+    public byte btMajor;
+    public byte btMinor;
+    public byte btIndexBaudrate;
+    public byte btTemperature;
+    public byte btWorkAntenna;
+    public byte btMonzaStatus;
+    public byte btReturnLoss;
+    public int nUserDefineStartFrequency;
+    public byte btUserDefineChannelQuantity;
+    public byte btUserDefineFrequencyInterval;
+    public byte btRfLinkProfile;
+    public String mMatchEpcValue;
+
+    public static ReaderSetting newInstance() {
+        return new ReaderSetting();
+    }
+}
