@@ -24,6 +24,10 @@ class TransportBT extends d3 {
     private boolean operating;
     private String criteria = "";
 
+    TransportBT() {
+        configuration.put("setregulatory", "setregulatory .region USA");
+    }
+
     static void putTag(String epc, String user) {
         Map<String, String> banks = new HashMap<>();
         banks.put("epc", "0000" + "3000" + epc);
