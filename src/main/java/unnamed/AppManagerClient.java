@@ -85,9 +85,9 @@ public class AppManagerClient extends XCAppManager {
             // The Stub is a local binder handed to the service. Its onResult runs on a binder
             // thread of this process, so the result is reposted to the main thread through
             // invokeDataCallback.
-            remote.addAliveApps(list, new AliveAppsCallback.Stub() {
+            remote.addAliveApps(list, new AppsAliveCallback.Stub() {
                 @Override
-                public void onResult(boolean success, String str, String data) {
+                public void onAppsAlive(boolean success, String str, String data) {
                     invokeDataCallback(success, str, data, callback);
                 }
             });
@@ -108,9 +108,9 @@ public class AppManagerClient extends XCAppManager {
             return;
         }
         try {
-            remote.addDisableWidgetsClassList(dataList, new DisableWidgetsCallback.Stub() {
+            remote.addDisableWidgetsClassList(dataList, new DisabledWidgetDataCallback.Stub() {
                 @Override
-                public void onResult(boolean success, String str, String data) {
+                public void onDisabledWidgetDataChanged(boolean success, String str, String data) {
                     invokeDataCallback(success, str, data, callback);
                 }
             });
@@ -129,9 +129,9 @@ public class AppManagerClient extends XCAppManager {
             return;
         }
         try {
-            remote.addDisableWidgetsPackageList(dataList, new DisableWidgetsCallback.Stub() {
+            remote.addDisableWidgetsPackageList(dataList, new DisabledWidgetDataCallback.Stub() {
                 @Override
-                public void onResult(boolean success, String str, String data) {
+                public void onDisabledWidgetDataChanged(boolean success, String str, String data) {
                     invokeDataCallback(success, str, data, callback);
                 }
             });
@@ -152,7 +152,7 @@ public class AppManagerClient extends XCAppManager {
         try {
             remote.addInstallWhiteListApps(list, new InstallWhiteListCallback.Stub() {
                 @Override
-                public void onResult(boolean success, String str, String data) {
+                public void onInstallWhiteListChanged(boolean success, String str, String data) {
                     invokeDataCallback(success, str, data, callback);
                 }
             });
@@ -192,9 +192,9 @@ public class AppManagerClient extends XCAppManager {
             return;
         }
         try {
-            remote.cleanDisableWidgetsClass(new DisableWidgetsCallback.Stub() {
+            remote.cleanDisableWidgetsClass(new DisabledWidgetDataCallback.Stub() {
                 @Override
-                public void onResult(boolean success, String str, String data) {
+                public void onDisabledWidgetDataChanged(boolean success, String str, String data) {
                     invokeDataCallback(success, str, data, callback);
                 }
             });
@@ -213,9 +213,9 @@ public class AppManagerClient extends XCAppManager {
             return;
         }
         try {
-            remote.cleanDisableWidgetsPackage(new DisableWidgetsCallback.Stub() {
+            remote.cleanDisableWidgetsPackage(new DisabledWidgetDataCallback.Stub() {
                 @Override
-                public void onResult(boolean success, String str, String data) {
+                public void onDisabledWidgetDataChanged(boolean success, String str, String data) {
                     invokeDataCallback(success, str, data, callback);
                 }
             });
@@ -234,9 +234,9 @@ public class AppManagerClient extends XCAppManager {
             return;
         }
         try {
-            remote.clearAliveApps(new AliveAppsCallback.Stub() {
+            remote.clearAliveApps(new AppsAliveCallback.Stub() {
                 @Override
-                public void onResult(boolean success, String str, String data) {
+                public void onAppsAlive(boolean success, String str, String data) {
                     invokeDataCallback(success, str, data, callback);
                 }
             });
@@ -257,7 +257,7 @@ public class AppManagerClient extends XCAppManager {
         try {
             remote.clearInstallWhiteListApps(new InstallWhiteListCallback.Stub() {
                 @Override
-                public void onResult(boolean success, String str, String data) {
+                public void onInstallWhiteListChanged(boolean success, String str, String data) {
                     invokeDataCallback(success, str, data, callback);
                 }
             });
@@ -297,9 +297,9 @@ public class AppManagerClient extends XCAppManager {
         try {
             // The service answers with two values, success and a message, which map onto the
             // common callback. No data string comes back.
-            remote.clearRecentTasksByPackage(packageName, new ClearRecentTasksCallback.Stub() {
+            remote.clearRecentTasksByPackage(packageName, new CleanRecentTaskCallback.Stub() {
                 @Override
-                public void onResult(boolean success, String result) {
+                public void onCleanRecentTask(boolean success, String result) {
                     if (callback != null) {
                         invokeCommonCallback(success, result, callback);
                     }
@@ -383,9 +383,9 @@ public class AppManagerClient extends XCAppManager {
             return;
         }
         try {
-            remote.getAliveAppsList(new AliveAppsCallback.Stub() {
+            remote.getAliveAppsList(new AppsAliveCallback.Stub() {
                 @Override
-                public void onResult(boolean success, String str, String data) {
+                public void onAppsAlive(boolean success, String str, String data) {
                     invokeDataCallback(success, str, data, callback);
                 }
             });
@@ -404,9 +404,9 @@ public class AppManagerClient extends XCAppManager {
             return;
         }
         try {
-            remote.getAppsAliveFunctionState(new AliveFunctionStateCallback.Stub() {
+            remote.getAppsAliveFunctionState(new AppsAliveStateCallback.Stub() {
                 @Override
-                public void onResult(boolean success, int status, String errMessage) {
+                public void onAppsAliveState(boolean success, int status, String errMessage) {
                     // The status int is handed through unchanged as the second argument of
                     // functionStatusResult. Its meaning is set by the service.
                     invokeStateCallback(success, status, errMessage, callback);
@@ -427,9 +427,9 @@ public class AppManagerClient extends XCAppManager {
             return;
         }
         try {
-            remote.getDisableWidgetsClassList(new DisableWidgetsCallback.Stub() {
+            remote.getDisableWidgetsClassList(new DisabledWidgetDataCallback.Stub() {
                 @Override
-                public void onResult(boolean success, String str, String data) {
+                public void onDisabledWidgetDataChanged(boolean success, String str, String data) {
                     invokeDataCallback(success, str, data, callback);
                 }
             });
@@ -448,9 +448,9 @@ public class AppManagerClient extends XCAppManager {
             return;
         }
         try {
-            remote.getDisableWidgetsPackageList(new DisableWidgetsCallback.Stub() {
+            remote.getDisableWidgetsPackageList(new DisabledWidgetDataCallback.Stub() {
                 @Override
-                public void onResult(boolean success, String str, String data) {
+                public void onDisabledWidgetDataChanged(boolean success, String str, String data) {
                     invokeDataCallback(success, str, data, callback);
                 }
             });
@@ -469,9 +469,9 @@ public class AppManagerClient extends XCAppManager {
             return;
         }
         try {
-            remote.getDisableWidgetsState(new DisableWidgetsStateCallback.Stub() {
+            remote.getDisableWidgetsState(new DisabledWidgetStateCallback.Stub() {
                 @Override
-                public void onResult(boolean success, int status, String errMessage) {
+                public void onDisabledWidgetStateChanged(boolean success, int status, String errMessage) {
                     invokeStateCallback(success, status, errMessage, callback);
                 }
             });
@@ -492,7 +492,7 @@ public class AppManagerClient extends XCAppManager {
         try {
             remote.getInstallWhiteList(new InstallWhiteListCallback.Stub() {
                 @Override
-                public void onResult(boolean success, String str, String data) {
+                public void onInstallWhiteListChanged(boolean success, String str, String data) {
                     invokeDataCallback(success, str, data, callback);
                 }
             });
@@ -513,7 +513,7 @@ public class AppManagerClient extends XCAppManager {
         try {
             remote.getInstallWhiteListFunctionState(new InstallWhiteListStateCallback.Stub() {
                 @Override
-                public void onResult(boolean success, int status, String errMessage) {
+                public void onInstallWhiteListStateChanged(boolean success, int status, String errMessage) {
                     invokeStateCallback(success, status, errMessage, callback);
                 }
             });
@@ -676,9 +676,9 @@ public class AppManagerClient extends XCAppManager {
             return;
         }
         try {
-            remote.removeAliveApps(dataList, new AliveAppsCallback.Stub() {
+            remote.removeAliveApps(dataList, new AppsAliveCallback.Stub() {
                 @Override
-                public void onResult(boolean success, String str, String data) {
+                public void onAppsAlive(boolean success, String str, String data) {
                     invokeDataCallback(success, str, data, callback);
                 }
             });
@@ -697,9 +697,9 @@ public class AppManagerClient extends XCAppManager {
             return;
         }
         try {
-            remote.removeDisableWidgetsClass(dataList, new DisableWidgetsCallback.Stub() {
+            remote.removeDisableWidgetsClass(dataList, new DisabledWidgetDataCallback.Stub() {
                 @Override
-                public void onResult(boolean success, String str, String data) {
+                public void onDisabledWidgetDataChanged(boolean success, String str, String data) {
                     invokeDataCallback(success, str, data, callback);
                 }
             });
@@ -718,9 +718,9 @@ public class AppManagerClient extends XCAppManager {
             return;
         }
         try {
-            remote.removeDisableWidgetsPackage(dataList, new DisableWidgetsCallback.Stub() {
+            remote.removeDisableWidgetsPackage(dataList, new DisabledWidgetDataCallback.Stub() {
                 @Override
-                public void onResult(boolean success, String str, String data) {
+                public void onDisabledWidgetDataChanged(boolean success, String str, String data) {
                     invokeDataCallback(success, str, data, callback);
                 }
             });
@@ -741,7 +741,7 @@ public class AppManagerClient extends XCAppManager {
         try {
             remote.removeInstallWhiteListApps(list, new InstallWhiteListCallback.Stub() {
                 @Override
-                public void onResult(boolean success, String str, String data) {
+                public void onInstallWhiteListChanged(boolean success, String str, String data) {
                     invokeDataCallback(success, str, data, callback);
                 }
             });
@@ -760,9 +760,9 @@ public class AppManagerClient extends XCAppManager {
             return;
         }
         try {
-            remote.sendBroadCast(action, urls, new BroadcastCallback.Stub() {
+            remote.sendBroadCast(action, urls, new IntentCallback.Stub() {
                 @Override
-                public void onResult(boolean success, String result) {
+                public void onIntentResult(boolean success, String result) {
                     invokeCommonCallback(success, result, callback);
                 }
             });
@@ -823,11 +823,11 @@ public class AppManagerClient extends XCAppManager {
             return;
         }
         try {
-            // The BroadcastCallback interface is reused for the result here. Only success and a
+            // The IntentCallback interface is reused for the result here. Only success and a
             // message come back, as with sendBroadCast and startService.
-            remote.startActivity(action, componentName, uriData, extras, new BroadcastCallback.Stub() {
+            remote.startActivity(action, componentName, uriData, extras, new IntentCallback.Stub() {
                 @Override
-                public void onResult(boolean success, String str) {
+                public void onIntentResult(boolean success, String str) {
                     invokeCommonCallback(success, str, callback);
                 }
             });
@@ -846,9 +846,9 @@ public class AppManagerClient extends XCAppManager {
             return;
         }
         try {
-            remote.startService(action, pkgName, className, extras, new BroadcastCallback.Stub() {
+            remote.startService(action, pkgName, className, extras, new IntentCallback.Stub() {
                 @Override
-                public void onResult(boolean success, String str) {
+                public void onIntentResult(boolean success, String str) {
                     invokeCommonCallback(success, str, callback);
                 }
             });
@@ -867,9 +867,9 @@ public class AppManagerClient extends XCAppManager {
             return;
         }
         try {
-            remote.turnOffAppsAliveFunction(new AliveAppsCallback.Stub() {
+            remote.turnOffAppsAliveFunction(new AppsAliveCallback.Stub() {
                 @Override
-                public void onResult(boolean success, String str, String data) {
+                public void onAppsAlive(boolean success, String str, String data) {
                     invokeDataCallback(success, str, data, callback);
                 }
             });
@@ -888,9 +888,9 @@ public class AppManagerClient extends XCAppManager {
             return;
         }
         try {
-            remote.turnOffDisableWidgets(new DisableWidgetsToggleCallback.Stub() {
+            remote.turnOffDisableWidgets(new DisabledWidgetCallback.Stub() {
                 @Override
-                public void onResult(boolean success, String str) {
+                public void onDisabledWidgetChanged(boolean success, String str) {
                     invokeCommonCallback(success, str, callback);
                 }
             });
@@ -911,7 +911,7 @@ public class AppManagerClient extends XCAppManager {
         try {
             remote.turnOffInstallWhiteListFunction(new InstallWhiteListCallback.Stub() {
                 @Override
-                public void onResult(boolean success, String str, String data) {
+                public void onInstallWhiteListChanged(boolean success, String str, String data) {
                     invokeDataCallback(success, str, data, callback);
                 }
             });
@@ -974,9 +974,9 @@ public class AppManagerClient extends XCAppManager {
             return;
         }
         try {
-            remote.turnOnAppsAliveFunction(new AliveAppsCallback.Stub() {
+            remote.turnOnAppsAliveFunction(new AppsAliveCallback.Stub() {
                 @Override
-                public void onResult(boolean success, String str, String data) {
+                public void onAppsAlive(boolean success, String str, String data) {
                     invokeDataCallback(success, str, data, callback);
                 }
             });
@@ -995,9 +995,9 @@ public class AppManagerClient extends XCAppManager {
             return;
         }
         try {
-            remote.turnOnDisableWidgets(new DisableWidgetsToggleCallback.Stub() {
+            remote.turnOnDisableWidgets(new DisabledWidgetCallback.Stub() {
                 @Override
-                public void onResult(boolean success, String str) {
+                public void onDisabledWidgetChanged(boolean success, String str) {
                     invokeCommonCallback(success, str, callback);
                 }
             });
@@ -1018,7 +1018,7 @@ public class AppManagerClient extends XCAppManager {
         try {
             remote.turnOnInstallWhiteListFunction(new InstallWhiteListCallback.Stub() {
                 @Override
-                public void onResult(boolean success, String str, String data) {
+                public void onInstallWhiteListChanged(boolean success, String str, String data) {
                     invokeDataCallback(success, str, data, callback);
                 }
             });

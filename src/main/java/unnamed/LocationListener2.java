@@ -85,9 +85,9 @@ public interface LocationListener2 extends IInterface {
     /**
      * location may be null when the sender wrote a 0 marker.
      */
-    public void onLocationChanged(Location location);
+    public void onLocationChanged(Location location) throws RemoteException;
 
-    public void onProviderEnabled(String provider);
+    public void onProviderEnabled(String provider) throws RemoteException;
 
-    public void onProviderDisabled(String provider);
+    public void onProviderDisabled(String provider) throws RemoteException;
 }
