@@ -16,7 +16,7 @@ public abstract class XCAppManager {
     protected Context context;
 
     public XCAppManager(Context context) {
-        context = context;
+        this.context = context;
     }
 
     public abstract void addAliveApps(String list, XCFunctionDataCallback callback);

@@ -14,7 +14,7 @@ public abstract class XCDeviceConfigManager {
     protected Context mContext;
 
     public XCDeviceConfigManager(Context context) {
-        mContext = context;
+        this.mContext = context;
     }
 
     public abstract void shutdown();

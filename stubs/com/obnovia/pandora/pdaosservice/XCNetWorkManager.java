@@ -16,7 +16,7 @@ public abstract class XCNetWorkManager {
     protected Context mContext;
 
     public XCNetWorkManager(Context context) {
-        mContext = context;
+        this.mContext = context;
     }
 
     public abstract XCApn getCurrentApn();

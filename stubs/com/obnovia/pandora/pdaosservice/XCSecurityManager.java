@@ -15,7 +15,7 @@ public abstract class XCSecurityManager {
     protected Context mContext;
 
     public XCSecurityManager(Context context) {
-        mContext = context;
+        this.mContext = context;
     }
 
     private static XCSecurityManager instance;

@@ -10,7 +10,7 @@ public abstract class XCUIManager {
     protected Context mContext;
 
     public XCUIManager(Context context) {
-        mContext = context;
+        this.mContext = context;
     }
 
     public abstract void setHomeButtonState(boolean enable);
