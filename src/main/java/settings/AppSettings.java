@@ -197,7 +197,7 @@ public class AppSettings {
             }
             else
             if ( vtc==Long.class || vtc==long.class ){   // Long
-                data_item.put(VALUE_TAG, (int)(long)value);
+                data_item.put(VALUE_TAG, (long)value);
                 data_item.put(TYPE_TAG, "long");
             }
             else
