@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the sled service SDK com.honeywell.rfidservice (not served): only what the app's peers use. See README.md.
+ */
+package com.honeywell.rfidservice.rfid;
+
+public interface OnTagReadListener
+{
+	void onTagRead (TagReadData[] tags);
+}

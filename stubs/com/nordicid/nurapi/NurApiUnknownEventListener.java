@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the reader SDK com.nordicid.nurapi (not served): only what the app's peers use. See README.md.
+ */
+package com.nordicid.nurapi;
+
+public interface NurApiUnknownEventListener
+{
+	void handleUnknownEvent (NurEventUnknown event);
+}
