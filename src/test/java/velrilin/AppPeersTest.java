@@ -137,6 +137,9 @@ public class AppPeersTest {
 		mono.com.bixolon.labelprinter.BixolonLabelPrinter_TransferFileListenerImplementor printer = new mono.com.bixolon.labelprinter.BixolonLabelPrinter_TransferFileListenerImplementor();
 		printer.onSuccess();
 		assertReached(printer, "onSuccess");
+		garrania.PayMePinpad_Events pinpad = new garrania.PayMePinpad_Events();
+		pinpad.errorOccured(401, "login failed");
+		assertReached(pinpad, "errorOccured");
 		jalrelin.CreateAdapter created = new jalrelin.CreateAdapter();
 		created.onCreate("service");
 		assertReached(created, "onCreate");
