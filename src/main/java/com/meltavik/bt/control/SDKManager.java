@@ -20,8 +20,8 @@ import android.view.InputDevice;
 
 import com.meltavik.bt.control.ble.BleControlManager;
 import com.meltavik.bt.control.ble.BleModelManager;
-import com.meltavik.bt.control.common.BarCodeView;
-import com.meltavik.bt.control.common.GenerateBarcode128B;
+import com.jalrotor.shaded.zebra.scannercontrol.BarCodeView;
+import com.jalrotor.shaded.zebra.scannercontrol.Code128Encoder;
 import com.meltavik.bt.control.common.SuperDefs;
 import com.meltavik.bt.control.spp.SppModelManager;
 import com.meltavik.bt.control.utils.BTSPUtils;
@@ -304,7 +304,7 @@ public class SDKManager implements SDKManagerInterface {
         // the stored target. SPP uses the address saved by setSppSystemBtAddress. The barcode text
         // is prefixed "BLE-" or "SPP-".
         BarCodeView feedback = null;
-        GenerateBarcode128B feedbackBarcode = null;
+        Code128Encoder feedbackBarcode = null;
 
         if (mProtocol == SuperDefs.SuperDefs_PROTOCOL_TYPE.PROTOCOL_BLE) {
             LogUtil.d(TAG, "---ble---generateCode---");
@@ -315,14 +315,14 @@ public class SDKManager implements SDKManagerInterface {
                 // device addresses. Android reports those as colon-separated hex, hence
                 // formatWithColons.
                 BTSPUtils.put(mContext, TARGET_MAC_ADDRESS, myUniqueId);
-                feedbackBarcode = new GenerateBarcode128B("BLE-" + myUniqueId);
+                feedbackBarcode = new Code128Encoder("BLE-" + myUniqueId);
             }
         } else if (mProtocol == SuperDefs.SuperDefs_PROTOCOL_TYPE.PROTOCOL_SPP) {
             LogUtil.d(TAG, "---spp---generateCode---");
             myUniqueId = (String) BTSPUtils.get(mContext, TARGET_SPP_ADNROID_MAC_ADDRESS, "");
             if (!TextUtils.isEmpty(myUniqueId)) {
                 LogUtil.d(TAG, "---read address---" + myUniqueId);
-                feedbackBarcode = new GenerateBarcode128B("SPP-" + myUniqueId);
+                feedbackBarcode = new Code128Encoder("SPP-" + myUniqueId);
             }
         }
 
@@ -703,7 +703,7 @@ public class SDKManager implements SDKManagerInterface {
         // This sets scan-to-connect mode on rather than off. The ACTION_DISCOVERY_FINISHED that
         // follows cancelDiscovery is therefore reported as ERRORCODE_SPP_SEARCH_TIMEOUT, not as
         // eventDiscoveryFinshed.
-        setStcConnect(true);
+        setStcConnect(false);
         if (mProtocol == SuperDefs.SuperDefs_PROTOCOL_TYPE.PROTOCOL_BLE) {
             stopScanLeDevice();
         } else if (mProtocol == SuperDefs.SuperDefs_PROTOCOL_TYPE.PROTOCOL_SPP) {

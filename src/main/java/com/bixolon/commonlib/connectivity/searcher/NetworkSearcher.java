@@ -54,6 +54,8 @@ public final class NetworkSearcher {
 	private static final String WIRELESS_SEARCH_RESPONSE = "__[I_F]__[REG_RSP]";
 	
 	private static final String IPV6_MULTICAST_ADDRESS = "ff02::1";
+	/** The system property that names the address a set request is broadcast to. */
+	public static final String BROADCAST_ADDRESS_SETTING = "com.bixolon.commonlib.broadcastAddress";
 	
 	private static final int SET_BROADCAST_REPEAT_TIME = 5;
 	private static final int SLEEP_TIME = 500;
@@ -245,7 +247,8 @@ public final class NetworkSearcher {
 
 				byte[] data = mapToSendDataByteArray(newNetworkInfo).array();
 
-				final DatagramPacket requestPacket = new DatagramPacket(data, data.length, InetAddress.getByName("255.255.255.255"), remotePort);
+				// The set request is broadcast; the setting points it elsewhere, such as at this machine.
+				final DatagramPacket requestPacket = new DatagramPacket(data, data.length, InetAddress.getByName(System.getProperty(BROADCAST_ADDRESS_SETTING, "255.255.255.255")), remotePort);
 				socket.send(requestPacket);
 				nCurrTicket = System.currentTimeMillis();
 

@@ -2,7 +2,7 @@ package com.jalrotor.shaded.zebra.scannercontrol;
 
 import java.util.ArrayList;
 
-class Code128Encoder {
+public class Code128Encoder {
 	private static final int startCode = packPattern(211214);
 	// The stop pattern has seven elements, so it is packed separately.
 	private static final int stopCode = millionsDigit(2331112) | (hundredThousandsDigit(2331112) << 2) | (tenThousandsDigit(2331112) << 4) | (thousandsDigit(2331112) << 6) | (hundredsDigit(2331112) << 8) | (tensDigit(2331112) << 10) | (unitsDigit(2331112) << 12);
