@@ -1319,7 +1319,7 @@ private static short calcCrc(byte bytes[], int offset, int bytesLen)
 
         int getu24at(int offset) {
             return ((data[offset] & 0xff) << 16) | (data[offset + 1] & 0xff) << 8
-                | (data[offset] & 0xff);
+                | (data[offset + 2] & 0xff);
         }
 
         int getu32at(int offset) {

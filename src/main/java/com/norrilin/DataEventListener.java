@@ -1,0 +1,5 @@
+package com.norrilin;
+
+public interface DataEventListener {
+	void fireCusEvent(DataEvent event);
+}

@@ -1,0 +1,5 @@
+package com.norrilin;
+
+/** An application listener that a reader keeps in Reader.DataListeners. */
+public interface DataListener {
+}

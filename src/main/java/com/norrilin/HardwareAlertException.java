@@ -1,0 +1,7 @@
+package com.norrilin;
+
+public class HardwareAlertException extends ReaderException {
+	public HardwareAlertException(ERROR error, String message) {
+		super(error, message);
+	}
+}

@@ -1,0 +1,82 @@
+package com.norrilin;
+
+/**
+ * Parameter names. The zenmelio library takes the same names, so they are its paths; the InitMode
+ * names end in the module register they stand for.
+ */
+public class ParamNames {
+	public static final String Communication_mode = "/communication/mode";
+	public static final String Reader_Antenna_CheckPort = "/reader/antenna/checkPort";
+	public static final String Reader_Antenna_ConnectedPortList = "/reader/antenna/connectedPortList";
+	public static final String Reader_Antenna_PortList = "/reader/antenna/portList";
+	public static final String Reader_CommandTimeout = "/reader/commandTimeout";
+	public static final String Reader_TransportTimeout = "/reader/transportTimeout";
+	public static final String Reader_Gen2_AccessPassword = "/reader/gen2/accessPassword";
+	public static final String Reader_Gen2_BLF = "/reader/gen2/BLF";
+	public static final String Reader_Gen2_Q = "/reader/gen2/q";
+	public static final String Reader_Gen2_Session = "/reader/gen2/session";
+	public static final String Reader_Gen2_TagEncoding = "/reader/gen2/tagEncoding";
+	public static final String Reader_Gen2_Target = "/reader/gen2/target";
+	public static final String Reader_Gen2_Tari = "/reader/gen2/tari";
+	public static final String Reader_Gen2_WriteMode = "/reader/gen2/writeMode";
+	public static final String Reader_Gpio_InputList = "/reader/gpio/inputList";
+	public static final String Reader_Gpio_OutputList = "/reader/gpio/outputList";
+	public static final String Reader_Ipinfo = "/reader/ipinfo";
+	public static final String Reader_PowerMode = "/reader/powerMode";
+	public static final String Reader_Radio_EnablePowerSave = "/reader/radio/enablePowerSave";
+	public static final String Reader_Radio_PortPowerList = "/reader/radio/portPowerList";
+	public static final String Reader_Radio_PortReadPowerList = "/reader/radio/portReadPowerList";
+	public static final String Reader_Radio_PortWritePowerList = "/reader/radio/portWritePowerList";
+	public static final String Reader_Radio_PowerMax = "/reader/radio/powerMax";
+	public static final String Reader_Radio_PowerMin = "/reader/radio/powerMin";
+	public static final String Reader_Radio_Power_On = "/reader/radio/powerOn";
+	public static final String Reader_Radio_ReadPower = "/reader/radio/readPower";
+	public static final String Reader_Radio_WritePower = "/reader/radio/writePower";
+	public static final String Reader_Radio_Temperature = "/reader/radio/temperature";
+	public static final String Reader_Read_Filter = "/reader/read/filter";
+	public static final String Reader_Read_Plan = "/reader/read/plan";
+	public static final String Reader_Region_HopTable = "/reader/region/hopTable";
+	public static final String Reader_Region_Id = "/reader/region/id";
+	public static final String Reader_Region_SupportedRegions = "/reader/region/supportedRegions";
+	public static final String Reader_Tagop_Antenna = "/reader/tagop/antenna";
+	public static final String Reader_Tagop_Protocol = "/reader/tagop/protocol";
+	public static final String Reader_Version_Hardware = "/reader/version/hardware";
+	public static final String Reader_Version_Software = "/reader/version/software";
+	public static final String Reader_Version_SupportedProtocols = "/reader/version/supportedProtocols";
+	public static final String Reader_Perma_Antenna_CheckPort = "/reader/perma/antenna/checkPort";
+	public static final String Reader_Perma_Gen2_Millerm = "/reader/perma/gen2/millerM";
+	public static final String Reader_Perma_Gen2_Q = "/reader/perma/gen2/q";
+	public static final String Reader_Perma_Gen2_Session = "/reader/perma/gen2/session";
+	public static final String Reader_Perma_Gen2_Target = "/reader/perma/gen2/target";
+	public static final String Reader_Perma_Radio_PortPowerList = "/reader/perma/radio/portPowerList";
+	public static final String Reader_Perma_Region_HopTable = "/reader/perma/region/hopTable";
+	public static final String Reader_Perma_Region_HopTime = "/reader/perma/region/hopTime";
+	public static final String Reader_Perma_Region_Id = "/reader/perma/region/id";
+	public static final String Reader_Perma_WorkProfile = "/reader/perma/workProfile";
+	public static final String Reader_Perma_reset = "/reader/perma/reset";
+	public static final String InitMode = "/reader/initmode/";
+	public static final String InitMode_APP_SIGN = InitMode + "APP_SIGN";
+	public static final String InitMode_WORK_MODE = InitMode + "WORK_MODE";
+	public static final String InitMode_TIMEOUT = InitMode + "TIMEOUT";
+	public static final String InitMode_SELECT_OPTION = InitMode + "SELECT_OPTION";
+	public static final String InitMode_SELECT_ADDRESS = InitMode + "SELECT_ADDRESS";
+	public static final String InitMode_SELECT_LENGTH = InitMode + "SELECT_LENGTH";
+	public static final String InitMode_SELECT_FILTER_DATA = InitMode + "SELECT_FILTER_DATA";
+	public static final String InitMode_RFU = InitMode + "RFU";
+	public static final String InitMode_XBCUSTOM = InitMode + "XBCUSTOM";
+	public static final String InitMode_POWER = InitMode + "POWER";
+	public static final String InitMode_REGION = InitMode + "REGION";
+	public static final String InitMode_RFU2 = InitMode + "RFU2";
+	public static final String InitMode_FREQUENCY = InitMode + "FREQUENCY";
+	public static final String InitMode_HIGH_RSSI = InitMode + "HIGH_RSSI";
+	public static final String InitMode_SESSION = InitMode + "SESSION";
+	public static final String InitMode_TARGET = InitMode + "TARGET";
+	public static final String InitMode_SENDTIME = InitMode + "SENDTIME";
+	public static final String InitMode_Q_VALUE = InitMode + "Q_VALUE";
+	public static final String InitMode_READ_BANK = InitMode + "READ_BANK";
+	public static final String InitMode_READ_ADDRESS = InitMode + "READ_ADDRESS";
+	public static final String InitMode_READ_LENGTH = InitMode + "READ_LENGTH";
+	public static final String InitMode_READ_PASSWORD = InitMode + "READ_PASSWORD";
+	public static final String InitMode_READ_MODE = InitMode + "READ_MODE";
+	public static final String InitMode_BLUE_NAME = InitMode + "BLUE_NAME";
+}

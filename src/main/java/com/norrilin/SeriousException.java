@@ -1,0 +1,7 @@
+package com.norrilin;
+
+public class SeriousException extends ReaderException {
+	public SeriousException(ERROR error, String message) {
+		super(error, message);
+	}
+}

@@ -1,0 +1,4 @@
+package com.norrilin;
+
+public interface TagLockAction {
+}
