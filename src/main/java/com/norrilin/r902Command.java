@@ -15,10 +15,11 @@ import java.util.List;
 
 /**
  * The R902 module protocol. A command is 0xFF, the data length, the command code, the data and a
- * CRC-16 (CCITT, preset 0xFFFF) over all but the 0xFF; the reply has a two-byte status after the
- * code. A tag operation's data is: timeout (2), password (4), filter, then what the operation needs.
- * The filter is one byte, 0 for none or the bank + 1 (0x80 set to invert), followed by the bit
- * address (4), the bit length (1) and the bytes to match.
+ * CRC-16 over all but the 0xFF (polynomial 0x1021, preset 0xFFFF, each bit shifted in at the low
+ * end, as SLBthReader computes it); the reply has a two-byte status after the code. A tag
+ * operation's data is: timeout (2), password (4), filter, then what the operation needs. The
+ * filter is one byte, 0 for none or the bank + 1 (0x80 set to invert), followed by the bit address
+ * (4), the bit length (1) and the bytes to match.
  */
 public class r902Command {
 	Communication comm;
@@ -135,7 +136,7 @@ public class r902Command {
 		int crc = 0xffff;
 		for (int i = off; i < off + len; i++)
 			for (int bit = 7; bit >= 0; bit--)
-				crc = ((crc << 1) ^ ((((crc >> 15) ^ (b[i] >> bit)) & 1) != 0 ? 0x1021 : 0)) & 0xffff;
+				crc = ((crc << 1 | (b[i] >> bit & 1)) ^ ((crc & 0x8000) != 0 ? 0x1021 : 0)) & 0xffff;
 		return crc;
 	}
 
