@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 
 import com.rscja.CWDeviceInfo;
 import com.rscja.deviceapi.interfaces.IFingerprintSM206B;
-import com.rscja.team.qcom.deviceapi.QcomFingerprint;
+import com.rscja.team.qcom.deviceapi.DeviceConfigService;
 
 public class FingerprintSM206B implements IFingerprintSM206B{
 	private static FingerprintSM206B single = null;
@@ -75,12 +75,12 @@ public class FingerprintSM206B implements IFingerprintSM206B{
         return 0;
     }
 	private FingerprintSM206B() {
-		// Teams 1 and 2 both use QcomFingerprint. Any other team leaves the delegate null, so
+		// Teams 1 and 2 both use DeviceConfigService. Any other team leaves the delegate null, so
 		// every forwarding method throws NullPointerException.
 		if(CWDeviceInfo.getDeviceInfo().getTeam() == 2)
-			iFingerprintSM206B = QcomFingerprint.getInstance();
+			iFingerprintSM206B = DeviceConfigService.getInstance();
 		else if(CWDeviceInfo.getDeviceInfo().getTeam() == 1)
-			iFingerprintSM206B = QcomFingerprint.getInstance();
+			iFingerprintSM206B = DeviceConfigService.getInstance();
 	}
 
 	public synchronized static FingerprintSM206B getInstance() {

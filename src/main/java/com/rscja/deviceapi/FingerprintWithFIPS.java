@@ -6,7 +6,6 @@ import com.rscja.CWDeviceInfo;
 import com.rscja.deviceapi.exception.ConfigurationException;
 import com.rscja.deviceapi.interfaces.IFingerprintWithFIPS;
 import com.rscja.team.mtk.deviceapi.FingerprintWithFIPS_mtk;
-import com.rscja.team.qcom.deviceapi.QcomFingerprintWithFIPS;
 
 /**
  * Facade that forwards every call to the implementation chosen for the device's team.
@@ -19,10 +18,11 @@ public class FingerprintWithFIPS implements IFingerprintWithFIPS {
 	private static FingerprintWithFIPS single = null;
 
 	private FingerprintWithFIPS() throws ConfigurationException {
-		// Team 2 selects the Qcom implementation and team 1 the mtk one. Any other team leaves the
-		// delegate null, and every forwarding method then throws NullPointerException.
+		// Teams 2 and 1 both use the mtk implementation, the one that drives the FIPS module. Any
+		// other team leaves the delegate null, and every forwarding method then throws
+		// NullPointerException.
 		if (CWDeviceInfo.getDeviceInfo().getTeam() == 2) {
-			iFingerprintWithFIPS = QcomFingerprintWithFIPS.getInstance();
+			iFingerprintWithFIPS = FingerprintWithFIPS_mtk.getInstance();
 		} else if (CWDeviceInfo.getDeviceInfo().getTeam() == 1) {
 			iFingerprintWithFIPS = FingerprintWithFIPS_mtk.getInstance();
 		}

@@ -3,7 +3,6 @@ package com.rscja.deviceapi;
 import com.rscja.CWDeviceInfo;
 import com.rscja.deviceapi.exception.ConfigurationException;
 import com.rscja.deviceapi.interfaces.IFingerprintWithMorpho;
-import com.rscja.team.mtk.deviceapi.FingerprintWithMorpho_mtk;
 import com.rscja.team.qcom.deviceapi.FingerprintWithMorphoImpl;
 
 import java.io.IOException;
@@ -22,13 +21,12 @@ public class FingerprintWithMorpho implements IFingerprintWithMorpho {
 	private static IFingerprintWithMorpho iFingerprintWithMorpho;
 
 	protected FingerprintWithMorpho() throws ConfigurationException {
-		// Team 2 selects FingerprintWithMorphoImpl and team 1 the mtk implementation. Any other
-		// team leaves the delegate null, and every forwarding method then throws
-		// NullPointerException.
+		// Teams 2 and 1 both use FingerprintWithMorphoImpl. Any other team leaves the delegate
+		// null, and every forwarding method then throws NullPointerException.
 		if (CWDeviceInfo.getDeviceInfo().getTeam() == 2) {
 			iFingerprintWithMorpho = FingerprintWithMorphoImpl.getInstance();
 		} else if (CWDeviceInfo.getDeviceInfo().getTeam() == 1) {
-			iFingerprintWithMorpho = FingerprintWithMorpho_mtk.getInstance();
+			iFingerprintWithMorpho = FingerprintWithMorphoImpl.getInstance();
 		}
 	}
 

@@ -6,7 +6,6 @@ import com.rscja.deviceapi.exception.ConfigurationException;
 import com.rscja.deviceapi.exception.RFIDNotFoundException;
 import com.rscja.deviceapi.exception.RFIDReadFailureException;
 import com.rscja.deviceapi.interfaces.IRFIDWithISO15693;
-import com.rscja.team.mtk.deviceapi.RFIDWithISO15693_mtk;
 import com.rscja.team.qcom.deviceapi.s;
 
 /**
@@ -40,7 +39,7 @@ public class RFIDWithISO15693 extends RFIDBase implements IRFIDWithISO15693{
             // delegate for every method below.
             irfidWithISO15693 = s.b();
         }else if(CWDeviceInfo.getDeviceInfo().getTeam() == 1){
-            irfidWithISO15693 = RFIDWithISO15693_mtk.a();
+            irfidWithISO15693 = s.b();
         }
         // If the team is neither 2 nor 1, no branch runs and the static field keeps its earlier
         // value, which is null on first construction. The base class then receives that null.

@@ -1,0 +1,7 @@
+package com.rscja.deviceapi.exception;
+
+public class ConfigurationException extends Exception {
+    public ConfigurationException(String message) {
+        super(message);
+    }
+}

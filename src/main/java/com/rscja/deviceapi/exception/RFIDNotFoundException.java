@@ -1,0 +1,7 @@
+package com.rscja.deviceapi.exception;
+
+public class RFIDNotFoundException extends Exception {
+    public RFIDNotFoundException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,7 @@
+package com.rscja.deviceapi.interfaces;
+
+public interface ILedLight {
+    boolean open();
+
+    boolean close();
+}
