@@ -140,6 +140,9 @@ public class AppPeersTest {
 		garrania.PayMePinpad_Events pinpad = new garrania.PayMePinpad_Events();
 		pinpad.errorOccured(401, "login failed");
 		assertReached(pinpad, "errorOccured");
+		quavalix.MertechScannerResult scan = new quavalix.MertechScannerResult();
+		scan.onResult("4600000000017");
+		assertReached(scan, "onResult");
 		jalrelin.CreateAdapter created = new jalrelin.CreateAdapter();
 		created.onCreate("service");
 		assertReached(created, "onCreate");
