@@ -1,0 +1,8 @@
+package com.eltalia.barcode.decoder;
+
+/**
+ * Decode security level of the reader.
+ */
+public enum SecurityLevel {
+	Zero, One, NotSupport
+}

@@ -1,0 +1,8 @@
+package com.eltalia.rfid;
+
+/**
+ * Answer of a tag access.
+ */
+public enum DeviceResponse {
+	OperationSuccess, OperationFail
+}
