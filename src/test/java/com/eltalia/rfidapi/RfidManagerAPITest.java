@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 
 import com.eltalia.rfid.ClResult;
@@ -50,6 +53,7 @@ public class RfidManagerAPITest {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private MainService service;
 	private RfidManagerAPI api;
+	private final List<byte[][]> tagAnswers = new ArrayList<>();
 
 	@Before
 	public void bind() {
@@ -58,6 +62,13 @@ public class RfidManagerAPITest {
 		service.addTag(new byte[]{0, 0, (byte) 0x99, (byte) 0x99, 0, 0, 0x12, 0x34}, EPC2, TID2, new byte[4]);
 		ComponentName name = new ComponentName("com.eltalia.rfidservice", "com.eltalia.rfidservice.MainService");
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(name), name, service.onBind(null));
+		app.registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				byte[] extra = intent.hasExtra("Data") ? intent.getByteArrayExtra("Data") : intent.getByteArrayExtra("TID");
+				tagAnswers.add(new byte[][]{intent.getByteArrayExtra("EPC"), extra});
+			}
+		}, new IntentFilter(MainService.ACTION_TAG));
 		api = RfidManagerAPI.GetInstance(app);
 		api.bindBRfidService();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -71,14 +82,9 @@ public class RfidManagerAPITest {
 
 	/** What the tags answered since the last call, as (EPC, TID or data) pairs. */
 	private List<byte[][]> answers() {
-		List<byte[][]> answers = new ArrayList<>();
-		for (Intent intent : shadowOf(app).getBroadcastIntents()) {
-			if (MainService.ACTION_TAG.equals(intent.getAction())) {
-				byte[] extra = intent.hasExtra("Data") ? intent.getByteArrayExtra("Data") : intent.getByteArrayExtra("TID");
-				answers.add(new byte[][]{intent.getByteArrayExtra("EPC"), extra});
-			}
-		}
-		shadowOf(app).clearBroadcastIntents();
+		shadowOf(Looper.getMainLooper()).idle();
+		List<byte[][]> answers = new ArrayList<>(tagAnswers);
+		tagAnswers.clear();
 		return answers;
 	}
 
