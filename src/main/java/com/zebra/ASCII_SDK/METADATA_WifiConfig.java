@@ -1,0 +1,13 @@
+package com.zebra.ASCII_SDK;
+
+/**
+ * Column positions of a reply; -1 marks a column the reply lacks.
+ */
+public class METADATA_WifiConfig extends MetaData {
+    public int NxpModuleStatus = -1;
+
+    @Override
+    public RESPONSE_TYPE getResponseType() {
+        return RESPONSE_TYPE.WIFICONFIG;
+    }
+}
