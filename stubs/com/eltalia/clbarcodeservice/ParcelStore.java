@@ -28,10 +28,6 @@ public class ParcelStore {
 		copy(value != null ? value : fresh(target), target);
 	}
 
-	public Parcelable peek(String key) {
-		return values.get(key);
-	}
-
 	/**
 	 * Drops the keys that start with prefix.
 	 */
