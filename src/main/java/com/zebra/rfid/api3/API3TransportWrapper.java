@@ -1,0 +1,105 @@
+package com.zebra.rfid.api3;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.concurrent.BlockingQueue;
+
+/**
+ * Static front for the transport of the reader in use, picked by its transport name.
+ */
+class API3TransportWrapper {
+
+    /**
+     * One transport a name, made on first use.
+     */
+    static final HashMap<String, TransportAbstract> transports = new HashMap<>();
+    private static TransportAbstract transport;
+
+    static synchronized void selectTransport(String name) {
+        TransportAbstract selected = transports.get(name);
+        if (selected == null) {
+            if (ENUM_TRANSPORT.BLUETOOTH.name().equals(name))
+                selected = new TransportBT();
+            if (selected != null)
+                transports.put(name, selected);
+        }
+        transport = selected;
+    }
+
+    static void SetQueue(BlockingQueue<String> queue) {
+        if (transport != null)
+            transport.SetQueue(queue);
+    }
+
+    static boolean Connect(String readerName) {
+        return transport != null && transport.Connect(readerName);
+    }
+
+    static void Connect(String address, int port, String readerName) {
+        if (transport != null)
+            transport.Connect(address, port, readerName);
+    }
+
+    static boolean ReConnect() {
+        return transport != null && transport.ReConnect();
+    }
+
+    static void Disconnect() {
+        if (transport != null)
+            transport.Disconnect();
+    }
+
+    static void DeInit() {
+        if (transport != null)
+            transport.DeInit();
+    }
+
+    static boolean isConnected() {
+        return transport != null && transport.isConnected();
+    }
+
+    static void WriteData(String message) throws IOException {
+        if (transport == null)
+            throw new IOException("no transport");
+        transport.WriteData(message);
+    }
+
+    static boolean writeData(byte[] buffer) {
+        return transport != null && transport.writeData(buffer);
+    }
+
+    static int ReadData(byte[] buffer, int length) {
+        return transport == null ? 0 : transport.ReadData(buffer, length);
+    }
+
+    static ArrayList<String> GetAvailableReader() {
+        return transport == null ? null : transport.GetAvailableReaders();
+    }
+
+    static String getSerialNo(String regulatoryModule) {
+        return transport == null ? null : transport.getSerialNo(regulatoryModule);
+    }
+
+    static void LedBlink(int milliSeconds, int blinkLedMask, int onTime, int offTime) {
+        if (transport != null)
+            transport.LedBlink(milliSeconds, blinkLedMask, onTime, offTime);
+    }
+
+    static void beep(int duration, int pattern, int volume) {
+        if (transport != null)
+            transport.beep(duration, pattern, volume);
+    }
+
+    static boolean wakeUp() {
+        return transport != null && transport.wakeUp();
+    }
+
+    static HashMap<Integer, String> queueEvents() {
+        return transport == null ? null : transport.queueEvents();
+    }
+
+    static boolean ProgramBaudRate(int baudRate) {
+        return transport != null && transport.ProgramBaudRate(baudRate);
+    }
+}

@@ -1,0 +1,16 @@
+package com.zebra.rfid.api3;
+
+/**
+ * One access operation on a tag: its code and the parameters of that code.
+ */
+class AccessOperationParams {
+    ACCESS_OPERATION_CODE m_AccessOperationCode;
+    boolean isPerformingAccessSequence;
+    TagAccess.ReadAccessParams m_ReadAccessParams;
+    TagAccess.WriteAccessParams m_WriteAccessParams;
+    TagAccess.KillAccessParams m_KillAccessParams;
+    TagAccess.LockAccessParams m_LockAccessParams;
+    TagAccess.BlockEraseAccessParams m_BlockEraseAccessParams;
+    TagAccess.BlockPermalockAccessParams m_BlockPermalockAccessParams;
+    TagAccess.RecommisionAccessParams m_RecommisionAccessParams;
+}

@@ -1,0 +1,11 @@
+package com.zebra.rfid.api3;
+
+/**
+ * The last error a reader reported.
+ */
+class ERROR_INFO {
+    SYSTEMTIME errorTimeStamp;
+    RFIDResults rfidStatusCode;
+    String statusDesc;
+    String vendorMessage;
+}

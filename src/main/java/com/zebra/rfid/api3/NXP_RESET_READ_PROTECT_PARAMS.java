@@ -1,0 +1,4 @@
+package com.zebra.rfid.api3;
+
+public class NXP_RESET_READ_PROTECT_PARAMS {
+}

@@ -1,0 +1,6 @@
+package com.zebra.rfid.api3;
+
+public enum PORT_STATE {
+    GPI,
+    GPO
+}

@@ -1,0 +1,4 @@
+package com.zebra.rfid.api3;
+
+public class READ_ACCESS_PARAMS {
+}

@@ -1,0 +1,5 @@
+package com.zebra.rfid.api3;
+
+public interface WifiScanDataEventsListener {
+    void eventWifiScanNotify(RfidWifiScanEvents wifiScanEvents);
+}
