@@ -35,6 +35,9 @@ public class AsciiReaderStandIn extends TransportAbstract {
 
     public AsciiReaderStandIn(String name) {
         this.name = name;
+        settings.put("reportconfig", "setreportconfig .incpc .incrssi .inctagseencount");
+        settings.put("antennaconfiguration 1", "setantennaconfiguration .antennaid 1 .power 300 .receivesensitivity 0 .frequency 0");
+        settings.put("queryparams", "setqueryparams .queryselect 0 .querysession 0 .querytarget 0 .population 100");
     }
 
     /**

@@ -5,6 +5,7 @@ import com.zebra.ASCII_SDK.Command_Kill;
 import com.zebra.ASCII_SDK.Command_Lock;
 import com.zebra.ASCII_SDK.Command_SetQueryParams;
 import com.zebra.ASCII_SDK.Command_SetRegulatory;
+import com.zebra.ASCII_SDK.Command_SetReportConfig;
 import com.zebra.ASCII_SDK.Command_SetSelectRecords;
 import com.zebra.ASCII_SDK.Command_Write;
 import com.zebra.ASCII_SDK.ENUM_ACCESS_PERMISSIONS;
@@ -16,11 +17,13 @@ import com.zebra.ASCII_SDK.ENUM_STATE;
 import com.zebra.ASCII_SDK.ENUM_TARGET;
 import com.zebra.ASCII_SDK.METADATA_TagData;
 import com.zebra.ASCII_SDK.Param_AccessConfig;
+import com.zebra.ASCII_SDK.Param_ReportConfig;
 import com.zebra.ASCII_SDK.Param_SelectRecord;
 import com.zebra.ASCII_SDK.Response_TagData;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -92,6 +95,7 @@ class API3ASCIIWrapper extends API3Abstract {
     @Override
     protected RFIDResults Disconnect(int readerhandle) {
         operationRunning = false;
+        registeredEvents.clear();
         API3TransportWrapper.Disconnect();
         return RFIDResults.RFID_API_SUCCESS;
     }
@@ -734,7 +738,7 @@ class API3ASCIIWrapper extends API3Abstract {
         else
             command.sethoppingoff(true);
         if (regulatoryConfig.getEnabledchannels() != null)
-            command.setenabledchannels(String.join(",", regulatoryConfig.getEnabledchannels()));
+            command.setenabledchannels(String.join(" ", regulatoryConfig.getEnabledchannels()));
         return run(command.ToString());
     }
 
@@ -748,7 +752,7 @@ class API3ASCIIWrapper extends API3Abstract {
         regulatoryConfig.setRegion(command.getregion());
         regulatoryConfig.setIsHoppingOn(command.gethoppingon());
         if (command.getenabledchannels() != null)
-            regulatoryConfig.setEnabledChannels(command.getenabledchannels().split(","));
+            regulatoryConfig.setEnabledChannels(command.getenabledchannels().split(" "));
         return RFIDResults.RFID_API_SUCCESS;
     }
 
@@ -776,7 +780,7 @@ class API3ASCIIWrapper extends API3Abstract {
         command.setQuerySession(ENUM_SESSION.getEnum(String.valueOf(singulationControl.getSession().getValue())));
         command.setPopulation(singulationControl.getTagPopulation());
         command.setQueryTarget(ENUM_STATE.getEnum(String.valueOf(singulationControl.Action.getInventoryState().getValue())));
-        command.setQuerySelect(ENUM_SL_FLAG.getEnum(String.valueOf(singulationControl.Action.getSLFlag().getValue())));
+        command.setQuerySelect(ENUM_SL_FLAG.valueOf(singulationControl.Action.getSLFlag().toString()));
         return run(command.ToString());
     }
 
@@ -790,7 +794,52 @@ class API3ASCIIWrapper extends API3Abstract {
         singulationControl.setSession(SESSION.GetSession(command.getQuerySession().getEnumValue()));
         singulationControl.setTagPopulation((short) command.getPopulation());
         singulationControl.Action.setInventoryState(INVENTORY_STATE.GetInventoryState(command.getQueryTarget().getEnumValue()));
-        singulationControl.Action.setSLFlag(SL_FLAG.GetSLFlag(command.getQuerySelect().getEnumValue()));
+        for (SL_FLAG flag : new SL_FLAG[]{SL_FLAG.SL_FLAG_ASSERTED, SL_FLAG.SL_FLAG_DEASSERTED, SL_FLAG.SL_ALL})
+            if (flag.toString().equals(command.getQuerySelect().name()))
+                singulationControl.Action.setSLFlag(flag);
+        return RFIDResults.RFID_API_SUCCESS;
+    }
+
+    /**
+     * The tag fields to report, as the reader's report configuration.
+     */
+    @Override
+    protected RFIDResults SetTagStorageSettings(int readerhandle, TagStorageSettings tagStorageSettings) {
+        List<TAG_FIELD> fields = Arrays.asList(tagStorageSettings.getTagFields());
+        boolean all = fields.contains(TAG_FIELD.ALL_TAG_FIELDS);
+        Param_ReportConfig report = new Param_ReportConfig();
+        report.setIncPC(all || fields.contains(TAG_FIELD.PC));
+        report.setIncRSSI(all || fields.contains(TAG_FIELD.PEAK_RSSI));
+        report.setIncTagSeenCount(all || fields.contains(TAG_FIELD.TAG_SEEN_COUNT));
+        report.setIncPhase(all || fields.contains(TAG_FIELD.PHASE_INFO));
+        report.setIncChannelIndex(all || fields.contains(TAG_FIELD.CHANNEL_INDEX));
+        report.setIncFirstSeenTime(all || fields.contains(TAG_FIELD.FIRST_SEEN_TIME_STAMP));
+        report.setIncLastSeenTime(all || fields.contains(TAG_FIELD.LAST_SEEN_TIME_STAMP));
+        Command_SetReportConfig command = new Command_SetReportConfig();
+        command.ReportConfig = report;
+        return run(command.ToString());
+    }
+
+    @Override
+    protected RFIDResults GetTagStorageSettings(int readerhandle, TagStorageSettings tagStorageSettings) {
+        String setting = setting("getreportconfig");
+        if (setting == null)
+            return RFIDResults.RFID_API_COMMAND_TIMEOUT;
+        Command_SetReportConfig command = new Command_SetReportConfig();
+        command.FromString(setting);
+        Param_ReportConfig report = command.ReportConfig;
+        List<TAG_FIELD> fields = new ArrayList<>();
+        if (report.getIncPC())
+            fields.add(TAG_FIELD.PC);
+        if (report.getIncRSSI())
+            fields.add(TAG_FIELD.PEAK_RSSI);
+        if (report.getIncTagSeenCount())
+            fields.add(TAG_FIELD.TAG_SEEN_COUNT);
+        if (report.getIncPhase())
+            fields.add(TAG_FIELD.PHASE_INFO);
+        if (report.getIncChannelIndex())
+            fields.add(TAG_FIELD.CHANNEL_INDEX);
+        tagStorageSettings.setTagFields(fields.toArray(new TAG_FIELD[0]));
         return RFIDResults.RFID_API_SUCCESS;
     }
 

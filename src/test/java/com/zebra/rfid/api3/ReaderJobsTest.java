@@ -12,6 +12,12 @@ import android.bluetooth.BluetoothDevice;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.jalrotor.zebralib.RfidBankId;
+import com.jalrotor.zebralib.RfidHelper;
+
+import mono.android.Runtime;
+import mono.com.clev.zebralib.CallbackListenerImplementor;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -117,7 +123,167 @@ public class ReaderJobsTest {
         rfid.disconnect();
     }
 
-    static void await(List<String> events, int count) throws InterruptedException {
+    @Test
+    public void tagAccessReadsWritesErasesLocksAndKills() throws Exception {
+        RFIDReader rfid = connected();
+        TagAccess access = rfid.Actions.TagAccess;
+        TagAccess.ReadAccessParams read = access.new ReadAccessParams();
+        read.setMemoryBank(MEMORY_BANK.MEMORY_BANK_USER);
+        read.setCount(2);
+        assertEquals("33334444", access.readWait(EPC2, read, null).getMemoryBankData());
+
+        TagAccess.WriteAccessParams write = access.new WriteAccessParams();
+        write.setMemoryBank(MEMORY_BANK.MEMORY_BANK_USER);
+        write.setOffset(1);
+        write.setWriteData("ABCD");
+        write.setWriteDataLength(1);
+        access.writeWait(EPC1, write, null, null);
+        assertEquals("1111ABCD", reader.bank(EPC1, "user"));
+        write.setOffset(0);
+        access.blockWriteWait(EPC1, write, null, null);
+        assertEquals("ABCDABCD", reader.bank(EPC1, "user"));
+
+        TagAccess.BlockEraseAccessParams erase = access.new BlockEraseAccessParams();
+        erase.setMemoryBank(MEMORY_BANK.MEMORY_BANK_USER);
+        erase.setCount(1);
+        access.blockEraseWait(EPC1, erase, null, null);
+        assertEquals("0000ABCD", reader.bank(EPC1, "user"));
+
+        TagAccess.LockAccessParams lock = access.new LockAccessParams();
+        lock.setLockPrivilege(LOCK_DATA_FIELD.LOCK_USER_MEMORY, LOCK_PRIVILEGE.LOCK_PRIVILEGE_READ_WRITE);
+        access.lockWait(EPC1, lock, null);
+        try {
+            access.writeWait(EPC1, write, null, null);
+            throw new AssertionError("write to locked memory");
+        } catch (OperationFailureException e) {
+            assertEquals(RFIDResults.RFID_ACCESS_TAG_WRITE_FAILED, e.getResults());
+        }
+        assertEquals("0000ABCD", reader.bank(EPC1, "user"));
+
+        access.killWait(EPC2, access.new KillAccessParams(), null);
+        assertFalse(reader.has(EPC2));
+        try {
+            access.readWait(EPC2, read, null);
+            throw new AssertionError("read of killed tag");
+        } catch (OperationFailureException e) {
+            assertEquals(RFIDResults.RFID_ACCESS_TAG_NOT_FOUND, e.getResults());
+        }
+        rfid.disconnect();
+    }
+
+    @Test
+    public void accessSequenceRunsItsOperationsOnEveryTag() throws Exception {
+        RFIDReader rfid = connected();
+        TagAccess.Sequence sequence = rfid.Actions.TagAccess.OperationSequence;
+        TagAccess.Sequence.Operation read = sequence.new Operation();
+        read.setAccessOperationCode(ACCESS_OPERATION_CODE.ACCESS_OPERATION_READ);
+        read.ReadAccessParams.setMemoryBank(MEMORY_BANK.MEMORY_BANK_TID);
+        read.ReadAccessParams.setCount(4);
+        TagAccess.Sequence.Operation write = sequence.new Operation();
+        write.setAccessOperationCode(ACCESS_OPERATION_CODE.ACCESS_OPERATION_WRITE);
+        write.WriteAccessParams.setMemoryBank(MEMORY_BANK.MEMORY_BANK_USER);
+        write.WriteAccessParams.setWriteData("0102");
+        write.WriteAccessParams.setWriteDataLength(1);
+        sequence.add(read);
+        sequence.add(write);
+        sequence.performSequence();
+        await(reader.commands, 3);
+        TagData[] tags = rfid.Actions.getReadTags(10);
+        assertEquals(2, tags.length);
+        assertEquals("E280116020000002", tags[1].getMemoryBankData());
+        assertEquals(ACCESS_OPERATION_STATUS.ACCESS_SUCCESS, tags[1].getOpStatus());
+        assertEquals("01024444", reader.bank(EPC2, "user"));
+        rfid.disconnect();
+    }
+
+    @Test
+    public void configurationIsSetAndReadBack() throws Exception {
+        RFIDReader rfid = connected();
+        Config config = rfid.Config;
+        StartTrigger start = new StartTrigger();
+        start.setTriggerType(START_TRIGGER_TYPE.START_TRIGGER_TYPE_HANDHELD);
+        config.setStartTrigger(start);
+        StopTrigger stop = new StopTrigger();
+        stop.setTriggerType(STOP_TRIGGER_TYPE.STOP_TRIGGER_TYPE_DURATION);
+        stop.setDurationMilliSeconds(1500);
+        config.setStopTrigger(stop);
+        assertEquals(START_TRIGGER_TYPE.START_TRIGGER_TYPE_HANDHELD, config.getStartTrigger().getTriggerType());
+        assertEquals(1500, config.getStopTrigger().getDurationMilliSeconds());
+
+        RegulatoryConfig region = new RegulatoryConfig();
+        region.setRegion("EU");
+        region.setEnabledChannels(new String[]{"865700", "866300"});
+        config.setRegulatoryConfig(region);
+        assertEquals("EU", config.getRegulatoryConfig().getRegion());
+        assertEquals(2, config.getRegulatoryConfig().getEnabledchannels().length);
+
+        Antennas.Config antenna = config.Antennas.getAntennaConfig(1);
+        antenna.setTransmitPowerIndex((short) 200);
+        config.Antennas.setAntennaConfig(1, antenna);
+        assertEquals(200, config.Antennas.getAntennaConfig(1).getTransmitPowerIndex());
+
+        Antennas.SingulationControl singulation = config.Antennas.getSingulationControl(1);
+        singulation.setSession(SESSION.SESSION_S2);
+        singulation.setTagPopulation((short) 30);
+        config.Antennas.setSingulationControl(1, singulation);
+        assertEquals(SESSION.SESSION_S2, config.Antennas.getSingulationControl(1).getSession());
+        assertEquals(30, config.Antennas.getSingulationControl(1).getTagPopulation());
+
+        config.setBatchMode(BATCH_MODE.ENABLE);
+        assertEquals(BATCH_MODE.ENABLE, config.getBatchModeConfig());
+
+        config.GPI.enablePort(1, true);
+        assertTrue(config.GPI.isPortEnabled(1));
+        rfid.disconnect();
+    }
+
+    @Test
+    public void connectorReportsReadsWritesAndLocksToItsCallbackPeer() throws Exception {
+        RfidHelper helper = new RfidHelper(RuntimeEnvironment.getApplication(), new CallbackListenerImplementor());
+        assertTrue(helper.initReader());
+        helper.connectReader();
+        assertTrue(helper.rfidReaderIsConnected());
+        helper.performInventory();
+        List<Object[]> reads = awaitCalls("onTagReadEvent", 3);
+        helper.stopInventory();
+        assertEquals(true, reads.get(0)[0]);
+        assertEquals(EPC1, reads.get(1)[3]);
+        assertEquals(EPC2, reads.get(2)[3]);
+        assertEquals("RFD4031-1", reads.get(2)[8]);
+
+        helper.createAccessFilter();
+        helper.fillAccessFilter(new byte[]{0x33, 0x33}, RfidBankId.USER.getValue(), 0, 16);
+        helper.fillWriteAccessParams(RfidBankId.USER.getValue(), 1, 0, false, "5555");
+        helper.tagAccessWriteEvent();
+        awaitCalls("onTagReadEvent", 5);
+        assertEquals("33335555", reader.bank(EPC2, "user"));
+        assertEquals("11112222", reader.bank(EPC1, "user"));
+
+        helper.fillLockAccessParams(0, new int[]{RfidBankId.USER.getValue()}, new int[]{1});
+        helper.tagAccessLockEvent();
+        List<Object[]> locks = awaitCalls("onTagReadEvent", 8);
+        assertEquals(EPC2, locks.get(6)[3]);
+        assertEquals(true, locks.get(6)[6]);
+        helper.unInitReader();
+        assertFalse(helper.rfidReaderIsConnected());
+    }
+
+    /**
+     * The arguments of the managed callback calls of this name, once at least count of them came.
+     */
+    static List<Object[]> awaitCalls(String method, int count) throws InterruptedException {
+        List<Object[]> found = new ArrayList<>();
+        for (int i = 0; i < 300 && found.size() < count; i++) {
+            TimeUnit.MILLISECONDS.sleep(10);
+            found.clear();
+            for (Runtime.Call call : Runtime.calls())
+                if (call.method.equals(method))
+                    found.add(call.arguments);
+        }
+        return found;
+    }
+
+    static void await(List<?> events, int count) throws InterruptedException {
         for (int i = 0; i < 200 && events.size() < count; i++)
             TimeUnit.MILLISECONDS.sleep(10);
     }
