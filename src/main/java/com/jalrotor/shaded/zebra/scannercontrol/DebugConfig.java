@@ -14,6 +14,15 @@ class DebugConfig {
         return "** Use Debug Build ***";
     }
 
+    /** Hex form of the bytes, such as "02 F3". */
+    public static String bytesToString(byte[] buffer) {
+        StringBuilder text = new StringBuilder();
+        if (buffer != null)
+            for (byte b : buffer)
+                text.append(text.length() > 0 ? " " : "").append(String.format("%02X", b));
+        return text.toString();
+    }
+
     /**
      * The type is ignored, and every message is logged at info level.
      */

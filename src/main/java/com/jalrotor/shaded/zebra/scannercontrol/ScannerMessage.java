@@ -84,15 +84,15 @@ class ScannerMessage {
 					if (opcode != 5 && opcode != 6) {
 						if (opcode != 32) {
 							if (opcode == 6000) {
-								// Get attributes from the text.
+								// Get the action arguments from the text.
 								ArrayList<ScannerAttribute> attributes = new ArrayList<ScannerAttribute>();
-								ScannerXmlParser.parseAttributes(text, attributes);
+								ScannerXmlParser.parseArgIntList(text, attributes);
 								
 								// Store the attributes of the message.
 								this.setList(attributes);
 							} else if (opcode == 100) {
 								// Parse the data within the text.
-								this.setList(ScannerXmlParser.parseArgString(text));
+								this.setText(ScannerXmlParser.parseArgString(text));
 								
 								// Create a list to receive payload bytes.
 								this.payload = new ArrayList<Byte>();
@@ -127,9 +127,9 @@ class ScannerMessage {
 					} else {
 						this.payload = new ArrayList<Byte>();
 						
-						// Get parameters from the text of the method.
+						// Get the attributes to set from the text.
 						ArrayList<ScannerAttribute> parameters = new ArrayList<ScannerAttribute>();
-						ScannerXmlParser.parseArgIntList(text, parameters);
+						ScannerXmlParser.parseAttributes(text, parameters);
 						
 						// Set the parameters for the message.
 						this.setList(parameters);
@@ -145,7 +145,7 @@ class ScannerMessage {
 				ArrayList detail = new ArrayList();
 				
 				// Parse the attribute list from the text.
-				ScannerXmlParser.parseAttribList(text, detail);
+				ScannerXmlParser.parseAttributeList(text, detail);
 				
 				// Sort the attributes.
 				Collections.sort(detail);
