@@ -690,7 +690,7 @@ class BluetoothLEScanner extends ScannerBase
     return lastResult;
   }
 
-  private int sendCmdCA()
+  int sendCmdCA()
   {
     lastResult = -1;
     char a[] = new char[257];
@@ -1469,8 +1469,8 @@ class BluetoothLEScanner extends ScannerBase
 
   public BluetoothLEScanner initConnection(String SerialNo, String ModelNo, String ProductNo, SDKHandler Handler)
   {
-    super.setModelNumber(ModelNo);
-    super.setSerialNumber(SerialNo);
+    setScannerModel(ModelNo);
+    setScannerHWSerialNumber(SerialNo);
     setConnectionType(DCSSDKDefs.DCSSDK_CONN_TYPES.DCSSDK_CONNTYPE_BT_LE);
     setScannerId("1");
     setSdkHandler(Handler);
@@ -1725,7 +1725,7 @@ class BluetoothLEScanner extends ScannerBase
   }
 
   @Override
-  DCSSDK_RESULT updateFirmwareFast(byte[] fileContent, boolean uploadCede)
+  DCSSDK_RESULT fasterFirmwareUpdate(byte[] fileContent, boolean uploadCede)
   {
     DCSSDK_RESULT result = DCSSDK_RESULT_FAILURE;
     Log.e(logTag, "Try to perform faster firmware update with BLE connection. This is not supported yet");
@@ -1833,8 +1833,8 @@ class BluetoothLEScanner extends ScannerBase
             i--;
             break;
           }
-          buffer.setCalculatedChecksum(65536);
-          buffer.setCalculatedChecksum(buffer.getCalculatedChecksum() - mcData);
+          buffer.setPosition(65536);
+          buffer.setPosition(buffer.getPosition() - mcData);
           state = 1;
           break;
         }
@@ -1842,7 +1842,7 @@ class BluetoothLEScanner extends ScannerBase
         case 1:
         { /* opcode */
           buffer.setOffset(mcData); // OpCode
-          buffer.setCalculatedChecksum(buffer.getCalculatedChecksum() - mcData);
+          buffer.setPosition(buffer.getPosition() - mcData);
           state = 2;
           break;
         }
@@ -1850,7 +1850,7 @@ class BluetoothLEScanner extends ScannerBase
         case 2:
         {
           buffer.writeChar(mcData);
-          buffer.setCalculatedChecksum(buffer.getCalculatedChecksum() - mcData);
+          buffer.setPosition(buffer.getPosition() - mcData);
           state = 3;
           break;
         }
@@ -1858,7 +1858,7 @@ class BluetoothLEScanner extends ScannerBase
         case 3:
         { /* status */
           buffer.setMarker(mcData);
-          buffer.setCalculatedChecksum(buffer.getCalculatedChecksum() - mcData);
+          buffer.setPosition(buffer.getPosition() - mcData);
           state = 4;
           if (buffer.getCapacity() == 4)
             state = 5;
@@ -1870,7 +1870,7 @@ class BluetoothLEScanner extends ScannerBase
         { /* payload */
           buffer.getData()[buffer.getCount() - 4] = mcData;
           buffer.setCount(buffer.getCount() + 1);
-          buffer.setCalculatedChecksum(buffer.getCalculatedChecksum() - mcData);
+          buffer.setPosition(buffer.getPosition() - mcData);
           if (buffer.getCount() == buffer.getCapacity())
           {
             state = 5;
@@ -1889,7 +1889,7 @@ class BluetoothLEScanner extends ScannerBase
         case 6:
         { /* checksum low byte */
           buffer.setLimit(buffer.getLimit() | mcData);
-          if (buffer.getLimit() == buffer.getCalculatedChecksum())
+          if (buffer.getLimit() == buffer.getPosition())
           {
             dispatchPacket(buffer);
           }

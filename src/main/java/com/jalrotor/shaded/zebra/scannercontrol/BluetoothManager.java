@@ -132,9 +132,9 @@ class BluetoothManager {
 
                     BluetoothScanner bluetoothScanner;
                     if (device.getName() != null) {
-                        bluetoothScanner = scanner.initialize(device.getAddress(), device.getName(), scannerModelPrefix, sdkHandler);
+                        bluetoothScanner = scanner.initConnection(device.getAddress(), device.getName(), scannerModelPrefix, sdkHandler);
                     } else {
-                        bluetoothScanner = scanner.initialize(device.getAddress(), "Unknown", scannerModelPrefix, sdkHandler);
+                        bluetoothScanner = scanner.initConnection(device.getAddress(), "Unknown", scannerModelPrefix, sdkHandler);
                     }
 
                     scannersList.add(bluetoothScanner);
@@ -291,7 +291,7 @@ class BluetoothManager {
      * This matches the scanner's hardware serial number against bonded device addresses. A null
      * scanner gives false.
      */
-    public boolean isPaired(BaseScanner scannerBase) {
+    public boolean isPaired(ScannerBase scannerBase) {
         if (scannerBase == null) {
             return false;
         } else {
@@ -530,7 +530,7 @@ class BluetoothManager {
                                         }
 
                                         DebugConfig.log(TYPE_DEBUG, "BluetoothManager", "AcceptThread there is a already connected scanner set its auto session re-establishment to false");
-                                        BluetoothManager.this.scanner.setAutoSessionReestablishment(false);
+                                        BluetoothManager.this.scanner.setAutoCommunicationSessionReestablishment(false);
                                     }
 
                                     if (BluetoothManager.this.connectedThread != null) {
@@ -558,7 +558,7 @@ class BluetoothManager {
                                         BluetoothManager.this.scanner = BluetoothManager.sdkHandler.onBluetoothDeviceAppeared(RemoteDevice);
                                         BluetoothManager.this.scanner.setConnectionDirection(1);
                                         BluetoothManager.this.connected(this.socket, this.socket.getRemoteDevice());
-                                        BluetoothManager.this.scanner.disable();
+                                        BluetoothManager.this.scanner.setAutoCommunicationSessionReestablishment(false);
                                         BluetoothManager.sdkHandler.makeBtConnected(BluetoothManager.this.scanner);
                                     }
                                 } else {
@@ -688,14 +688,14 @@ class BluetoothManager {
                                     // onDataReceived with it rather than starting a new packet.
                                     if (bufferPointer >= targetPacketSize + 2) {
                                         Log.i("BluetoothManager", bufferPointer + " SSI bytes rcv\'d: " + this.toHexStringUpTo(tmpBuffer, bufferPointer));
-                                        BluetoothManager.this.scanner.onDataReceived(tmpBuffer, bufferPointer);
+                                        BluetoothManager.this.scanner.processReceivedData(tmpBuffer, bufferPointer);
                                         // The bulk firmware thread starts once, after the first
                                         // complete packet. The static flag stops later packets and
                                         // later connections from starting another.
-                                        if (BaseScanner.FASTER_FIRMWARE_SUPPORTED && !BaseScanner.FASTER_FIRMWARE_THREAD_STARTED) {
+                                        if (ScannerBase.FASTER_FIRMWARE_SUPPORTED && !ScannerBase.FASTER_FIRMWARE_THREAD_STARTED) {
                                             BluetoothManager.this.startFirmwareUpdateThread(this.socket.getRemoteDevice());
                                             DebugConfig.log(DEBUG_TYPE.TYPE_DEBUG, "BluetoothManager", "Faster Firmware Thread started");
-                                            BaseScanner.FASTER_FIRMWARE_THREAD_STARTED = true;
+                                            ScannerBase.FASTER_FIRMWARE_THREAD_STARTED = true;
                                         }
 
                                         // A fresh buffer is made rather than reusing the old one,

@@ -10,7 +10,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-class BluetoothScanner extends BaseScanner {
+class BluetoothScanner extends ScannerBase {
     private static String logTag;
     private static OutputStream primaryStream;
     private static OutputStream secondaryStream;
@@ -548,12 +548,12 @@ class BluetoothScanner extends BaseScanner {
         }
 
         if (fasterFirmwareQueueSize != 0) {
-            BaseScanner.FASTER_FIRMWARE_SUPPORTED = true;
+            ScannerBase.FASTER_FIRMWARE_SUPPORTED = true;
         } else {
-            BaseScanner.FASTER_FIRMWARE_SUPPORTED = false;
+            ScannerBase.FASTER_FIRMWARE_SUPPORTED = false;
         }
 
-        BaseScanner.FASTER_FIRMWARE_THREAD_STARTED = false;
+        ScannerBase.FASTER_FIRMWARE_THREAD_STARTED = false;
     }
 
     private void processDeltaCommand(byte[] bytes, int length) {
@@ -695,7 +695,7 @@ class BluetoothScanner extends BaseScanner {
             }
 
             if (!ignoreRetransmit) {
-                byte[] decodeData = DecodeDataProcessor.getDecodeDataForBarcodeEvent(decodeBuffer, this.isSsiPlusSupport(), this.getDecodeFormat());
+                byte[] decodeData = DecodeDataProcessor.getDecodeDataForBarcodeEvent(decodeBuffer, this.isSsiPlusSupport(), this.getDecodeDataFormat());
                 int decodeType = BluetoothScanner.MultipacketPayload.getBarcodeType(scanBuffer);
                 DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, logTag, "ProtocolDefs.DECODE_DATA Barcode Data = " + DebugConfig.getDebugDataString(decodeData) + " Type = " + decodeType);
                 this.barcodeEvent(decodeData, decodeType);
@@ -826,7 +826,7 @@ class BluetoothScanner extends BaseScanner {
                 DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, logTag, "Total Received = " + this.totalReceived + " Current Packet Data Length =  " + dataLength + " Total Length = " + this.totalLength);
                 if (this.totalReceived >= this.totalLength) {
                     this.sendFlagsCommand((byte) 1, false, false);
-                    byte[] decodeData = DecodeDataProcessor.getDecodeDataForBarcodeEvent(decodeBuffer, this.isSsiPlusSupport(), this.getDecodeFormat());
+                    byte[] decodeData = DecodeDataProcessor.getDecodeDataForBarcodeEvent(decodeBuffer, this.isSsiPlusSupport(), this.getDecodeDataFormat());
                     DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, logTag, "ProtocolDefs.DECODE_DATA Barcode Data = " + DebugConfig.getDebugDataString(decodeData) + " Type = " + this.barcodeType);
                     this.barcodeEvent(decodeData, this.barcodeType);
                     this.resetBuffers();
@@ -1126,7 +1126,7 @@ class BluetoothScanner extends BaseScanner {
     protected int sendSsiPacket(byte[] buffer) {
         try {
             Log.i(logTag, buffer.length + " SSI bytes sent: " + DebugConfig.getDebugDataString(buffer));
-            if (BaseScanner.FASTER_FIRMWARE_SUPPORTED) {
+            if (ScannerBase.FASTER_FIRMWARE_SUPPORTED) {
                 // wait until all bulk data sent so far has been released by the scanner
                 for(; bulkCredit != maxBulkCredit; bulkCredit = this.getBulkRemaining(this.bulkBytesSent)) {
                     while(!flowReady) {
@@ -1149,12 +1149,12 @@ class BluetoothScanner extends BaseScanner {
         return 0;
     }
 
-    public BluetoothScanner connect(String address, String appName, String serialNumber, SDKHandler sdkHandler) {
-        super.setName(appName);
-        super.setAddress(address);
+    public BluetoothScanner initConnection(String address, String appName, String serialNumber, SDKHandler sdkHandler) {
+        setScannerName(appName);
+        setScannerHWSerialNumber(address);
         this.setConnectionType(DCSSDKDefs.DCSSDK_CONN_TYPES.DCSSDK_CONNTYPE_BT_NORMAL);
         this.setScannerId("1");
-        BaseScanner.setSdkHandler(sdkHandler);
+        ScannerBase.setSdkHandler(sdkHandler);
         this.pendingBuffer = new byte[1320 * 2];
         return this;
     }
@@ -1164,63 +1164,63 @@ class BluetoothScanner extends BaseScanner {
         DCSSDKDefs.DCSSDK_RESULT result = DCSSDKDefs.DCSSDK_RESULT.DCSSDK_RESULT_FAILURE;
         switch(toScannerMessage.getOpcode()) {
             case 1:
-                if (1 == this.sendMgmtCommand(toScannerMessage.getPayload(), true, false)) {
+                if (1 == this.sendMgmtCommand(toScannerMessage.toByteArray(), true, false)) {
                     result = DCSSDKDefs.DCSSDK_RESULT.DCSSDK_RESULT_SUCCESS;
-                    bab.setData(mgmtBuffer.toByteArray());
+                    bab.append(mgmtBuffer.toByteArray());
                     mgmtBuffer.reset();
                     bab.setOpcode((short)1);
                 }
                 break;
             case 2:
-                byte[] payload = toScannerMessage.getPayload();
+                byte[] payload = toScannerMessage.toByteArray();
                 DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, logTag, "processInterfaceCommand ATTRIBUTE_GET payload " + DebugConfig.getDebugDataString(payload));
-                if (1 == this.sendMgmtCommand(toScannerMessage.getPayload(), true, false)) {
+                if (1 == this.sendMgmtCommand(toScannerMessage.toByteArray(), true, false)) {
                     result = DCSSDKDefs.DCSSDK_RESULT.DCSSDK_RESULT_SUCCESS;
-                    bab.setData(mgmtBuffer.toByteArray());
+                    bab.append(mgmtBuffer.toByteArray());
                     mgmtBuffer.reset();
                     bab.setOpcode((short)2);
                 }
                 break;
             case 4:
-                if (1 == this.sendMgmtCommand(toScannerMessage.getPayload(), true, false)) {
+                if (1 == this.sendMgmtCommand(toScannerMessage.toByteArray(), true, false)) {
                     result = DCSSDKDefs.DCSSDK_RESULT.DCSSDK_RESULT_SUCCESS;
-                    bab.setData(mgmtBuffer.toByteArray());
+                    bab.append(mgmtBuffer.toByteArray());
                     mgmtBuffer.reset();
                     bab.setOpcode((short)4);
                 }
                 break;
             case 5:
             case 6:
-                if (1 == this.sendMgmtCommand(toScannerMessage.getPayload(), true, false)) {
+                if (1 == this.sendMgmtCommand(toScannerMessage.toByteArray(), true, false)) {
                     result = DCSSDKDefs.DCSSDK_RESULT.DCSSDK_RESULT_SUCCESS;
-                    bab.setData(mgmtBuffer.toByteArray());
+                    bab.append(mgmtBuffer.toByteArray());
                     mgmtBuffer.reset();
                     bab.setOpcode(toScannerMessage.getOpcode());
                 }
                 break;
             case 32:
-                if (1 == this.sendMgmtCommand(toScannerMessage.getPayload(), true, false)) {
+                if (1 == this.sendMgmtCommand(toScannerMessage.toByteArray(), true, false)) {
                     result = DCSSDKDefs.DCSSDK_RESULT.DCSSDK_RESULT_SUCCESS;
-                    bab.setData(mgmtBuffer.toByteArray());
+                    bab.append(mgmtBuffer.toByteArray());
                     mgmtBuffer.reset();
                     bab.setOpcode((short)32);
                 }
                 break;
             case 100:
-                byte[] recordPayload = toScannerMessage.getPayload();
+                byte[] recordPayload = toScannerMessage.toByteArray();
                 DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, logTag, "processInterfaceCommand FLASH_RECORD payload " + DebugConfig.getDebugDataString(recordPayload));
-                if (1 == this.sendMgmtCommandTimed(toScannerMessage.getPayload(), toScannerMessage.isWaitForResponse(), false, toScannerMessage.getTimeout())) {
+                if (1 == this.sendMgmtCommandTimed(toScannerMessage.toByteArray(), toScannerMessage.getEnabled(), false, toScannerMessage.getDataLength())) {
                     result = DCSSDKDefs.DCSSDK_RESULT.DCSSDK_RESULT_SUCCESS;
-                    bab.setData(mgmtBuffer.toByteArray());
-                    DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, logTag, "processInterfaceCommand FLASH_RECORD response " + DebugConfig.getDebugDataString(bab.getData()));
+                    bab.append(mgmtBuffer.toByteArray());
+                    DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, logTag, "processInterfaceCommand FLASH_RECORD response " + DebugConfig.getDebugDataString(bab.toByteArray()));
                     mgmtBuffer.reset();
                     bab.setOpcode((short)100);
                 }
                 break;
             case 101:
-                if (1 == this.sendMgmtCommand(toScannerMessage.getPayload(), true, false)) {
+                if (1 == this.sendMgmtCommand(toScannerMessage.toByteArray(), true, false)) {
                     result = DCSSDKDefs.DCSSDK_RESULT.DCSSDK_RESULT_SUCCESS;
-                    bab.setData(mgmtBuffer.toByteArray());
+                    bab.append(mgmtBuffer.toByteArray());
                     mgmtBuffer.reset();
                     bab.setOpcode((short)101);
                 }
@@ -1271,7 +1271,7 @@ class BluetoothScanner extends BaseScanner {
                 }
                 break;
             case 6000:
-                String value = (String) ((ScannerAttribute)toScannerMessage.getAttributes().get(0)).getValue();
+                String value = (String) ((ScannerAttribute)toScannerMessage.getList().get(0)).getValue();
                 int command = Integer.parseInt(value);
                 if (command >= 42 && 48 >= command && timedCommand) {
                     switch(command) {
@@ -1375,7 +1375,7 @@ class BluetoothScanner extends BaseScanner {
         return result;
     }
 
-    public void setSecondaryStream(OutputStream out) {
+    public void setBulkOutputStream(OutputStream out) {
         secondaryStream = out;
     }
 
@@ -1413,7 +1413,7 @@ class BluetoothScanner extends BaseScanner {
         return 0;
     }
 
-    public void setPrimaryStream(OutputStream out) {
+    public void setOutputStream(OutputStream out) {
         primaryStream = out;
     }
 
@@ -1557,7 +1557,7 @@ class BluetoothScanner extends BaseScanner {
         return this.connectionDirection;
     }
 
-    public void sendTimeoutAttribute() {
+    public void sendWaitConfig() {
         ArrayList mgdObjects = new ArrayList();
         ScannerAttribute scannerAttribute = new ScannerAttribute(1698, (char)87, 8000, (byte)0);
         mgdObjects.add(scannerAttribute);

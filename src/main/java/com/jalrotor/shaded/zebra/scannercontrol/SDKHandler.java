@@ -1441,7 +1441,7 @@ public class SDKHandler implements IDcsSdkApi
 
 								DCSScannerInfo s = it.next();
 								if (s.getConnectionType() == DCSSDK_CONN_TYPES.DCSSDK_CONNTYPE_USB_CDC) {
-									if (usbcdcScanner.getInternalName().equals(((UsbScannerTransport) s).getInternalName())) {
+									if (usbcdcScanner.getInternalName().equals(((USBCDCScanner) s).getInternalName())) {
 										exists = true;
 										break;
 									}
@@ -2088,7 +2088,7 @@ public class SDKHandler implements IDcsSdkApi
 		{
 			// Each level gets its own shallow HashMap copy of the aux map. The ScannerBase values
 			// are shared, and their aux maps are copied recursively.
-			node.auxiliaryScanners = new HashMap<Integer, ScannerBase>(((ScannerBase) scannerInfo).auxScanners);
+			node.auxiliaryScanners = new HashMap<Integer, DCSScannerInfo>(((ScannerBase) scannerInfo).auxScanners);
 			Collection var = ( (ScannerBase) scannerInfo).auxScanners.values();
 			Iterator vals = var.iterator();
 			while (vals.hasNext())
@@ -2236,7 +2236,7 @@ public class SDKHandler implements IDcsSdkApi
 		{
 			bluetoothScanner.setSsiPlusSupport(false);
 		}
-		if ( bluetoothScanner.sendCmdCA() )
+		if ( 1 == bluetoothScanner.sendCmdCA() )
 		{
 			bluetoothScanner.sendWaitConfig();
 			bluetoothScanner.updateAssetInfo();

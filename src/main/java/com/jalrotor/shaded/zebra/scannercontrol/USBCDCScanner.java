@@ -360,7 +360,7 @@ public class USBCDCScanner extends ScannerBase {
 				if (connection.claimInterface(usbInterface, true)) {
 					DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,"enumerateEndPointsAndStartReading() HID interface of " + usbDevice.getDeviceName() + " claimed");
 					usbConnection = connection;
-					setSerialNumber(connection.getSerial());
+					setScannerHWSerialNumber(connection.getSerial());
 					DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,"enumerateEndPointsAndStartReading() GUID of this device is " + getGUID());
 					bResult = requestUsbPermission();
 				} else {
@@ -385,7 +385,7 @@ public class USBCDCScanner extends ScannerBase {
 	
 	public void updateScannerName(){
 		String scannerModel = getScannerModel();
-		String serialNumber = getSerialNumber();
+		String serialNumber = getScannerHWSerialNumber();
 
 		if (scannerModel != null && serialNumber != null) {
 			String modelNumSubStr = null;
@@ -732,7 +732,7 @@ public class USBCDCScanner extends ScannerBase {
 			case 6000:
 				// convert int back into a char. if the value is a char like 42, it will need
 				// to be cast to a char, not int
-				int command = Integer.parseInt((String) message.getList().get(0).getValue());
+				int command = Integer.parseInt((String) ((ScannerAttribute) message.getList().get(0)).getValue());
 				if (command >= 42 && 
 						command <= 48 && validRange) {
 					switch (command)

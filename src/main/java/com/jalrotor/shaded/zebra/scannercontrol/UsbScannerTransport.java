@@ -267,7 +267,7 @@ class UsbScannerTransport extends ScannerBase implements Runnable
                         DebugConfig.log(DEBUG_TYPE.TYPE_DEBUG, logTag, "enumerateEndPointsAndStartReading() HID interface of " + device.getDeviceName() + " claimed");
                         controlConnection = devConnectionIn;
                         returnStatus = true;
-                        setDeviceSerial(controlConnection.getSerial());
+                        setScannerHWSerialNumber(controlConnection.getSerial());
                         DebugConfig.log(DEBUG_TYPE.TYPE_DEBUG, logTag, "enumerateEndPointsAndStartReading() GUID of this device is " + getGUID());
                         new Thread(this).start();
                     }
@@ -316,7 +316,7 @@ class UsbScannerTransport extends ScannerBase implements Runnable
                         DebugConfig.log(DEBUG_TYPE.TYPE_DEBUG, logTag, "enumerateEndPointsAndStartReading() HID interface of " + device.getDeviceName() + " claimed");
                         bulkConnection = devConnectionIn;
                         returnStatus = true;
-                        setDeviceSerial(bulkConnection.getSerial());
+                        setScannerHWSerialNumber(bulkConnection.getSerial());
                         DebugConfig.log(DEBUG_TYPE.TYPE_DEBUG, logTag, "enumerateEndPointsAndStartReading() GUID of this device is " + getGUID());
                     }
                     else {
@@ -1438,7 +1438,7 @@ class UsbScannerTransport extends ScannerBase implements Runnable
             case 6000:
             {
                 result = DCSSDKDefs.DCSSDK_RESULT.DCSSDK_RESULT_FAILURE;
-                if ( 1 == setAttribute6000((byte) Integer.parseInt((String) ((CommandParameter) cmd.getParameters().get(0)).getValue())))
+                if ( 1 == setAttribute6000((byte) Integer.parseInt((String) ((ScannerAttribute) cmd.getList().get(0)).getValue())))
                     result = DCSSDKDefs.DCSSDK_RESULT.DCSSDK_RESULT_SUCCESS;
             }
             break;
@@ -1565,7 +1565,7 @@ class UsbScannerTransport extends ScannerBase implements Runnable
 
             updateAssetInfo();
             updateScannerName();
-            setScannerID("1");
+            setScannerId("1");
 
             ScannerBase.setSdkHandler(sdkHandler);
 
@@ -1582,7 +1582,7 @@ class UsbScannerTransport extends ScannerBase implements Runnable
     public void updateScannerName()
     {
         String prefix = super.getScannerModel();
-        String postfix = super.getSerialNumber();
+        String postfix = getScannerHWSerialNumber();
 
         if (prefix != null && postfix != null) {
             if (prefix.length() > 6) {

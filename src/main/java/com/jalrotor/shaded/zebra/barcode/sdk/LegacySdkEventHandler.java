@@ -207,7 +207,7 @@ public final class LegacySdkEventHandler implements IDcsSdkApiDelegate
                     case SCANNER_UF_SESS_END:
                         eventType = FirmwareUpdateData.FirmwareUpdateEventType.SESSION_END;
                         break;
-                    case SCANNER_UF_ERROR:
+                    case SCANNER_UF_STATUS:
                     // Unlisted legacy event types fall through to ERROR along with
                     // SCANNER_UF_ERROR.
                     default:
