@@ -173,4 +173,12 @@ public class SDKManagerTest {
 		found(scanner("00:11:22:33:44:AA", "X21-SL", BluetoothDevice.DEVICE_TYPE_CLASSIC));
 		assertEquals(List.of("eventScannerSearch"), heard());
 	}
+
+	@Test
+	public void generateCodeGivesThePairingBarcodeOfTheStoredAddress() {
+		sdk.setScannerprotocol(SuperDefs.SuperDefs_PROTOCOL_TYPE.PROTOCOL_SPP);
+		assertEquals(null, sdk.generateCode());
+		sdk.setSppSystemBtAddress("AA:BB:CC:DD:EE:FF");
+		assertNotNull(sdk.generateCode());
+	}
 }
