@@ -24,10 +24,10 @@ import java.util.concurrent.BlockingQueue;
  */
 public class AsciiReaderStandIn extends TransportAbstract {
     private final String name;
-    private final LinkedHashMap<String, Map<String, String>> tags = new LinkedHashMap<>();
+    final LinkedHashMap<String, Map<String, String>> tags = new LinkedHashMap<>();
     private final HashMap<String, String> settings = new HashMap<>();
     private BlockingQueue<String> queue;
-    private boolean connected;
+    boolean connected;
     private boolean inventory;
     private Param_SelectRecord select;
     /** Every line written to the reader, in order. */

@@ -18,7 +18,14 @@ public class TagData {
     private ACCESS_OPERATION_CODE opCode;
     private ACCESS_OPERATION_STATUS opStatus;
     private long tagEventTimeStamp;
-    private long seenTime;
+    public SeenTime SeenTime;
+    public int AccessOptErrorCode;
+    public boolean m_brandIDStatus;
+    public ACCESS_OPERATION_STATUS m_eOpStatus;
+    private short m_PhaseInfo;
+    private short m_brandValid;
+    private int m_nMemoryBankDataOffset;
+    private short XPCW1;
     private short tagControlData;
 
     public String getTagID() {
@@ -133,12 +140,48 @@ public class TagData {
         this.tagEventTimeStamp = tagEventTimeStamp;
     }
 
-    public long getUISeenTime() {
-        return seenTime;
+    public SeenTime getUISeenTime() {
+        return SeenTime;
     }
 
-    public void setUISeenTime(long seenTime) {
-        this.seenTime = seenTime;
+    public void setUISeenTime(SeenTime seenTime) {
+        SeenTime = seenTime;
+    }
+
+    public ACCESS_OPERATION_STATUS getAccessOperationStatus() {
+        return opStatus;
+    }
+
+    public short getM_PhaseInfo() {
+        return m_PhaseInfo;
+    }
+
+    public void setM_PhaseInfo(short phaseInfo) {
+        m_PhaseInfo = phaseInfo;
+    }
+
+    public short getM_brandValid() {
+        return m_brandValid;
+    }
+
+    public void setM_brandValid(short brandValid) {
+        m_brandValid = brandValid;
+    }
+
+    public int getM_nMemoryBankDataOffset() {
+        return m_nMemoryBankDataOffset;
+    }
+
+    public void setM_nMemoryBankDataOffset(int offset) {
+        m_nMemoryBankDataOffset = offset;
+    }
+
+    public short getXPCW1() {
+        return XPCW1;
+    }
+
+    public void setXPCW1(short xpcw1) {
+        XPCW1 = xpcw1;
     }
 
     public short getTagControlData() {

@@ -45,6 +45,7 @@ public class ReaderJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
         reader = new AsciiReaderStandIn("RFD4031-1").tag(EPC1, "E280116020000001", "11112222")
                 .tag(EPC2, "E280116020000002", "33334444");
+        API3TransportWrapper.transports.clear();
         API3TransportWrapper.transports.put(ENUM_TRANSPORT.BLUETOOTH.name(), reader);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
@@ -266,6 +267,45 @@ public class ReaderJobsTest {
         assertEquals(true, locks.get(6)[6]);
         helper.unInitReader();
         assertFalse(helper.rfidReaderIsConnected());
+    }
+
+    @Test
+    public void sledFramesAreDecodedIntoTags() throws Exception {
+        NgeSledStandIn sled = new NgeSledStandIn();
+        sled.tag(EPC1, "", "").tag(EPC2, "", "");
+        API3TransportWrapper.transports.put(ENUM_TRANSPORT.RE_SERIAL.name(), sled);
+        API3TransportWrapper.selectTransport(ENUM_TRANSPORT.RE_SERIAL.name());
+        API3NgeService service = new API3NgeService();
+        QueuingPackets packets = new QueuingPackets();
+        List<String> events = new CopyOnWriteArrayList<>();
+        com.zebra.rfid.api3.eventHandling.Events sledEvents = new com.zebra.rfid.api3.eventHandling.Events();
+        sledEvents.setListener(new com.zebra.rfid.api3.eventHandling.Events.Listener() {
+            @Override
+            public void readEvent() {
+                events.add("read");
+            }
+
+            @Override
+            public void statusEvent(com.zebra.rfid.api3.common.StatusEventData data) {
+                events.add(data.getStatusEventType() + " " + data.operationEndSummary.getTotalTags());
+            }
+        });
+        NGEApi api = new NGEApi(service, packets, sledEvents);
+        InventoryOperations inventory = new InventoryOperations(packets, api);
+        inventory.setInventoryOperation(true);
+        api.start();
+        new Thread(inventory).start();
+        sled.startInventory();
+        await(events, 3);
+        inventory.setContinuePrinting(false);
+        api.stop();
+        assertEquals(List.of("read", "read", "OPERATION_END_SUMMARY_EVENT 2"), events);
+        List<TagData> tags = inventory.GetTagData(10);
+        assertEquals(EPC2, tags.get(1).getTagID());
+        assertEquals(2, tags.get(1).getAntennaID());
+        assertEquals(-55, tags.get(1).getPeakRSSI());
+        assertEquals(3, tags.get(1).getTagSeenCount());
+        assertEquals(0x3000, tags.get(1).getPC());
     }
 
     /**

@@ -1,0 +1,7 @@
+package com.zebra.rfid.api3.common;
+
+public enum DISCONNECTION_EVENT_TYPE {
+    READER_INITIATED_DISCONNECTION,
+    READER_EXCEPTION,
+    CONNECTION_LOST
+}

@@ -1,0 +1,7 @@
+package com.zebra.rfid.api3.common;
+
+import com.zebra.rfid.api3.TagData;
+
+public class ReadEventData {
+    public TagData tagData;
+}
