@@ -31,6 +31,8 @@ class API3Service extends IRFIDDeviceDataCallBack.Stub implements IService {
     private IReaders mReaders = null;
 
     public API3Service() {
+        m_scontext = IReaders.getContext();
+        mReaders = IReaders.getInstance();
         registerReceiver();
     }
 

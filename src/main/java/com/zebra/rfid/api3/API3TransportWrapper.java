@@ -21,6 +21,10 @@ class API3TransportWrapper {
         if (selected == null) {
             if (ENUM_TRANSPORT.BLUETOOTH.name().equals(name))
                 selected = new TransportBT();
+            else if (ENUM_TRANSPORT.SERVICE_SERIAL.name().equals(name))
+                selected = new TransportSerial(new API3Service(), name);
+            else if (ENUM_TRANSPORT.SERVICE_USB.name().equals(name))
+                selected = new TransportSerial(API3UsbService.getInstance(), name);
             if (selected != null)
                 transports.put(name, selected);
         }
