@@ -9,6 +9,8 @@ import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.content.ComponentName;
+import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,6 +30,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -72,6 +75,27 @@ public class ReaderJobsTest {
         assertEquals("RFD4031-1", list.get(0).getName());
         assertEquals("00:11:22:33:44:55", list.get(0).getSerialNumber());
         assertEquals(ENUM_TRANSPORT.BLUETOOTH.name(), list.get(0).getTransport());
+    }
+
+    @Test
+    public void findsAndConnectsTheReaderOfTheReaderService() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName service = new ComponentName("com.zebra.rfid.rfidmanager", "com.zebra.rfid.rfidmanager.RFIDService");
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(service);
+        shadowOf(app).setComponentNameAndServiceForBindService(service, new ReaderServiceStandIn(reader));
+        Readers readers = new Readers(app, ENUM_TRANSPORT.SERVICE_SERIAL);
+        FutureTask<RFIDReader> task = new FutureTask<>(() -> {
+            ReaderDevice device = readers.GetAvailableRFIDReaderList().get(0);
+            assertEquals("RFD4031-1", device.getName());
+            device.getRFIDReader().connect();
+            return device.getRFIDReader();
+        });
+        new Thread(task).start();
+        while (!task.isDone())
+            shadowOf(Looper.getMainLooper()).idle();
+        RFIDReader rfid = task.get();
+        assertEquals("RFD4031-1-SN", rfid.ReaderCapabilities.getSerialNumber());
+        rfid.disconnect();
     }
 
     @Test
