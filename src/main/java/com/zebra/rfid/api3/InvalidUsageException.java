@@ -24,8 +24,8 @@ public class InvalidUsageException extends Exception{
      */
     public InvalidUsageException(String method, String description){
 
-        // Neither constructor passes a message to Exception, so getMessage() returns null. The
-        // text is available only through getInfo().
+        // No message is passed to Exception, so getMessage() returns null. The text is available
+        // only through getInfo().
         info = method + " " + description;
     }
 
