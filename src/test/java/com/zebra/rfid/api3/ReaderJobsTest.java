@@ -9,6 +9,8 @@ import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.content.ComponentName;
+import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,6 +30,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -45,6 +48,7 @@ public class ReaderJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
         reader = new AsciiReaderStandIn("RFD4031-1").tag(EPC1, "E280116020000001", "11112222")
                 .tag(EPC2, "E280116020000002", "33334444");
+        API3TransportWrapper.transports.clear();
         API3TransportWrapper.transports.put(ENUM_TRANSPORT.BLUETOOTH.name(), reader);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
@@ -71,6 +75,27 @@ public class ReaderJobsTest {
         assertEquals("RFD4031-1", list.get(0).getName());
         assertEquals("00:11:22:33:44:55", list.get(0).getSerialNumber());
         assertEquals(ENUM_TRANSPORT.BLUETOOTH.name(), list.get(0).getTransport());
+    }
+
+    @Test
+    public void findsAndConnectsTheReaderOfTheReaderService() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName service = new ComponentName("com.zebra.rfid.rfidmanager", "com.zebra.rfid.rfidmanager.RFIDService");
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(service);
+        shadowOf(app).setComponentNameAndServiceForBindService(service, new ReaderServiceStandIn(reader));
+        Readers readers = new Readers(app, ENUM_TRANSPORT.SERVICE_SERIAL);
+        FutureTask<RFIDReader> task = new FutureTask<>(() -> {
+            ReaderDevice device = readers.GetAvailableRFIDReaderList().get(0);
+            assertEquals("RFD4031-1", device.getName());
+            device.getRFIDReader().connect();
+            return device.getRFIDReader();
+        });
+        new Thread(task).start();
+        while (!task.isDone())
+            shadowOf(Looper.getMainLooper()).idle();
+        RFIDReader rfid = task.get();
+        assertEquals("RFD4031-1-SN", rfid.ReaderCapabilities.getSerialNumber());
+        rfid.disconnect();
     }
 
     @Test
@@ -266,6 +291,45 @@ public class ReaderJobsTest {
         assertEquals(true, locks.get(6)[6]);
         helper.unInitReader();
         assertFalse(helper.rfidReaderIsConnected());
+    }
+
+    @Test
+    public void sledFramesAreDecodedIntoTags() throws Exception {
+        NgeSledStandIn sled = new NgeSledStandIn();
+        sled.tag(EPC1, "", "").tag(EPC2, "", "");
+        API3TransportWrapper.transports.put(ENUM_TRANSPORT.RE_SERIAL.name(), sled);
+        API3TransportWrapper.selectTransport(ENUM_TRANSPORT.RE_SERIAL.name());
+        API3NgeService service = new API3NgeService();
+        QueuingPackets packets = new QueuingPackets();
+        List<String> events = new CopyOnWriteArrayList<>();
+        com.zebra.rfid.api3.eventHandling.Events sledEvents = new com.zebra.rfid.api3.eventHandling.Events();
+        sledEvents.setListener(new com.zebra.rfid.api3.eventHandling.Events.Listener() {
+            @Override
+            public void readEvent() {
+                events.add("read");
+            }
+
+            @Override
+            public void statusEvent(com.zebra.rfid.api3.common.StatusEventData data) {
+                events.add(data.getStatusEventType() + " " + data.operationEndSummary.getTotalTags());
+            }
+        });
+        NGEApi api = new NGEApi(service, packets, sledEvents);
+        InventoryOperations inventory = new InventoryOperations(packets, api);
+        inventory.setInventoryOperation(true);
+        api.start();
+        new Thread(inventory).start();
+        sled.startInventory();
+        await(events, 3);
+        inventory.setContinuePrinting(false);
+        api.stop();
+        assertEquals(List.of("read", "read", "OPERATION_END_SUMMARY_EVENT 2"), events);
+        List<TagData> tags = inventory.GetTagData(10);
+        assertEquals(EPC2, tags.get(1).getTagID());
+        assertEquals(2, tags.get(1).getAntennaID());
+        assertEquals(-55, tags.get(1).getPeakRSSI());
+        assertEquals(3, tags.get(1).getTagSeenCount());
+        assertEquals(0x3000, tags.get(1).getPC());
     }
 
     /**
