@@ -5,16 +5,13 @@ import android.os.RemoteException;
 import com.zebra.rfid.api3.IRFIDDeviceDataCallBack;
 
 /**
- * Stand-in for the RFID system service manager of the reader's host device: not the real
- * manager; see README. No such service runs here, so getInstance throws IllegalStateException,
- * as it does on a device without the service.
+ * Stand-in for the device's RFID system service manager: not the real service; see README. No
+ * such service runs on this host, so getInstance fails as it does on a device without one.
  */
 public class RfidServiceMgr {
-    private RfidServiceMgr() {
-    }
 
     public static RfidServiceMgr getInstance() {
-        throw new IllegalStateException("RFID service not available");
+        throw new IllegalStateException("RFID service manager not available");
     }
 
     public void addDataListener(IRFIDDeviceDataCallBack listener) throws RemoteException {

@@ -1,14 +1,16 @@
 package com.zebra.rfid.api3;
 
+import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.RemoteException;
 
 /**
- * Stand-in for the interface of the RFID system service (AIDL): not the real one; see README.
- * asInterface finds it only in a binder of this process that holds one.
+ * Stand-in for the RFID reader service's AIDL interface: not the real generated code; see README.
+ * A bound service in this process hands its Stub over as is.
  */
 public interface IRFIDDeviceInterface extends IInterface {
+
     void registerProcessDeath(IBinder binder) throws RemoteException;
 
     void addDataListener(IRFIDDeviceDataCallBack listener) throws RemoteException;
@@ -19,17 +21,26 @@ public interface IRFIDDeviceInterface extends IInterface {
 
     void Unbind() throws RemoteException;
 
+    void Write(String data) throws RemoteException;
+
     void SetLedBlinkEnable(boolean enable) throws RemoteException;
 
     void ledBlink() throws RemoteException;
 
-    void Write(String data) throws RemoteException;
-
     String GetAvailableReader() throws RemoteException;
 
-    abstract class Stub {
+    abstract class Stub extends Binder implements IRFIDDeviceInterface {
+        public Stub() {
+            attachInterface(this, IRFIDDeviceInterface.class.getName());
+        }
+
         public static IRFIDDeviceInterface asInterface(IBinder binder) {
             return binder == null ? null : (IRFIDDeviceInterface) binder.queryLocalInterface(IRFIDDeviceInterface.class.getName());
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
         }
     }
 }

@@ -1,0 +1,354 @@
+package com.zebra.rfid.api3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.ComponentName;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.jalrotor.zebralib.RfidBankId;
+import com.jalrotor.zebralib.RfidHelper;
+
+import mono.android.Runtime;
+import mono.com.clev.zebralib.CallbackListenerImplementor;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The reader jobs through the API, with the reader stand-in on the Bluetooth transport.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReaderJobsTest {
+    static final String EPC1 = "E2801160600002054CC2C6A1";
+    static final String EPC2 = "E2801160600002054CC2C6B2";
+    AsciiReaderStandIn reader;
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        reader = new AsciiReaderStandIn("RFD4031-1").tag(EPC1, "E280116020000001", "11112222")
+                .tag(EPC2, "E280116020000002", "33334444");
+        API3TransportWrapper.transports.clear();
+        API3TransportWrapper.transports.put(ENUM_TRANSPORT.BLUETOOTH.name(), reader);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        Set<BluetoothDevice> bonded = new HashSet<>();
+        for (String[] device : new String[][]{{"00:11:22:33:44:55", "RFD4031-1"}, {"00:11:22:33:44:66", "Headset"}}) {
+            BluetoothDevice bt = adapter.getRemoteDevice(device[0]);
+            shadowOf(bt).setName(device[1]);
+            bonded.add(bt);
+        }
+        shadowOf(adapter).setBondedDevices(bonded);
+    }
+
+    RFIDReader connected() throws Exception {
+        ArrayList<ReaderDevice> list = new Readers(RuntimeEnvironment.getApplication(), ENUM_TRANSPORT.BLUETOOTH).GetAvailableRFIDReaderList();
+        RFIDReader rfid = list.get(0).getRFIDReader();
+        rfid.connect();
+        return rfid;
+    }
+
+    @Test
+    public void findsOnlyPairedReadersOnBluetooth() throws Exception {
+        ArrayList<ReaderDevice> list = new Readers(RuntimeEnvironment.getApplication(), ENUM_TRANSPORT.ALL).GetAvailableRFIDReaderList();
+        assertEquals(1, list.size());
+        assertEquals("RFD4031-1", list.get(0).getName());
+        assertEquals("00:11:22:33:44:55", list.get(0).getSerialNumber());
+        assertEquals(ENUM_TRANSPORT.BLUETOOTH.name(), list.get(0).getTransport());
+    }
+
+    @Test
+    public void findsAndConnectsTheReaderOfTheReaderService() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName service = new ComponentName("com.zebra.rfid.rfidmanager", "com.zebra.rfid.rfidmanager.RFIDService");
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(service);
+        shadowOf(app).setComponentNameAndServiceForBindService(service, new ReaderServiceStandIn(reader));
+        Readers readers = new Readers(app, ENUM_TRANSPORT.SERVICE_SERIAL);
+        FutureTask<RFIDReader> task = new FutureTask<>(() -> {
+            ReaderDevice device = readers.GetAvailableRFIDReaderList().get(0);
+            assertEquals("RFD4031-1", device.getName());
+            device.getRFIDReader().connect();
+            return device.getRFIDReader();
+        });
+        new Thread(task).start();
+        while (!task.isDone())
+            shadowOf(Looper.getMainLooper()).idle();
+        RFIDReader rfid = task.get();
+        assertEquals("RFD4031-1-SN", rfid.ReaderCapabilities.getSerialNumber());
+        rfid.disconnect();
+    }
+
+    @Test
+    public void connectsDisconnectsAndReconnects() throws Exception {
+        RFIDReader rfid = connected();
+        assertTrue(rfid.isConnected());
+        assertEquals("RFD4031-1-SN", rfid.ReaderCapabilities.getSerialNumber());
+        assertEquals(1, rfid.ReaderCapabilities.getNumAntennaSupported());
+        assertEquals(2, rfid.Config.GPI.getLength());
+        rfid.disconnect();
+        assertFalse(rfid.isConnected());
+        assertFalse(reader.isConnected());
+        rfid.reconnect();
+        assertTrue(rfid.isConnected());
+        rfid.disconnect();
+    }
+
+    @Test
+    public void inventoryReportsTagsToListenerAndGetReadTags() throws Exception {
+        RFIDReader rfid = connected();
+        List<String> events = new CopyOnWriteArrayList<>();
+        rfid.Events.addEventsListener(new RfidEventsListener() {
+            @Override
+            public void eventReadNotify(RfidReadEvents e) {
+                events.add(e.getReadEventData().tagData.getTagID());
+            }
+
+            @Override
+            public void eventStatusNotify(RfidStatusEvents e) {
+                events.add(e.StatusEventData.getStatusEventType().toString());
+            }
+        });
+        rfid.Events.setAttachTagDataWithReadEvent(true);
+        rfid.Events.setTagReadEvent(true);
+        rfid.Events.setInventoryStartEvent(true);
+        rfid.Events.setInventoryStopEvent(true);
+        rfid.Actions.Inventory.perform();
+        await(events, 3);
+        rfid.Actions.Inventory.stop();
+        await(events, 4);
+        assertEquals(List.of("INVENTORY_START_EVENT", EPC1, EPC2, "INVENTORY_STOP_EVENT"), events);
+
+        rfid.Events.setTagReadEvent(false);
+        rfid.Actions.Inventory.perform();
+        rfid.Actions.Inventory.stop();
+        TagData[] tags = rfid.Actions.getReadTags(10);
+        assertEquals(2, tags.length);
+        assertEquals(EPC2, tags[1].getTagID());
+        assertEquals(-52, tags[1].getPeakRSSI());
+        rfid.disconnect();
+    }
+
+    @Test
+    public void tagAccessReadsWritesErasesLocksAndKills() throws Exception {
+        RFIDReader rfid = connected();
+        TagAccess access = rfid.Actions.TagAccess;
+        TagAccess.ReadAccessParams read = access.new ReadAccessParams();
+        read.setMemoryBank(MEMORY_BANK.MEMORY_BANK_USER);
+        read.setCount(2);
+        assertEquals("33334444", access.readWait(EPC2, read, null).getMemoryBankData());
+
+        TagAccess.WriteAccessParams write = access.new WriteAccessParams();
+        write.setMemoryBank(MEMORY_BANK.MEMORY_BANK_USER);
+        write.setOffset(1);
+        write.setWriteData("ABCD");
+        write.setWriteDataLength(1);
+        access.writeWait(EPC1, write, null, null);
+        assertEquals("1111ABCD", reader.bank(EPC1, "user"));
+        write.setOffset(0);
+        access.blockWriteWait(EPC1, write, null, null);
+        assertEquals("ABCDABCD", reader.bank(EPC1, "user"));
+
+        TagAccess.BlockEraseAccessParams erase = access.new BlockEraseAccessParams();
+        erase.setMemoryBank(MEMORY_BANK.MEMORY_BANK_USER);
+        erase.setCount(1);
+        access.blockEraseWait(EPC1, erase, null, null);
+        assertEquals("0000ABCD", reader.bank(EPC1, "user"));
+
+        TagAccess.LockAccessParams lock = access.new LockAccessParams();
+        lock.setLockPrivilege(LOCK_DATA_FIELD.LOCK_USER_MEMORY, LOCK_PRIVILEGE.LOCK_PRIVILEGE_READ_WRITE);
+        access.lockWait(EPC1, lock, null);
+        try {
+            access.writeWait(EPC1, write, null, null);
+            throw new AssertionError("write to locked memory");
+        } catch (OperationFailureException e) {
+            assertEquals(RFIDResults.RFID_ACCESS_TAG_WRITE_FAILED, e.getResults());
+        }
+        assertEquals("0000ABCD", reader.bank(EPC1, "user"));
+
+        access.killWait(EPC2, access.new KillAccessParams(), null);
+        assertFalse(reader.has(EPC2));
+        try {
+            access.readWait(EPC2, read, null);
+            throw new AssertionError("read of killed tag");
+        } catch (OperationFailureException e) {
+            assertEquals(RFIDResults.RFID_ACCESS_TAG_NOT_FOUND, e.getResults());
+        }
+        rfid.disconnect();
+    }
+
+    @Test
+    public void accessSequenceRunsItsOperationsOnEveryTag() throws Exception {
+        RFIDReader rfid = connected();
+        TagAccess.Sequence sequence = rfid.Actions.TagAccess.OperationSequence;
+        TagAccess.Sequence.Operation read = sequence.new Operation();
+        read.setAccessOperationCode(ACCESS_OPERATION_CODE.ACCESS_OPERATION_READ);
+        read.ReadAccessParams.setMemoryBank(MEMORY_BANK.MEMORY_BANK_TID);
+        read.ReadAccessParams.setCount(4);
+        TagAccess.Sequence.Operation write = sequence.new Operation();
+        write.setAccessOperationCode(ACCESS_OPERATION_CODE.ACCESS_OPERATION_WRITE);
+        write.WriteAccessParams.setMemoryBank(MEMORY_BANK.MEMORY_BANK_USER);
+        write.WriteAccessParams.setWriteData("0102");
+        write.WriteAccessParams.setWriteDataLength(1);
+        sequence.add(read);
+        sequence.add(write);
+        sequence.performSequence();
+        await(reader.commands, 3);
+        TagData[] tags = rfid.Actions.getReadTags(10);
+        assertEquals(2, tags.length);
+        assertEquals("E280116020000002", tags[1].getMemoryBankData());
+        assertEquals(ACCESS_OPERATION_STATUS.ACCESS_SUCCESS, tags[1].getOpStatus());
+        assertEquals("01024444", reader.bank(EPC2, "user"));
+        rfid.disconnect();
+    }
+
+    @Test
+    public void configurationIsSetAndReadBack() throws Exception {
+        RFIDReader rfid = connected();
+        Config config = rfid.Config;
+        StartTrigger start = new StartTrigger();
+        start.setTriggerType(START_TRIGGER_TYPE.START_TRIGGER_TYPE_HANDHELD);
+        config.setStartTrigger(start);
+        StopTrigger stop = new StopTrigger();
+        stop.setTriggerType(STOP_TRIGGER_TYPE.STOP_TRIGGER_TYPE_DURATION);
+        stop.setDurationMilliSeconds(1500);
+        config.setStopTrigger(stop);
+        assertEquals(START_TRIGGER_TYPE.START_TRIGGER_TYPE_HANDHELD, config.getStartTrigger().getTriggerType());
+        assertEquals(1500, config.getStopTrigger().getDurationMilliSeconds());
+
+        RegulatoryConfig region = new RegulatoryConfig();
+        region.setRegion("EU");
+        region.setEnabledChannels(new String[]{"865700", "866300"});
+        config.setRegulatoryConfig(region);
+        assertEquals("EU", config.getRegulatoryConfig().getRegion());
+        assertEquals(2, config.getRegulatoryConfig().getEnabledchannels().length);
+
+        Antennas.Config antenna = config.Antennas.getAntennaConfig(1);
+        antenna.setTransmitPowerIndex((short) 200);
+        config.Antennas.setAntennaConfig(1, antenna);
+        assertEquals(200, config.Antennas.getAntennaConfig(1).getTransmitPowerIndex());
+
+        Antennas.SingulationControl singulation = config.Antennas.getSingulationControl(1);
+        singulation.setSession(SESSION.SESSION_S2);
+        singulation.setTagPopulation((short) 30);
+        config.Antennas.setSingulationControl(1, singulation);
+        assertEquals(SESSION.SESSION_S2, config.Antennas.getSingulationControl(1).getSession());
+        assertEquals(30, config.Antennas.getSingulationControl(1).getTagPopulation());
+
+        config.setBatchMode(BATCH_MODE.ENABLE);
+        assertEquals(BATCH_MODE.ENABLE, config.getBatchModeConfig());
+
+        config.GPI.enablePort(1, true);
+        assertTrue(config.GPI.isPortEnabled(1));
+        rfid.disconnect();
+    }
+
+    @Test
+    public void connectorReportsReadsWritesAndLocksToItsCallbackPeer() throws Exception {
+        RfidHelper helper = new RfidHelper(RuntimeEnvironment.getApplication(), new CallbackListenerImplementor());
+        assertTrue(helper.initReader());
+        helper.connectReader();
+        assertTrue(helper.rfidReaderIsConnected());
+        helper.performInventory();
+        List<Object[]> reads = awaitCalls("onTagReadEvent", 3);
+        helper.stopInventory();
+        assertEquals(true, reads.get(0)[0]);
+        assertEquals(EPC1, reads.get(1)[3]);
+        assertEquals(EPC2, reads.get(2)[3]);
+        assertEquals("RFD4031-1", reads.get(2)[8]);
+
+        helper.createAccessFilter();
+        helper.fillAccessFilter(new byte[]{0x33, 0x33}, RfidBankId.USER.getValue(), 0, 16);
+        helper.fillWriteAccessParams(RfidBankId.USER.getValue(), 1, 0, false, "5555");
+        helper.tagAccessWriteEvent();
+        awaitCalls("onTagReadEvent", 5);
+        assertEquals("33335555", reader.bank(EPC2, "user"));
+        assertEquals("11112222", reader.bank(EPC1, "user"));
+
+        helper.fillLockAccessParams(0, new int[]{RfidBankId.USER.getValue()}, new int[]{1});
+        helper.tagAccessLockEvent();
+        List<Object[]> locks = awaitCalls("onTagReadEvent", 8);
+        assertEquals(EPC2, locks.get(6)[3]);
+        assertEquals(true, locks.get(6)[6]);
+        helper.unInitReader();
+        assertFalse(helper.rfidReaderIsConnected());
+    }
+
+    @Test
+    public void sledFramesAreDecodedIntoTags() throws Exception {
+        NgeSledStandIn sled = new NgeSledStandIn();
+        sled.tag(EPC1, "", "").tag(EPC2, "", "");
+        API3TransportWrapper.transports.put(ENUM_TRANSPORT.RE_SERIAL.name(), sled);
+        API3TransportWrapper.selectTransport(ENUM_TRANSPORT.RE_SERIAL.name());
+        API3NgeService service = new API3NgeService();
+        QueuingPackets packets = new QueuingPackets();
+        List<String> events = new CopyOnWriteArrayList<>();
+        com.zebra.rfid.api3.eventHandling.Events sledEvents = new com.zebra.rfid.api3.eventHandling.Events();
+        sledEvents.setListener(new com.zebra.rfid.api3.eventHandling.Events.Listener() {
+            @Override
+            public void readEvent() {
+                events.add("read");
+            }
+
+            @Override
+            public void statusEvent(com.zebra.rfid.api3.common.StatusEventData data) {
+                events.add(data.getStatusEventType() + " " + data.operationEndSummary.getTotalTags());
+            }
+        });
+        NGEApi api = new NGEApi(service, packets, sledEvents);
+        InventoryOperations inventory = new InventoryOperations(packets, api);
+        inventory.setInventoryOperation(true);
+        api.start();
+        new Thread(inventory).start();
+        sled.startInventory();
+        await(events, 3);
+        inventory.setContinuePrinting(false);
+        api.stop();
+        assertEquals(List.of("read", "read", "OPERATION_END_SUMMARY_EVENT 2"), events);
+        List<TagData> tags = inventory.GetTagData(10);
+        assertEquals(EPC2, tags.get(1).getTagID());
+        assertEquals(2, tags.get(1).getAntennaID());
+        assertEquals(-55, tags.get(1).getPeakRSSI());
+        assertEquals(3, tags.get(1).getTagSeenCount());
+        assertEquals(0x3000, tags.get(1).getPC());
+    }
+
+    /**
+     * The arguments of the managed callback calls of this name, once at least count of them came.
+     */
+    static List<Object[]> awaitCalls(String method, int count) throws InterruptedException {
+        List<Object[]> found = new ArrayList<>();
+        for (int i = 0; i < 300 && found.size() < count; i++) {
+            TimeUnit.MILLISECONDS.sleep(10);
+            found.clear();
+            for (Runtime.Call call : Runtime.calls())
+                if (call.method.equals(method))
+                    found.add(call.arguments);
+        }
+        return found;
+    }
+
+    static void await(List<?> events, int count) throws InterruptedException {
+        for (int i = 0; i < 200 && events.size() < count; i++)
+            TimeUnit.MILLISECONDS.sleep(10);
+    }
+}
