@@ -23,6 +23,8 @@ class TransportBT extends d3 {
     private boolean connected;
     private boolean operating;
     private String criteria = "";
+    /** The operations of the access sequence being built, or null outside one. */
+    private ArrayList<Map<String, String>> sequence;
 
     TransportBT() {
         configuration.put("setregulatory", "setregulatory .region USA");
@@ -103,24 +105,44 @@ class TransportBT extends d3 {
                     send(epc + ",3000,-55,1");
                 }
                 break;
+            case "beginaccesssequence":
+                sequence = new ArrayList<>();
+                status(command, "OK");
+                break;
+            case "execaccesssequence":
+                for (Map<String, String> operation : sequence) {
+                    access(command, operation.get(""), operation);
+                }
+                sequence = null;
+                break;
             case "read":
             case "write":
             case "lock":
             case "kill":
             case "blockerase":
-                access(command, params);
+                if (sequence != null) {
+                    params.put("", command);
+                    sequence.add(params);
+                    status(command, "OK");
+                } else {
+                    access(command, command, params);
+                }
                 break;
             default:
                 status(command, "OK");
         }
     }
 
-    /** Reads, writes, locks, kills or erases the tags that match the access criteria. */
-    private void access(String command, Map<String, String> params) {
+    /**
+     * Reads, writes, locks, kills or erases the tags that match the access criteria, reporting
+     * them as the reply to the given command.
+     */
+    private void access(String reply, String command, Map<String, String> params) {
         String bank = params.containsKey("bank") ? params.get("bank") : "epc";
         int offset = params.containsKey("offset") ? Integer.parseInt(params.get("offset")) * 4 : 0;
         String statusColumn = command.equals("blockerase") ? "blockEraseStatus:" : command + "Status:";
-        send("Command:" + command + ",Status:OK,EPCId:," + statusColumn + (command.equals("read") ? "," + bank : ",Words:"));
+        send("Notification:StartOperation");
+        send("Command:" + reply + ",Status:OK,EPCId:," + statusColumn + (command.equals("read") ? "," + bank : ",Words:"));
         for (String epc : new ArrayList<>(tags.keySet())) {
             if (!epc.startsWith(criteria)) {
                 continue;
@@ -145,6 +167,7 @@ class TransportBT extends d3 {
             send(epc + ",," + result);
         }
         send("");
+        send("Notification:StopOperation");
     }
 
     private void rows(String command, String columns, String... rows) {

@@ -12,6 +12,8 @@ import android.bluetooth.BluetoothDevice;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowBluetoothDevice;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderJobsTest {
+    static final String EPC = "E2000017221101441890ABCD";
     @BeforeClass
     public static void androidRuntime() {
         System.setProperty("java.vendor", "The Android Project");
@@ -56,5 +59,64 @@ public class ReaderJobsTest {
         assertTrue(reader.isConnected());
         reader.disconnect();
         assertFalse(reader.isConnected());
+    }
+
+    @Test
+    public void inventoryReportsTheTagsToListenersAndGetReadTags() throws Exception {
+        TransportBT.tags.clear();
+        TransportBT.putTag("E2000017221101441890ABCD", "");
+        RFIDReader reader = findAndConnect();
+        CountDownLatch read = new CountDownLatch(1);
+        reader.Events.addEventsListener(new RfidEventsListener() {
+            @Override
+            public void eventStatusNotify(RfidStatusEvents events) {
+            }
+
+            @Override
+            public void eventReadNotify(RfidReadEvents events) {
+                read.countDown();
+            }
+        });
+        reader.Events.setTagReadEvent(true);
+        reader.Actions.Inventory.perform();
+        assertTrue(read.await(5, TimeUnit.SECONDS));
+        TagData[] tags = reader.Actions.getReadTags(100);
+        reader.Actions.Inventory.stop();
+        assertEquals(1, tags.length);
+        assertEquals("E2000017221101441890ABCD", tags[0].getTagID());
+        reader.disconnect();
+    }
+
+    @Test
+    public void tagAccess() throws Exception {
+        TransportBT.tags.clear();
+        TransportBT.putTag("E2000017221101441890ABCD", "11112222");
+        RFIDReader reader = findAndConnect();
+        reader.Events.setInventoryStopEvent(true);
+        TagAccess access = reader.Actions.TagAccess;
+        TagAccess.ReadAccessParams read = access.new ReadAccessParams();
+        read.setMemoryBank(MEMORY_BANK.MEMORY_BANK_USER);
+        read.setCount(2);
+        TagData data = access.readWait(EPC, read, null);
+        assertEquals("11112222", data.getMemoryBankData());
+        TagAccess.WriteAccessParams write = access.new WriteAccessParams();
+        write.setMemoryBank(MEMORY_BANK.MEMORY_BANK_USER);
+        write.setWriteData("ABCD");
+        write.setWriteDataLength(1);
+        access.writeWait(EPC, write, null, new TagData());
+        assertEquals("ABCD2222", access.readWait(EPC, read, null).getMemoryBankData());
+        TagAccess.BlockEraseAccessParams erase = access.new BlockEraseAccessParams();
+        erase.setCount(1);
+        access.blockEraseWait(EPC, erase, null, new TagData());
+        access.lockWait(EPC, access.new LockAccessParams(0, new LOCK_PRIVILEGE[] {null, null, null, null, LOCK_PRIVILEGE.LOCK_PRIVILEGE_READ_WRITE}), null);
+        TagAccess.Sequence.Operation op = access.OperationSequence.new Operation();
+        op.setAccessOperationCode(ACCESS_OPERATION_CODE.ACCESS_OPERATION_READ);
+        op.ReadAccessParams = read;
+        access.OperationSequence.add(op);
+        access.OperationSequence.performSequence(null, null, null);
+        assertEquals("00002222", reader.Actions.getReadTags(10)[0].getMemoryBankData());
+        access.killWait(EPC, access.new KillAccessParams(), null);
+        assertTrue(TransportBT.tags.isEmpty());
+        reader.disconnect();
     }
 }
