@@ -28,6 +28,8 @@ class TransportBT extends d3 {
 
     TransportBT() {
         configuration.put("setregulatory", "setregulatory .region USA");
+        configuration.put("setqueryparams", "setqueryparams .queryselect 0 .querysession 0 .querytarget 0 .population 32");
+        configuration.put("setantennaconfiguration", "setantennaconfiguration .power 300 .linkprofileindex 0 .tari 0");
     }
 
     static void putTag(String epc, String user) {
@@ -55,21 +57,41 @@ class TransportBT extends d3 {
         return connected;
     }
 
-    @Override
-    public void b(String message) {
+    /** Splits a command into its name (key "") and its ".node value" parameters. */
+    private static Map<String, String> parse(String message) {
         String[] nodes = message.trim().split(" \\.");
-        String command = nodes[0].toLowerCase(Locale.ENGLISH);
         Map<String, String> params = new HashMap<>();
+        params.put("", nodes[0].toLowerCase(Locale.ENGLISH));
         for (int i = 1; i < nodes.length; i++) {
             String[] node = nodes[i].trim().split(" ", 2);
             params.put(node[0].toLowerCase(Locale.ENGLISH), node.length > 1 ? node[1].trim() : "");
         }
+        return params;
+    }
+
+    /** Whether a tag matches the select record set last (its match pattern in the mask bank). */
+    private boolean selected(String epc, Map<String, String> command) {
+        Map<String, String> record = parse(configuration.getOrDefault("setselectrecords", ""));
+        if (!command.containsKey("doselect") || !record.containsKey("matchpattern")) {
+            return true;
+        }
+        String memory = tags.get(epc).get(record.get("maskbank"));
+        int from = Integer.parseInt(record.get("maskstartpos")) / 4;
+        int nibbles = Integer.parseInt(record.get("matchlength")) / 4;
+        return memory.length() >= from + nibbles
+                && memory.substring(from, from + nibbles).equals(record.get("matchpattern").substring(0, nibbles));
+    }
+
+    @Override
+    public void b(String message) {
+        Map<String, String> params = parse(message);
+        String command = params.get("");
         if (params.containsKey("current")) {
             send(configuration.containsKey(command) ? configuration.get(command) : command);
             return;
         }
         if (command.startsWith("set") || command.equals("protocolconfig")) {
-            configuration.put(command, message.trim());
+            configuration.put(command.equals("setattr") ? command + " " + params.get("attnum") : command, message.trim());
         }
         switch (command) {
             case "abort":
@@ -84,8 +106,8 @@ class TransportBT extends d3 {
                 status(command, "OK");
                 break;
             case "getcapabilities":
-                rows(command, "Name:,Value:", "SERIAL_NUMBER,RFD8500-1", "MODEL_NAME,RFD8500", "MIN_POWER,100",
-                        "MAX_POWER,300", "POWER_STEPS,100", "SELECT_FILTERS,4", "MAX_ACCESS_SEQUENCE,8");
+                rows(command, "Name:,Value:", "SERIAL_NUMBER,RFD8500-1", "MODEL_NAME,RFD8500", "MIN_POWER,0",
+                        "MAX_POWER,300", "POWER_STEPS,1", "SELECT_FILTERS,4", "MAX_ACCESS_SEQUENCE,8");
                 break;
             case "getallsupportedregions":
                 rows(command, "RegionCode:,Name:", "USA,United States");
@@ -94,16 +116,34 @@ class TransportBT extends d3 {
                 rows(command, "RFModeIndex:,BDR:,M:,DivideRatio:,FLM:,PIE:,MinTari:,MaxTari:,StepTari:",
                         "0,640000,0,1,0,1500,6250,6250,0");
                 break;
+            case "getattrinfo":
+                Map<String, String> attribute = parse(configuration.getOrDefault("setattr " + params.get("attnum"), ""));
+                rows(command, "AttNum:,Type:,Length:,Offset:,Value:", params.get("attnum") + "," + attribute.get("atttype")
+                        + ",1," + attribute.get("offset") + "," + attribute.get("attvalue"));
+                break;
             case "getregion":
-                rows(command, "RegionCode:,HoppingConfigurable:,SupportedChannels:", "USA,true,902750");
+                rows(command, "RegionCode:,HoppingConfigurable:,SupportedChannels:", params.get("region") + ",true,902750");
                 break;
             case "inventory":
                 operating = true;
                 send("Command:" + command + ",Status:OK," + TAG_COLUMNS);
                 send("Notification:StartOperation");
                 for (String epc : tags.keySet()) {
-                    send(epc + ",3000,-55,1");
+                    if (selected(epc, params)) {
+                        send(epc + ",3000,-55,1");
+                    }
                 }
+                break;
+            case "brandcheck":
+                report(command, "BrandIdStatus:", epc -> Boolean.toString(
+                        Integer.parseInt(tags.get(epc).get("tid").substring(4, 8), 16) == Integer.parseInt(params.get("brandid"))));
+                break;
+            case "authenticate":
+            case "readbuffer":
+            case "crypto":
+            case "untraceable":
+                // A Gen2v2 tag here answers with the message it was sent.
+                report(command, "response:,result:", epc -> params.getOrDefault("msgdata", "") + ",ok");
                 break;
             case "beginaccesssequence":
                 sequence = new ArrayList<>();
@@ -121,7 +161,6 @@ class TransportBT extends d3 {
             case "kill":
             case "blockerase":
                 if (sequence != null) {
-                    params.put("", command);
                     sequence.add(params);
                     status(command, "OK");
                 } else {
@@ -167,6 +206,18 @@ class TransportBT extends d3 {
             send(epc + ",," + result);
         }
         send("");
+        send("Notification:StopOperation");
+    }
+
+    /** Reports each tag that matches the access criteria with the values of its row. */
+    private void report(String command, String columns, java.util.function.Function<String, String> row) {
+        send("Notification:StartOperation");
+        send("Command:" + command + ",Status:OK,EPCId:," + columns);
+        for (String epc : tags.keySet()) {
+            if (epc.startsWith(criteria)) {
+                send(epc + "," + row.apply(epc));
+            }
+        }
         send("Notification:StopOperation");
     }
 

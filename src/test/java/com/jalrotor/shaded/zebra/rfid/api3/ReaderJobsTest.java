@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.util.ArrayMap;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -118,5 +119,79 @@ public class ReaderJobsTest {
         access.killWait(EPC, access.new KillAccessParams(), null);
         assertTrue(TransportBT.tags.isEmpty());
         reader.disconnect();
+    }
+
+    @Test
+    public void locateAndFilter() throws Exception {
+        TransportBT.tags.clear();
+        TransportBT.putTag(EPC, "");
+        TransportBT.putTag("300833B2DDD9014000000000", "");
+        RFIDReader reader = findAndConnect();
+        reader.Events.setTagReadEvent(true);
+        PreFilters.PreFilter filter = reader.Actions.PreFilters.new PreFilter();
+        filter.setTagPattern("E200");
+        filter.setTagPatternBitCount(16);
+        filter.setBitOffset(32);
+        filter.setFilterAction(FILTER_ACTION.FILTER_ACTION_STATE_AWARE);
+        reader.Actions.PreFilters.add(filter);
+        reader.Actions.Inventory.perform();
+        Thread.sleep(500);
+        TagData[] tags = reader.Actions.getReadTags(10);
+        reader.Actions.Inventory.stop();
+        assertEquals(1, tags.length);
+        assertEquals(EPC, tags[0].getTagID());
+        reader.Actions.PreFilters.deleteAll();
+
+        ArrayMap<String, String> items = new ArrayMap<>();
+        items.put(EPC, "-40");
+        reader.Actions.MultiTagLocate.importItemList(items);
+        reader.Actions.MultiTagLocate.perform();
+        Thread.sleep(500);
+        tags = reader.Actions.getMultiTagLocateTagInfo(10);
+        reader.Actions.MultiTagLocate.stop();
+        assertEquals(EPC, tags[0].getTagID());
+        assertEquals(70, tags[0].MultiTagLocateInfo.getRelativeDistance());
+
+        reader.Actions.TagAccess.NXP.performBrandCheck("1100", 12);
+        Thread.sleep(200);
+        tags = reader.Actions.getReadTags(10);
+        assertEquals(2, tags.length);
+        assertTrue(tags[0].z);
+
+        reader.Actions.gen2v2Access.authenticate(reader.Actions.gen2v2Access.new AuthenticateParams("0102", 16), null, null);
+        Thread.sleep(200);
+        assertEquals("0102", reader.Actions.getReadTags(10)[0].r);
+        reader.disconnect();
+    }
+
+    @Test
+    public void configurationIsSetAndReadBack() throws Exception {
+        Config config = findAndConnect().Config;
+        config.setTriggerMode(ENUM_TRIGGER_MODE.BARCODE_MODE, false);
+        assertEquals("1", config.getAttribute(1664, new AttributeInfo()).getValue());
+        StartTrigger start = new StartTrigger();
+        start.setTriggerType(START_TRIGGER_TYPE.START_TRIGGER_TYPE_PERIODIC);
+        start.Periodic.setPeriod(250);
+        config.setStartTrigger(start);
+        assertEquals(250, config.getStartTrigger().Periodic.getPeriod());
+        RegulatoryConfig regulatory = new RegulatoryConfig();
+        regulatory.setRegion("EU");
+        regulatory.setEnabledChannels(new String[] {"902750"});
+        config.setRegulatoryConfig(regulatory);
+        assertEquals("EU", config.getRegulatoryConfig().getRegion());
+        TagStorageSettings storage = new TagStorageSettings();
+        storage.setTagFields(new TAG_FIELD[] {TAG_FIELD.PEAK_RSSI});
+        config.setTagStorageSettings(storage);
+        assertEquals(TAG_FIELD.PEAK_RSSI, config.getTagStorageSettings().getTagFields()[0]);
+        Antennas.AntennaRfConfig rf = config.Antennas.getAntennaRfConfig(1);
+        rf.setTransmitPowerIndex(200);
+        config.Antennas.setAntennaRfConfig(1, rf);
+        assertEquals(200, config.Antennas.getAntennaRfConfig(1).getTransmitPowerIndex());
+        Antennas.SingulationControl singulation = config.Antennas.getSingulationControl(1);
+        singulation.setSession(SESSION.SESSION_S2);
+        singulation.setTagPopulation((short) 64);
+        config.Antennas.setSingulationControl(1, singulation);
+        assertEquals(SESSION.SESSION_S2, config.Antennas.getSingulationControl(1).getSession());
+        assertEquals(64, config.Antennas.getSingulationControl(1).getTagPopulation());
     }
 }
