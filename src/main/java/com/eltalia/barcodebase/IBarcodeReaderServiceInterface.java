@@ -3,7 +3,6 @@ package com.eltalia.barcodebase;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
-import android.os.Parcel;
 import android.os.RemoteException;
 
 import com.eltalia.barcode.DataFormattingRule;
@@ -309,28 +308,16 @@ public interface IBarcodeReaderServiceInterface extends IInterface {
 		}
 
 		/**
-		 * The service itself when it runs in this process, else a proxy over its binder.
+		 * The service itself when it runs in this process: no proxy to another process is made,
+		 * since the service's transaction layout is not known here.
 		 */
 		public static IBarcodeReaderServiceInterface asInterface(IBinder binder) {
-			if (binder == null) {
-				return null;
-			}
-			IInterface local = binder.queryLocalInterface(DESCRIPTOR);
-			if (local instanceof IBarcodeReaderServiceInterface) {
-				return (IBarcodeReaderServiceInterface) local;
-			}
-			return BinderCall.proxy(IBarcodeReaderServiceInterface.class, DESCRIPTOR, binder);
+			return binder == null ? null : (IBarcodeReaderServiceInterface) binder.queryLocalInterface(DESCRIPTOR);
 		}
 
 		@Override
 		public IBinder asBinder() {
 			return this;
-		}
-
-		@Override
-		protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-			return BinderCall.dispatch(this, IBarcodeReaderServiceInterface.class, DESCRIPTOR, code, data, reply)
-					|| super.onTransact(code, data, reply, flags);
 		}
 	}
 }

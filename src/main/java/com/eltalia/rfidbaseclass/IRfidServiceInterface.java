@@ -3,10 +3,8 @@ package com.eltalia.rfidbaseclass;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
-import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.eltalia.barcodebase.BinderCall;
 import com.eltalia.rfid.AllGen2Settings;
 import com.eltalia.rfid.AllQValue;
 import com.eltalia.rfid.AllRFLink;
@@ -127,28 +125,16 @@ public interface IRfidServiceInterface extends IInterface {
 		}
 
 		/**
-		 * The service itself when it runs in this process, else a proxy over its binder.
+		 * The service itself when it runs in this process: no proxy to another process is made,
+		 * since the service's transaction layout is not known here.
 		 */
 		public static IRfidServiceInterface asInterface(IBinder binder) {
-			if (binder == null) {
-				return null;
-			}
-			IInterface local = binder.queryLocalInterface(DESCRIPTOR);
-			if (local instanceof IRfidServiceInterface) {
-				return (IRfidServiceInterface) local;
-			}
-			return BinderCall.proxy(IRfidServiceInterface.class, DESCRIPTOR, binder);
+			return binder == null ? null : (IRfidServiceInterface) binder.queryLocalInterface(DESCRIPTOR);
 		}
 
 		@Override
 		public IBinder asBinder() {
 			return this;
-		}
-
-		@Override
-		protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-			return BinderCall.dispatch(this, IRfidServiceInterface.class, DESCRIPTOR, code, data, reply)
-					|| super.onTransact(code, data, reply, flags);
 		}
 	}
 }
