@@ -319,10 +319,6 @@ public class DeviceAPI {
             return toHex(banks[bank]);
         }
 
-        public boolean isKilled() {
-            return killed;
-        }
-
         boolean matches(int bank, int startBit, int bits, byte[] mask) {
             byte[] memory = banks[bank];
             for (int i = 0; i < bits; i++) {
@@ -572,11 +568,6 @@ public class DeviceAPI {
             f[n - 2] = 0x0D;
             f[n - 1] = 0x0A;
             return f;
-        }
-
-        /** A frame the reader sends when its key is pressed. */
-        public byte[] keyFrame(int keycode) {
-            return frame((byte) 1, 0x60, keycode, new byte[0]);
         }
 
         private int serve(int cmd, byte[] d, ByteArrayOutputStream out) {
