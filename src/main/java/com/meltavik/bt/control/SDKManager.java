@@ -700,9 +700,8 @@ public class SDKManager implements SDKManagerInterface {
     @Override
     public void stcDisonnect() {
         LogUtil.d(TAG, "---stcDisonnect---");
-        // This sets scan-to-connect mode on rather than off. The ACTION_DISCOVERY_FINISHED that
-        // follows cancelDiscovery is therefore reported as ERRORCODE_SPP_SEARCH_TIMEOUT, not as
-        // eventDiscoveryFinshed.
+        // Scan-to-connect mode goes off, so the ACTION_DISCOVERY_FINISHED that follows
+        // cancelDiscovery is reported as a normal finish, not as ERRORCODE_SPP_SEARCH_TIMEOUT.
         setStcConnect(false);
         if (mProtocol == SuperDefs.SuperDefs_PROTOCOL_TYPE.PROTOCOL_BLE) {
             stopScanLeDevice();
