@@ -26,12 +26,4 @@ public class TagReadData {
 	public String EPCString() {
 		return Functional.bytes_Hexstr(epc);
 	}
-
-	public byte[] Data() {
-		return data;
-	}
-
-	public int AntennaID() {
-		return antenna;
-	}
 }
