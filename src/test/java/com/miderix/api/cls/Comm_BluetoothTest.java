@@ -62,8 +62,8 @@ public class Comm_BluetoothTest {
 
 		assertEquals("85", link.getBatteryLevel());
 		link.setBeeper((byte) 2, (byte) 10, (byte) 5);
-		assertArrayEquals(new byte[] { 0x7E, 4, 1, 2, 10, 5, 1 ^ 2 ^ 10 ^ 5 }, shadowOf(gatt).getLatestWrittenBytes());
+		assertArrayEquals(HoneyCMDHelper.generateCMD(HoneyCMDHelper.setBeeper((byte) 2, (byte) 10, (byte) 5)), shadowOf(gatt).getLatestWrittenBytes());
 		link.setLEDBlink((byte) 3);
-		assertArrayEquals(new byte[] { 0x7E, 2, 2, 3, 2 ^ 3 }, shadowOf(gatt).getLatestWrittenBytes());
+		assertArrayEquals(HoneyCMDHelper.generateCMD(HoneyCMDHelper.setLEDBlink((byte) 3)), shadowOf(gatt).getLatestWrittenBytes());
 	}
 }
