@@ -82,7 +82,7 @@ public class AppManagerClient extends XCAppManager {
             return;
         }
         try {
-            // The Stub is a local binder handed to the service. Its onResult runs on a binder
+            // The Stub is a local binder handed to the service. Its onAppsAlive runs on a binder
             // thread of this process, so the result is reposted to the main thread through
             // invokeDataCallback.
             remote.addAliveApps(list, new AppsAliveCallback.Stub() {
