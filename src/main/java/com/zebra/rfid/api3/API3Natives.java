@@ -1,5 +1,7 @@
 package com.zebra.rfid.api3;
 
+import com.zebra.rfid.api3.common.TEMPERATURE_SOURCE;
+
 import java.util.ArrayList;
 
 /**

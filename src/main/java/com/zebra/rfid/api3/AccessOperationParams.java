@@ -13,4 +13,10 @@ class AccessOperationParams {
     TagAccess.BlockEraseAccessParams m_BlockEraseAccessParams;
     TagAccess.BlockPermalockAccessParams m_BlockPermalockAccessParams;
     TagAccess.RecommisionAccessParams m_RecommisionAccessParams;
+    NXP.SetEASParams m_SetEASParams;
+    NXP.ReadProtectParams m_ReadProtectParams;
+    NXP.ResetReadProtectParams m_ResetReadProtectParams;
+    NXP.ChangeConfigParams m_NXPChangeConfigParams;
+    Impinj.QTReadAccessParams m_QTReadParams;
+    Impinj.QTWriteAccessParams m_QTWriteParams;
 }

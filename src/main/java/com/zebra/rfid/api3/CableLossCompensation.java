@@ -16,19 +16,19 @@ public class CableLossCompensation {
         this.antennaID = antennaID;
     }
 
-    public float getCableLengthFt() {
+    public float getCableLengthInFeet() {
         return cableLengthFt;
     }
 
-    public void setCableLengthFt(float cableLengthFt) {
+    public void setCableLengthInFeet(float cableLengthFt) {
         this.cableLengthFt = cableLengthFt;
     }
 
-    public float getCableLossPer100Ft() {
+    public float getCableLossPer100Feet() {
         return cableLossPer100Ft;
     }
 
-    public void setCableLossPer100Ft(float cableLossPer100Ft) {
+    public void setCableLossPer100Feet(float cableLossPer100Ft) {
         this.cableLossPer100Ft = cableLossPer100Ft;
     }
 }

@@ -6,6 +6,7 @@ package com.zebra.rfid.api3;
 class ERROR_INFO {
     SYSTEMTIME errorTimeStamp;
     RFIDResults rfidStatusCode;
+    int enumRfidStatusCode;
     String statusDesc;
     String vendorMessage;
 }

@@ -24,7 +24,7 @@ public class GPITrigger {
         this.gpiEvent = gpiEvent;
     }
 
-    public int getTimeoutMilliseconds() {
+    public int getTimeout() {
         return timeoutMilliseconds;
     }
 

@@ -1,5 +1,7 @@
 package com.zebra.rfid.api3;
 
+import com.zebra.rfid.api3.common.TEMPERATURE_SOURCE;
+
 /**
  * The data that Events hands to listeners: the registration of one event type, and the data of a
  * read or status event, filled by API3Wrapper.GetEventData and GetReadTag.
@@ -72,6 +74,11 @@ public class IEvents {
         public GPI_PORT_STATE getGPIEventState() {
             return state;
         }
+
+        void setGPIEventData(short port, boolean high) {
+            this.port = port;
+            state = high ? GPI_PORT_STATE.GPI_PORT_STATE_HIGH : GPI_PORT_STATE.GPI_PORT_STATE_LOW;
+        }
     }
 
     public class AntennaEventData {
@@ -85,6 +92,11 @@ public class IEvents {
         public ANTENNA_EVENT_TYPE getAntennaEvent() {
             return eventType;
         }
+
+        void SetAntennaEventData(short antennaID, ANTENNA_EVENT_TYPE eventType) {
+            this.antennaID = antennaID;
+            this.eventType = eventType;
+        }
     }
 
     public class DisconnectionEventData {
@@ -92,6 +104,10 @@ public class IEvents {
 
         public DISCONNECTION_EVENT_TYPE getDisconnectionEvent() {
             return eventType;
+        }
+
+        void setDisconnectionEvent(DISCONNECTION_EVENT_DATA data) {
+            eventType = data.eventInfo;
         }
     }
 
@@ -101,10 +117,20 @@ public class IEvents {
         public HANDHELD_TRIGGER_EVENT_TYPE getHandheldEvent() {
             return eventType;
         }
+
+        void SetHandheldTriggerEventData(HANDHELD_TRIGGER_EVENT_TYPE eventType) {
+            this.eventType = eventType;
+        }
     }
 
     public class NXPEASAlarmEventData {
+        long alarmCode;
         short antennaID;
+
+        void setEASAlarmData(long alarmCode, short antennaID) {
+            this.alarmCode = alarmCode;
+            this.antennaID = antennaID;
+        }
 
         public short getAntennaID() {
             return antennaID;
@@ -117,6 +143,10 @@ public class IEvents {
 
         public READER_EXCEPTION_EVENT_TYPE getReaderExceptionEventType() {
             return eventType;
+        }
+
+        void setReaderExceptionEventData(READER_EXCEPTION_EVENT_DATA data) {
+            eventType = data.exceptionType;
         }
 
         public String getReaderExceptionEventInfo() {
@@ -147,6 +177,15 @@ public class IEvents {
 
         public int getPATemp() {
             return paTemp;
+        }
+
+        /** The temperature goes to the source it was measured at; the alarm level is the cause. */
+        void setTemperatureAlarmData(TEMPERATURE_SOURCE source, ALARM_LEVEL level, short temperature) {
+            if (source == TEMPERATURE_SOURCE.PA)
+                paTemp = temperature;
+            else
+                ambientTemp = temperature;
+            cause = String.valueOf(level);
         }
     }
 

@@ -1,4 +1,22 @@
 package com.zebra.rfid.api3;
 
+/**
+ * A request to light the reader's user LED.
+ */
 public class LedInfo {
+    private int ledColor;
+    private int durationSeconds;
+    private boolean blink;
+
+    public int getLEDColor() {
+        return ledColor;
+    }
+
+    public int getDurationSeconds() {
+        return durationSeconds;
+    }
+
+    public boolean getBlink() {
+        return blink;
+    }
 }

@@ -1,4 +1,6 @@
 package com.zebra.rfid.api3;
 
-public class READPOINT_STATUS {
+public enum READPOINT_STATUS {
+    ENABLE,
+    DISABLE
 }

@@ -13,6 +13,28 @@ public class ReaderCapabilities {
     int m_nNumGPOPorts;
     boolean m_bIsUTCClockSupported;
     int[] m_TransmitPowerLevelValues = new int[0];
+    boolean m_bIsBlockEraseSupported;
+    boolean m_bIsBlockWriteSupported;
+    boolean m_bIsTagInventoryStateAwareSingulationSupported;
+    boolean m_bIsRSSIFilterSupported;
+    boolean m_bIsTagEventReportingSupported;
+    boolean m_bIsBlockPermalockSupported;
+    boolean m_bIsRecommisionSupported;
+    boolean m_bIsWriteUMISupported;
+    boolean m_bIsRadioPowerControlSupported;
+    boolean m_bIsNXPCommandSupported;
+    boolean m_bIsTagLocationingSupported;
+    boolean m_bIsHoppingEnabled;
+    int[] m_ReceiveSensitivityValues;
+    int m_nMaxNumOperationsInAccessSequence;
+    int m_nMaxNumPreFilters;
+    int m_nCountryCode;
+    COMMUNICATION_STANDARD m_eCommunicationStandard;
+    int[] m_FixedFreqValues;
+    short[] m_DutyCycleValues;
+    public ReaderID ReaderID = new ReaderID();
+    public RFModes RFModes = new RFModes();
+    public FrequencyHopInfo FrequencyHopInfo = new FrequencyHopInfo();
     public SupportedRegions SupportedRegions = new SupportedRegions();
 
     void updateReaderCaps() throws InvalidUsageException, OperationFailureException {

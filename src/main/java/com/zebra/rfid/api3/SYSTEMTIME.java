@@ -4,12 +4,26 @@ package com.zebra.rfid.api3;
  * A calendar time as the reader gives it.
  */
 public class SYSTEMTIME {
-    short wYear;
-    short wMonth;
-    short wDayOfWeek;
-    short wDay;
-    short wHour;
-    short wMinute;
-    short wSecond;
-    short wMilliseconds;
+    short Year;
+    short Month;
+    short DayOfWeek;
+    short Day;
+    short Hour;
+    short Minute;
+    short Second;
+    short Milliseconds;
+
+    public SYSTEMTIME() {
+    }
+
+    SYSTEMTIME(short year, short month, short day, short dayOfWeek, short hour, short minute, short second, short milliseconds) {
+        Year = year;
+        Month = month;
+        Day = day;
+        DayOfWeek = dayOfWeek;
+        Hour = hour;
+        Minute = minute;
+        Second = second;
+        Milliseconds = milliseconds;
+    }
 }

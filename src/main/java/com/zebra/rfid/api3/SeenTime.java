@@ -1,9 +1,17 @@
 package com.zebra.rfid.api3;
 
 /**
- * When the sled saw a tag, in microseconds since its start.
+ * When a tag was first and last seen: as reader up time and as UTC time.
  */
 public class SeenTime {
-    public long firstSeenTimeStamp;
-    public long lastSeenTimeStamp;
+    private final UpTime upTime = new UpTime();
+    private final UTCTime utcTime = new UTCTime();
+
+    public UpTime getUpTime() {
+        return upTime;
+    }
+
+    public UTCTime getUTCTime() {
+        return utcTime;
+    }
 }

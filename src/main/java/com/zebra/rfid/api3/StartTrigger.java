@@ -5,7 +5,7 @@ package com.zebra.rfid.api3;
  */
 public class StartTrigger {
     private START_TRIGGER_TYPE triggerType = START_TRIGGER_TYPE.START_TRIGGER_TYPE_IMMEDIATE;
-    public GPITrigger GPI = new GPITrigger();
+    public GPITrigger[] GPI = { new GPITrigger() };
     public HandheldTrigger Handheld = new HandheldTrigger();
     public PeriodicTrigger Periodic = new PeriodicTrigger();
 

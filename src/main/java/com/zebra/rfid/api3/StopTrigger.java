@@ -7,7 +7,7 @@ package com.zebra.rfid.api3;
 public class StopTrigger {
     private STOP_TRIGGER_TYPE triggerType = STOP_TRIGGER_TYPE.STOP_TRIGGER_TYPE_IMMEDIATE;
     private int durationMilliSeconds;
-    public GPITrigger GPI = new GPITrigger();
+    public GPITrigger[] GPI = { new GPITrigger() };
     public HandheldTrigger Handheld = new HandheldTrigger();
     public TriggerWithTimeout NumAttempts = new TriggerWithTimeout();
     public TriggerWithTimeout TagObservation = new TriggerWithTimeout();

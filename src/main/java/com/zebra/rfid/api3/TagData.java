@@ -4,44 +4,51 @@ package com.zebra.rfid.api3;
  * One tag as the reader reported it, with the outcome of an access operation on it.
  */
 public class TagData {
-    private String tagID;
-    private MEMORY_BANK memoryBank;
+    String m_sTagID;
+    MEMORY_BANK m_eMemoryBank;
     private String memoryBankData;
-    private short PC;
-    private short CRC;
-    private short peakRSSI;
-    private short antennaID;
-    private int tagSeenCount;
-    private short channelIndex;
+    short m_PC;
+    short m_CRC;
+    short m_PeakRSSI;
+    short m_AntennaID;
+    int m_TagSeenCount;
+    short m_ChannelIndex;
     private short phase;
     private short numberOfWords;
-    private ACCESS_OPERATION_CODE opCode;
-    private ACCESS_OPERATION_STATUS opStatus;
+    ACCESS_OPERATION_CODE m_eOpCode;
     private long tagEventTimeStamp;
     public SeenTime SeenTime;
     public int AccessOptErrorCode;
     public boolean m_brandIDStatus;
     public ACCESS_OPERATION_STATUS m_eOpStatus;
-    private short m_PhaseInfo;
+    short m_PhaseInfo;
     private short m_brandValid;
-    private int m_nMemoryBankDataOffset;
-    private short XPCW1;
+    int m_nMemoryBankDataOffset;
+    short m_XPC;
+    int m_nTagIDAllocated;
+    int m_nMemoryBankDataAllocated;
+    byte[] m_MemoryBankData;
+    TAG_EVENT m_tagEvent;
+    SYSTEMTIME m_tagEventTimeStamp;
+    boolean m_bContainsLocationInfo;
+    public AccessOperationResult AccessOperationResult;
+    public LocationInfo LocationInfo;
     private short tagControlData;
 
     public String getTagID() {
-        return tagID;
+        return m_sTagID;
     }
 
     public void setTagID(String tagID) {
-        this.tagID = tagID;
+        this.m_sTagID = tagID;
     }
 
     public MEMORY_BANK getMemoryBank() {
-        return memoryBank;
+        return m_eMemoryBank;
     }
 
     public void setMemoryBank(MEMORY_BANK memoryBank) {
-        this.memoryBank = memoryBank;
+        this.m_eMemoryBank = memoryBank;
     }
 
     public String getMemoryBankData() {
@@ -53,51 +60,51 @@ public class TagData {
     }
 
     public short getPC() {
-        return PC;
+        return m_PC;
     }
 
     public void setPC(short PC) {
-        this.PC = PC;
+        this.m_PC = PC;
     }
 
     public short getCRC() {
-        return CRC;
+        return m_CRC;
     }
 
     public void setCRC(short CRC) {
-        this.CRC = CRC;
+        this.m_CRC = CRC;
     }
 
     public short getPeakRSSI() {
-        return peakRSSI;
+        return m_PeakRSSI;
     }
 
     public void setPeakRSSI(short peakRSSI) {
-        this.peakRSSI = peakRSSI;
+        this.m_PeakRSSI = peakRSSI;
     }
 
     public short getAntennaID() {
-        return antennaID;
+        return m_AntennaID;
     }
 
     public void setAntennaID(short antennaID) {
-        this.antennaID = antennaID;
+        this.m_AntennaID = antennaID;
     }
 
     public int getTagSeenCount() {
-        return tagSeenCount;
+        return m_TagSeenCount;
     }
 
     public void setTagSeenCount(int tagSeenCount) {
-        this.tagSeenCount = tagSeenCount;
+        this.m_TagSeenCount = tagSeenCount;
     }
 
     public short getChannelIndex() {
-        return channelIndex;
+        return m_ChannelIndex;
     }
 
     public void setChannelIndex(short channelIndex) {
-        this.channelIndex = channelIndex;
+        this.m_ChannelIndex = channelIndex;
     }
 
     public short getPhase() {
@@ -117,19 +124,19 @@ public class TagData {
     }
 
     public ACCESS_OPERATION_CODE getOpCode() {
-        return opCode;
+        return m_eOpCode;
     }
 
     public void setOpCode(ACCESS_OPERATION_CODE opCode) {
-        this.opCode = opCode;
+        this.m_eOpCode = opCode;
     }
 
     public ACCESS_OPERATION_STATUS getOpStatus() {
-        return opStatus;
+        return m_eOpStatus;
     }
 
     public void setAccessOperationStatus(ACCESS_OPERATION_STATUS opStatus) {
-        this.opStatus = opStatus;
+        this.m_eOpStatus = opStatus;
     }
 
     public long getTagEventTimeStamp() {
@@ -149,7 +156,7 @@ public class TagData {
     }
 
     public ACCESS_OPERATION_STATUS getAccessOperationStatus() {
-        return opStatus;
+        return m_eOpStatus;
     }
 
     public short getM_PhaseInfo() {
@@ -177,11 +184,11 @@ public class TagData {
     }
 
     public short getXPCW1() {
-        return XPCW1;
+        return m_XPC;
     }
 
     public void setXPCW1(short xpcw1) {
-        XPCW1 = xpcw1;
+        m_XPC = xpcw1;
     }
 
     public short getTagControlData() {

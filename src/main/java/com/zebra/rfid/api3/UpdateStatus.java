@@ -4,19 +4,19 @@ package com.zebra.rfid.api3;
  * Percentage starts at 0, and the info starts empty rather than null.
  */
 public class UpdateStatus {
-    int percentage;
-    String updateInfo;
+    int m_nPercentage;
+    String m_sUpdateInfo;
 
     UpdateStatus() {
-        updateInfo = "";
+        m_sUpdateInfo = "";
     }
 
     public int getPercentage() {
-        return percentage;
+        return m_nPercentage;
     }
 
     public String getUpdateInfo() {
-        return updateInfo;
+        return m_sUpdateInfo;
     }
 
 }

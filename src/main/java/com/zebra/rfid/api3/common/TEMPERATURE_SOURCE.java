@@ -2,5 +2,10 @@ package com.zebra.rfid.api3.common;
 
 public enum TEMPERATURE_SOURCE {
     AMBIENT,
-    PA
+    PA;
+
+    /** The raw value is taken as the declaration index. */
+    public static TEMPERATURE_SOURCE GetTemperatureSourceEventTypeValue(int value) {
+        return value >= 0 && value < values().length ? values()[value] : null;
+    }
 }
