@@ -1,7 +1,7 @@
 package com.zebra.rfid.api3;
 
 /**
- * A request to light the reader's user LED.
+ * A request to light the reader's user LED: colour, seconds and blinking (the relocated copy's e0).
  */
 public class LedInfo {
     private int ledColor;

@@ -10,6 +10,11 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.ComponentName;
+import android.content.Context;
+import android.hardware.usb.IUsbSerialReader;
+import android.hardware.usb.UsbConfiguration;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbManager;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
@@ -75,6 +80,27 @@ public class ReaderJobsTest {
         assertEquals("RFD4031-1", list.get(0).getName());
         assertEquals("00:11:22:33:44:55", list.get(0).getSerialNumber());
         assertEquals(ENUM_TRANSPORT.BLUETOOTH.name(), list.get(0).getTransport());
+    }
+
+    @Test
+    public void findsTheReaderOnUsb() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        UsbDevice device = new UsbDevice.Builder("/dev/bus/usb/001/002", 0x05E0, 0x1701, 0, 0, 0, "Zebra", "RFD4031::EA", "1.0",
+                new UsbConfiguration[0], "S1", false, false, false, false, false).build(new IUsbSerialReader.Stub() {
+                    public String getSerial(String packageName) {
+                        return "S1";
+                    }
+                });
+        shadowOf((UsbManager) app.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(device, true);
+        try {
+            ArrayList<ReaderDevice> list = new Readers(app, ENUM_TRANSPORT.SERVICE_USB).GetAvailableRFIDReaderList();
+            assertEquals(1, list.size());
+            assertEquals("RFD4031", list.get(0).getName());
+            assertEquals("S1", list.get(0).getSerialNumber());
+            assertEquals(ENUM_TRANSPORT.SERVICE_USB.name(), list.get(0).getTransport());
+        } finally {
+            RfidUsbMgr.ReaderName = "NODEVICE"; // the name outlives the test until a detach resets it
+        }
     }
 
     @Test
