@@ -16,7 +16,7 @@ class API3Wrapper {
 
     /**
      * Picked on first use: with Android's classes present the ASCII back end, else the JNI one,
-     * loaded by name so that its library is touched only there.
+     * whose library loads only when that branch runs.
      */
     static API3Abstract getApi() {
         if (api3 == null) {
@@ -24,11 +24,7 @@ class API3Wrapper {
                 Class.forName("android.os.Build");
                 api3 = new API3ASCIIWrapper();
             } catch (ClassNotFoundException e) {
-                try {
-                    api3 = (API3Abstract) Class.forName("com.zebra.rfid.api3.API3Natives").getDeclaredConstructor().newInstance();
-                } catch (ReflectiveOperationException ex) {
-                    throw new IllegalStateException(ex);
-                }
+                api3 = new API3Natives();
             }
         }
         return api3;
