@@ -137,6 +137,11 @@ public class AppPeersTest {
 		mono.com.bixolon.labelprinter.BixolonLabelPrinter_TransferFileListenerImplementor printer = new mono.com.bixolon.labelprinter.BixolonLabelPrinter_TransferFileListenerImplementor();
 		printer.onSuccess();
 		assertReached(printer, "onSuccess");
+		for (com.jalrotor.shaded.zebra.rfid.api3.RfidEventsListener rfid : List.of(new gardatia.RFD40RfidReader_RfidEventHandler(),
+				new mono.com.clev.shaded.zebra.rfid.api3.RfidEventsListenerImplementor())) {
+			rfid.eventReadNotify(new com.jalrotor.shaded.zebra.rfid.api3.RfidReadEvents(this));
+			assertReached(rfid, "eventReadNotify");
+		}
 		garrania.PayMePinpad_Events pinpad = new garrania.PayMePinpad_Events();
 		pinpad.errorOccured(401, "login failed");
 		assertReached(pinpad, "errorOccured");
