@@ -1,0 +1,8 @@
+package com.belnozo.RFIDLibrary;
+
+/**
+ * Data of an IDS SL900A sensor tag.
+ */
+public class IDSTagData
+{
+}
