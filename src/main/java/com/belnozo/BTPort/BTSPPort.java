@@ -3,21 +3,18 @@ package com.belnozo.BTPort;
 import android.bluetooth.BluetoothSocket;
 
 import com.belnozo.RFIDLibrary.DLRFIDException;
+import com.belnozo.StreamPort;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.Arrays;
-import java.util.TooManyListenersException;
 
 /**
- * A Bluetooth serial (SPP) connection to a reader over a socket the caller made. Once a listener is added, a thread reads the socket and hands
- * every chunk it receives to that listener, until the port is closed.
+ * A Bluetooth serial (SPP) connection to a reader, over a socket the caller made.
  */
-public class BTSPPort
+public class BTSPPort extends StreamPort<BTSPPortEventListener>
 {
 	private final BluetoothSocket TheSocket;
-	private BTSPPortEventListener Listener;
 
 	public BTSPPort(BluetoothSocket socket)
 	{
@@ -39,35 +36,9 @@ public class BTSPPort
 		return TheSocket.getOutputStream();
 	}
 
-	public synchronized void addEventListener(BTSPPortEventListener listener) throws TooManyListenersException
+	protected void fire(BTSPPortEventListener listener, byte[] data)
 	{
-		if (Listener != null)
-			throw new TooManyListenersException();
-		Listener = listener;
-		Thread reader = new Thread(new Runnable() {
-			public void run()
-			{
-				byte[] chunk = new byte[4096];
-				try {
-					InputStream in = getInputStream();
-					for (int n = in.read(chunk); n >= 0; n = in.read(chunk)) {
-						BTSPPortEventListener l = Listener;
-						if (n > 0 && l != null)
-							l.onDataEvent(new BTSPPortEvent(BTSPPort.this, Arrays.copyOf(chunk, n)));
-					}
-				} catch (IOException e) {
-					// the port was closed
-				}
-			}
-		}, "BTSPPort reader");
-		reader.setDaemon(true);
-		reader.start();
-	}
-
-	public synchronized void removeEventListener(BTSPPortEventListener listener)
-	{
-		if (Listener == listener)
-			Listener = null;
+		listener.onDataEvent(new BTSPPortEvent(this, data));
 	}
 
 	public void close() throws DLRFIDException

@@ -1,22 +1,19 @@
 package com.belnozo.TCPPort;
 
 import com.belnozo.RFIDLibrary.DLRFIDException;
+import com.belnozo.StreamPort;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
-import java.util.Arrays;
-import java.util.TooManyListenersException;
 
 /**
- * A TCP connection to a reader. Once a listener is added, a thread reads the socket and hands
- * every chunk it receives to that listener, until the port is closed.
+ * A TCP connection to a reader.
  */
-public class TCPPort
+public class TCPPort extends StreamPort<TCPPortEventListener>
 {
 	private Socket TheSocket;
-	private TCPPortEventListener Listener;
 
 	public void connect(String host, int port) throws IOException
 	{
@@ -33,35 +30,9 @@ public class TCPPort
 		return TheSocket.getOutputStream();
 	}
 
-	public synchronized void addEventListener(TCPPortEventListener listener) throws TooManyListenersException
+	protected void fire(TCPPortEventListener listener, byte[] data)
 	{
-		if (Listener != null)
-			throw new TooManyListenersException();
-		Listener = listener;
-		Thread reader = new Thread(new Runnable() {
-			public void run()
-			{
-				byte[] chunk = new byte[4096];
-				try {
-					InputStream in = getInputStream();
-					for (int n = in.read(chunk); n >= 0; n = in.read(chunk)) {
-						TCPPortEventListener l = Listener;
-						if (n > 0 && l != null)
-							l.onDataEvent(new TCPPortEvent(TCPPort.this, Arrays.copyOf(chunk, n)));
-					}
-				} catch (IOException e) {
-					// the port was closed
-				}
-			}
-		}, "TCPPort reader");
-		reader.setDaemon(true);
-		reader.start();
-	}
-
-	public synchronized void removeEventListener(TCPPortEventListener listener)
-	{
-		if (Listener == listener)
-			Listener = null;
+		listener.onDataEvent(new TCPPortEvent(this, data));
 	}
 
 	public void close() throws DLRFIDException
