@@ -685,9 +685,10 @@ class API3Natives extends ReaderCommandBase {
 
     /**
      * Allocates only the timing block that matches useUtcTime: two SYSTEMTIME values for first and
-     * last seen in UTC mode, the h3 block otherwise. The converter reads the same branch, so the
-     * flag passed here, to the native call and to the converter must agree. The nested w.a.a and
-     * w.a.b objects exist because the converter reads them for QT read and change-config results.
+     * last seen in UTC mode, the TimeRange block otherwise. The converter reads the same branch, so
+     * the flag passed here, to the native call and to the converter must agree. The nested
+     * configBlock.a.a and configBlock.a.b objects exist because the converter reads them for QT
+     * read and change-config results.
      * tagData is filled only on success.
      */
     @Override

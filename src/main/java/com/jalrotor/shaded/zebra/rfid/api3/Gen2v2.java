@@ -433,7 +433,7 @@ public class Gen2v2
     // The fourth argument is null in all four operations.
     RFIDResults rfidStatus = o.a(readerHandle, tagAccessParams, tagFilter, null, AntennaInfo);
     
-    // Any result other than RFID_API_SUCCESS is passed to k1.a, labelled with the operation name.
+    // Any result other than RFID_API_SUCCESS is passed to ResultChecker.throwOnError, labelled with the operation name.
     // Success returns with no further step.
     if (RFIDResults.RFID_API_SUCCESS != rfidStatus) {
       ResultChecker.throwOnError(readerHandle, "authenticate", rfidStatus, true);

@@ -56,7 +56,7 @@ public class Inventory {
         RFIDResults result = o.k(readerHandle);
 
         // RFID_NO_INVENTORY_IN_PROGRESS is accepted alongside success, so calling stop while
-        // nothing is running returns quietly. Any other result goes to k1.a with the operation
+        // nothing is running returns quietly. Any other result goes to ResultChecker.throwOnError with the operation
         // name.
         if ((RFIDResults.RFID_API_SUCCESS != result) && (RFIDResults.RFID_NO_INVENTORY_IN_PROGRESS != result)){
              ResultChecker.throwOnError(readerHandle, "StopInventory", result, true);

@@ -298,7 +298,7 @@ public class MultiTagLocate
      * Saves antenna 1's session, stored tag fields and power. It then switches to session S0,
      * makes sure PEAK_RSSI is stored, and sets the power to MAX_POWER if that entry is present,
      * else 300. If the start call fails, performing is cleared and the thread interrupted before
-     * k1.a gets the result.
+     * ResultChecker.throwOnError gets the result.
      */
     public void perform()
             throws InvalidUsageException, OperationFailureException
@@ -391,7 +391,7 @@ public class MultiTagLocate
     /**
      * The stop command is sent before the lock is taken. Power, stored fields and session are
      * restored even if that command failed. A result of RFID_NO_INVENTORY_IN_PROGRESS is not
-     * passed to k1.a.
+     * passed to ResultChecker.throwOnError.
      */
     public void stop()
             throws InvalidUsageException, OperationFailureException

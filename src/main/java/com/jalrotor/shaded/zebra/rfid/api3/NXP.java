@@ -21,8 +21,8 @@ public class NXP
 
 
     /**
-     * Passes accessword and verifyVerPermaLock unchanged to l.a. Any result other than
-     * RFID_API_SUCCESS goes to k1.a with the verb "PerformBrandCheck".
+     * Passes accessword and verifyVerPermaLock unchanged to ReaderFacade.setReaderProperty. Any result other than
+     * RFID_API_SUCCESS goes to ResultChecker.throwOnError with the verb "PerformBrandCheck".
      */
     public void performBrandCheck(String accessword, int verifyVerPermaLock)
             throws InvalidUsageException, OperationFailureException

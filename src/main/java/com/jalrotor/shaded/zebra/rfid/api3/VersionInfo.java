@@ -12,8 +12,8 @@ public class VersionInfo {
 	{
 	}
 	/**
-	 * Queried on the first call and cached once set. A non-success result is passed to k1.a before
-	 * info.a is read.
+	 * Queried on the first call and cached once set. A non-success result is passed to
+	 * ResultChecker.throwOnError before info.text is read.
 	 */
 	public String getVersion() throws InvalidUsageException, OperationFailureException {
 		if(null == version)
