@@ -32,7 +32,7 @@ abstract class RfidReaderBase
     public abstract int addPreFilter(int name, short powerLevel, SelectFilter txPowerTableValueIndex, int[] tx_power_state);
     public abstract int addPreFilters(int name, SelectFilter[] triggerInfo, Antennas.SingulationControl operationControlExtended);
     /**
-     * readTags takes the same requests and count as readTagData. It returns an int and hands tags
+     * getReadTags takes the same requests and count as readTagData. It returns an int and hands tags
      * back through readResponse, while readTagData returns the TagData array itself.
      */
     public abstract int getReadTags(int name, AccessRequest[] accessRequests, int count, boolean invokeCallback, TagData[] readResponse);
