@@ -16,6 +16,7 @@ import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,9 +31,16 @@ import org.robolectric.shadows.ShadowBluetoothDevice;
 @RunWith(RobolectricTestRunner.class)
 public class ReaderJobsTest {
     static final String EPC = "E2000017221101441890ABCD";
+    private static String vendor;
+
     @BeforeClass
     public static void androidRuntime() {
-        System.setProperty("java.vendor", "The Android Project");
+        vendor = System.setProperty("java.vendor", "The Android Project");
+    }
+
+    @AfterClass
+    public static void jvmRuntime() {
+        System.setProperty("java.vendor", vendor);
     }
 
     static RFIDReader findAndConnect() throws Exception {
