@@ -206,7 +206,7 @@ class TransportBT extends d3 {
             send(epc + ",," + result);
         }
         send("");
-        send("Notification:StopOperation");
+        stopOperation();
     }
 
     /** Reports each tag that matches the access criteria with the values of its row. */
@@ -218,7 +218,7 @@ class TransportBT extends d3 {
                 send(epc + "," + row.apply(epc));
             }
         }
-        send("Notification:StopOperation");
+        stopOperation();
     }
 
     private void rows(String command, String columns, String... rows) {
@@ -227,6 +227,20 @@ class TransportBT extends d3 {
             send(row);
         }
         send("");
+    }
+
+    /** Reports the end of an access operation a little after its rows, as the reader's radio stops. */
+    private void stopOperation() {
+        Thread radio = new Thread(() -> {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                return;
+            }
+            send("Notification:StopOperation");
+        });
+        radio.setDaemon(true);
+        radio.start();
     }
 
     private void status(String command, String status) {

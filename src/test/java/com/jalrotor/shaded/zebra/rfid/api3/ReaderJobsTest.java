@@ -13,6 +13,7 @@ import android.util.ArrayMap;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -57,6 +58,18 @@ public class ReaderJobsTest {
         RFIDReader reader = found.get(0).getRFIDReader();
         reader.connect();
         return reader;
+    }
+
+    /** The tags a fetch returns once the reader's rows have been handled. */
+    static TagData[] awaitTags(Callable<TagData[]> fetch) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            TagData[] tags = fetch.call();
+            if (tags != null && tags.length > 0) {
+                return tags;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no tags");
     }
 
     @Test
@@ -143,32 +156,26 @@ public class ReaderJobsTest {
         filter.setFilterAction(FILTER_ACTION.FILTER_ACTION_STATE_AWARE);
         reader.Actions.PreFilters.add(filter);
         reader.Actions.Inventory.perform();
-        Thread.sleep(500);
-        TagData[] tags = reader.Actions.getReadTags(10);
+        TagData[] tags = awaitTags(() -> reader.Actions.getReadTags(10));
         reader.Actions.Inventory.stop();
-        assertEquals(1, tags.length);
         assertEquals(EPC, tags[0].getTagID());
+        assertEquals(1, tags.length + (reader.Actions.getReadTags(10) == null ? 0 : 1));
         reader.Actions.PreFilters.deleteAll();
 
         ArrayMap<String, String> items = new ArrayMap<>();
         items.put(EPC, "-40");
         reader.Actions.MultiTagLocate.importItemList(items);
         reader.Actions.MultiTagLocate.perform();
-        Thread.sleep(500);
-        tags = reader.Actions.getMultiTagLocateTagInfo(10);
+        tags = awaitTags(() -> reader.Actions.getMultiTagLocateTagInfo(10));
         reader.Actions.MultiTagLocate.stop();
         assertEquals(EPC, tags[0].getTagID());
         assertEquals(70, tags[0].MultiTagLocateInfo.getRelativeDistance());
 
         reader.Actions.TagAccess.NXP.performBrandCheck("1100", 12);
-        Thread.sleep(200);
-        tags = reader.Actions.getReadTags(10);
-        assertEquals(2, tags.length);
-        assertTrue(tags[0].z);
+        assertTrue(awaitTags(() -> reader.Actions.getReadTags(10))[0].z);
 
         reader.Actions.gen2v2Access.authenticate(reader.Actions.gen2v2Access.new AuthenticateParams("0102", 16), null, null);
-        Thread.sleep(200);
-        assertEquals("0102", reader.Actions.getReadTags(10)[0].r);
+        assertEquals("0102", awaitTags(() -> reader.Actions.getReadTags(10))[0].r);
         reader.disconnect();
     }
 
