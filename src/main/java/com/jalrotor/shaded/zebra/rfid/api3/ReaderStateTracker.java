@@ -1,35 +1,41 @@
 package com.jalrotor.shaded.zebra.rfid.api3;
 
+import java.util.Locale;
+
 /**
- * A temperature alarm the reader reported: its cause, the temperature level and the threshold.
+ * A temperature alarm the reader reported: its cause and the ambient (STM32) and radio PA
+ * temperatures that came with it, in that order.
  */
 class ReaderStateTracker {
-    private String cause;
-    private int level;
-    private int threshold;
+    private String cause = "";
+    private int ambientTemp;
+    private int paTemp;
 
     void setCause(String cause) {
         this.cause = cause;
     }
 
-    void setLevel(Integer level) {
-        this.level = level;
+    void setLevel(Integer ambientTemp) {
+        this.ambientTemp = ambientTemp;
     }
 
-    void setThreshold(Integer threshold) {
-        this.threshold = threshold;
+    void setThreshold(Integer paTemp) {
+        this.paTemp = paTemp;
     }
 
-    /** The source named by the cause; a cause that names none counts as the PA. */
+    /** The PA when the cause names it, else the ambient sensor. */
     TEMPERATURE_SOURCE getSource() {
-        return cause != null && cause.toUpperCase().contains("AMBIENT") ? TEMPERATURE_SOURCE.AMBIENT : TEMPERATURE_SOURCE.PA;
+        return cause.toUpperCase(Locale.ENGLISH).contains("PA") ? TEMPERATURE_SOURCE.PA : TEMPERATURE_SOURCE.AMBIENT;
     }
 
+    /** The level the cause names: critical, low, or else high. */
     ALARM_LEVEL getAlarmLevel() {
-        return level >= threshold ? ALARM_LEVEL.CRITICAL : ALARM_LEVEL.HIGH;
+        String text = cause.toUpperCase(Locale.ENGLISH);
+        return text.contains("CRITICAL") ? ALARM_LEVEL.CRITICAL : text.contains("LOW") ? ALARM_LEVEL.LOW : ALARM_LEVEL.HIGH;
     }
 
+    /** The temperature of the source the alarm is about. */
     short getCurrentTemperature() {
-        return (short) level;
+        return (short) (getSource() == TEMPERATURE_SOURCE.PA ? paTemp : ambientTemp);
     }
 }
