@@ -89,6 +89,8 @@ public class ReaderJobsTest {
         TransportBT.putTag("E2000017221101441890ABCD", "");
         RFIDReader reader = findAndConnect();
         CountDownLatch read = new CountDownLatch(1);
+        gardatia.RFD40RfidReader_RfidEventHandler app = new gardatia.RFD40RfidReader_RfidEventHandler();
+        reader.Events.addEventsListener(app); // the app's peer, ahead of the test's own listener
         reader.Events.addEventsListener(new RfidEventsListener() {
             @Override
             public void eventStatusNotify(RfidStatusEvents events) {
@@ -102,6 +104,7 @@ public class ReaderJobsTest {
         reader.Events.setTagReadEvent(true);
         reader.Actions.Inventory.perform();
         assertTrue(read.await(5, TimeUnit.SECONDS));
+        assertTrue(mono.android.Runtime.calls().stream().anyMatch(c -> c.peer == app && c.method.equals("eventReadNotify")));
         TagData[] tags = reader.Actions.getReadTags(100);
         reader.Actions.Inventory.stop();
         assertEquals(1, tags.length);
