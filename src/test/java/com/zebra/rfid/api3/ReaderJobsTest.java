@@ -312,9 +312,13 @@ public class ReaderJobsTest {
 
         helper.fillLockAccessParams(0, new int[]{RfidBankId.USER.getValue()}, new int[]{1});
         helper.tagAccessLockEvent();
-        List<Object[]> locks = awaitCalls("onTagReadEvent", 8);
-        assertEquals(EPC2, locks.get(6)[3]);
-        assertEquals(true, locks.get(6)[6]);
+        // The lock's report may come before or after the stop that ends the write before it.
+        boolean locked = false;
+        for (int i = 0; i < 300 && !locked; i++) {
+            locked = awaitCalls("onTagReadEvent", 8).stream().anyMatch(a -> EPC2.equals(a[3]) && Boolean.TRUE.equals(a[6]));
+            TimeUnit.MILLISECONDS.sleep(10);
+        }
+        assertTrue(locked);
         helper.unInitReader();
         assertFalse(helper.rfidReaderIsConnected());
     }
