@@ -1,8 +1,7 @@
 package com.jalrotor.shaded.zebra.scannercontrol;
 
-/** Holds the nested styleable class, which lists the attribute index constants
-    for layout and widget styleables, each value taken from the matching entry
-    in the api3 resource class. */
+/** Holds the nested resource classes (styleable, style, layout, string, id, attr, color and the
+    others), each value taken from the matching entry in the api3 resource class. */
 public final class R {
 	public static final class styleable {
 		public static final int GradientColor_android_startY = com.jalrotor.shaded.zebra.rfid.api3.R.styleable.GradientColor_android_startY;
