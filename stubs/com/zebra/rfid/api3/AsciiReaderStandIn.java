@@ -30,8 +30,6 @@ public class AsciiReaderStandIn extends TransportAbstract {
     boolean connected;
     private boolean inventory;
     private Param_SelectRecord select;
-    /** Every line written to the reader, in order. */
-    public final ArrayList<String> commands = new ArrayList<>();
 
     public AsciiReaderStandIn(String name) {
         this.name = name;
@@ -110,7 +108,6 @@ public class AsciiReaderStandIn extends TransportAbstract {
         if (!connected)
             throw new IOException("not connected");
         String line = message.trim();
-        commands.add(line);
         String command = line.split(" ")[0];
         if (command.equals("inventory")) {
             inventory = true;

@@ -238,11 +238,13 @@ public class ReaderJobsTest {
         sequence.add(read);
         sequence.add(write);
         sequence.performSequence();
-        await(reader.commands, 3);
-        TagData[] tags = rfid.Actions.getReadTags(10);
-        assertEquals(2, tags.length);
-        assertEquals("E280116020000002", tags[1].getMemoryBankData());
-        assertEquals(ACCESS_OPERATION_STATUS.ACCESS_SUCCESS, tags[1].getOpStatus());
+        // The sequence's rows are handled after performSequence returns: wait for both tags.
+        List<TagData> tags = new ArrayList<>();
+        for (int i = 0; i < 200 && tags.size() < 2; i++, TimeUnit.MILLISECONDS.sleep(10))
+            tags.addAll(List.of(rfid.Actions.getReadTags(10)));
+        assertEquals(2, tags.size());
+        assertEquals("E280116020000002", tags.get(1).getMemoryBankData());
+        assertEquals(ACCESS_OPERATION_STATUS.ACCESS_SUCCESS, tags.get(1).getOpStatus());
         assertEquals("01024444", reader.bank(EPC2, "user"));
         rfid.disconnect();
     }

@@ -139,7 +139,7 @@ public class ReaderJobsTest {
         op.ReadAccessParams = read;
         access.OperationSequence.add(op);
         access.OperationSequence.performSequence(null, null, null);
-        assertEquals("00002222", reader.Actions.getReadTags(10)[0].getMemoryBankData());
+        assertEquals("00002222", awaitTags(() -> reader.Actions.getReadTags(10))[0].getMemoryBankData());
         access.killWait(EPC, access.new KillAccessParams(), null);
         assertTrue(TransportBT.tags.isEmpty());
         reader.disconnect();
