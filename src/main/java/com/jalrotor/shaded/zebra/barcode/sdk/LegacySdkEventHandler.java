@@ -209,7 +209,7 @@ public final class LegacySdkEventHandler implements IDcsSdkApiDelegate
                         break;
                     case SCANNER_UF_STATUS:
                     // Unlisted legacy event types fall through to ERROR along with
-                    // SCANNER_UF_ERROR.
+                    // SCANNER_UF_STATUS.
                     default:
                         eventType = FirmwareUpdateData.FirmwareUpdateEventType.ERROR;
                         break;
