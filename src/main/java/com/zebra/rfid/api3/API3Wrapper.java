@@ -34,14 +34,6 @@ class API3Wrapper {
         return getApi().WaitForEventNotification();
     }
 
-    static RFIDResults PerformTagLocationing(int readerhandle, String tagID, String txtMem, AntennaInfo antennaInfo) {
-        return getApi().PerformTagLocationing(readerhandle, tagID, txtMem, antennaInfo);
-    }
-
-    static RFIDResults StopTagLocationing(int readerhandle) {
-        return getApi().StopTagLocationing(readerhandle);
-    }
-
     static RFIDResults StopInventory(int readerhandle) {
         return getApi().StopInventory(readerhandle);
     }
@@ -90,10 +82,6 @@ class API3Wrapper {
         return getApi().Reconnect(readerhandle, NULL);
     }
 
-    static RFIDResults AcceptConnection(int readerhandle,long hEvent, int timeoutMilliseconds, SecureConnectionInfo secureConnectionInfo) {
-        return getApi().AcceptConnection(readerhandle, hEvent, timeoutMilliseconds, secureConnectionInfo);
-    }
-
     static RFIDResults Disconnect(int readerhandle) {
         return getApi().Disconnect(readerhandle);
     }
@@ -118,56 +106,12 @@ class API3Wrapper {
         return getApi().GetReaderCaps(readerhandle, readerCaps);
     }
 
-    static RFIDResults GetAntennaMode(int readerhandle, int[] antennaMode) {
-        return getApi().GetAntennaMode(readerhandle, antennaMode);
-    }
-
-    static RFIDResults SetAntennaMode(int readerhandle, ANTENNA_MODE antennaMode) {
-        return getApi().SetAntennaMode(readerhandle, antennaMode);
-    }
-
-    static RFIDResults EnableReadPoint(int readerhandle, short readPointID, READPOINT_STATUS status) {
-        return getApi().EnableReadPoint(readerhandle, readPointID, status);
-    }
-
-    static RFIDResults GetReadPointStatus(int readerhandle, short readPointID, READPOINT_STATUS[] status) {
-        return getApi().GetReadPointStatus(readerhandle, readPointID, status);
-    }
-
     static RFIDResults GetEventData(int readerhandle, RFID_EVENT_TYPE eventType, Object eventData) {
         return getApi().GetEventData(readerhandle, eventType, eventData);
     }
 
-    static int AddPreFilter(int readerhandle, short antennaID, PRE_FILTER preFilter, int[] filterIndex) {
-        return getApi().AddPreFilter(readerhandle, antennaID, preFilter, filterIndex);
-    }
-
     static int DeletePreFilter(int readerhandle, short antennaID, int filterIndex) {
         return getApi().DeletePreFilter(readerhandle, antennaID, filterIndex);
-    }
-
-    static RFIDResults PerformNXPEASScan(int readerhandle, AntennaInfo antennaInfo, TriggerInfo triggerInfo) {
-        return getApi().PerformNXPEASScan(readerhandle, antennaInfo, triggerInfo);
-    }
-
-    static RFIDResults StopNXPEASScan(int readerhandle) {
-        return getApi().StopNXPEASScan(readerhandle);
-    }
-
-    static RFIDResults InitiateLLRPConnectionFromReader(int readerhandle, int[] responseHandle) {
-        return getApi().InitiateLLRPConnectionFromReader(readerhandle, responseHandle);
-    }
-
-    static RFIDResults DisconnectLLRPConnectionFromReader(int readerhandle) {
-        return getApi().DisconnectLLRPConnectionFromReader(readerhandle);
-    }
-
-    static RFIDResults GetLocalTime(int readerhandle, SYSTEMTIME localTime) {
-        return getApi().GetLocalTime(readerhandle, localTime);
-    }
-
-    static RFIDResults SetLocalTime(int readerhandle, SYSTEMTIME localTime) {
-        return getApi().SetLocalTime(readerhandle, localTime);
     }
 
     static RFIDResults GetGPIState(int readerhandle, int portNumber, boolean[] gpiEnabled, GPI_PORT_STATE[] portState) {
@@ -176,14 +120,6 @@ class API3Wrapper {
 
     static String GetErrorDescription(RFIDResults result) {
         return getApi().GetErrorDescription(result);
-    }
-
-    static RFIDResults GetGPOState(int readerhandle, int portNumber, boolean[] gpoState) {
-        return getApi().GetGPOState(readerhandle, portNumber, gpoState);
-    }
-
-    static RFIDResults SetGPOState(int readerhandle, int portNumber, boolean gpoState) {
-        return getApi().SetGPOState(readerhandle, portNumber, gpoState);
     }
 
     static RFIDResults EnableGPIPort(int readerhandle, int portNumber, boolean enable) {
@@ -218,140 +154,12 @@ class API3Wrapper {
         return getApi().SetTraceLevel(readerhandle, traceLevel);
     }
 
-    static RFIDResults GetDllVersionInfo(VERSION_INFO versionInfo) {
-        return getApi().GetDllVersionInfo(versionInfo);
-    }
-
     static RFIDResults DeallocateTag(int readerhandle, int tagIndex) {
         return getApi().DeallocateTag(readerhandle, tagIndex);
     }
 
-    static RFIDResults Login(int[] readerHandle, LoginInfo loginInfo, READER_TYPE readerType) {
-        return getApi().Login(readerHandle, loginInfo, readerType);
-    }
-
-    static RFIDResults GetGPIDebounceTime(int readerhandle, int[] portNumber, int[] debounceTime) {
-        return getApi().GetGPIDebounceTime(readerhandle, portNumber, debounceTime);
-    }
-
-    static RFIDResults SetGPIDebounceTime(int readerhandle, int portNumber, int[] debounceTime) {
-        return getApi().SetGPIDebounceTime(readerhandle, portNumber, debounceTime);
-    }
-
-    static RFIDResults UpdateRadioFirmware(int readerhandle, String firmwarePath) {
-        return getApi().UpdateRadioFirmware(readerhandle, firmwarePath);
-    }
-
-    static RFIDResults UpdateRadioConfig(int readerhandle, String configPath) {
-        return getApi().UpdateRadioConfig(readerhandle, configPath);
-    }
-
-    static RFIDResults GetUpdateStatus(int readerhandle, UpdateStatus updateStatus) {
-        return getApi().GetUpdateStatus(readerhandle, updateStatus);
-    }
-
-    static RFIDResults GetUSBOperationMode(int readerhandle, USBOperationMode usbMode) {
-        return getApi().GetUSBOperationMode(readerhandle, usbMode);
-    }
-
-    static RFIDResults SetUSBOperationMode(int readerhandle, USBOperationMode usbMode) {
-        return getApi().SetUSBOperationMode(readerhandle, usbMode);
-    }
-
-    static RFIDResults GetHealthStatus(int readerhandle, SERVICE_ID serviceID, HEALTH_STATUS[] healthStatus, int[] dataLength) {
-        return getApi().GetHealthStatus(readerhandle, serviceID, healthStatus, dataLength);
-    }
-
-    static RFIDResults SetActiveProfile(int readerhandle, String profileName) {
-        return getApi().SetActiveProfile(readerhandle, profileName);
-    }
-
-    static RFIDResults SetUserLED(int readerhandle, LedInfo ledInfo) {
-        return getApi().SetUserLED(readerhandle, ledInfo);
-    }
-
     static int AllocateTag(int readerhandle) {
         return getApi().AllocateTag(readerhandle);
-    }
-
-    static RFIDResults GetTimeZoneList(int readerhandle, String[] timeZones, int[] activeTimeZoneIndex) {
-        return getApi().GetTimeZoneList(readerhandle, timeZones, activeTimeZoneIndex);
-    }
-
-    static RFIDResults SetTimeZone(int readerhandle, short timeZoneIndex) {
-        return getApi().SetTimeZone(readerhandle, timeZoneIndex);
-    }
-
-    static RFIDResults GetReaderInfo(int readerhandle, ReaderInfo readerInfo) {
-        return getApi().GetReaderInfo(readerhandle, readerInfo);
-    }
-
-    static RFIDResults SetReaderInfo(int readerhandle, ReaderInfo readerInfo) {
-        return getApi().SetReaderInfo(readerhandle, readerInfo);
-    }
-
-    static RFIDResults SetLLRPConnectionConfig(int readerhandle, LLRPConnectionConfig connectionConfig) {
-        return getApi().SetLLRPConnectionConfig(readerhandle, connectionConfig);
-    }
-
-    static RFIDResults GetLLRPConnectionConfig(int readerhandle, LLRPConnectionConfig connectionConfig) {
-        return getApi().GetLLRPConnectionConfig(readerhandle, connectionConfig);
-    }
-
-    static RFIDResults DeleteProfile(int readerhandle, String profileName) {
-        return getApi().DeleteProfile(readerhandle, profileName);
-    }
-
-    static RFIDResults GetProfileList(int readerhandle, String[] profiles, int[] activeProfileIndex) {
-        return getApi().GetProfileList(readerhandle, profiles, activeProfileIndex);
-    }
-
-    static RFIDResults GetSystemInfo(int readerhandle, SystemInfo systemInfo) {
-        return getApi().GetSystemInfo(readerhandle, systemInfo);
-    }
-
-    static RFIDResults UpdateSoftware(int readerhandle, SoftwareUpdateInfo updateInfo) {
-        return getApi().UpdateSoftware(readerhandle, updateInfo);
-    }
-
-    static RFIDResults TurnOffRadioWhenIdle(int readerhandle, int timeout) {
-        return getApi().TurnOffRadioWhenIdle(readerhandle, timeout);
-    }
-
-    static RFIDResults GetRadioIdleTimeout(int readerhandle, int[] timeout) {
-        return getApi().GetRadioIdleTimeout(readerhandle, timeout);
-    }
-
-    static int InstallUserApp(int readerhandle, String filePath) {
-        return getApi().InstallUserApp(readerhandle, filePath);
-    }
-
-    static int UninstallUserApp(int readerhandle, String appName) {
-        return getApi().UninstallUserApp(readerhandle, appName);
-    }
-
-    static int StartUserApp(int readerhandle, String appName) {
-        return getApi().StartUserApp(readerhandle, appName);
-    }
-
-    static int StopUserApp(int readerhandle, String appName) {
-        return getApi().StopUserApp(readerhandle, appName);
-    }
-
-    static int GetCurrentUserAppRunStatus(int readerhandle, String appName, RUN_STATUS status) {
-        return getApi().GetCurrentUserAppRunStatus(readerhandle, appName, status);
-    }
-
-    static int SetAutoStartUserApp(int readerhandle, String appName, boolean autoStart) {
-        return getApi().SetAutoStartUserApp(readerhandle, appName, autoStart);
-    }
-
-    static RFIDResults ListUserApps(int readerhandle, UserAppInfo[] userApps) {
-        return getApi().ListUserApps(readerhandle, userApps);
-    }
-
-    static int NumInstalledApps(int readerhandle) {
-        return getApi().NumInstalledApps(readerhandle);
     }
 
     static RFIDResults SetCableLossCompensation(int readerhandle, CableLossCompensation[] cableLossCompensation) {
@@ -372,14 +180,6 @@ class API3Wrapper {
 
     static RFIDResults SetRadioPowerState(int readerhandle, RADIO_POWER_STATE radioPowerState) {
         return getApi().SetRadioPowerState(readerhandle, radioPowerState);
-    }
-
-    static RFIDResults ExportProfileToReader(int readerhandle, String profileName, String profilePath, boolean activate) {
-        return getApi().ExportProfileToReader(readerhandle, profileName, profilePath, activate);
-    }
-
-    static RFIDResults ImportProfileFromReader(int readerhandle, String profileName, String profilePath) {
-        return getApi().ImportProfileFromReader(readerhandle, profileName, profilePath);
     }
 
     static RFIDResults GetTagStorageSettings(int readerhandle, TagStorageSettings tagStorageSettings) {

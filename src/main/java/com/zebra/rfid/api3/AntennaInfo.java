@@ -36,15 +36,6 @@ public class AntennaInfo {
 		antennaIds= antennaID;
 	}
 	/**
-	 * Sets OPERATION_QUALIFIER
-	 *
-	 * @param antenna_Operation_Qualifer the antenna operation qualifier
-	 */
-	public void setAntennaOperationQualifier(
-			OPERATION_QUALIFIER[] antenna_Operation_Qualifer) {
-		this.operationQualifiers = antenna_Operation_Qualifer;
-	}
-	/**
 	 * Default constructor.
 	 */
 	public AntennaInfo() {

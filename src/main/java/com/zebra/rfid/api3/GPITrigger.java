@@ -12,23 +12,11 @@ public class GPITrigger {
         return portNumber;
     }
 
-    public void setPortNumber(int portNumber) {
-        this.portNumber = portNumber;
-    }
-
     public boolean isGPIEvent() {
         return gpiEvent;
     }
 
-    public void setGPIEvent(boolean gpiEvent) {
-        this.gpiEvent = gpiEvent;
-    }
-
     public int getTimeout() {
         return timeoutMilliseconds;
-    }
-
-    public void setTimeoutMilliseconds(int timeoutMilliseconds) {
-        this.timeoutMilliseconds = timeoutMilliseconds;
     }
 }

@@ -33,13 +33,6 @@ public class HandheldTrigger {
     }
 
     /**
-     * @param iEvent HANDHELD_TRIGGER_EVENT_TYPE event type
-     */
-    public void setHandheldTriggerEvent(HANDHELD_TRIGGER_EVENT_TYPE iEvent){
-        event = iEvent;
-    }
-
-    /**
      * @param iTimeout ms
      */
     public void setHandheldTriggerTimeout(int iTimeout){

@@ -67,14 +67,6 @@ public class IEvents {
         int port;
         GPI_PORT_STATE state;
 
-        public int getGPIPort() {
-            return port;
-        }
-
-        public GPI_PORT_STATE getGPIEventState() {
-            return state;
-        }
-
         void setGPIEventData(short port, boolean high) {
             this.port = port;
             state = high ? GPI_PORT_STATE.GPI_PORT_STATE_HIGH : GPI_PORT_STATE.GPI_PORT_STATE_LOW;
@@ -87,10 +79,6 @@ public class IEvents {
 
         public int getAntennaID() {
             return antennaID;
-        }
-
-        public ANTENNA_EVENT_TYPE getAntennaEvent() {
-            return eventType;
         }
 
         void SetAntennaEventData(short antennaID, ANTENNA_EVENT_TYPE eventType) {
@@ -141,17 +129,10 @@ public class IEvents {
         READER_EXCEPTION_EVENT_TYPE eventType;
         String info;
 
-        public READER_EXCEPTION_EVENT_TYPE getReaderExceptionEventType() {
-            return eventType;
-        }
-
         void setReaderExceptionEventData(READER_EXCEPTION_EVENT_DATA data) {
             eventType = data.exceptionType;
         }
 
-        public String getReaderExceptionEventInfo() {
-            return info;
-        }
     }
 
     public class InfoData {
@@ -171,14 +152,6 @@ public class IEvents {
             return cause;
         }
 
-        public int getAmbientTemp() {
-            return ambientTemp;
-        }
-
-        public int getPATemp() {
-            return paTemp;
-        }
-
         /** The temperature goes to the source it was measured at; the alarm level is the cause. */
         void setTemperatureAlarmData(TEMPERATURE_SOURCE source, ALARM_LEVEL level, short temperature) {
             if (source == TEMPERATURE_SOURCE.PA)
@@ -194,25 +167,11 @@ public class IEvents {
         int totalTags;
         int totalRounds;
 
-        public int getTotalRounds() {
-            return totalRounds;
-        }
-
-        public int getTotalTags() {
-            return totalTags;
-        }
-
-        public long getTotalTimeuS() {
-            return totalTimeuS;
-        }
     }
 
     public class BatchModeEventData {
         boolean repeatTrigger;
 
-        public boolean get_RepeatTrigger() {
-            return repeatTrigger;
-        }
     }
 
     public class PowerData {
@@ -223,14 +182,6 @@ public class IEvents {
 
         public String getCause() {
             return cause;
-        }
-
-        public float getVoltage() {
-            return voltage;
-        }
-
-        public float getCurrent() {
-            return current;
         }
 
         public float getPower() {
@@ -247,13 +198,6 @@ public class IEvents {
             return cause;
         }
 
-        public int getLevel() {
-            return level;
-        }
-
-        public boolean getCharging() {
-            return charging;
-        }
     }
 
     public class WPAEventData {
@@ -264,9 +208,6 @@ public class IEvents {
             return type;
         }
 
-        public String getSSID() {
-            return ssid;
-        }
     }
 
     public class CradleData {

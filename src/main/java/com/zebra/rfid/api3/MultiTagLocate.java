@@ -12,10 +12,6 @@ public class MultiTagLocate {
         this.events = events;
     }
 
-    public boolean isMultiTagLocatePerforming() {
-        return performing;
-    }
-
     boolean filterTagList(boolean fromLocate) {
         return !performing;
     }

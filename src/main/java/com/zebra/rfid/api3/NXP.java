@@ -29,8 +29,6 @@ public class NXP
         public long getAccessword() { return this.accessword; }
         public short getNXPChangeConfigWord() { return this.NXPChangeConfigWord; }
 
-        public void setAccessword(long accessword) { this.accessword = accessword; }
-        public void setNXPChangeConfigWord(short nxpChangeConfigWord) { this.NXPChangeConfigWord = nxpChangeConfigWord; }
     }
 
     /**
@@ -77,7 +75,6 @@ public class NXP
         public boolean isEASSet() { return easSet; }
 
         public void setAccessPassword(long accessPassword) { this.accessPassword = accessPassword; }
-        public void setEAS(boolean easSet) { this.easSet = easSet; }
 
         public SetEASParams(long accessPassword, boolean EASSet) {
             this.accessPassword = accessPassword;

@@ -9,11 +9,7 @@ public class OPERATION_END_SUMMARY
     private int totalTags;
     private long totalTimeuS;
 
-    public int getTotalRounds() { return this.totalRounds; }
-    
     public int getTotalTags() { return this.totalTags; }
-    
-    public long getTotalTimeuS() { return this.totalTimeuS; }
     
     public void setTotalRounds(int totalRounds) { this.totalRounds = totalRounds; }
     

@@ -61,10 +61,6 @@ public class QueuingPackets {
         }
     }
 
-    public NGE_packet_s getCommandQueuePacket() {
-        return commandQueue.poll();
-    }
-
     public void clearInventoryQueue() {
         inventoryQueue.clear();
     }

@@ -47,24 +47,8 @@ public class ReaderCapabilities {
         return m_sSerialNumber;
     }
 
-    public String getModelName() {
-        return m_sModelName;
-    }
-
-    public String getFirwareVersion() {
-        return m_sFirwareVersion;
-    }
-
     public int getNumAntennaSupported() {
         return m_nNumAntennaSupported;
-    }
-
-    public int getNumGPIPorts() {
-        return m_nNumGPIPorts;
-    }
-
-    public int getNumGPOPorts() {
-        return m_nNumGPOPorts;
     }
 
     public boolean isUTCClockSupported() {

@@ -24,11 +24,4 @@ public class ReportTriggers {
     public int getPeriodicReportTrigger() {
         return periodicReportTrigger;
     }
-
-    /*
-     * This function sets the periodic report trigger time
-     */
-    public void setPeriodicReportTrigger(int periodicReportTrigger) {
-        this.periodicReportTrigger = periodicReportTrigger;
-    }
 }

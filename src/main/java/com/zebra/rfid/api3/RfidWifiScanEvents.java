@@ -12,10 +12,6 @@ public class RfidWifiScanEvents extends EventObject {
         super(source);
     }
 
-    public IEvents.WifiScanEventData getWifiScanEventData() {
-        return wifiScanEventData;
-    }
-
     public void setWifiScanEventtData(IEvents.WifiScanEventData data) {
         wifiScanEventData = data;
     }

@@ -147,10 +147,6 @@ public class TagData {
         this.tagEventTimeStamp = tagEventTimeStamp;
     }
 
-    public SeenTime getUISeenTime() {
-        return SeenTime;
-    }
-
     public void setUISeenTime(SeenTime seenTime) {
         SeenTime = seenTime;
     }

@@ -15,47 +15,23 @@ public class TagEventReportInfo {
         return reportNewTagEvent;
     }
 
-    public void setReportNewTagEvent(TAG_EVENT_REPORT_TRIGGER value) {
-        reportNewTagEvent = value;
-    }
-
     public TAG_EVENT_REPORT_TRIGGER getReportTagInvisibleEvent() {
         return reportTagInvisibleEvent;
-    }
-
-    public void setReportTagInvisibleEvent(TAG_EVENT_REPORT_TRIGGER value) {
-        reportTagInvisibleEvent = value;
     }
 
     public TAG_EVENT_REPORT_TRIGGER getReportTagBackToVisibilityEvent() {
         return reportTagBackToVisibilityEvent;
     }
 
-    public void setReportTagBackToVisibilityEvent(TAG_EVENT_REPORT_TRIGGER value) {
-        reportTagBackToVisibilityEvent = value;
-    }
-
     public short getNewTagEventModeratedTimeoutMilliseconds() {
         return newTagEventModeratedTimeoutMilliseconds;
-    }
-
-    public void setNewTagEventModeratedTimeoutMilliseconds(short value) {
-        newTagEventModeratedTimeoutMilliseconds = value;
     }
 
     public short getTagInvisibleEventModeratedTimeoutMilliseconds() {
         return tagInvisibleEventModeratedTimeoutMilliseconds;
     }
 
-    public void setTagInvisibleEventModeratedTimeoutMilliseconds(short value) {
-        tagInvisibleEventModeratedTimeoutMilliseconds = value;
-    }
-
     public short getTagBackToVisibilityModeratedTimeoutMilliseconds() {
         return tagBackToVisibilityModeratedTimeoutMilliseconds;
-    }
-
-    public void setTagBackToVisibilityModeratedTimeoutMilliseconds(short value) {
-        tagBackToVisibilityModeratedTimeoutMilliseconds = value;
     }
 }

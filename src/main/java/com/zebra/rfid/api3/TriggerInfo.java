@@ -60,12 +60,4 @@ public class TriggerInfo {
     public boolean isEnableTagEventReport() {
         return enableTagEventReport;
     }
-
-    public void setEnableTagEventReport(boolean enableTagEventReport) {
-        this.enableTagEventReport = enableTagEventReport;
-    }
-
-    public void setTagReportTrigger(int tagReportTrigger) {
-        this.tagReportTrigger = tagReportTrigger;
-    }
 }

@@ -20,10 +20,6 @@ public class TriggerWithTimeout {
         return timeout;
     }
 
-    public void setN(short n) {
-        this.count = n;
-    }
-
     public void setTimeout(int timeout) {
         this.timeout = timeout;
     }

@@ -43,12 +43,4 @@ public class UNIQUE_TAG_REPORT_SETTING {
 		valuesByOrdinal.put(new Integer(DISABLE.ordinal), DISABLE);
 		valuesByOrdinal.put(new Integer(ENABLE.ordinal), ENABLE);
 	}
-
-	/**
-	 * Gives null for any ordinal other than 0 or 1.
-	 */
-	public static Object GetUniqueTagReportSetting(int ordinal)
-	{
-		return valuesByOrdinal.get(new Integer(ordinal));
-	}
 }

@@ -10,13 +10,4 @@ public class UpdateStatus {
     UpdateStatus() {
         m_sUpdateInfo = "";
     }
-
-    public int getPercentage() {
-        return m_nPercentage;
-    }
-
-    public String getUpdateInfo() {
-        return m_sUpdateInfo;
-    }
-
 }

@@ -12,8 +12,4 @@ public class AntennaEventData {
     public short getAntennaID() {
         return antennaID;
     }
-
-    public ANTENNA_EVENT_TYPE getAntennaEvent() {
-        return eventType;
-    }
 }

@@ -8,12 +8,4 @@ public class GPIEventData {
         this.port = port;
         this.high = high;
     }
-
-    public short getGPIPort() {
-        return port;
-    }
-
-    public boolean isGPIHigh() {
-        return high;
-    }
 }

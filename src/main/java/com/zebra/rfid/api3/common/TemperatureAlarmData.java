@@ -11,23 +11,11 @@ public class TemperatureAlarmData {
         this.source = source;
     }
 
-    public TEMPERATURE_SOURCE getSourceName() {
-        return source;
-    }
-
     public void setAlarmLevel(ALARM_LEVEL alarmLevel) {
         this.alarmLevel = alarmLevel;
     }
 
-    public ALARM_LEVEL getAlarmLevel() {
-        return alarmLevel;
-    }
-
     public void setCurrentTemperature(short currentTemperature) {
         this.currentTemperature = currentTemperature;
-    }
-
-    public short getCurrentTemperature() {
-        return currentTemperature;
     }
 }

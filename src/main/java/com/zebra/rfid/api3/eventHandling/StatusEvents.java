@@ -14,10 +14,6 @@ public class StatusEvents extends EventObject {
         super(source);
     }
 
-    public StatusEventData getStatusEventData() {
-        return statusEventData;
-    }
-
     public void setStatusEventData(StatusEventData statusEventData) {
         this.statusEventData = statusEventData;
     }
