@@ -13,7 +13,6 @@ public class Command_BlockErase extends Command
 	public long getPassword() { return nodes.getHex("Password"); }
 
 	public void setBank(ENUM_MEMORY_BANK value) { nodes.put("Bank", value.getEnumValue()); }
-	public ENUM_MEMORY_BANK getBank() { return nodes.has("Bank") ? ENUM_MEMORY_BANK.getEnum(nodes.get("Bank")) : null; }
 
 	public void setOffset(short value) { nodes.put("Offset", value); }
 	public short getOffset() { return (short) nodes.getLong("Offset"); }
@@ -22,7 +21,6 @@ public class Command_BlockErase extends Command
 	public short getLength() { return (short) nodes.getLong("Length"); }
 
 	public void setCriteriaIndex(short value) { nodes.put("CriteriaIndex", value); }
-	public short getCriteriaIndex() { return (short) nodes.getLong("CriteriaIndex"); }
 
 	@Override
 	public COMMAND_TYPE getCommandType()

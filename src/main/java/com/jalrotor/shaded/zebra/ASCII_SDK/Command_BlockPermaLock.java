@@ -66,13 +66,6 @@ public class Command_BlockPermaLock extends Command {
     }
 
     /**
-     * Gets the DoLock
-     * @return boolean   Value of DoLock
-     */
-    public boolean getDoLock(){
-        return this.DoLock;
-    }
-    /**
      * Sets the DoLock
      * @param DoLock Indicates whether the command locks the blocks
      */
@@ -82,13 +75,6 @@ public class Command_BlockPermaLock extends Command {
         this.DoLock = DoLock;
     }
 
-    /**
-     * Gets the Bank
-     * @return ENUM_MEMORY_BANK   Value of the Mem Bank
-     */
-    public ENUM_MEMORY_BANK getBank(){
-        return this.Bank;
-    }
     /**
      * Sets the Bank
      * @param Bank Indicates Memory bank to execute BlockPermaLock
@@ -100,13 +86,6 @@ public class Command_BlockPermaLock extends Command {
     }
 
     /**
-     * Gets the BlockPtr
-     * @return short   Value of BlockPtr
-     */
-    public short getBlockPtr(){
-        return this.BlockPtr;
-    }
-    /**
      * Sets the BlockPtr
      * @param BlockPtr Indicates pointer to the first block within the memory bank
      */
@@ -116,13 +95,6 @@ public class Command_BlockPermaLock extends Command {
         this.BlockPtr = BlockPtr;
     }
 
-    /**
-     * Gets the BlockRange
-     * @return short   Value of BlockRange
-     */
-    public short getBlockRange(){
-        return this.BlockRange;
-    }
     /**
      * Sets the BlockRange
      * @param BlockRange Indicates Number of blocks in range
@@ -134,13 +106,6 @@ public class Command_BlockPermaLock extends Command {
     }
 
     /**
-     * Gets the BlockMask
-     * @return byte[]     mask of locked blocks
-     */
-    public byte[] getBlockMask(){
-        return this.BlockMask;
-    }
-    /**
      * Sets the BlockMask
      * @param BlockMask Indicates mask of locked blocks
      */
@@ -150,13 +115,6 @@ public class Command_BlockPermaLock extends Command {
         this.BlockMask = BlockMask;
     }
 
-    /**
-     * Gets the CriteriaIndex
-     * @return short    Value of CriteriaIndex
-     */
-    public short getCriteriaIndex(){
-        return this.CriteriaIndex;
-    }
     /**
      * Sets the CriteriaIndex
      * @param CriteriaIndex Indicates index of criteria terms to use

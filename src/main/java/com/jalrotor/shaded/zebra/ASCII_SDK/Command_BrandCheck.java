@@ -30,28 +30,12 @@ public class Command_BrandCheck extends Command {
     }
 
     /**
-     * Gets the brandId
-     * @return int    brandId Of BrandCheck Command.
-     */
-    public int getbrandid() {
-        return brandid;
-    }
-
-    /**
      * Sets the brandId
      * @param value brandid BrandCheck command Identification number
      */
     public void setbrandid(int value) {
         _paramPresentDict.put("brandid", true);
         this.brandid = value;
-    }
-
-    /**
-     * Gets the epclength
-     * @return short    epclength Of BrandCheck Command.
-     */
-    public short getepclength() {
-        return epclength;
     }
 
     /**

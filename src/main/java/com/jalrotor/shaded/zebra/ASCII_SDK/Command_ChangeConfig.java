@@ -29,13 +29,6 @@ public class Command_ChangeConfig extends Command {
     }
 
     /**
-     * Gets the Mode
-     * @return ENUM_CHANGE_CONFIG_MODE     Value of the Mode
-     */
-    public ENUM_CHANGE_CONFIG_MODE getMode(){
-        return this.Mode;
-    }
-    /**
      * Sets the Mode
      * @param Mode  Configuration mode to change to
      */

@@ -32,45 +32,8 @@ public class Command_Connect extends Command {
 
     }
 
-    /**
-     * Gets the override
-     * @return boolean  True or False
-     */
-    public boolean getoverride() {
-        return this.override;
-    }
-    /**
-     * Sets the override
-     * @param value override Set override flag
-     */
-    public void setoverride(boolean value) {
-        this._paramPresentDict.put("override", true);
-        this.override = value;
-    }
 
-    /**
-     * Gets the disableLowPower
-     * @return boolean  True or False
-     */
-    public boolean getdisableLowPower() {
-        return this.disableLowPower;
-    }
-    /**
-     * Sets the disableLowPower
-     * @param value disableLowPower Set disablelowPower
-     */
-    public void setdisableLowPower(boolean value) {
-        this._paramPresentDict.put("disableLowPower", true);
-        this.disableLowPower = value;
-    }
 
-    /**
-     * Gets the password
-     * @return String   Password
-     */
-    public String getpassword() {
-        return this.password;
-    }
     /**
      * Sets the password
      * @param value password Connect command password

@@ -38,13 +38,6 @@ public class Command_ExecAccessSequence extends Command {
     }
 
     /**
-     * Gets the DoSelect
-     * @return boolean  True or False
-     */
-    public boolean getDoSelect(){
-        return this.DoSelect;
-    }
-    /**
      * Sets the DoSelect
      * @param DoSelect Defines whether Selection is performed
      */
@@ -52,29 +45,6 @@ public class Command_ExecAccessSequence extends Command {
     {
         this._paramPresentDict.put("DoSelect", true);
         this.DoSelect = DoSelect;
-    }
-    /**
-     * Gets the NoSelect
-     * @return boolean  True or False
-     */
-    public boolean getNoSelect(){
-        return this.NoSelect;
-    }
-    /**
-     * Sets the NoSelect
-     * @param NoSelect Defines whether Selection is skipped
-     */
-    public void setNoSelect(boolean NoSelect)
-    {
-        this._paramPresentDict.put("NoSelect", true);
-        this.NoSelect = NoSelect;
-    }
-    /**
-     * Gets the CriteriaIndex
-     * @return short    Value of CriteriaIndex
-     */
-    public short getCriteriaIndex(){
-        return this.CriteriaIndex;
     }
     /**
      * Sets the CriteriaIndex

@@ -9,7 +9,6 @@ public class Command_GetAttrInfo extends Command
 	private final CommandNodes nodes = new CommandNodes(commandName, "attnum");
 
 	public void setattnum(int value) { nodes.put("attnum", value); }
-	public int getattnum() { return (int) nodes.getLong("attnum"); }
 
 	@Override
 	public COMMAND_TYPE getCommandType()

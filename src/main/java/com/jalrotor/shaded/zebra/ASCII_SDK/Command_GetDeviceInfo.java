@@ -9,13 +9,10 @@ public class Command_GetDeviceInfo extends Command
 	private final CommandNodes nodes = new CommandNodes(commandName, "battery", "power", "temperature");
 
 	public void setbattery(boolean value) { nodes.flag("battery", value); }
-	public boolean getbattery() { return nodes.has("battery"); }
 
 	public void setpower(boolean value) { nodes.flag("power", value); }
-	public boolean getpower() { return nodes.has("power"); }
 
 	public void settemperature(boolean value) { nodes.flag("temperature", value); }
-	public boolean gettemperature() { return nodes.has("temperature"); }
 
 	@Override
 	public COMMAND_TYPE getCommandType()

@@ -43,11 +43,6 @@ public class Command_Kill extends Command
         this.Password = value;
     }
     
-    public short getCriteriaIndex()
-    {
-        return this.CriteriaIndex;
-    }
-    
     public void setCriteriaIndex(short value)
     {
         _paramPresentDict.put("CriteriaIndex", true);
@@ -119,5 +114,4 @@ public class Command_Kill extends Command
         }
         
     }
-    
 }

@@ -33,22 +33,6 @@ public class Command_LocateTag extends Command
         _paramPresentDict.put("MultiEnable", false);
     }
     
-    public short getversion()
-    {
-        return this.version;
-    }
-    
-    public void setversion(short value)
-    {
-        _paramPresentDict.put("version", true);
-        this.version = value;
-    }
-    
-    public byte[] getepc()
-    {
-        return this.epc;
-    }
-    
     /**
      * The array is stored by reference, not copied, and getepc returns that same array. Later
      * changes by the caller show up in the next ToString. The flag is set even for null.
@@ -59,26 +43,10 @@ public class Command_LocateTag extends Command
         this.epc = value;
     }
     
-    public byte[] getepm()
-    {
-        return this.epm;
-    }
-    
     public void setepm(byte[] value)
     {
         _paramPresentDict.put("epm", true);
         this.epm = value;
-    }
-    
-    public boolean getMultiEnable()
-    {
-        return this.MultiEnable;
-    }
-    
-    public void setMultiEnable(boolean value)
-    {
-        _paramPresentDict.put("MultiEnable", true);
-        this.MultiEnable = value;
     }
     
     @Override
@@ -157,5 +125,4 @@ public class Command_LocateTag extends Command
             this.MultiEnable = false;
         
     }
-    
 }

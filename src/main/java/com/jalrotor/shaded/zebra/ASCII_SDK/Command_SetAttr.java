@@ -9,16 +9,12 @@ public class Command_SetAttr extends Command
 	private final CommandNodes nodes = new CommandNodes(commandName, "attnum", "atttype", "offset", "attvalue");
 
 	public void setattnum(int value) { nodes.put("attnum", value); }
-	public int getattnum() { return (int) nodes.getLong("attnum"); }
 
 	public void setatttype(String value) { nodes.put("atttype", value); }
-	public String getatttype() { return nodes.get("atttype"); }
 
 	public void setoffset(int value) { nodes.put("offset", value); }
-	public int getoffset() { return (int) nodes.getLong("offset"); }
 
 	public void setattvalue(String value) { nodes.put("attvalue", value); }
-	public String getattvalue() { return nodes.get("attvalue"); }
 
 	@Override
 	public COMMAND_TYPE getCommandType()

@@ -49,10 +49,6 @@ public class Command_SetRegulatory extends Command {
 
     private boolean hoppingoff;
 
-    public boolean gethoppingoff() {
-        return hoppingoff;
-    }
-
     public void sethoppingoff(boolean value) {
         _paramPresentDict.put("hoppingoff", true);
         hoppingoff = value;
@@ -157,5 +153,4 @@ public class Command_SetRegulatory extends Command {
     }
 
     private Map<String, Boolean> _paramPresentDict = new HashMap<String, Boolean>();
-
 }

@@ -16,16 +16,6 @@ public class Command_SetSelectRecords extends Command {
      */
     private short groupID;//Optional
 
-    public short getGroupID() {
-        return groupID;
-    }
-
-    public void setGroupID(short value) {
-
-        _paramPresentDict.put("GroupID", true);
-        groupID = value;
-    }
-
     public Param_SelectRecord[] SelectRecord;//One or more SelectRecords are mandatory
 
     @Override
@@ -94,5 +84,4 @@ public class Command_SetSelectRecords extends Command {
     }
 
     private Map<String, Boolean> _paramPresentDict = new HashMap<String, Boolean>();
-
 }

@@ -21,7 +21,6 @@ public class Command_SetStopTrigger extends Command
 	public boolean getEnableStopOntagcount() { return nodes.has("EnableStopOntagcount"); }
 
 	public void setDisableStopOntagcount(boolean value) { nodes.flag("DisableStopOntagcount", value); }
-	public boolean getDisableStopOntagcount() { return nodes.has("DisableStopOntagcount"); }
 
 	public void setStopTagCount(long value) { nodes.put("StopTagCount", value); }
 	public long getStopTagCount() { return (long) nodes.getLong("StopTagCount"); }
@@ -30,7 +29,6 @@ public class Command_SetStopTrigger extends Command
 	public boolean getEnableStopOnTimeout() { return nodes.has("EnableStopOnTimeout"); }
 
 	public void setDisableStopOnTimeout(boolean value) { nodes.flag("DisableStopOnTimeout", value); }
-	public boolean getDisableStopOnTimeout() { return nodes.has("DisableStopOnTimeout"); }
 
 	public void setStopTimeout(long value) { nodes.put("StopTimeout", value); }
 	public long getStopTimeout() { return (long) nodes.getLong("StopTimeout"); }
@@ -39,7 +37,6 @@ public class Command_SetStopTrigger extends Command
 	public boolean getEnableStopOnInventoryCount() { return nodes.has("EnableStopOnInventoryCount"); }
 
 	public void setDisableStoponInventoryCount(boolean value) { nodes.flag("DisableStoponInventoryCount", value); }
-	public boolean getDisableStoponInventoryCount() { return nodes.has("DisableStoponInventoryCount"); }
 
 	public void setStopInventoryCount(long value) { nodes.put("StopInventoryCount", value); }
 	public long getStopInventoryCount() { return (long) nodes.getLong("StopInventoryCount"); }
@@ -48,7 +45,6 @@ public class Command_SetStopTrigger extends Command
 	public boolean getenableStopOnAccessCount() { return nodes.has("enableStopOnAccessCount"); }
 
 	public void setDisableStopOnAccessCount(boolean value) { nodes.flag("DisableStopOnAccessCount", value); }
-	public boolean getDisableStopOnAccessCount() { return nodes.has("DisableStopOnAccessCount"); }
 
 	public void setStopAccessCount(int value) { nodes.put("StopAccessCount", value); }
 	public int getStopAccessCount() { return (int) nodes.getLong("StopAccessCount"); }

@@ -54,10 +54,6 @@ public class Command_Write extends Command {
     }
 
 
-    public ENUM_MEMORY_BANK getBank() {
-        return Bank;
-    }
-
     public void setBank(ENUM_MEMORY_BANK value) {
         _paramPresentDict.put("Bank", true);
         Bank = value;
@@ -84,19 +80,11 @@ public class Command_Write extends Command {
     }
 
 
-    public boolean getDoBlockWrite() {
-        return DoBlockWrite;
-    }
-
     public void setDoBlockWrite(boolean value) {
         _paramPresentDict.put("DoBlockWrite", true);
         DoBlockWrite = value;
     }
 
-
-    public short getCriteriaIndex() {
-        return CriteriaIndex;
-    }
 
     public void setCriteriaIndex(short value) {
         _paramPresentDict.put("CriteriaIndex", true);

@@ -19,7 +19,6 @@ public class Command_authenticate extends Command
 	public int getMsgLen() { return (int) nodes.getLong("MsgLen"); }
 
 	public void setcsi(int value) { nodes.put("csi", value); }
-	public int getcsi() { return (int) nodes.getLong("csi"); }
 
 	public void setExcrespLen(boolean value) { nodes.flag("ExcrespLen", value); }
 	public boolean getExcrespLen() { return nodes.has("ExcrespLen"); }
@@ -28,7 +27,6 @@ public class Command_authenticate extends Command
 	public boolean getIncrespLen() { return nodes.has("IncrespLen"); }
 
 	public void setRespLength(int value) { nodes.put("RespLength", value); }
-	public int getRespLength() { return (int) nodes.getLong("RespLength"); }
 
 	public void setSentResp(boolean value) { nodes.flag("SentResp", value); }
 	public boolean getSentResp() { return nodes.has("SentResp"); }
@@ -37,7 +35,6 @@ public class Command_authenticate extends Command
 	public boolean getStoreResp() { return nodes.has("StoreResp"); }
 
 	public void setCriteriaIndex(short value) { nodes.put("CriteriaIndex", value); }
-	public short getCriteriaIndex() { return (short) nodes.getLong("CriteriaIndex"); }
 
 	@Override
 	public COMMAND_TYPE getCommandType()

@@ -18,7 +18,6 @@ public class Command_crypto extends Command
 	public int getOffset() { return (int) nodes.getLong("Offset"); }
 
 	public void setbc(int value) { nodes.put("bc", value); }
-	public int getbc() { return (int) nodes.getLong("bc"); }
 
 	public void setProfile(int value) { nodes.put("Profile", value); }
 	public int getProfile() { return (int) nodes.getLong("Profile"); }
@@ -36,7 +35,6 @@ public class Command_crypto extends Command
 	public boolean getExcCustom() { return nodes.has("ExcCustom"); }
 
 	public void setCriteriaIndex(short value) { nodes.put("CriteriaIndex", value); }
-	public short getCriteriaIndex() { return (short) nodes.getLong("CriteriaIndex"); }
 
 	@Override
 	public COMMAND_TYPE getCommandType()

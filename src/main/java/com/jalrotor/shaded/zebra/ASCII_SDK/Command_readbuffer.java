@@ -12,13 +12,10 @@ public class Command_readbuffer extends Command
 	public long getPassword() { return nodes.getHex("Password"); }
 
 	public void setwordptr(int value) { nodes.put("wordptr", value); }
-	public int getwordptr() { return (int) nodes.getLong("wordptr"); }
 
 	public void setbitcount(int value) { nodes.put("bitcount", value); }
-	public int getbitcount() { return (int) nodes.getLong("bitcount"); }
 
 	public void setCriteriaIndex(short value) { nodes.put("CriteriaIndex", value); }
-	public short getCriteriaIndex() { return (short) nodes.getLong("CriteriaIndex"); }
 
 	@Override
 	public COMMAND_TYPE getCommandType()

@@ -13,7 +13,6 @@ public class Command_untraceable extends Command
 	public long getPassword() { return nodes.getHex("Password"); }
 
 	public void setCriteriaIndex(short value) { nodes.put("CriteriaIndex", value); }
-	public short getCriteriaIndex() { return (short) nodes.getLong("CriteriaIndex"); }
 
 	@Override
 	public COMMAND_TYPE getCommandType()

@@ -8,10 +8,7 @@ public class Param_AccessConfig
 	private final CommandNodes nodes = new CommandNodes("", "DoSelect", "NoSelect");
 
 	public void setDoSelect(boolean value) { nodes.flag("DoSelect", value); }
-	public boolean getDoSelect() { return nodes.has("DoSelect"); }
 
-	public void setNoSelect(boolean value) { nodes.flag("NoSelect", value); }
-	public boolean getNoSelect() { return nodes.has("NoSelect"); }
 
 	public String ToString()
 	{

@@ -53,9 +53,6 @@ public class Param_ReportConfig {
 	}
 
 	private boolean ExcFirstSeenTime;
-	public boolean getExcFirstSeenTime() {
-		return ExcFirstSeenTime;
-	}
 
 	public void setExcFirstSeenTime(boolean value){
 		_paramPresentDict.put("ExcFirstSeenTime",true);
@@ -73,9 +70,6 @@ public class Param_ReportConfig {
 	}
 
 	private boolean ExcLastseenTime;
-	public boolean getExcLastseenTime() {
-		return ExcLastseenTime;
-	}
 
 	public void setExcLastseenTime(boolean value){
 		_paramPresentDict.put("ExcLastseenTime",true);
@@ -93,9 +87,6 @@ public class Param_ReportConfig {
 	}
 
 	private boolean ExcPC;
-	public boolean getExcPC() {
-		return ExcPC;
-	}
 
 	public void setExcPC(boolean value){
 		_paramPresentDict.put("ExcPC",true);
@@ -113,9 +104,6 @@ public class Param_ReportConfig {
 	}
 
 	private boolean ExcRSSI;
-	public boolean getExcRSSI() {
-		return ExcRSSI;
-	}
 
 	public void setExcRSSI(boolean value){
 		_paramPresentDict.put("ExcRSSI",true);
@@ -133,9 +121,6 @@ public class Param_ReportConfig {
 	}
 
 	private boolean ExcPhase;
-	public boolean getExcPhase() {
-		return ExcPhase;
-	}
 
 	public void setExcPhase(boolean value){
 		_paramPresentDict.put("ExcPhase",true);
@@ -153,9 +138,6 @@ public class Param_ReportConfig {
 	}
 
 	private boolean ExcChannelIndex;
-	public boolean getExcChannelIndex() {
-		return ExcChannelIndex;
-	}
 
 	public void setExcChannelIndex(boolean value){
 		_paramPresentDict.put("ExcChannelIndex",true);
@@ -173,9 +155,6 @@ public class Param_ReportConfig {
 	}
 
 	private boolean ExcTagSeenCount;
-	public boolean getExcTagSeenCount() {
-		return ExcTagSeenCount;
-	}
 
 	public void setExcTagSeenCount(boolean value){
 		_paramPresentDict.put("ExcTagSeenCount",true);

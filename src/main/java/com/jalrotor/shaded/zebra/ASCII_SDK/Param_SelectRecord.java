@@ -94,9 +94,6 @@ public class Param_SelectRecord {
 	}
 
 	private boolean NoTruncate;
-	public boolean getNoTruncate() {
-		return NoTruncate;
-	}
 
 	public void setNoTruncate(boolean value){
 		_paramPresentDict.put("NoTruncate",true);

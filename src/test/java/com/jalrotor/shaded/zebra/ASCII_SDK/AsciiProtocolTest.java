@@ -24,9 +24,7 @@ public class AsciiProtocolTest {
         assertEquals("read .doselect .bank user .offset 2 .password 1A2B", text);
         Command_Read back = new Command_Read();
         back.FromString(text);
-        assertEquals(ENUM_MEMORY_BANK.USER, back.getBank());
         assertEquals(0x1A2BL, back.getPassword());
-        assertTrue(back.AccessConfig.getDoSelect());
         assertEquals(text, back.ToString());
 
         assertEquals("setstarttrigger .current", ASCIIProcessor.getCommandConfig(COMMAND_TYPE.COMMAND_SETSTARTTRIGGER, CONFIG_TYPE.CURRENT));
