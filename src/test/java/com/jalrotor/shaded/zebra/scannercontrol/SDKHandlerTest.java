@@ -100,7 +100,8 @@ public class SDKHandlerTest {
 
 		sdk.dcssdkExecuteCommandOpCodeInXMLForScanner(DCSSDK_COMMAND_OPCODE.DCSSDK_SET_ACTION, command("<arg-int>4</arg-int>"), out, 1);
 		sdk.dcssdkExecuteCommandOpCodeInXMLForScanner(DCSSDK_COMMAND_OPCODE.DCSSDK_SET_ACTION, command("<arg-int>43</arg-int>"), out, 1);
-		Thread.sleep(500);
+		for (int i = 0; i < 250 && (bonded.scanner.beeps.isEmpty() || bonded.scanner.leds == 0); i++)
+			Thread.sleep(20);
 		assertEquals(Arrays.asList(4), bonded.scanner.beeps);
 		assertEquals(1, bonded.scanner.leds);
 
