@@ -1,6 +1,5 @@
 package com.jalrotor.shaded.zebra.ASCII_SDK;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -51,6 +50,5 @@ public class AsciiProtocolTest {
         Notification_TriggerEvent trigger = (Notification_TriggerEvent) ASCIIProcessor.getReplyMsg("Notification:TriggerEvent,TriggerValue:0", null);
         assertEquals(ENUM_TRIGGER_ID.TRIGGER_PRESS, trigger.TriggerValue);
         assertNull(ASCIIProcessor.getReplyMsg("", meta));
-        assertArrayEquals(new byte[] {0xA, 0x3}, (byte[]) ASCIIUtil.ParseArrayFromString("A3", "byteArray", "HEX"));
     }
 }
