@@ -7,9 +7,6 @@ import java.util.Locale;
  */
 public class Param_AccessConfig {
 	private boolean DoSelect;
-	public boolean getDoSelect() {
-		return DoSelect;
-	}
 
 	public void setDoSelect(boolean value) {
 		DoSelect = value;
