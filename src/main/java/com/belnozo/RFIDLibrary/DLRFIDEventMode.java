@@ -1,0 +1,6 @@
+package com.belnozo.RFIDLibrary;
+
+/** When the reader sends its tag events. */
+public enum DLRFIDEventMode {
+	READCYCLE_MODE, TIME_MODE, NOEVENT_MODE
+}

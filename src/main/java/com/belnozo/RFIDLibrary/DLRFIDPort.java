@@ -1,0 +1,6 @@
+package com.belnozo.RFIDLibrary;
+
+/** The link a reader is connected through. */
+public enum DLRFIDPort {
+	DLRFID_TCP, DLRFID_BT, DLRFID_RS232
+}

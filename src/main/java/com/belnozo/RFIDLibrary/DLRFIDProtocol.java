@@ -1,0 +1,6 @@
+package com.belnozo.RFIDLibrary;
+
+/** Tag air protocols, as the reader reports them. */
+public enum DLRFIDProtocol {
+	DLRFID_ISO18000_6b, DLRFID_EPC_C1G1, DLRFID_ISO18000_6a, DLRFID_EPC_C1G2, DLRFID_MULTYPROTOCOL, DLRFID_EPC119
+}

@@ -1,0 +1,5 @@
+package com.belnozo.RFIDLibrary;
+
+/** Data of an IDS SL900A sensor tag. */
+public class IDSTagData {
+}
