@@ -595,7 +595,7 @@ public final class DLRFIDReader
 						PortNo = Integer.parseInt(Address.split(":")[1]);
 					}
 
-					if ( (PortNo < 1) && (PortNo >= 0xFFFE))
+					if ( (PortNo < 1) || (PortNo >= 0xFFFE))
 						throw new DLRFIDException("Invalid TCP Port");
 				} catch (NumberFormatException e) {
 					// An unparsable port only prints a message and keeps the default 1000. The

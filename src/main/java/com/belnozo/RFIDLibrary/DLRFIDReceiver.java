@@ -579,9 +579,9 @@ public final class DLRFIDReceiver {
 
 						IBuffer.rewind();
 						desl = -1;
+						lv = new ArrayList<DLRFIDNotify>();
 						if (CheckCommand(AVP_REPORTBUFFER))
 						{
-							new ArrayList<DLRFIDNotify>();
 							// Report buffer: each tag starts with its timestamp
 							while (IBuffer.capacity() > IBuffer.position())
 							{
