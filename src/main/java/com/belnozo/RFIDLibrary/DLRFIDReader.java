@@ -64,9 +64,9 @@ public final class DLRFIDReader
 	private InputStream RS232In = null;
 	private TCPPort TcpPort = null;
 	private BTSPPort BTPort = null;
-    /**
-     * All requests and replies of every command pass through this one buffer.
-     */
+	/**
+	 * All requests and replies of every command pass through this one buffer.
+	 */
 	private IOBuffer Buffer;
 	/**
 	 * Holds the listener thread started by EventInventoryTag. It is replaced on each event-driven
