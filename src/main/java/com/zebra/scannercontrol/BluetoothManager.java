@@ -242,6 +242,8 @@ class BluetoothManager {
             // Direction 0 marks an outgoing connection; AcceptThread sets 1 for incoming ones.
             scanner.setConnectionDirection(0);
             this.connectedScanner = scanner;
+            // The scanner gets its output stream before the caller's first command.
+            this.connected(this.connectThread.socket, device);
             return true;
         }
     }
@@ -795,14 +797,12 @@ class BluetoothManager {
     private class ConnectThread extends Thread {
         private final BluetoothSocket socket;
         private final Object lock;
-        private final BluetoothDevice device;
         public boolean connected;
 
         /**
          * If creating the socket fails, socket stays null and the failure is only logged.
          */
         public ConnectThread(BluetoothDevice device, UUID uuid, Object lock) {
-            this.device = device;
             this.connected = false;
             BluetoothSocket tmp = null;
 
@@ -869,14 +869,10 @@ class BluetoothManager {
             }
 
             // connect holds this object's monitor while it waits on connectLock, so this block
-            // cannot run until connect has read connected and stored the new scanner. Only then
-            // is connectThread cleared and connected() called, so the ConnectedThread constructor
-            // sees that scanner.
+            // cannot run until connect has stored the new scanner and started reading.
             synchronized(BluetoothManager.this) {
                 BluetoothManager.this.connectThread = null;
             }
-
-            BluetoothManager.this.connected(this.socket, this.device);
         }
 
         public void cancel() {

@@ -164,7 +164,8 @@ abstract class Scanner extends DCSScannerInfo {
 
 	/*
 	 * The topology of scanners behind a cradle is not read (auxiliaryScanners stays empty), and
-	 * no RSM event thread runs: an RSM event only starts that scan.
+	 * no RSM event thread runs: an RSM event only starts that scan, and a session needs no setup
+	 * for the decode, image and video events that the transports raise.
 	 */
 	void enumerateAuxScanners(Scanner scanner) {
 	}
@@ -180,10 +181,7 @@ abstract class Scanner extends DCSScannerInfo {
 	void stopRSMEventThread() {
 	}
 
-	/** A session starts with decoding enabled. */
 	void setupScannerForEvents() {
-		processInterfaceCommand(new CommandPacket((short) DCSSDK_COMMAND_OPCODE.DCSSDK_DEVICE_SCAN_ENABLE.value, (ArrayList) null),
-				new ResponsePacket((short) 0), true);
 	}
 
 	/** Reads the largest packet the scanner takes (RSM opcode 1); false when it gives no reply. */
