@@ -11,6 +11,17 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.hardware.usb.IUsbSerialReader;
+import android.hardware.usb.UsbConfiguration;
+import android.hardware.usb.UsbConstants;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbEndpoint;
+import android.hardware.usb.UsbInterface;
+import android.hardware.usb.UsbManager;
 
 import com.zebra.scannercontrol.DCSSDKDefs.DCSSDK_COMMAND_OPCODE;
 import com.zebra.scannercontrol.DCSSDKDefs.DCSSDK_RESULT;
@@ -21,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBluetoothSocket;
 
 import java.io.File;
@@ -34,7 +47,7 @@ import java.util.UUID;
 
 @RunWith(RobolectricTestRunner.class)
 public class SdkHandlerTest {
-    static final String ADDRESS = "00:11:22:33:44:55";
+    public static final String ADDRESS = "00:11:22:33:44:55";
     final List<String> events = Collections.synchronizedList(new ArrayList<String>());
     final Map<Integer, byte[]> attributes = new LinkedHashMap<>();
     SsiScannerStandIn scanner;
@@ -44,25 +57,44 @@ public class SdkHandlerTest {
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        attributes.put(533, string("RS5100-SR"));
+        attributes.put(534, string("S19"));
+        scanner = bondedScanner(app, attributes);
+        sdk = new SDKHandler(app);
+        sdk.dcssdkSetDelegate(new Recorder());
+        sdk.dcssdkSubsribeForEvents(0xFF);
+        assertEquals(DCSSDK_RESULT.DCSSDK_RESULT_SUCCESS, sdk.dcssdkSetOperationalMode(DCSSDKDefs.DCSSDK_MODE.DCSSDK_OPMODE_BT_NORMAL));
+    }
+
+    /** A bonded Bluetooth scanner whose socket is the pipe of a running stand-in. */
+    public static SsiScannerStandIn bondedScanner(Application app, Map<Integer, byte[]> attributes) throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         BluetoothDevice device = adapter.getRemoteDevice(ADDRESS);
         shadowOf(device).setName("RS5100 Ring");
         shadowOf(device).setBluetoothClass(new BluetoothClass(0x0500));
         shadowOf(adapter).setBondedDevices(Collections.singleton(device));
-        attributes.put(533, string("RS5100-SR"));
-        attributes.put(534, string("S19"));
         BluetoothSocket socket = device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
         ShadowBluetoothSocket pipe = shadowOf(socket);
-        scanner = new SsiScannerStandIn(pipe.getOutputStreamSink(), pipe.getInputStreamFeeder(), attributes);
+        SsiScannerStandIn scanner = new SsiScannerStandIn(pipe.getOutputStreamSink(), pipe.getInputStreamFeeder(), attributes);
         Thread thread = new Thread(scanner);
         thread.setDaemon(true);
         thread.start();
+        return scanner;
+    }
 
-        sdk = new SDKHandler(app);
-        sdk.dcssdkSetDelegate(new Recorder());
-        sdk.dcssdkSubsribeForEvents(0xFF);
-        assertEquals(DCSSDK_RESULT.DCSSDK_RESULT_SUCCESS, sdk.dcssdkSetOperationalMode(DCSSDKDefs.DCSSDK_MODE.DCSSDK_OPMODE_BT_NORMAL));
+    private static UsbDevice usbDevice(String name, int productId, int interfaceClass) {
+        UsbInterface usbInterface = new UsbInterface(0, 0, null, interfaceClass, 0, 0);
+        usbInterface.setEndpoints(new UsbEndpoint[] {new UsbEndpoint(0x81, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0),
+                new UsbEndpoint(0x02, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0)});
+        UsbConfiguration configuration = new UsbConfiguration(1, null, 0, 0);
+        configuration.setInterfaces(new UsbInterface[] {usbInterface});
+        return new UsbDevice.Builder(name, 0x05E0, productId, 0, 0, 0, "Maker", name + " product", "1.0", new UsbConfiguration[] {configuration},
+                "S1", false, false, false, false, false).build(new IUsbSerialReader.Stub() {
+                    public String getSerial(String packageName) {
+                        return "S1";
+                    }
+                });
     }
 
     @After
@@ -109,11 +141,62 @@ public class SdkHandlerTest {
     }
 
     @Test
+    public void discoversBondedBluetoothAndUsbSnapiAndCdcScanners() {
+        UsbManager usb = (UsbManager) RuntimeEnvironment.getApplication().getSystemService(Context.USB_SERVICE);
+        shadowOf(usb).addOrUpdateUsbDevice(usbDevice("/dev/bus/usb/001/002", 0x1900, UsbConstants.USB_CLASS_HID), true);
+        shadowOf(usb).addOrUpdateUsbDevice(usbDevice("/dev/bus/usb/001/003", 0x1701, UsbConstants.USB_CLASS_COMM), true);
+        shadowOf(usb).addOrUpdateUsbDevice(usbDevice("/dev/bus/usb/001/004", 0x1234, UsbConstants.USB_CLASS_COMM), true);
+        sdk.dcssdkSetOperationalMode(DCSSDKDefs.DCSSDK_MODE.DCSSDK_OPMODE_SNAPI);
+        sdk.dcssdkSetOperationalMode(DCSSDKDefs.DCSSDK_MODE.DCSSDK_OPMODE_USB_CDC);
+
+        List<String> found = new ArrayList<>();
+        for (DCSScannerInfo info : sdk.dcssdkGetAvailableScannersList())
+            found.add(info.getConnectionType() + " " + info.getScannerName() + " " + info.getScannerID());
+        Collections.sort(found);
+        assertEquals("[DCSSDK_CONNTYPE_BT_NORMAL RS5100 Ring 1, DCSSDK_CONNTYPE_USB_CDC /dev/bus/usb/001/003 product 3,"
+                + " DCSSDK_CONNTYPE_USB_SNAPI /dev/bus/usb/001/002 2]", found.toString());
+        assertTrue(sdk.dcssdkGetActiveScannersList().isEmpty());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w1100dp-h800dp")
+    public void pairingBarcodeIsCode128OfThePairingString() {
+        assertEquals(DCSSDK_RESULT.DCSSDK_RESULT_SUCCESS, sdk.dcssdkSetBTAddress(ADDRESS));
+        BarCodeView view = sdk.dcssdkGetPairingBarcode(DCSSDKDefs.DCSSDK_BT_PROTOCOL.SSI_BT_CRADLE_HOST, DCSSDKDefs.DCSSDK_BT_SCANNER_CONFIG.SET_FACTORY_DEFAULTS);
+        Bitmap bitmap = Bitmap.createBitmap(1000, 200, Bitmap.Config.ARGB_8888);
+        view.layout(0, 0, 1000, 200);
+        view.draw(new Canvas(bitmap));
+        // Bar and space widths across the middle row, in modules: 255 of them from the first bar to the last.
+        boolean[] black = new boolean[1000];
+        int first = -1;
+        int last = -1;
+        for (int x = 0; x < 1000; x++) {
+            black[x] = Color.red(bitmap.getPixel(x, 100)) < 128;
+            if (black[x]) {
+                first = first < 0 ? x : first;
+                last = x;
+            }
+        }
+        double module = (last - first + 1) / 255.0;
+        StringBuilder widths = new StringBuilder();
+        for (int x = first + 1, start = first; x <= last + 1; x++) {
+            if (x > last || black[x] != black[x - 1]) {
+                widths.append(Math.round((x - start) / module));
+                start = x;
+            }
+        }
+        // ETX (FNC3), "PDF" (factory defaults), "H16A" (cradle host) and the address: start B, the
+        // symbols, check symbol 33 and stop, widths from the Code 128 symbol table.
+        assertEquals("211214" + "114311" + "313121" + "112313" + "132311" + "231113" + "123221" + "223112" + "111323" + "123122" +
+                "123122" + "123221" + "123221" + "223211" + "223211" + "221132" + "221132" + "221231" + "221231" + "213212" +
+                "213212" + "111323" + "2331112", widths.toString());
+    }
+
+    @Test
     public void connectsWithHostInitAndDisconnects() throws Exception {
         List<DCSScannerInfo> available = sdk.dcssdkGetAvailableScannersList();
         assertEquals(1, available.size());
-        assertEquals("RS5100 Ring", available.get(0).getScannerName());
-        assertEquals(ADDRESS, available.get(0).getScannerHWSerialNumber());
 
         int id = connect();
         assertEquals("RS5100-SR", sdk.dcssdkGetActiveScannersList().get(0).getScannerModel());

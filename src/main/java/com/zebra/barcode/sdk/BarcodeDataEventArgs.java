@@ -9,12 +9,16 @@ public class BarcodeDataEventArgs
 	BarcodeType barcodeType;
 	byte[] barcodeData;
 
-	BarcodeDataEventArgs(byte[] barcodeData, int barcodeTypeIndex)
+	BarcodeDataEventArgs(byte[] barcodeData, int barcodeTypeCode)
 	{
-		// Selects by declaration position, not by the value code. Index 0 gives CODE_39 (value 1),
-		// and index 41 gives MICRO_QR_CODE (value 44). An index outside 0 to values().length - 1
-		// throws ArrayIndexOutOfBoundsException.
-		barcodeType = BarcodeType.values()[barcodeTypeIndex];
+		// The scanner reports the type by its code (3 for Code 128); an unknown code gives null.
+		for (BarcodeType type : BarcodeType.values())
+		{
+			if (type.value == barcodeTypeCode)
+			{
+				barcodeType = type;
+			}
+		}
 		this.barcodeData = barcodeData;
 	}
 
