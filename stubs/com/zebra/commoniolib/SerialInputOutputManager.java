@@ -1,11 +1,10 @@
 package com.zebra.commoniolib;
 
-import java.io.IOException;
 import java.util.Arrays;
 
 /**
- * Stand-in for the USB-serial library's I/O manager: not the library; see README. Run on a
- * thread, it hands what the port reads to the listener until it is stopped or the port fails.
+ * Stand-in for the I/O manager of the USB-serial library: not the real library; see README. Run on
+ * its own thread, it hands each read from the port to the listener until stopped or the port fails.
  */
 public class SerialInputOutputManager implements Runnable {
     private final UsbSerialPort port;
@@ -32,11 +31,13 @@ public class SerialInputOutputManager implements Runnable {
         byte[] buffer = new byte[4096];
         try {
             while (running) {
-                int length = port.read(buffer, 200);
+                int length = port.read(buffer, 50);
                 if (length > 0)
                     listener.onNewData(Arrays.copyOf(buffer, length));
+                else
+                    Thread.sleep(5);
             }
-        } catch (IOException e) {
+        } catch (Exception e) {
             if (running)
                 listener.onRunError(e);
         }

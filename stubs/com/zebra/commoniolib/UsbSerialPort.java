@@ -7,17 +7,19 @@ import android.hardware.usb.UsbInterface;
 import java.io.IOException;
 
 /**
- * Stand-in for the USB-serial library's port: not the library; see README. It moves bytes over
- * one interface's bulk endpoints.
+ * Stand-in for the port of the USB-serial library: not the real library; see README. It moves
+ * bytes over the bulk endpoints of one interface of the device.
  */
 public class UsbSerialPort {
     private final UsbInterface usbInterface;
-    UsbEndpoint in;
-    UsbEndpoint out;
+    private final UsbEndpoint in;
+    private final UsbEndpoint out;
     private UsbDeviceConnection connection;
 
-    UsbSerialPort(UsbInterface usbInterface) {
+    UsbSerialPort(UsbInterface usbInterface, UsbEndpoint in, UsbEndpoint out) {
         this.usbInterface = usbInterface;
+        this.in = in;
+        this.out = out;
     }
 
     public void open(UsbDeviceConnection connection) throws IOException {
@@ -26,9 +28,10 @@ public class UsbSerialPort {
         this.connection = connection;
     }
 
-    public void write(byte[] data, int timeout) throws IOException {
+    public int write(byte[] data, int timeout) throws IOException {
         if (connection == null || connection.bulkTransfer(out, data, data.length, timeout) < 0)
             throw new IOException("write failed");
+        return data.length;
     }
 
     public int read(byte[] data, int timeout) throws IOException {
@@ -39,7 +42,7 @@ public class UsbSerialPort {
 
     public void close() throws IOException {
         if (connection != null)
-            connection.close();
+            connection.releaseInterface(usbInterface);
         connection = null;
     }
 }

@@ -5,199 +5,158 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Stand-in for a barcode scanner at the far end of its serial link (the host's output stream and
- * readDataFromScanner): not the real device; see README. It speaks SSI (length, opcode, source,
- * status, data, checksum): it acknowledges commands, answers management (RSM) requests from the
- * attributes it was given, keeps the firmware records it is sent, records beeps and LEDs, and
- * answers a pulled trigger with a decode frame for the barcode put in front of it. It refuses host
- * init, so the host talks plain SSI.
+ * Stand-in for a scanner on its SSI byte pipe: not the real device; see README. Run on a thread, it
+ * reads the host's frames (length, opcode, source, status, data, checksum) and answers them: an
+ * ACK for each command, SSI_SCANNER_INIT for host init (after which decode data goes out as ADF
+ * tags), and for a management command the RSM reply (length, opcode, status, body) read from or
+ * written to the attributes it was given; flash records are kept. A pulled trigger sends the
+ * barcode presented to it as a decode frame.
  */
-public class SsiScannerStandIn extends Thread {
+public class SsiScannerStandIn implements Runnable {
 	private final InputStream fromHost;
 	private final OutputStream toHost;
-	/** Attribute id to its type letter followed by its value bytes. */
-	private final Map<Integer, byte[]> attributes = new TreeMap<Integer, byte[]>();
-	private final ArrayDeque<byte[]> barcodes = new ArrayDeque<byte[]>();
-	public final List<Integer> beeps = new CopyOnWriteArrayList<Integer>();
-	public final ByteArrayOutputStream firmware = new ByteArrayOutputStream();
-	public volatile int leds;
-	public volatile boolean scanEnabled = true;
-	public volatile boolean newFirmwareStarted;
+	/** Attribute id to its type byte and value bytes, as they travel in RSM messages. */
+	private final Map<Integer, byte[]> attributes;
+	/** Opcode and data of every frame the host sent. */
+	public final List<byte[]> received = java.util.Collections.synchronizedList(new ArrayList<byte[]>());
+	public final ByteArrayOutputStream flash = new ByteArrayOutputStream();
+	private boolean ssiPlus;
+	private String barcode;
+	private int barcodeType;
 
-	public SsiScannerStandIn(InputStream fromHost, OutputStream toHost) {
+	public SsiScannerStandIn(InputStream fromHost, OutputStream toHost, Map<Integer, byte[]> attributes) {
 		this.fromHost = fromHost;
 		this.toHost = toHost;
-		setDaemon(true);
+		this.attributes = attributes;
 	}
 
-	public synchronized void setAttribute(int id, char type, byte[] value) {
-		byte[] entry = new byte[value.length + 1];
-		entry[0] = (byte) type;
-		System.arraycopy(value, 0, entry, 1, value.length);
-		attributes.put(id, entry);
-	}
-
-	/** The value bytes of an attribute, or null when the scanner has none. */
-	public synchronized byte[] getAttribute(int id) {
-		byte[] entry = attributes.get(id);
-		return entry == null ? null : Arrays.copyOfRange(entry, 1, entry.length);
-	}
-
-	/** Puts a barcode of the given SSI code type in front of the scanner. */
-	public synchronized void present(int type, String data) {
-		byte[] symbol = (" " + data).getBytes(StandardCharsets.ISO_8859_1);
-		symbol[0] = (byte) type;
-		barcodes.add(symbol);
+	/** The barcode under the scanner's window, decoded when the trigger is pulled. */
+	public synchronized void present(String data, int type) {
+		barcode = data;
+		barcodeType = type;
 	}
 
 	@Override
 	public void run() {
 		try {
-			while (!isInterrupted()) {
-				int length = read();
-				byte[] frame = new byte[length + 2];
-				frame[0] = (byte) length;
-				int sum = length;
-				for (int i = 1; i < frame.length; i++) {
-					frame[i] = (byte) read();
-					if (i < length)
-						sum += frame[i] & 0xFF;
+			while (true) {
+				// A pipe's reader sleeps up to a second in read() after an unflushed write, so the
+				// host's frames are polled for.
+				if (fromHost.available() == 0) {
+					Thread.sleep(5);
+					continue;
 				}
-				int checksum = (frame[length] & 0xFF) << 8 | frame[length + 1] & 0xFF;
-				if (((-sum) & 0xFFFF) != checksum)
-					send(0xD1, new byte[] {1});
-				else
-					answer(frame[1] & 0xFF, Arrays.copyOfRange(frame, 4, length));
+				int length = fromHost.read();
+				byte[] frame = new byte[length + 2];
+				for (int i = 1; i < frame.length; )
+					i += Math.max(0, fromHost.read(frame, i, frame.length - i));
+				answer(frame[1] & 0xFF, Arrays.copyOfRange(frame, 4, length));
 			}
 		} catch (IOException | InterruptedException e) {
-			// the link is gone
+			// the host closed the pipe
 		}
-	}
-
-	private int read() throws IOException, InterruptedException {
-		while (fromHost.available() == 0)
-			Thread.sleep(5);
-		return fromHost.read();
 	}
 
 	private synchronized void answer(int opcode, byte[] data) throws IOException {
-		switch (opcode) {
-			case 0xD0: // the host's ACK, NAK, decode result and multipacket ACK need no answer
-			case 0xD1:
-			case 0x96:
-			case 0x74:
-				return;
-			case 0x80:
-				send(0x80, manage(data));
-				return;
-			case 0xE6:
-				beeps.add(data[0] & 0xFF);
-				break;
-			case 0xE7:
-				leds |= data[0];
-				break;
-			case 0xE8:
-				leds &= ~data[0];
-				break;
-			case 0xE9:
-			case 0xEA:
-				scanEnabled = opcode == 0xE9;
-				break;
-			case 0xE4: // start decode
-				send(0xD0, new byte[0]);
-				if (scanEnabled && !barcodes.isEmpty())
-					send(0xF3, barcodes.poll());
-				return;
-			case 0xE5: // stop decode
-			case 0xC4: // aim off
-			case 0xC5: // aim on
-			case 0xF7: // imager mode
-				break;
-			default: // host init (SSI+) and anything else is refused
-				send(0xD1, new byte[] {1});
-				return;
+		byte[] entry = new byte[data.length + 1];
+		entry[0] = (byte) opcode;
+		System.arraycopy(data, 0, entry, 1, data.length);
+		received.add(entry);
+		if (opcode == 0xD0 || opcode == 0xD1 || opcode == 0x96)
+			return;
+		if (opcode == 0x90) {
+			ssiPlus = true;
+			send(0x91, new byte[0]);
+			return;
 		}
 		send(0xD0, new byte[0]);
+		if (opcode == 0x80)
+			send(0x80, rsm(data));
+		else if (opcode == 0xE4 && barcode != null)
+			send(0xF3, decodeData());
 	}
 
-	private static int size(char type) {
-		return "FBC".indexOf(type) >= 0 ? 1 : "IWX".indexOf(type) >= 0 ? 2 : "LD".indexOf(type) >= 0 ? 4 : -1;
-	}
-
-	/** Answers one RSM request (length (2), opcode, status, body) with the same header. */
-	private byte[] manage(byte[] request) {
-		int opcode = request[2] & 0xFF;
-		int status = 0;
-		ByteArrayOutputStream reply = new ByteArrayOutputStream();
-		reply.write(new byte[] {0, 0, (byte) opcode, 0}, 0, 4);
-		if (opcode == 1) { // packet size
-			reply.write(0);
-			reply.write(240);
-		} else if (opcode == 2) { // get: id, type, property, [length], value
-			for (int i = 4; i + 1 < request.length; i += 2) {
-				int id = (request[i] & 0xFF) << 8 | request[i + 1] & 0xFF;
-				byte[] entry = attributes.get(id);
-				if (entry == null)
-					continue;
-				reply.write(new byte[] {(byte) (id >> 8), (byte) id, entry[0], 0}, 0, 4);
-				if (size((char) entry[0]) < 0) {
-					reply.write((entry.length - 1) >> 8);
-					reply.write(entry.length - 1);
-				}
-				reply.write(entry, 1, entry.length - 1);
-			}
-		} else if (opcode == 4) { // get all: the ids
-			for (int id : attributes.keySet()) {
-				reply.write(id >> 8);
-				reply.write(id);
-			}
-		} else if (opcode == 5 || opcode == 6) { // set, store: id, type, [length], value
-			for (int i = 4; i + 3 <= request.length; ) {
-				int id = (request[i] & 0xFF) << 8 | request[i + 1] & 0xFF;
-				char type = (char) (request[i + 2] & 0xFF);
-				int size = size(type);
-				i += 3;
-				if (size < 0) {
-					size = (request[i] & 0xFF) << 8 | request[i + 1] & 0xFF;
-					i += 2;
-				}
-				setAttribute(id, type, Arrays.copyOfRange(request, i, i + size));
-				i += size;
-			}
-		} else if (opcode == 100) { // firmware record: its type, then its data
-			firmware.write(request, 5, request.length - 5);
-		} else if (opcode == 101) {
-			newFirmwareStarted = true;
-		} else {
-			status = 1; // an opcode it does not know
+	private byte[] decodeData() {
+		byte[] text = barcode.getBytes(StandardCharsets.ISO_8859_1);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		out.write(barcodeType);
+		if (ssiPlus) {
+			out.write(0x01);
+			out.write(text.length >> 8);
+			out.write(text.length);
 		}
-		byte[] bytes = reply.toByteArray();
-		bytes[3] = (byte) status;
-		bytes[0] = (byte) (bytes.length >> 8);
-		bytes[1] = (byte) bytes.length;
-		return bytes;
+		out.write(text, 0, text.length);
+		return out.toByteArray();
 	}
 
-	/** Sends one SSI frame: length, opcode, source (0, the decoder), status, data, checksum. */
+	/** Answers an RSM request: length (2 bytes), opcode, status, body. */
+	private byte[] rsm(byte[] request) {
+		int opcode = request[2] & 0xFF;
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		if (opcode == 1) {
+			body.write(0);
+			body.write(251);
+		} else if (opcode == 4) {
+			for (int id : attributes.keySet()) {
+				body.write(id >> 8);
+				body.write(id);
+			}
+		} else if (opcode == 100) {
+			flash.write(request, 4, request.length - 4);
+		} else {
+			for (int i = 4; i + 1 < request.length; ) {
+				int id = (request[i] & 0xFF) << 8 | request[i + 1] & 0xFF;
+				i += 2;
+				if (opcode == 2) {
+					byte[] value = attributes.get(id);
+					if (value == null)
+						continue;
+					body.write(id >> 8);
+					body.write(id);
+					body.write(value[0]);
+					body.write(0);
+					body.write(value, 1, value.length - 1);
+				} else {
+					int end = i + 1 + size(request, i);
+					attributes.put(id, Arrays.copyOfRange(request, i, end));
+					i = end;
+				}
+			}
+		}
+		byte[] reply = new byte[body.size() + 4];
+		reply[0] = (byte) (reply.length >> 8);
+		reply[1] = (byte) reply.length;
+		reply[2] = (byte) opcode;
+		System.arraycopy(body.toByteArray(), 0, reply, 4, body.size());
+		return reply;
+	}
+
+	/** Bytes of the value that follows the type byte at offset, its length word included. */
+	private static int size(byte[] message, int offset) {
+		switch (message[offset]) {
+			case 'F': case 'B': case 'C': return 1;
+			case 'I': case 'W': case 'X': return 2;
+			case 'L': case 'D': return 4;
+			default: return 2 + ((message[offset + 1] & 0xFF) << 8 | message[offset + 2] & 0xFF);
+		}
+	}
+
 	private void send(int opcode, byte[] data) throws IOException {
-		int length = data.length + 4;
-		byte[] frame = new byte[length + 2];
-		frame[0] = (byte) length;
+		byte[] frame = new byte[data.length + 6];
+		frame[0] = (byte) (data.length + 4);
 		frame[1] = (byte) opcode;
 		System.arraycopy(data, 0, frame, 4, data.length);
 		int sum = 0;
-		for (int i = 0; i < length; i++)
+		for (int i = 0; i < data.length + 4; i++)
 			sum += frame[i] & 0xFF;
-		frame[length] = (byte) (-sum >> 8);
-		frame[length + 1] = (byte) -sum;
+		frame[data.length + 4] = (byte) (-sum >> 8);
+		frame[data.length + 5] = (byte) -sum;
 		toHost.write(frame);
 		toHost.flush();
 	}

@@ -35,7 +35,7 @@ class BluetoothManager {
      */
     private BluetoothSocket socket = null;
     /**
-     * stop sets this to 0; start, manualStart, a failed connect and a lost connection set 1. It is 2
+     * stop sets this to 0; start, restart, a failed connect and a lost connection set 1. It is 2
      * while ConnectThread runs and 3 once connected.
      */
     private int state;
@@ -49,7 +49,7 @@ class BluetoothManager {
     BluetoothScanner connectedScanner;
     private final Object connectLock;
     /**
-     * This field is static, so setNotifier on any instance changes it for all instances.
+     * This field is static, so setSdkHandler on any instance changes it for all instances.
      */
     private static SDKHandler sdkHandler;
 
@@ -152,6 +152,15 @@ class BluetoothManager {
         DebugConfig.logAsMessage(DEBUG_TYPE.TYPE_DEBUG, "BluetoothManager", "configureDeviceDetection " + enable);
     }
 
+    public void setEnabled(boolean enable) {
+        DebugConfig.logAsMessage(DEBUG_TYPE.TYPE_DEBUG, "BluetoothManager", "setEnabled " + enable);
+    }
+
+    /** Scan-to-connect switched on: listens for scanners again. */
+    public void manualStart() {
+        start();
+    }
+
     /**
      * This blocks the caller, holding this object's monitor, until ConnectThread reports. It
      * returns false if the address is not bonded, if every attempt fails, or if the wait is
@@ -233,6 +242,8 @@ class BluetoothManager {
             // Direction 0 marks an outgoing connection; AcceptThread sets 1 for incoming ones.
             scanner.setConnectionDirection(0);
             this.connectedScanner = scanner;
+            // The scanner gets its output stream before the caller's first command.
+            this.connected(this.connectThread.socket, device);
             return true;
         }
     }
@@ -315,8 +326,8 @@ class BluetoothManager {
     }
 
     /**
-     * This always returns true. stop() clears the scanner and sets state 0, then manualStart() sets
-     * state 1 and restarts the accept thread if enableSTC is set.
+     * This always returns true. stop() clears the scanner and sets state 0, then restart() sets
+     * state 1 and restarts the accept thread if stcEnabled is set.
      */
     public synchronized boolean disconnect(BluetoothScanner scanner) {
         DEBUG_TYPE TYPE_DEBUG = DEBUG_TYPE.TYPE_DEBUG;
@@ -345,12 +356,9 @@ class BluetoothManager {
 
         DebugConfig.logAsMessage(TYPE_DEBUG, "BluetoothManager", "Restart Bluetooth Manager");
         this.stop();
-        this.manualStart();
+        this.restart();
         this.connectedScanner = null;
         return true;
-    }
-
-    public void setEnabled(boolean enabled) {
     }
 
     public synchronized void start() {
@@ -360,7 +368,7 @@ class BluetoothManager {
             this.connectThread = null;
         }
 
-        // The accept thread follows the static enableSTC flag: it is started when enabled and
+        // The accept thread follows the static stcEnabled flag: it is started when enabled and
         // absent, and cancelled when present and disabled.
         if (this.acceptThread == null && SDKHandler.enableSTC) {
             this.acceptThread = new AcceptThread();
@@ -377,7 +385,7 @@ class BluetoothManager {
      * This works like start but also cancels the connected thread. It runs after a failed connect
      * and from disconnect.
      */
-    public synchronized void manualStart() {
+    public synchronized void restart() {
         DebugConfig.logAsMessage(DEBUG_TYPE.TYPE_DEBUG, "BluetoothManager", "start");
         if (this.connectThread != null) {
             this.connectThread.cancel();
@@ -441,8 +449,8 @@ class BluetoothManager {
 
     public synchronized void stopBluetoothDiscovery() {
         if (this.acceptThread != null) {
-            // enableSTC is cleared before cancel so the accept loop does not open another server
-            // socket after this one closes. The flag is static, so start and manualStart will not
+            // stcEnabled is cleared before cancel so the accept loop does not open another server
+            // socket after this one closes. The flag is static, so start and restart will not
             // start an AcceptThread again until it is set.
             SDKHandler.enableSTC = false;
             this.acceptThread.cancel();
@@ -493,7 +501,7 @@ class BluetoothManager {
             DebugConfig.logAsMessage(DEBUG_TYPE.TYPE_DEBUG, "BluetoothManager", "AcceptThread BEGIN mAcceptThread" + this);
             this.setName("AcceptThread");
 
-            // The loop runs while enableSTC stays true. An IOException from accept, such as the
+            // The loop runs while stcEnabled stays true. An IOException from accept, such as the
             // one caused by cancel closing the server socket, ends the thread.
             try {
                 while(SDKHandler.enableSTC) {
@@ -685,7 +693,7 @@ class BluetoothManager {
                                     // This only checks that at least length + 2 bytes have
                                     // arrived. With a length byte of 5, a 7-byte buffer is
                                     // delivered; any further bytes from the same read go to
-                                    // readDataFromScanner with it rather than starting a new packet.
+                                    // onDataReceived with it rather than starting a new packet.
                                     if (bufferPointer >= targetPacketSize + 2) {
                                         Log.i("BluetoothManager", bufferPointer + " SSI bytes rcv\'d: " + this.toHexStringUpTo(tmpBuffer, bufferPointer));
                                         BluetoothManager.this.connectedScanner.readDataFromScanner(tmpBuffer, bufferPointer);
@@ -699,7 +707,7 @@ class BluetoothManager {
                                         }
 
                                         // A fresh buffer is made rather than reusing the old one,
-                                        // so the array handed to readDataFromScanner is not overwritten
+                                        // so the array handed to onDataReceived is not overwritten
                                         // by later reads.
                                         tmpBuffer = new byte[257];
                                         bufferPointer = 0;
@@ -789,14 +797,12 @@ class BluetoothManager {
     private class ConnectThread extends Thread {
         private final BluetoothSocket socket;
         private final Object lock;
-        private final BluetoothDevice device;
         public boolean connected;
 
         /**
          * If creating the socket fails, socket stays null and the failure is only logged.
          */
         public ConnectThread(BluetoothDevice device, UUID uuid, Object lock) {
-            this.device = device;
             this.connected = false;
             BluetoothSocket tmp = null;
 
@@ -845,7 +851,7 @@ class BluetoothManager {
                 }
             }
 
-            // On failure the state becomes 1, the socket is closed and manualStart() resets the
+            // On failure the state becomes 1, the socket is closed and restart() resets the
             // threads. These synchronized calls wait until connect has released its monitor.
             if (!this.connected) {
                 BluetoothManager.this.onConnectFailed();
@@ -857,20 +863,16 @@ class BluetoothManager {
                     Log.i("BluetoothManager", "unable to close() socket during connection failure", e);
                 }
 
-                BluetoothManager.this.manualStart();
+                BluetoothManager.this.restart();
                 Log.e("BluetoothManager", "ConnectThread return");
                 return;
             }
 
             // connect holds this object's monitor while it waits on connectLock, so this block
-            // cannot run until connect has read connected and stored the new scanner. Only then
-            // is connectThread cleared and connected() called, so the ConnectedThread constructor
-            // sees that scanner.
+            // cannot run until connect has stored the new scanner and started reading.
             synchronized(BluetoothManager.this) {
                 BluetoothManager.this.connectThread = null;
             }
-
-            BluetoothManager.this.connected(this.socket, this.device);
         }
 
         public void cancel() {

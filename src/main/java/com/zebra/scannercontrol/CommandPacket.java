@@ -1,48 +1,43 @@
 package com.zebra.scannercontrol;
 
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.List;
 
 /**
- * One command for a transport: its opcode, its parameters and, for the RSM (management) opcodes,
- * the message the scanner receives: length (2 bytes, the whole message), opcode, status (0), then
- * the body. A get carries 2-byte attribute ids, a set or store carries each attribute's id, type
- * and value; any raw bytes appended (a firmware record) follow.
+ * A command for a transport's processInterfaceCommand: the opcode, its parameters and, for the
+ * RSM opcodes, the management payload: length (2 bytes, whole message), opcode, status 0, then
+ * the body. A get carries 2-byte attribute ids; a set or store carries id, type and value. Values
+ * are big endian; strings and arrays have a 2-byte length first.
  */
 class CommandPacket {
 	private final short opcode;
-	private ArrayList params;
-	private final ByteArrayOutputStream raw = new ByteArrayOutputStream();
-	/** A firmware record waits up to this long for the scanner's reply. */
-	private final boolean waitForResponse = true;
-	private final int responseWaitingTimeout = 5000;
+	private final ArrayList params;
+	private byte[] managementPayload;
+	private int responseWaitingTimeout;
 
 	CommandPacket(short opcode, ArrayList params) {
 		this.opcode = opcode;
-		this.params = params;
+		this.params = params != null ? params : new ArrayList();
 	}
 
-	/**
-	 * Takes the parameters from the command's inXML: the attrib_list ids of a get, the attributes
-	 * of a set or store, and the arg-int of an action.
-	 */
+	/** Takes the parameters of the opcode from the inXML of an SDK call. */
 	CommandPacket(short opcode, String inXML) {
-		this.opcode = opcode;
-		if (opcode == 2) {
-			ArrayList<Integer> ids = new ArrayList<Integer>();
-			ParamHelper.parseAttributeList(inXML, ids);
-			Collections.sort(ids);
-			params = ids;
-		} else if (opcode == 5 || opcode == 6) {
-			ArrayList<RSMAttribute> attributes = new ArrayList<RSMAttribute>();
-			ParamHelper.parseAttributes(inXML, attributes);
-			params = attributes;
-		} else if (opcode == 6000) {
-			ArrayList<RSMAttribute> arguments = new ArrayList<RSMAttribute>();
-			ParamHelper.parseArgIntList(inXML, arguments);
-			params = arguments;
-		}
+		this(opcode, new ArrayList());
+		if (opcode == 2)
+			ParamHelper.parseAttributeList(inXML, params);
+		else if (opcode == 5 || opcode == 6)
+			ParamHelper.parseAttributes(inXML, params);
+		else if (opcode == 6000)
+			ParamHelper.parseArgIntList(inXML, params);
+	}
+
+	/** A flash record (opcode 100) of a firmware update, sent as it is. */
+	CommandPacket(byte[] record, int responseWaitingTimeout) {
+		this((short) 100, (ArrayList) null);
+		managementPayload = record;
+		this.responseWaitingTimeout = responseWaitingTimeout;
 	}
 
 	short getOpcode() {
@@ -53,12 +48,8 @@ class CommandPacket {
 		return params;
 	}
 
-	void appendBytes(byte[] data) {
-		raw.write(data, 0, data.length);
-	}
-
 	boolean isWaitForResponse() {
-		return waitForResponse;
+		return true;
 	}
 
 	int getResponseWaitingTimeout() {
@@ -66,24 +57,59 @@ class CommandPacket {
 	}
 
 	byte[] getManagementPayload() {
-		ByteArrayOutputStream message = new ByteArrayOutputStream();
-		message.write(0);
-		message.write(0);
-		message.write(opcode);
-		message.write(0);
-		if (params != null && (opcode == 2 || opcode == 5 || opcode == 6)) {
+		if (managementPayload == null) {
+			ByteArrayOutputStream body = new ByteArrayOutputStream();
 			for (Object param : params) {
-				int id = param instanceof RSMAttribute ? ((RSMAttribute) param).getId() : (Integer) param;
-				message.write(id >> 8);
-				message.write(id);
+				int id = param instanceof RSMAttribute ? ((RSMAttribute) param).getAttributeID() : (Integer) param;
+				body.write(id >> 8);
+				body.write(id);
 				if (param instanceof RSMAttribute)
-					((RSMAttribute) param).writeValue(message);
+					writeValue((RSMAttribute) param, body);
 			}
+			int length = body.size() + 4;
+			ByteArrayOutputStream message = new ByteArrayOutputStream();
+			message.write(length >> 8);
+			message.write(length);
+			message.write(opcode);
+			message.write(0);
+			message.write(body.toByteArray(), 0, body.size());
+			managementPayload = message.toByteArray();
 		}
-		message.write(raw.toByteArray(), 0, raw.size());
-		byte[] payload = message.toByteArray();
-		payload[0] = (byte) (payload.length >> 8);
-		payload[1] = (byte) payload.length;
-		return payload;
+		return managementPayload;
+	}
+
+	/** Bytes of a value of the type; -1 for strings and arrays, which carry their length. */
+	static int valueSize(char type) {
+		switch (type) {
+			case 'F': case 'B': case 'C': return 1;
+			case 'I': case 'W': case 'X': return 2;
+			case 'L': case 'D': return 4;
+			default: return -1;
+		}
+	}
+
+	private static void writeValue(RSMAttribute attribute, ByteArrayOutputStream out) {
+		char type = attribute.getDatatype();
+		Object value = attribute.getAttributeValue();
+		out.write(type);
+		if (valueSize(type) > 0) {
+			long number = value instanceof Boolean ? ((Boolean) value ? 1 : 0)
+					: value instanceof Character ? (Character) value : ((Number) value).longValue();
+			for (int i = valueSize(type) - 1; i >= 0; i--)
+				out.write((int) (number >> (8 * i)));
+			return;
+		}
+		byte[] bytes;
+		if (value instanceof List) {
+			List<?> list = (List<?>) value;
+			bytes = new byte[list.size()];
+			for (int i = 0; i < bytes.length; i++)
+				bytes[i] = (Byte) list.get(i);
+		} else {
+			bytes = String.valueOf(value).getBytes(StandardCharsets.ISO_8859_1);
+		}
+		out.write(bytes.length >> 8);
+		out.write(bytes.length);
+		out.write(bytes, 0, bytes.length);
 	}
 }

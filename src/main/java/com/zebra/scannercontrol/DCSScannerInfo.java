@@ -15,9 +15,17 @@ public class DCSScannerInfo {
         private DCSSDKDefs.DCSSDK_CONN_TYPES connectionType;
 
         /**
-         * Auxiliary scanners are keyed by an Integer, and each value is a full Scanner of its own.
+         * Auxiliary scanners are keyed by an Integer, and each value is a full DCSScannerInfo of
+         * its own.
          */
-        HashMap<Integer, Scanner> auxiliaryScanners;
+        HashMap<Integer, DCSScannerInfo> auxiliaryScanners;
+
+    /**
+     * This returns the map itself, so changes made by the caller reach this object.
+     */
+    public HashMap<Integer, DCSScannerInfo> getAuxiliaryScanners() {
+        return auxiliaryScanners;
+    }
 
         void setAutoCommunicationSessionReestablishment(boolean autoCommunicationSessionReestablishment) {
         this.autoCommunicationSessionReestablishment = autoCommunicationSessionReestablishment;

@@ -4,30 +4,24 @@ import android.util.Log;
 
 class DebugConfig {
     /**
-     * Hex form of the bytes for the log, such as "02 F3"; a null buffer gives "".
+     * This always returns a fixed notice and ignores the buffer.
      */
-    static String GetLogHexString(byte[] buffer) {
-        return buffer == null ? "" : GetLogHexString(buffer, buffer.length);
+    public static String GetLogHexString(byte[] buffer) {
+        return "** Use Debug Build ***";
     }
 
-    /**
-     * Hex form of the first length bytes.
-     */
-    static String GetLogHexString(byte[] buffer, int length) {
-        StringBuilder text = new StringBuilder();
-        for (int i = 0; i < length; i++)
-            text.append(i > 0 ? " " : "").append(String.format("%02X", buffer[i]));
-        return text.toString();
+    public static String GetLogHexString(byte[] buffer, int length) {
+        return "** Use Debug Build ***";
     }
 
     /**
      * The type is ignored, and every message is logged at info level.
      */
-    static void logAsMessage(DEBUG_TYPE type, String tag, String message) {
+    public static void logAsMessage(DEBUG_TYPE type, String tag, String message) {
         Log.i(tag, message);
     }
 
-    enum DEBUG_TYPE {
+    public static enum DEBUG_TYPE {
         TYPE_DEBUG,
         TYPE_ERROR
     }

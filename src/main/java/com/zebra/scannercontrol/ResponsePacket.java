@@ -2,25 +2,28 @@ package com.zebra.scannercontrol;
 
 import java.io.ByteArrayOutputStream;
 
-/**
- * Collects the scanner's reply to one command in order. getResponseBuffer copies the bytes into a
- * new array on each call, so later additions do not change earlier results.
- */
+/** Collects the scanner's reply to a command: the RSM message and the opcode it answers. */
 class ResponsePacket {
+	private final ByteArrayOutputStream response = new ByteArrayOutputStream();
+	private short opcode;
 
-    private final ByteArrayOutputStream instance = new ByteArrayOutputStream();
-    private short opcode;
+	ResponsePacket(short opcode) {
+		this.opcode = opcode;
+	}
 
-    public void setOpcode(short opcode) {
-        this.opcode = opcode;
-    }
+	void addResponse(byte[] data) {
+		response.write(data, 0, data.length);
+	}
 
-    public void addResponse(byte[] data) {
-        instance.write(data, 0, data.length);
-    }
+	byte[] getResponseBuffer() {
+		return response.toByteArray();
+	}
 
-    public byte[] getResponseBuffer() {
-        return instance.toByteArray();
-    }
+	short getOpcode() {
+		return opcode;
+	}
 
+	void setOpcode(short opcode) {
+		this.opcode = opcode;
+	}
 }

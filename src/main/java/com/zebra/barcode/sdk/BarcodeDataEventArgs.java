@@ -9,13 +9,12 @@ public class BarcodeDataEventArgs
 	BarcodeType barcodeType;
 	byte[] barcodeData;
 
-	BarcodeDataEventArgs(byte[] barcodeData, int barcodeTypeIndex)
+	BarcodeDataEventArgs(byte[] barcodeData, int barcodeTypeCode)
 	{
-		// The scanner reports the type by its code, so the constant with that value is taken
-		// (3 gives CODE_128). A code with no constant leaves the type null.
+		// The scanner reports the type by its code (3 for Code 128); an unknown code gives null.
 		for (BarcodeType type : BarcodeType.values())
 		{
-			if (type.value == barcodeTypeIndex)
+			if (type.value == barcodeTypeCode)
 			{
 				barcodeType = type;
 			}
@@ -156,7 +155,8 @@ public class BarcodeDataEventArgs
 		RFID_URI(225);
 
 		/**
-		 * Codes have gaps, for example 41 jumps to 44.
+		 * Codes have gaps, for example 41 jumps to 44. So ordinal() + 1 equals value only up to
+		 * MACRO_QR_CODE.
 		 */
 		public int value;
 

@@ -1,12 +1,10 @@
 package com.zebra.scannercontrol.fipssupport;
 
 class Utils {
-    /**
-     * Hex digits of the bytes, two per byte, separated by spaces: {0x01, (byte) 0xAB} gives "01 AB".
-     */
-    static String formatByteArray(byte[] bytes) {
+    /** Hex form of the bytes, two digits each, separated by spaces ("0A 1B"). */
+    static String formatByteArray(byte[] data) {
         StringBuilder text = new StringBuilder();
-        for (byte b : bytes)
+        for (byte b : data)
             text.append(text.length() > 0 ? " " : "").append(String.format("%02X", b));
         return text.toString();
     }

@@ -1,5 +1,6 @@
 package com.zebra.scannercontrol.fipssupport;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,23 +9,43 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
 @RunWith(RobolectricTestRunner.class)
 public class CryptoTest {
-	@Test
-	public void wrapsAndUnwrapsKeys() {
-		// RFC 5649, section 6: the 20-octet key wrapped with a 192-bit key-encryption key.
-		String kek = "5840df6e29b02af1ab493b705bf16ea1ae8338f4dcc176a8";
-		String wrapped = "138bdeaa9b8fa7fc61f97742e72248ee5ae6ae5360d1ae6a5f54f373fa543b6a";
-		assertEquals(Crypto.keyUnwrapSuccess + Crypto.keyUnwrapSuccessWithDecryptDataMatched,
-				Crypto.wrapAndUnwrap(kek, "c37b7e6492584340bed12207808941155068f738", wrapped));
-		assertEquals(Crypto.keyUnwrapFailed + Crypto.keyUnwrapFailedWithCipherMisMatch,
-				Crypto.wrapAndUnwrap(kek, "c37b7e6492584340bed12207808941155068f739", wrapped));
+    // RFC 5649 section 6, 20-octet key.
+    private static final String KEK = "5840df6e29b02af1ab493b705bf16ea1ae8338f4dcc176a8";
+    private static final String KEY = "c37b7e6492584340bed12207808941155068f738";
+    private static final String WRAPPED = "138bdeaa9b8fa7fc61f97742e72248ee5ae6ae5360d1ae6a5f54f373fa543b6a";
 
-		// A scanner's AES key comes wrapped with the shared key, which a new Crypto has as its default.
-		Crypto crypto = new Crypto(256);
-		assertTrue(crypto.setKeyInfo(crypto.generateNewKey(128), new byte[16]));
-		assertTrue(crypto.defaultSharedKey());
-		assertEquals(16 * 3 - 1, crypto.getAESKey().length());
-		assertFalse(crypto.setKeyInfo(new byte[24], new byte[16]));
-	}
+    @Test
+    public void wrapsAndUnwrapsTheStandardVector() {
+        assertEquals(Crypto.keyUnwrapSuccess + Crypto.keyUnwrapSuccessWithDecryptDataMatched, Crypto.wrapAndUnwrap(KEK, KEY, WRAPPED));
+        assertEquals(Crypto.keyUnwrapFailed + Crypto.keyUnwrapFailedWithCipherMisMatch, Crypto.wrapAndUnwrap(KEK, KEY, WRAPPED.replace('1', '2')));
+    }
+
+    @Test
+    public void unwrapsTheScannersKeyAndDecryptsItsData() throws Exception {
+        Crypto crypto = new Crypto(256);
+        byte[] wrapped = crypto.generateNewKey(128);
+        byte[] iv = new byte[16];
+        assertFalse(crypto.setKeyInfo(new byte[24], iv));
+        assertTrue(crypto.setKeyInfo(wrapped, iv));
+        assertTrue(crypto.defaultSharedKey());
+
+        byte[] aesKey = new byte[16];
+        String[] hex = crypto.getAESKey().split(" ");
+        for (int i = 0; i < 16; i++)
+            aesKey[i] = (byte) Integer.parseInt(hex[i], 16);
+        // 13 data bytes padded to a block, the pad length in the last byte.
+        byte[] plain = "scanner data!".getBytes();
+        byte[] padded = new byte[16];
+        System.arraycopy(plain, 0, padded, 0, plain.length);
+        padded[15] = 3;
+        Cipher cipher = Cipher.getInstance("AES/CBC/NoPadding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(aesKey, "AES"), new IvParameterSpec(iv));
+        assertArrayEquals(plain, crypto.decryptData(cipher.doFinal(padded)));
+    }
 }
