@@ -219,6 +219,9 @@ abstract class Scanner extends DCSScannerInfo {
 			case DCSSDK_RSM_ATTR_SET: opcode = 5; break;
 			case DCSSDK_RSM_ATTR_STORE: opcode = 6; break;
 			case DCSSDK_UPDATE_FIRMWARE: return updateFirmware(ParamHelper.parseArgString(inXML));
+			// The scanner starts the firmware it was sent on the management command 101, which
+			// every transport sends.
+			case DCSSDK_START_NEW_FIRMWARE: opcode = 101; break;
 			default: opcode = (short) opCode.value;
 		}
 		CommandPacket command = new CommandPacket(opcode, inXML);

@@ -244,6 +244,8 @@ public class SdkHandlerTest {
         assertArrayEquals(firmware, scanner.flash.toByteArray());
         assertEquals("[SCANNER_UF_SESS_START 0/3, SCANNER_UF_DL_START 0/3, SCANNER_UF_DL_PROGRESS 1/3, SCANNER_UF_DL_PROGRESS 2/3,"
                 + " SCANNER_UF_DL_PROGRESS 3/3, SCANNER_UF_DL_END 3/3, SCANNER_UF_SESS_END 3/3]", events.toString());
+        command(DCSSDK_COMMAND_OPCODE.DCSSDK_START_NEW_FIRMWARE, "", DCSSDK_RESULT.DCSSDK_RESULT_SUCCESS);
+        assertTrue(received(0x80, 0, 4, 101));
 
         command(DCSSDK_COMMAND_OPCODE.DCSSDK_UPDATE_FIRMWARE, "<arg-string>/no/such/file</arg-string>", DCSSDK_RESULT.DCSSDK_RESULT_INVALID_PARAMS);
     }
