@@ -1,34 +1,35 @@
 package event;
 
-import java.util.Arrays;
+import java.util.ArrayList;
+import java.util.EventListener;
 
 /**
- * Listeners kept as pairs of listener class and listener in one array, the form getListenerList
- * hands out. Adding or removing makes a new array, so a caller may walk the old one meanwhile.
+ * Listeners registered by type. getListenerList gives the pairs type, listener in the order they
+ * were added, as a copy that later changes leave alone.
  */
-public class EventListenerList {
-	private Object[] Listeners = new Object[0];
+public class EventListenerList
+{
+	private final ArrayList<Object> list = new ArrayList<Object>();
 
-	public synchronized <T> void add(Class<T> type, T listener) {
-		Object[] list = Arrays.copyOf(Listeners, Listeners.length + 2);
-		list[list.length - 2] = type;
-		list[list.length - 1] = listener;
-		Listeners = list;
+	public synchronized <T extends EventListener> void add(Class<T> type, T listener)
+	{
+		list.add(type);
+		list.add(listener);
 	}
 
-	public synchronized <T> void remove(Class<T> type, T listener) {
-		for (int i = Listeners.length - 2; i >= 0; i -= 2) {
-			if (Listeners[i] == type && Listeners[i + 1] == listener) {
-				Object[] list = new Object[Listeners.length - 2];
-				System.arraycopy(Listeners, 0, list, 0, i);
-				System.arraycopy(Listeners, i + 2, list, i, list.length - i);
-				Listeners = list;
+	public synchronized <T extends EventListener> void remove(Class<T> type, T listener)
+	{
+		for (int i = 0; i < list.size(); i += 2) {
+			if (list.get(i) == type && list.get(i + 1) == listener) {
+				list.remove(i + 1);
+				list.remove(i);
 				return;
 			}
 		}
 	}
 
-	public Object[] getListenerList() {
-		return Listeners;
+	public synchronized Object[] getListenerList()
+	{
+		return list.toArray();
 	}
 }

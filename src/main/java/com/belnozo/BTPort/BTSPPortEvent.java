@@ -1,14 +1,22 @@
 package com.belnozo.BTPort;
 
-/** One chunk of bytes read from a BTSPPort. */
-public class BTSPPortEvent {
+import java.util.EventObject;
+
+/**
+ * Bytes received on a BTSPPort.
+ */
+public class BTSPPortEvent extends EventObject
+{
 	private final byte[] Data;
 
-	public BTSPPortEvent(byte[] data) {
+	public BTSPPortEvent(BTSPPort source, byte[] data)
+	{
+		super(source);
 		Data = data;
 	}
 
-	public byte[] getData() {
+	public byte[] getData()
+	{
 		return Data;
 	}
 }

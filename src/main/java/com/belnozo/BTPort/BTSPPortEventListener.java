@@ -2,7 +2,10 @@ package com.belnozo.BTPort;
 
 import java.util.EventListener;
 
-/** Receives the bytes a BTSPPort reads. */
-public interface BTSPPortEventListener extends EventListener {
+/**
+ * Receives the bytes a BTSPPort reads.
+ */
+public interface BTSPPortEventListener extends EventListener
+{
 	void onDataEvent(BTSPPortEvent event);
 }

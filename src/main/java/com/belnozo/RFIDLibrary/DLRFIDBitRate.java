@@ -1,7 +1,10 @@
 package com.belnozo.RFIDLibrary;
 
-/** Modulation and data rates of the RF link. */
-public enum DLRFIDBitRate {
+/**
+ * Modulation and link rates of the air interface; GetBitRate and SetBitRate hold their codes.
+ */
+public enum DLRFIDBitRate
+{
 	DSB_ASK_FM0_TX10RX40, DSB_ASK_FM0_TX40RX40, DSB_ASK_FM0_TX40RX160, DSB_ASK_FM0_TX160RX400,
 	DSB_ASK_M2_TX40RX160, PR_ASK_M4_TX40RX250, PR_ASK_M4_TX40RX300, PR_ASK_M2_TX40RX250,
 	DSB_ASK_M4_TX40RX256, PR_ASK_M4_TX40RX320, PR_ASK_FM0_TX40RX640, PR_ASK_M4_TX80RX320,

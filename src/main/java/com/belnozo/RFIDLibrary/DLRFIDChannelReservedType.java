@@ -1,10 +1,20 @@
 package com.belnozo.RFIDLibrary;
 
-/** Reserved notification channel types. The reader's texts for them are not known here. */
-public enum DLRFIDChannelReservedType {
-	;
+/**
+ * A reserved channel type, sent to the reader as its text.
+ */
+@Deprecated
+public class DLRFIDChannelReservedType
+{
+	private final String Type;
 
-	public String GetType() {
-		return name();
+	public DLRFIDChannelReservedType(String type)
+	{
+		Type = type;
+	}
+
+	public String GetType()
+	{
+		return Type;
 	}
 }

@@ -1,20 +1,21 @@
 package com.belnozo.RFIDLibrary;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
- * The tag notifications of one report. The list is copied, because the reader clears and refills
- * its own list for the next report.
+ * The tag notifications of one report.
  */
-public class DLRFIDEvent {
-	private final List<DLRFIDNotify> Notifies;
+public class DLRFIDEvent
+{
+	private final DLRFIDNotify[] Notifies;
 
-	public DLRFIDEvent(List<DLRFIDNotify> notifies) {
-		Notifies = new ArrayList<DLRFIDNotify>(notifies);
+	public DLRFIDEvent(ArrayList<DLRFIDNotify> notifies)
+	{
+		Notifies = notifies.toArray(new DLRFIDNotify[0]);
 	}
 
-	public List<DLRFIDNotify> GetNotifies() {
+	public DLRFIDNotify[] GetNotifies()
+	{
 		return Notifies;
 	}
 }

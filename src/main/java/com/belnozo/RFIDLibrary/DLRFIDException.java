@@ -1,15 +1,18 @@
 package com.belnozo.RFIDLibrary;
 
 /**
- * Raised by the reader library. The message is the reader's status text or the library's own
- * error text, such as "@ Communication Error".
+ * Error of a reader request: the message is the reader's status text, or the library's own
+ * message, which starts with "@ ".
  */
-public class DLRFIDException extends Exception {
-	public DLRFIDException() {
+public class DLRFIDException extends Exception
+{
+	public DLRFIDException()
+	{
 		super();
 	}
 
-	public DLRFIDException(String message) {
+	public DLRFIDException(String message)
+	{
 		super(message);
 	}
 }

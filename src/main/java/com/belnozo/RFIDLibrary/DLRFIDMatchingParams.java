@@ -1,10 +1,22 @@
 package com.belnozo.RFIDLibrary;
 
-/** Impedance matching algorithms. The reader's own code for each is not known here. */
-public enum DLRFIDMatchingParams {
-	RPCMATCHRFALG;
+/**
+ * Antenna impedance matching algorithm, held by the code the reader uses for it.
+ */
+public class DLRFIDMatchingParams
+{
+	/** The reader's default matching algorithm; its code is not known here and goes out as 0. */
+	public static final DLRFIDMatchingParams RPCMATCHRFALG = new DLRFIDMatchingParams(0);
 
-	public int getIntValue() {
-		return ordinal();
+	private final int Value;
+
+	public DLRFIDMatchingParams(int value)
+	{
+		Value = value;
+	}
+
+	public int getIntValue()
+	{
+		return Value;
 	}
 }

@@ -1,6 +1,9 @@
 package com.belnozo.RFIDLibrary;
 
-/** The link a reader is connected through. */
-public enum DLRFIDPort {
+/**
+ * The interface a reader is connected through.
+ */
+public enum DLRFIDPort
+{
 	DLRFID_TCP, DLRFID_BT, DLRFID_RS232
 }

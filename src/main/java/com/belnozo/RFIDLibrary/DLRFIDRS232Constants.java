@@ -1,10 +1,19 @@
 package com.belnozo.RFIDLibrary;
 
-/** Serial parity and flow control settings. The reader's codes for them are not known here. */
-public enum DLRFIDRS232Constants {
-	;
+/**
+ * A serial line setting (parity or flow control), held by the code the reader uses for it.
+ */
+public class DLRFIDRS232Constants
+{
+	private final int Value;
 
-	public int getIntValue() {
-		return ordinal();
+	public DLRFIDRS232Constants(int value)
+	{
+		Value = value;
+	}
+
+	public int getIntValue()
+	{
+		return Value;
 	}
 }

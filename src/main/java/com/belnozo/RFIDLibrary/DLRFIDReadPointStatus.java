@@ -1,6 +1,9 @@
 package com.belnozo.RFIDLibrary;
 
-/** Antenna (read point) condition. */
-public enum DLRFIDReadPointStatus {
+/**
+ * Quality of a read point's antenna match.
+ */
+public enum DLRFIDReadPointStatus
+{
 	STATUS_GOOD, STATUS_POOR, STATUS_BAD
 }

@@ -11,13 +11,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.util.TooManyListenersException;
-import java.io.UnsupportedEncodingException;
-import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.Arrays;
-import java.nio.BufferUnderflowException;
-import java.nio.ByteBuffer;
-import java.util.Date;
 import com.belnozo.BTPort.BTSPPortEvent;
 import com.belnozo.BTPort.BTSPPortEventListener;
 import com.belnozo.TCPPort.TCPPortEvent;
@@ -25,9 +18,16 @@ import com.belnozo.TCPPort.TCPPortEventListener;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.UnsupportedEncodingException;
+import java.nio.Buffer;
+import java.nio.BufferUnderflowException;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.Hashtable;
 import java.util.LinkedList;
-import java.nio.Buffer;
 
 /**
  * A connection to one reader over TCP or Bluetooth, holding four logical sources. Each request
@@ -64,20 +64,10 @@ public final class DLRFIDReader
 	private InputStream RS232In = null;
 	private TCPPort TcpPort = null;
 	private BTSPPort BTPort = null;
-	/**
-	 * All requests and replies of every command pass through this one buffer.
-	 */
 	private IOBuffer Buffer;
-	/**
-	 * Holds the listener thread started by EventInventoryTag. It is replaced on each event-driven
-	 * inventory.
-	 */
 	private Thread ThreadInventoryListener;
 	private final static int TIMEOUT = 1000;
 
-	/**
-	 * Guards InventoryInProgress, which the caller thread and abort paths both read and write.
-	 */
 	private final Object InventoryMutex = new Object();
 	private boolean InventoryInProgress = false;
 
@@ -809,6 +799,7 @@ public final class DLRFIDReader
 		}
 	}
 
+
     //------------------------------------------------------------------------------
     // Miscellaneous Reader Functions
     //------------------------------------------------------------------------------
@@ -1472,7 +1463,7 @@ public final class DLRFIDReader
             throw new DLRFIDException(status);
         }
     }
-	
+
 	/**
 	 * Pairs a tag with a flag. In GetBufferedData a true flag marks the end of the data, and its
 	 * tag is discarded.
@@ -2171,6 +2162,7 @@ public final class DLRFIDReader
 	        outPacket.addAbort();
 	        this.Buffer.SendPacket(outPacket);
 	    }
+
 
     /**
      * Returns the bytes from AVP 77 of the reply, read with the DataLength that was requested, and
@@ -2976,6 +2968,8 @@ public final class DLRFIDReader
             throw new DLRFIDException("@ Communication Error");
     }
 
+
+
     /**
      * Read a memory bank of 1 Tag selected by its TagKey.
      * 
@@ -3761,6 +3755,8 @@ public final class DLRFIDReader
             }
         }
     }
+
+
 
     // ===============================================================================
     // RFID - EPC CLASS 1 GEN 2
@@ -4566,6 +4562,8 @@ public final class DLRFIDReader
             throw new DLRFIDException(ex.toString());
         }
     }
+
+
 
 	/* Fujitsu Block Lock, custom command 0x08 */
 	protected void Fujitsu_ChgBlockLock(String AntennaName, DLRFIDTag Tag,
@@ -5587,6 +5585,8 @@ public final class DLRFIDReader
 
 	}
 
+
+
   @Deprecated
   public void _SetRFOnOff(short onOff) throws DLRFIDException
   {
@@ -6042,7 +6042,9 @@ public final class DLRFIDReader
       OBuffer.position(8);
       OBuffer.putShort(packetLength);
     }
+
   }
+
 	/**
 	 * Pairs the parsed tags with the status flag. The list is stored as given, not copied.
 	 */
@@ -6067,8 +6069,7 @@ public final class DLRFIDReader
 	/**
 	 * Parses the AVP fields of an incoming packet into tags and notifications.
 	 */
-	private class DLRFIDInPacket
-	{
+    private class DLRFIDInPacket {
     private ByteBuffer IBuffer;
 
     /**
@@ -6385,6 +6386,7 @@ public final class DLRFIDReader
       
       return retvalue;
     }
+
 
 		/**
 		 * Reads one string AVP: 2 skipped bytes, a 2-byte length that counts the 6-byte header, a
@@ -7687,13 +7689,16 @@ public final class DLRFIDReader
 			return new NotFramedInfo(tagsArray,rescod);
 
 		}
-	}
+
+  }
 
 	/**
 	 * Accumulates bytes from Bluetooth or TCP events into global_rx_rowbuffer and splits complete
 	 * packets into PacketCache by PID.
 	 */
 	private class IOBuffer implements BTSPPortEventListener,TCPPortEventListener {
+
+
 		/**
 		 * FIFO of packets. dequeue and peek on an empty queue throw IndexOutOfBoundsException from
 		 * LinkedList.
@@ -7725,9 +7730,6 @@ public final class DLRFIDReader
 
 
 		private byte[] global_rx_rowbuffer;
-		/**
-		 * Maps each pid to a FIFO of raw packets received for it.
-		 */
 		private Hashtable<Short,DLQueue> PacketCache;
 		private short InventoryPID,ProgressID;
 		final private Object SerialBufferMutex;
@@ -8631,4 +8633,5 @@ public final class DLRFIDReader
 			}
 		}
 	}
+
 }

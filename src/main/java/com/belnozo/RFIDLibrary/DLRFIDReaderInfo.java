@@ -1,14 +1,26 @@
 package com.belnozo.RFIDLibrary;
 
-/** The reader's description: its model, then a second field that is not kept. */
-public class DLRFIDReaderInfo {
+/**
+ * The two fields of the reader's info string.
+ */
+public class DLRFIDReaderInfo
+{
 	private final String Model;
+	private final String Serial;
 
-	public DLRFIDReaderInfo(String model, String serial) {
+	public DLRFIDReaderInfo(String model, String serial)
+	{
 		Model = model;
+		Serial = serial;
 	}
 
-	public String GetModel() {
+	public String GetModel()
+	{
 		return Model;
+	}
+
+	public String GetSerialNumber()
+	{
+		return Serial;
 	}
 }

@@ -1,10 +1,19 @@
 package com.belnozo.RFIDLibrary;
 
-/** Group select and unselect operations. The reader's codes for them are not known here. */
-public enum DLRFIDSelUnselOptions {
-	;
+/**
+ * A group select/unselect operation, held by the code the reader uses for it.
+ */
+public class DLRFIDSelUnselOptions
+{
+	private final short Value;
 
-	public short getShortValue() {
-		return (short) ordinal();
+	public DLRFIDSelUnselOptions(short value)
+	{
+		Value = value;
+	}
+
+	public short getShortValue()
+	{
+		return Value;
 	}
 }

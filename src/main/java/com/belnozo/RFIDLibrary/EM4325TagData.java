@@ -1,20 +1,26 @@
 package com.belnozo.RFIDLibrary;
 
-/** What an EM4325 tag answers to Get Sensor Data. */
-public class EM4325TagData {
+/**
+ * Sensor data, UTC time and UID read from an EM4325 tag.
+ */
+public class EM4325TagData
+{
 	private byte[] Sensordata;
 	private byte[] UTC;
 	private byte[] UID;
 
-	public void SetSensordata(byte[] sensordata) {
+	public void SetSensordata(byte[] sensordata)
+	{
 		Sensordata = sensordata;
 	}
 
-	public void SetUTC(byte[] utc) {
+	public void SetUTC(byte[] utc)
+	{
 		UTC = utc;
 	}
 
-	public void SetUID(byte[] uid) {
+	public void SetUID(byte[] uid)
+	{
 		UID = uid;
 	}
 }

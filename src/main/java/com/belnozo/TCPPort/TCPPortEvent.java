@@ -1,14 +1,22 @@
 package com.belnozo.TCPPort;
 
-/** One chunk of bytes read from a TCPPort. */
-public class TCPPortEvent {
+import java.util.EventObject;
+
+/**
+ * Bytes received on a TCPPort.
+ */
+public class TCPPortEvent extends EventObject
+{
 	private final byte[] Data;
 
-	public TCPPortEvent(byte[] data) {
+	public TCPPortEvent(TCPPort source, byte[] data)
+	{
+		super(source);
 		Data = data;
 	}
 
-	public byte[] getData() {
+	public byte[] getData()
+	{
 		return Data;
 	}
 }

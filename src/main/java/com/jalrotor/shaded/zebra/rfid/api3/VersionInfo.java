@@ -12,19 +12,19 @@ public class VersionInfo {
 	{
 	}
 	/**
-	 * Queried on the first call and cached once set. A non-success result is passed to k1.a before
-	 * info.a is read.
+	 * Queried on the first call and cached once set. A non-success result is passed to
+	 * ResultChecker.throwOnError before info.text is read.
 	 */
 	public String getVersion() throws InvalidUsageException, OperationFailureException {
 		if(null == version)
 		{
-			j3 info = new j3();
+			PasswordHolder info = new PasswordHolder();
 			RFIDResults results = o.a(info);
 			if(RFIDResults.RFID_API_SUCCESS != results)
 			{
-				k1.a(a, "Version", results, false);
+				ResultChecker.throwOnError(a, "Version", results, false);
 			}
-			version = info.a;
+			version = info.text;
 		}
 		return version;
 	}

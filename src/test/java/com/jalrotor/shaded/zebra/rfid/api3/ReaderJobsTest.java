@@ -1,0 +1,215 @@
+package com.jalrotor.shaded.zebra.rfid.api3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.util.ArrayMap;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+
+/**
+ * The reader jobs through the first commit's API, with the reader stand-in (TransportBT) behind
+ * the Bluetooth transport. The API picks its Android path by java.vendor.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReaderJobsTest {
+    static final String EPC = "E2000017221101441890ABCD";
+    private static String vendor;
+
+    @BeforeClass
+    public static void androidRuntime() {
+        vendor = System.setProperty("java.vendor", "The Android Project");
+    }
+
+    @AfterClass
+    public static void jvmRuntime() {
+        System.setProperty("java.vendor", vendor);
+    }
+
+    static RFIDReader findAndConnect() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice device = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(device).setName("RFD8500-123");
+        shadowOf(adapter).setBondedDevices(Collections.singleton(device));
+        ArrayList<ReaderDevice> found = new Readers(app, ENUM_TRANSPORT.BLUETOOTH).GetAvailableRFIDReaderList();
+        assertEquals(1, found.size());
+        assertEquals("RFD8500-123", found.get(0).getName());
+        RFIDReader reader = found.get(0).getRFIDReader();
+        reader.connect();
+        return reader;
+    }
+
+    /** The tags a fetch returns once the reader's rows have been handled. */
+    static TagData[] awaitTags(Callable<TagData[]> fetch) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            TagData[] tags = fetch.call();
+            if (tags != null && tags.length > 0) {
+                return tags;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no tags");
+    }
+
+    @Test
+    public void findConnectReconnectDisconnect() throws Exception {
+        RFIDReader reader = findAndConnect();
+        assertTrue(reader.isConnected());
+        assertEquals("RFD8500-1", reader.ReaderCapabilities.B);
+        reader.reconnect();
+        assertTrue(reader.isConnected());
+        reader.disconnect();
+        assertFalse(reader.isConnected());
+    }
+
+    @Test
+    public void inventoryReportsTheTagsToListenersAndGetReadTags() throws Exception {
+        TransportBT.tags.clear();
+        TransportBT.putTag("E2000017221101441890ABCD", "");
+        RFIDReader reader = findAndConnect();
+        CountDownLatch read = new CountDownLatch(1);
+        gardatia.RFD40RfidReader_RfidEventHandler app = new gardatia.RFD40RfidReader_RfidEventHandler();
+        reader.Events.addEventsListener(app); // the app's peer, ahead of the test's own listener
+        reader.Events.addEventsListener(new RfidEventsListener() {
+            @Override
+            public void eventStatusNotify(RfidStatusEvents events) {
+            }
+
+            @Override
+            public void eventReadNotify(RfidReadEvents events) {
+                read.countDown();
+            }
+        });
+        reader.Events.setTagReadEvent(true);
+        reader.Actions.Inventory.perform();
+        assertTrue(read.await(5, TimeUnit.SECONDS));
+        assertTrue(mono.android.Runtime.calls().stream().anyMatch(c -> c.peer == app && c.method.equals("eventReadNotify")));
+        TagData[] tags = reader.Actions.getReadTags(100);
+        reader.Actions.Inventory.stop();
+        assertEquals(1, tags.length);
+        assertEquals("E2000017221101441890ABCD", tags[0].getTagID());
+        reader.disconnect();
+    }
+
+    @Test
+    public void tagAccess() throws Exception {
+        TransportBT.tags.clear();
+        TransportBT.putTag("E2000017221101441890ABCD", "11112222");
+        RFIDReader reader = findAndConnect();
+        reader.Events.setInventoryStopEvent(true);
+        TagAccess access = reader.Actions.TagAccess;
+        TagAccess.ReadAccessParams read = access.new ReadAccessParams();
+        read.setMemoryBank(MEMORY_BANK.MEMORY_BANK_USER);
+        read.setCount(2);
+        TagData data = access.readWait(EPC, read, null);
+        assertEquals("11112222", data.getMemoryBankData());
+        TagAccess.WriteAccessParams write = access.new WriteAccessParams();
+        write.setMemoryBank(MEMORY_BANK.MEMORY_BANK_USER);
+        write.setWriteData("ABCD");
+        write.setWriteDataLength(1);
+        access.writeWait(EPC, write, null, new TagData());
+        assertEquals("ABCD2222", access.readWait(EPC, read, null).getMemoryBankData());
+        TagAccess.BlockEraseAccessParams erase = access.new BlockEraseAccessParams();
+        erase.setCount(1);
+        access.blockEraseWait(EPC, erase, null, new TagData());
+        access.lockWait(EPC, access.new LockAccessParams(0, new LOCK_PRIVILEGE[] {null, null, null, null, LOCK_PRIVILEGE.LOCK_PRIVILEGE_READ_WRITE}), null);
+        TagAccess.Sequence.Operation op = access.OperationSequence.new Operation();
+        op.setAccessOperationCode(ACCESS_OPERATION_CODE.ACCESS_OPERATION_READ);
+        op.ReadAccessParams = read;
+        access.OperationSequence.add(op);
+        access.OperationSequence.performSequence(null, null, null);
+        assertEquals("00002222", reader.Actions.getReadTags(10)[0].getMemoryBankData());
+        access.killWait(EPC, access.new KillAccessParams(), null);
+        assertTrue(TransportBT.tags.isEmpty());
+        reader.disconnect();
+    }
+
+    @Test
+    public void locateAndFilter() throws Exception {
+        TransportBT.tags.clear();
+        TransportBT.putTag(EPC, "");
+        TransportBT.putTag("300833B2DDD9014000000000", "");
+        RFIDReader reader = findAndConnect();
+        reader.Events.setTagReadEvent(true);
+        PreFilters.PreFilter filter = reader.Actions.PreFilters.new PreFilter();
+        filter.setTagPattern("E200");
+        filter.setTagPatternBitCount(16);
+        filter.setBitOffset(32);
+        filter.setFilterAction(FILTER_ACTION.FILTER_ACTION_STATE_AWARE);
+        reader.Actions.PreFilters.add(filter);
+        reader.Actions.Inventory.perform();
+        TagData[] tags = awaitTags(() -> reader.Actions.getReadTags(10));
+        reader.Actions.Inventory.stop();
+        assertEquals(EPC, tags[0].getTagID());
+        assertEquals(1, tags.length + (reader.Actions.getReadTags(10) == null ? 0 : 1));
+        reader.Actions.PreFilters.deleteAll();
+
+        ArrayMap<String, String> items = new ArrayMap<>();
+        items.put(EPC, "-40");
+        reader.Actions.MultiTagLocate.importItemList(items);
+        reader.Actions.MultiTagLocate.perform();
+        tags = awaitTags(() -> reader.Actions.getMultiTagLocateTagInfo(10));
+        reader.Actions.MultiTagLocate.stop();
+        assertEquals(EPC, tags[0].getTagID());
+        assertEquals(70, tags[0].MultiTagLocateInfo.getRelativeDistance());
+
+        reader.Actions.TagAccess.NXP.performBrandCheck("1100", 12);
+        assertTrue(awaitTags(() -> reader.Actions.getReadTags(10))[0].z);
+
+        reader.Actions.gen2v2Access.authenticate(reader.Actions.gen2v2Access.new AuthenticateParams("0102", 16), null, null);
+        assertEquals("0102", awaitTags(() -> reader.Actions.getReadTags(10))[0].r);
+        reader.disconnect();
+    }
+
+    @Test
+    public void configurationIsSetAndReadBack() throws Exception {
+        Config config = findAndConnect().Config;
+        config.setTriggerMode(ENUM_TRIGGER_MODE.BARCODE_MODE, false);
+        assertEquals("1", config.getAttribute(1664, new AttributeInfo()).getValue());
+        StartTrigger start = new StartTrigger();
+        start.setTriggerType(START_TRIGGER_TYPE.START_TRIGGER_TYPE_PERIODIC);
+        start.Periodic.setPeriod(250);
+        config.setStartTrigger(start);
+        assertEquals(250, config.getStartTrigger().Periodic.getPeriod());
+        RegulatoryConfig regulatory = new RegulatoryConfig();
+        regulatory.setRegion("EU");
+        regulatory.setEnabledChannels(new String[] {"902750"});
+        config.setRegulatoryConfig(regulatory);
+        assertEquals("EU", config.getRegulatoryConfig().getRegion());
+        TagStorageSettings storage = new TagStorageSettings();
+        storage.setTagFields(new TAG_FIELD[] {TAG_FIELD.PEAK_RSSI});
+        config.setTagStorageSettings(storage);
+        assertEquals(TAG_FIELD.PEAK_RSSI, config.getTagStorageSettings().getTagFields()[0]);
+        Antennas.AntennaRfConfig rf = config.Antennas.getAntennaRfConfig(1);
+        rf.setTransmitPowerIndex(200);
+        config.Antennas.setAntennaRfConfig(1, rf);
+        assertEquals(200, config.Antennas.getAntennaRfConfig(1).getTransmitPowerIndex());
+        Antennas.SingulationControl singulation = config.Antennas.getSingulationControl(1);
+        singulation.setSession(SESSION.SESSION_S2);
+        singulation.setTagPopulation((short) 64);
+        config.Antennas.setSingulationControl(1, singulation);
+        assertEquals(SESSION.SESSION_S2, config.Antennas.getSingulationControl(1).getSession());
+        assertEquals(64, config.Antennas.getSingulationControl(1).getTagPopulation());
+    }
+}
