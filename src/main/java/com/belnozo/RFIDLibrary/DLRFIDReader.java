@@ -64,10 +64,20 @@ public final class DLRFIDReader
 	private InputStream RS232In = null;
 	private TCPPort TcpPort = null;
 	private BTSPPort BTPort = null;
+	/**
+	 * All requests and replies of every command pass through this one buffer.
+	 */
 	private IOBuffer Buffer;
+	/**
+	 * Holds the listener thread started by EventInventoryTag. It is replaced on each event-driven
+	 * inventory.
+	 */
 	private Thread ThreadInventoryListener;
 	private final static int TIMEOUT = 1000;
 
+	/**
+	 * Guards InventoryInProgress, which the caller thread and abort paths both read and write.
+	 */
 	private final Object InventoryMutex = new Object();
 	private boolean InventoryInProgress = false;
 
@@ -7730,6 +7740,9 @@ public final class DLRFIDReader
 
 
 		private byte[] global_rx_rowbuffer;
+		/**
+		 * Maps each pid to a FIFO of raw packets received for it.
+		 */
 		private Hashtable<Short,DLQueue> PacketCache;
 		private short InventoryPID,ProgressID;
 		final private Object SerialBufferMutex;
