@@ -42,6 +42,7 @@ public class DLReaderDevice
 	private final Map<Integer, byte[]> CustomAnswers = new HashMap<Integer, byte[]>();
 	private final Map<Integer, byte[]> CustomParams = new HashMap<Integer, byte[]>();
 	private final List<Socket> Channels = new ArrayList<Socket>();
+	private byte[] Stream; // what an event inventory sends after its reply
 	private ServerSocket Server;
 
 	public DLReaderDevice(String firmware, String readerInfo)
@@ -109,7 +110,7 @@ public class DLReaderDevice
 					while (true) {
 						int first = din.readUnsignedByte();
 						if (first == 0xAB)
-							continue; // inventory abort: nothing runs in the background here
+							continue; // inventory abort: an event inventory sends its whole stream right after its reply
 						byte[] head = new byte[9];
 						din.readFully(head);
 						ByteBuffer h = ByteBuffer.wrap(head);
@@ -121,8 +122,14 @@ public class DLReaderDevice
 							out.write(reply);
 							out.flush();
 						}
+						if (Stream != null) {
+							Thread.sleep(100); // the inventory round on the air
+							out.write(Stream);
+							out.flush();
+							Stream = null;
+						}
 					}
-				} catch (IOException e) {
+				} catch (IOException | InterruptedException e) {
 					// connection closed
 				}
 			}
@@ -179,17 +186,24 @@ public class DLReaderDevice
 		switch (command) {
 			case 19: // inventory
 				String source = string(req.get(251));
+				ByteArrayOutputStream tags = new ByteArrayOutputStream();
 				for (Tag t : Field) {
 					if (!t.Source.equals(source))
 						continue;
 					long now = System.currentTimeMillis();
-					answer.write(avp(251, text(t.Source)));
-					answer.write(avp(34, text(t.ReadPoint)));
-					answer.write(avp(16, ByteBuffer.allocate(8).putInt((int) (now / 1000)).putInt((int) (now % 1000) * 1000).array()));
-					answer.write(avp(18, shortBytes(3)));
-					answer.write(avp(15, shortBytes(t.Id.length)));
-					answer.write(avp(17, t.Id));
+					tags.write(avp(251, text(t.Source)));
+					tags.write(avp(34, text(t.ReadPoint)));
+					tags.write(avp(16, ByteBuffer.allocate(8).putInt((int) (now / 1000)).putInt((int) (now % 1000) * 1000).array()));
+					tags.write(avp(18, shortBytes(3)));
+					tags.write(avp(15, shortBytes(t.Id.length)));
+					tags.write(avp(17, t.Id));
 				}
+				// option 0x02: the reply comes alone, then the tags as a stream of AVPs ended by a status
+				if (req.containsKey(103) && (ByteBuffer.wrap(req.get(103)).getShort() & 2) != 0) {
+					tags.write(avp(2, shortBytes(0)));
+					Stream = tags.toByteArray();
+				} else
+					answer.write(tags.toByteArray());
 				break;
 			case 150: // read tag memory
 				if (tag == null) {

@@ -95,6 +95,11 @@ public class DLRFIDReaderTest
 		assertEquals(2, notifies.length);
 		assertArrayEquals(EPC2, notifies[1].GetId());
 		assertEquals("Source_0", notifies[1].GetSourceName());
+
+		// framed: a listener thread reports each tag of the stream that follows the reply
+		assertTrue(source.EventInventoryTag(new byte[0], (short) 0, (short) 0, (short) 0x02));
+		assertArrayEquals(EPC1, events.poll(5, TimeUnit.SECONDS).GetNotifies()[0].GetId());
+		assertArrayEquals(EPC2, events.poll(5, TimeUnit.SECONDS).GetNotifies()[0].GetId());
 	}
 
 	@Test
