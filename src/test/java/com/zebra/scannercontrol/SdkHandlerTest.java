@@ -44,6 +44,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.locks.LockSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class SdkHandlerTest {
@@ -76,6 +77,17 @@ public class SdkHandlerTest {
         shadowOf(adapter).setBondedDevices(Collections.singleton(device));
         BluetoothSocket socket = device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
         ShadowBluetoothSocket pipe = shadowOf(socket);
+        // BluetoothManager.connect misses ConnectThread's notify if the link is up before it waits:
+        // the link comes up once the caller waits.
+        pipe.blockConnect();
+        Thread caller = Thread.currentThread();
+        Thread link = new Thread(() -> {
+            while (caller.getState() != Thread.State.WAITING)
+                LockSupport.parkNanos(1000000);
+            pipe.unblockConnect();
+        });
+        link.setDaemon(true);
+        link.start();
         SsiScannerStandIn scanner = new SsiScannerStandIn(pipe.getOutputStreamSink(), pipe.getInputStreamFeeder(), attributes);
         Thread thread = new Thread(scanner);
         thread.setDaemon(true);
