@@ -99,10 +99,7 @@ public class SsiScannerStandIn implements Runnable {
 	private byte[] rsm(byte[] request) {
 		int opcode = request[2] & 0xFF;
 		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		if (opcode == 1) {
-			body.write(0);
-			body.write(251);
-		} else if (opcode == 4) {
+		if (opcode == 4) {
 			for (int id : attributes.keySet()) {
 				body.write(id >> 8);
 				body.write(id);

@@ -44,7 +44,6 @@ abstract class Scanner extends DCSScannerInfo {
 	private boolean firmwareUpdateInProgress;
 	private String tunnelAddress;
 	private String serialNumber;
-	private int packetSize;
 
 	Scanner(Context context) {
 	}
@@ -184,13 +183,9 @@ abstract class Scanner extends DCSScannerInfo {
 	void setupScannerForEvents() {
 	}
 
-	/** Reads the largest packet the scanner takes (RSM opcode 1); false when it gives no reply. */
+	/** Asks the scanner for its packet size (RSM opcode 1); false when it gives no reply. */
 	boolean getPacketSize() {
-		byte[] reply = execute(new CommandPacket((short) 1, (ArrayList) null), true);
-		if (reply == null || reply.length < 6)
-			return false;
-		packetSize = word(reply, 4);
-		return true;
+		return execute(new CommandPacket((short) 1, (ArrayList) null), true) != null;
 	}
 
 	/** Reads the model and serial number from the scanner. */
