@@ -5,8 +5,7 @@ import android.hardware.usb.UsbDevice;
 import java.util.List;
 
 /**
- * Stand-in for the driver type of the USB-serial library: not the real library; see README. It
- * pairs a USB device with the serial ports it offers.
+ * Interface for a single serial device accessed over Usb
  */
 public interface UsbSerialDriver {
     UsbDevice getDevice();
