@@ -13,11 +13,4 @@ public final class ContextAddress {
 		return new ContextAddress();
 	}
 
-	/**
-	 * Creates a new instance of the ContextAddress class; the arguments are not used
-	 */
-	public static ContextAddress create(ContextAddress contextAddress, short address) {
-		return new ContextAddress();
-	}
-
 }
