@@ -5,8 +5,7 @@ import android.hardware.usb.UsbDevice;
 import java.util.List;
 
 /**
- * Stand-in for the USB serial library's driver type: not the library; see README. Pairs a USB
- * device with the serial ports it offers.
+ * Pairs a USB device with the list of serial ports it offers.
  */
 public interface UsbSerialDriver {
 
