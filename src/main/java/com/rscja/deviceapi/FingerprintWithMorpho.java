@@ -157,7 +157,7 @@ public class FingerprintWithMorpho implements IFingerprintWithMorpho {
 		// startGrab, startIdentification, startPtCapture and startEnroll are not synchronized;
 		// startTemplateVerify is. Only the latter waits for other synchronized calls on this
 		// object.
-		iFingerprintWithMorpho.startGrab(saveName, savePath);
+		iFingerprintWithMorpho.startGrab(savePath, saveName);
 	}
 
 	@Override

@@ -454,10 +454,11 @@ public class RFIDWithUHFUrxUart extends UhfBase implements IRFIDWithUHFUrxUart {
 
 	@Override
 	public void setInventoryCallback(IUHFInventoryCallback callback) {
+		uhfuart.setInventoryCallback(callback);
 	}
 
 	@Override
 	public boolean isWorking() {
-		return false;
+		return uhfuart.isWorking();
 	}
 }

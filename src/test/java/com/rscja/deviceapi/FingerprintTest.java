@@ -114,7 +114,7 @@ public class FingerprintTest {
     }
 
     @Test
-    public void morphoEnrollsAndCaptures() throws Exception {
+    public void morphoEnrollsCapturesAndGrabs() throws Exception {
         DeviceAPI sensor = DeviceAPI.reset();
         sensor.finger = finger(1000, 3);
         FingerprintWithMorpho morpho = FingerprintWithMorpho.getInstance();
@@ -159,6 +159,21 @@ public class FingerprintTest {
         assertEquals("7 Ann", await(identified));
         morpho.startPtCapture(false);
         assertArrayEquals(DeviceAPI.template(sensor.finger), await(captured));
+
+        AtomicReference<Boolean> grabbed = new AtomicReference<>();
+        morpho.setGrabCallBack(new FingerprintWithMorpho.GrabCallBack() {
+            @Override
+            public void onComplete(boolean isSuc, int scanCount) {
+                grabbed.set(isSuc);
+            }
+
+            @Override
+            public void messageInfo(String info, int progress) {
+            }
+        });
+        morpho.startGrab("finger.wsq", folder.getRoot().getPath());
+        assertTrue(await(grabbed));
+        assertArrayEquals(sensor.finger, Files.readAllBytes(new File(folder.getRoot(), "finger.wsq").toPath()));
         assertTrue(morpho.free());
     }
 

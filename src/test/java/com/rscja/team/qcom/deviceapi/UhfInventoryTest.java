@@ -1,6 +1,7 @@
 package com.rscja.team.qcom.deviceapi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.concurrent.ConcurrentHashMap;
 
 /** Job 1: each UHF reader inventories the tags in the stand-in's field over its own link. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +65,18 @@ public class UhfInventoryTest {
         uart.setUart("/dev/ttyS4");
         assertTrue(uart.init(context));
         inventory(uart);
+        assertTrue(uart.init(context));
+        Set<String> called = ConcurrentHashMap.newKeySet();
+        uart.setInventoryCallback(tag -> called.add(tag.getEPC()));
+        assertTrue(uart.startInventoryTag());
+        assertTrue(uart.isWorking());
+        for (int i = 0; i < 200 && called.size() < 2; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(Set.of(EPC_A, EPC_B), called);
+        assertTrue(uart.stopInventory());
+        assertFalse(uart.isWorking());
+        assertTrue(uart.free());
 
         RFIDWithUHFUrxNetwork network = new RFIDWithUHFUrxNetwork();
         assertTrue(network.init("127.0.0.1", ReaderLinks.networkReader(api.uhf)));
