@@ -217,13 +217,17 @@ public class AppSettings {
             }
             else
             if ( List.class.isAssignableFrom(vtc) ){     // List
-                // Each element is written through store(), as an object made of its annotated
-                // fields.
+                // A number, boolean or string element is written as a {"value": element} item, as
+                // loadFromJson reads the int, long, bool, byte and string lists; any other element
+                // through store(), as an object made of its annotated fields.
                 data_item.put(TYPE_TAG, "list");
                 List vl = (List)value;
                 JSONArray list = new JSONArray();
                 for ( Object o : vl ){
-                    list.put(store(o, ctx));
+                    if ( o instanceof Number || o instanceof Boolean || o instanceof String )
+                        list.put(new JSONObject().put(VALUE_TAG, o));
+                    else
+                        list.put(store(o, ctx));
                 }
                 data_item.put(VALUE_TAG, list);
             }

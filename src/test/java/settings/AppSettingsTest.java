@@ -18,6 +18,9 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +51,8 @@ public class AppSettingsTest {
         public String file = "";
         @SettingsField(name = "stamp", hidden = true)
         public long stamp;
+        @SettingsField(name = "tags", type = "string", hidden = true)
+        public List<String> tags = new ArrayList<>();
         View picked;
 
         void pickFile(View view) {
@@ -60,12 +65,13 @@ public class AppSettingsTest {
         Context context = RuntimeEnvironment.getApplication();
         Prefs prefs = new Prefs();
         assertTrue(AppSettings.loadFromJson(prefs, "{\"name\":{\"value\":\"Store 1\"},\"port\":{\"value\":8080},"
-                + "\"on\":{\"value\":true},\"server\":{\"value\":{\"host\":{\"value\":\"wms\"}}},\"stamp\":{\"value\":5000000000}}"));
-        assertEquals("Store 1 8080 true wms 5000000000", prefs.name + " " + prefs.port + " " + prefs.on + " " + prefs.server.host + " " + prefs.stamp);
+                + "\"on\":{\"value\":true},\"server\":{\"value\":{\"host\":{\"value\":\"wms\"}}},\"stamp\":{\"value\":5000000000},"
+                + "\"tags\":{\"value\":[{\"value\":\"frozen\"},{\"value\":\"pallet\"}]}}"));
+        assertEquals("Store 1 8080 true wms 5000000000 [frozen, pallet]", prefs.name + " " + prefs.port + " " + prefs.on + " " + prefs.server.host + " " + prefs.stamp + " " + prefs.tags);
         JSONObject json = AppSettings.store(prefs, context);
         Prefs copy = new Prefs();
         AppSettings.loadFromJson(copy, json);
-        assertEquals("Store 1 8080 true wms 5000000000", copy.name + " " + copy.port + " " + copy.on + " " + copy.server.host + " " + copy.stamp);
+        assertEquals("Store 1 8080 true wms 5000000000 [frozen, pallet]", copy.name + " " + copy.port + " " + copy.on + " " + copy.server.host + " " + copy.stamp + " " + copy.tags);
 
         Activity activity = Robolectric.setupActivity(Activity.class);
         LinearLayout group = new LinearLayout(activity);

@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.obnovia.pandora.appmanagerservice.callback.XCFunctionDataCallback;
 import com.obnovia.pandora.appmanagerservice.callback.XCInstallCallback;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -22,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AppManagerClientTest {
     @Test
-    public void callsComeBackThroughTheirCallbacks() {
+    public void callsComeBackThroughTheirCallbacks() throws Exception {
         ServiceHost.bind(new Intent("com.obnovia.pandora.appmanagerservice.action.START_SERVICE").setComponent(new ComponentName(
                 "com.obnovia.pandora.appmanagerservice", "com.obnovia.pandora.appmanagerservice.service.AppManagerService")));
         AppManagerClient client = new AppManagerClient(RuntimeEnvironment.getApplication());
@@ -44,7 +45,10 @@ public class AppManagerClientTest {
         client.setDefaultLauncher("com.launcher", data);
         client.clearRecentTasksByPackage("com.a", (success, message) -> results.add("cleared " + success));
         client.clearRecentTasks();
-        client.installApp("/sdcard/a.apk", new XCInstallCallback() {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "a.apk");
+        file.createNewFile();
+        String apk = file.getPath();
+        client.installApp(apk, new XCInstallCallback() {
             public void installStart() {
                 results.add("start");
             }
@@ -65,6 +69,6 @@ public class AppManagerClientTest {
 
         assertEquals(Arrays.asList("true com.a", "true com.a,com.b", "true com.b", "true com.a.Widget", "true com.c",
                 "true com.c", "true true", "white list 1", "widgets true", "widgets 1", "true com.launcher", "cleared true",
-                "start", "progress 100", "/sdcard/a.apk true", "end"), results);
+                "start", "progress 100", apk + " true", "end"), results);
     }
 }

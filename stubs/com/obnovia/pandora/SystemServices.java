@@ -1,7 +1,9 @@
 package com.obnovia.pandora;
 
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.Binder;
 import android.os.IBinder;
@@ -12,6 +14,7 @@ import com.obnovia.scanner.IScanner;
 import com.obnovia.scanner.IScannerCallBack;
 import com.obnovia.scanner.IScannerSymResultCallBack;
 
+import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -26,10 +29,12 @@ import java.util.stream.Collectors;
 import unnamed.DeviceConfigService;
 import unnamed.IAppManagerService;
 import unnamed.IConnectCallback;
+import unnamed.IDeviceOwnerService;
 import unnamed.INetWorkService;
 import unnamed.ISecurityService;
 import unnamed.IUiService;
 import unnamed.InstallCallback;
+import unnamed.IntentCallback;
 import unnamed.LocationListener2;
 import unnamed.SecurityInstallCallback;
 
@@ -228,12 +233,50 @@ public class SystemServices extends Service {
         return (int) as(int.class, state.get("decodertag" + decoderTag));
     }
 
+    /** Installs from the file at appPath: a path that holds no file fails. */
     public void installApp(String appPath, InstallCallback callback) {
         callback.installStart();
-        list("installedapps").add(appPath);
-        callback.installProgress(100);
-        callback.installResult(appPath, true);
+        boolean installed = new File(appPath).isFile();
+        if (installed) {
+            list("installedapps").add(appPath);
+            callback.installProgress(100);
+        }
+        callback.installResult(appPath, installed);
         callback.installEnd();
+    }
+
+    /** Sends the action as a broadcast on this host. */
+    public void sendBroadCast(String action, List urls, IntentCallback callback) {
+        sendBroadcast(new Intent(action));
+        callback.onIntentResult(true, "");
+    }
+
+    /** Starts the service that pkgName and className name; one that this host doesn't hold fails. */
+    public void startService(String action, String pkgName, String className, List extras, IntentCallback callback) {
+        boolean started;
+        try {
+            getPackageManager().getServiceInfo(new ComponentName(pkgName, className), 0);
+            started = startService(new Intent(action).setClassName(pkgName, className)) != null;
+        } catch (PackageManager.NameNotFoundException e) {
+            started = false;
+        }
+        callback.onIntentResult(started, started ? "" : "no service " + className);
+    }
+
+    /** Answers 0 when the component's package declares owner as a receiver on this host, else 1. */
+    public void setDeviceOwner(String component, String owner, IDeviceOwnerService callback) {
+        int code = 0;
+        try {
+            getPackageManager().getReceiverInfo(ComponentName.createRelative(component, owner), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            code = 1;
+        }
+        callback.onServiceCallback(code);
+    }
+
+    /** Takes pkg off the list that setXcDozeWhiteList stored: 1 when it was on it, else 0. */
+    public int removeXcDozeWhiteListPkg(String pkg) {
+        return list("xcdozewhite").remove(pkg) ? 1 : 0;
     }
 
     public void wifiConnect(String ssid, String password, IConnectCallback callback) throws RemoteException {
