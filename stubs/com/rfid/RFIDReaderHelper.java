@@ -15,14 +15,15 @@ import java.util.concurrent.Executors;
 /**
  * Stand-in for the reader helper of the RFID module SDK and for the module behind it: not the real
  * SDK or module; see README. It holds the tags it was given (putTag: an EPC and the words of its
- * memory as hex) and reports them to the observers on a thread of its own, as the module answers
- * on its serial port: each inventory round reports every tag, and a read reports the words asked
- * for. Other commands are accepted (0) and change nothing.
+ * memory banks as hex, reserved, EPC, TID and user in that order) and reports them to the
+ * observers on a thread of its own, as the module answers on its serial port: each inventory round
+ * reports every tag, and a read reports the words asked for from the bank asked for. Other
+ * commands are accepted (0) and change nothing.
  */
 public class RFIDReaderHelper {
     private static final RFIDReaderHelper HELPER = new RFIDReaderHelper();
     private final List<RXObserver> observers = new CopyOnWriteArrayList<>();
-    private final Map<String, String> tags = new LinkedHashMap<>();
+    private final Map<String, String[]> tags = new LinkedHashMap<>();
     private final ExecutorService module = Executors.newSingleThreadExecutor(r -> {
         Thread thread = new Thread(r, "RFID module");
         thread.setDaemon(true);
@@ -33,8 +34,8 @@ public class RFIDReaderHelper {
         return HELPER;
     }
 
-    public synchronized void putTag(String epc, String memory) {
-        tags.put(epc, memory);
+    public synchronized void putTag(String epc, String... banks) {
+        tags.put(epc, banks);
     }
 
     public void registerObserver(RXObserver observer) {
@@ -80,8 +81,8 @@ public class RFIDReaderHelper {
     }
 
     public synchronized int readTag(byte readId, byte memBank, byte wordAdd, byte wordCnt, byte[] pwd) {
-        for (Map.Entry<String, String> entry : tags.entrySet()) {
-            String memory = entry.getValue();
+        for (Map.Entry<String, String[]> entry : tags.entrySet()) {
+            String memory = entry.getValue()[memBank];
             int from = Math.min(memory.length(), wordAdd * 4);
             RXOperationTag tag = new RXOperationTag();
             tag.strEPC = entry.getKey();

@@ -11,15 +11,24 @@ import java.util.concurrent.BlockingQueue;
  * Stand-in for the Bluetooth link to an RFID reader and for the reader behind it: not the real
  * transport or reader; see README. It answers the ASCII commands it is sent with the lines the
  * reader would send back (see ASCIIProcessor): a status for each command, the configuration it
- * was last given when one is asked for, and rows of the tags it was given (putTag) for
- * inventories and tag accesses.
+ * was last given when one is asked for, the capabilities and link profiles of the reader it is
+ * connected as (putReader), the regions it was given (putRegion), and rows of the tags it was
+ * given (putTag) for inventories and tag accesses.
  */
 class TransportBT extends d3 {
-    /** Each tag's memory banks ("epc", "tid", "user", "reserved") as hex words, by EPC. */
+    /**
+     * Each tag's memory banks ("epc", "tid", "user", "reserved") as hex words, its "rssi" and its
+     * Gen2v2 "response", by EPC.
+     */
     static final Map<String, Map<String, String>> tags = new LinkedHashMap<>();
+    /** Each reader's capability rows ("NAME,value") and link profile rows, by the name it is connected as. */
+    private static final Map<String, String[][]> readers = new HashMap<>();
+    /** Each region's name, whether hopping is configurable and its channels (separated by spaces), by code. */
+    private static final Map<String, String[]> regions = new LinkedHashMap<>();
     private static final String TAG_COLUMNS = "EPCId:,PC:,RSSI:,TagSeenCount:";
     private final Map<String, String> configuration = new HashMap<>();
     private BlockingQueue<String> queue;
+    private String[][] reader;
     private boolean connected;
     private boolean operating;
     private String criteria = "";
@@ -32,19 +41,30 @@ class TransportBT extends d3 {
         configuration.put("setantennaconfiguration", "setantennaconfiguration .power 300 .linkprofileindex 0 .tari 0");
     }
 
-    static void putTag(String epc, String user) {
+    static void putTag(String epc, String tid, int rssi, String user, String response) {
         Map<String, String> banks = new HashMap<>();
         banks.put("epc", "0000" + "3000" + epc);
-        banks.put("tid", "E2801100");
+        banks.put("tid", tid);
         banks.put("user", user);
         banks.put("reserved", "0000000000000000");
+        banks.put("rssi", Integer.toString(rssi));
+        banks.put("response", response);
         tags.put(epc, banks);
+    }
+
+    static void putReader(String name, String[] capabilities, String... linkProfiles) {
+        readers.put(name, new String[][] {capabilities, linkProfiles});
+    }
+
+    static void putRegion(String code, String name, boolean hoppingConfigurable, String channels) {
+        regions.put(code, new String[] {name, Boolean.toString(hoppingConfigurable), channels});
     }
 
     @Override
     public boolean a(String hostname) {
-        connected = true;
-        return true;
+        reader = readers.get(hostname);
+        connected = reader != null;
+        return connected;
     }
 
     @Override
@@ -86,12 +106,16 @@ class TransportBT extends d3 {
     public void b(String message) {
         Map<String, String> params = parse(message);
         String command = params.get("");
+        // The access criteria last set apply to the commands that name them.
+        String filter = params.containsKey("criteriaindex") ? criteria : "";
         if (params.containsKey("current")) {
             send(configuration.containsKey(command) ? configuration.get(command) : command);
             return;
         }
         if (command.startsWith("set") || command.equals("protocolconfig")) {
-            configuration.put(command.equals("setattr") ? command + " " + params.get("attnum") : command, message.trim());
+            // The reader reports its enabled channels separated by spaces, as it reports a region's.
+            configuration.put(command.equals("setattr") ? command + " " + params.get("attnum") : command,
+                    command.equals("setregulatory") ? message.trim().replace(',', ' ') : message.trim());
         }
         switch (command) {
             case "abort":
@@ -106,15 +130,14 @@ class TransportBT extends d3 {
                 status(command, "OK");
                 break;
             case "getcapabilities":
-                rows(command, "Name:,Value:", "SERIAL_NUMBER,RFD8500-1", "MODEL_NAME,RFD8500", "MIN_POWER,0",
-                        "MAX_POWER,300", "POWER_STEPS,1", "SELECT_FILTERS,4", "MAX_ACCESS_SEQUENCE,8");
+                rows(command, "Name:,Value:", reader[0]);
                 break;
             case "getallsupportedregions":
-                rows(command, "RegionCode:,Name:", "USA,United States");
+                rows(command, "RegionCode:,Name:", regions.keySet().stream()
+                        .map(code -> code + "," + regions.get(code)[0]).toArray(String[]::new));
                 break;
             case "getsupportedlinkprofiles":
-                rows(command, "RFModeIndex:,BDR:,M:,DivideRatio:,FLM:,PIE:,MinTari:,MaxTari:,StepTari:",
-                        "0,640000,0,1,0,1500,6250,6250,0");
+                rows(command, "RFModeIndex:,BDR:,M:,DivideRatio:,FLM:,PIE:,MinTari:,MaxTari:,StepTari:", reader[1]);
                 break;
             case "getattrinfo":
                 Map<String, String> attribute = parse(configuration.getOrDefault("setattr " + params.get("attnum"), ""));
@@ -122,7 +145,13 @@ class TransportBT extends d3 {
                         + ",1," + attribute.get("offset") + "," + attribute.get("attvalue"));
                 break;
             case "getregion":
-                rows(command, "RegionCode:,HoppingConfigurable:,SupportedChannels:", params.get("region") + ",true,902750");
+                String[] region = regions.get(params.get("region"));
+                if (region == null) {
+                    status(command, "Region not supported");
+                } else {
+                    rows(command, "RegionCode:,HoppingConfigurable:,SupportedChannels:",
+                            params.get("region") + "," + region[1] + "," + region[2]);
+                }
                 break;
             case "inventory":
                 operating = true;
@@ -130,28 +159,30 @@ class TransportBT extends d3 {
                 send("Notification:StartOperation");
                 for (String epc : tags.keySet()) {
                     if (selected(epc, params)) {
-                        send(epc + ",3000,-55,1");
+                        send(epc + ",3000," + tags.get(epc).get("rssi") + ",1");
                     }
                 }
                 break;
             case "brandcheck":
-                report(command, "BrandIdStatus:", epc -> Boolean.toString(
+                report(command, "BrandIdStatus:", filter, epc -> Boolean.toString(
                         Integer.parseInt(tags.get(epc).get("tid").substring(4, 8), 16) == Integer.parseInt(params.get("brandid"))));
                 break;
             case "authenticate":
             case "readbuffer":
             case "crypto":
             case "untraceable":
-                // A Gen2v2 tag here answers with the message it was sent.
-                report(command, "response:,result:", epc -> params.getOrDefault("msgdata", "") + ",ok");
+                report(command, "response:,result:", filter, epc -> tags.get(epc).get("response") + ",ok");
                 break;
             case "beginaccesssequence":
                 sequence = new ArrayList<>();
                 status(command, "OK");
                 break;
             case "execaccesssequence":
+                if (sequence.isEmpty()) {
+                    status(command, "OK");
+                }
                 for (Map<String, String> operation : sequence) {
-                    access(command, operation.get(""), operation);
+                    access(command, operation.get(""), operation, filter);
                 }
                 sequence = null;
                 break;
@@ -164,7 +195,7 @@ class TransportBT extends d3 {
                     sequence.add(params);
                     status(command, "OK");
                 } else {
-                    access(command, command, params);
+                    access(command, command, params, filter);
                 }
                 break;
             default:
@@ -173,17 +204,17 @@ class TransportBT extends d3 {
     }
 
     /**
-     * Reads, writes, locks, kills or erases the tags that match the access criteria, reporting
+     * Reads, writes, locks, kills or erases the tags whose EPC starts with the filter, reporting
      * them as the reply to the given command.
      */
-    private void access(String reply, String command, Map<String, String> params) {
+    private void access(String reply, String command, Map<String, String> params, String filter) {
         String bank = params.containsKey("bank") ? params.get("bank") : "epc";
         int offset = params.containsKey("offset") ? Integer.parseInt(params.get("offset")) * 4 : 0;
         String statusColumn = command.equals("blockerase") ? "blockEraseStatus:" : command + "Status:";
         send("Notification:StartOperation");
         send("Command:" + reply + ",Status:OK,EPCId:," + statusColumn + (command.equals("read") ? "," + bank : ",Words:"));
         for (String epc : new ArrayList<>(tags.keySet())) {
-            if (!epc.startsWith(criteria)) {
+            if (!epc.startsWith(filter)) {
                 continue;
             }
             StringBuilder memory = new StringBuilder(tags.get(epc).get(bank));
@@ -209,12 +240,12 @@ class TransportBT extends d3 {
         stopOperation();
     }
 
-    /** Reports each tag that matches the access criteria with the values of its row. */
-    private void report(String command, String columns, java.util.function.Function<String, String> row) {
+    /** Reports each tag whose EPC starts with the filter with the values of its row. */
+    private void report(String command, String columns, String filter, java.util.function.Function<String, String> row) {
         send("Notification:StartOperation");
         send("Command:" + command + ",Status:OK,EPCId:," + columns);
         for (String epc : tags.keySet()) {
-            if (epc.startsWith(criteria)) {
+            if (epc.startsWith(filter)) {
                 send(epc + "," + row.apply(epc));
             }
         }

@@ -1,5 +1,6 @@
 package com.jalrotor.shaded.zebra.rfid.api3;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,8 @@ import android.util.ArrayMap;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -32,6 +35,8 @@ import org.robolectric.shadows.ShadowBluetoothDevice;
 @RunWith(RobolectricTestRunner.class)
 public class ReaderJobsTest {
     static final String EPC = "E2000017221101441890ABCD";
+    static final String OTHER = "300833B2DDD9014000000000";
+    static final String SERIAL = "S19023512345";
     private static String vendor;
 
     @BeforeClass
@@ -45,6 +50,10 @@ public class ReaderJobsTest {
     }
 
     static RFIDReader findAndConnect() throws Exception {
+        TransportBT.putReader("RFD8500-123", new String[] {"SERIAL_NUMBER," + SERIAL, "MODEL_NAME,RFD8500",
+                "MIN_POWER,0", "MAX_POWER,270", "POWER_STEPS,1", "SELECT_FILTERS,4", "MAX_ACCESS_SEQUENCE,8"},
+                "0,640000,0,1,0,1500,6250,6250,0");
+        TransportBT.putRegion("EU", "Europe", true, "865700 866300 866900 867500");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
@@ -72,11 +81,22 @@ public class ReaderJobsTest {
         throw new AssertionError("no tags");
     }
 
+    /** The tags that fetches return, by ID, once the reader has reported both tags of the field. */
+    static Map<String, TagData> awaitBothTags(Callable<TagData[]> fetch) throws Exception {
+        Map<String, TagData> tags = new HashMap<>();
+        while (tags.size() < 2) {
+            for (TagData tag : awaitTags(fetch)) {
+                tags.put(tag.getTagID(), tag);
+            }
+        }
+        return tags;
+    }
+
     @Test
     public void findConnectReconnectDisconnect() throws Exception {
         RFIDReader reader = findAndConnect();
         assertTrue(reader.isConnected());
-        assertEquals("RFD8500-1", reader.ReaderCapabilities.B);
+        assertEquals(SERIAL, reader.ReaderCapabilities.B);
         reader.reconnect();
         assertTrue(reader.isConnected());
         reader.disconnect();
@@ -86,7 +106,7 @@ public class ReaderJobsTest {
     @Test
     public void inventoryReportsTheTagsToListenersAndGetReadTags() throws Exception {
         TransportBT.tags.clear();
-        TransportBT.putTag("E2000017221101441890ABCD", "");
+        TransportBT.putTag("E2000017221101441890ABCD", "E2801100", -55, "", "");
         RFIDReader reader = findAndConnect();
         CountDownLatch read = new CountDownLatch(1);
         gardatia.RFD40RfidReader_RfidEventHandler app = new gardatia.RFD40RfidReader_RfidEventHandler();
@@ -115,7 +135,8 @@ public class ReaderJobsTest {
     @Test
     public void tagAccess() throws Exception {
         TransportBT.tags.clear();
-        TransportBT.putTag("E2000017221101441890ABCD", "11112222");
+        TransportBT.putTag(EPC, "E2801100", -55, "11112222", "");
+        TransportBT.putTag(OTHER, "E2806894", -45, "33334444", "");
         RFIDReader reader = findAndConnect();
         reader.Events.setInventoryStopEvent(true);
         TagAccess access = reader.Actions.TagAccess;
@@ -138,18 +159,21 @@ public class ReaderJobsTest {
         op.setAccessOperationCode(ACCESS_OPERATION_CODE.ACCESS_OPERATION_READ);
         op.ReadAccessParams = read;
         access.OperationSequence.add(op);
-        access.OperationSequence.performSequence(null, null, null);
-        assertEquals("00002222", awaitTags(() -> reader.Actions.getReadTags(10))[0].getMemoryBankData());
+        access.OperationSequence.performSequence(null, null, null); // no filter: every tag in the field
+        Map<String, TagData> both = awaitBothTags(() -> reader.Actions.getReadTags(10));
+        assertEquals("00002222", both.get(EPC).getMemoryBankData());
+        assertEquals("33334444", both.get(OTHER).getMemoryBankData());
+        access.OperationSequence.performSequence(null, null, null); // the first emptied the sequence
         access.killWait(EPC, access.new KillAccessParams(), null);
-        assertTrue(TransportBT.tags.isEmpty());
+        assertEquals(Collections.singleton(OTHER), TransportBT.tags.keySet());
         reader.disconnect();
     }
 
     @Test
     public void locateAndFilter() throws Exception {
         TransportBT.tags.clear();
-        TransportBT.putTag(EPC, "");
-        TransportBT.putTag("300833B2DDD9014000000000", "");
+        TransportBT.putTag(EPC, "E2801100", -55, "", "0102");
+        TransportBT.putTag(OTHER, "E2806894", -45, "", "0A0B");
         RFIDReader reader = findAndConnect();
         reader.Events.setTagReadEvent(true);
         PreFilters.PreFilter filter = reader.Actions.PreFilters.new PreFilter();
@@ -167,24 +191,30 @@ public class ReaderJobsTest {
 
         ArrayMap<String, String> items = new ArrayMap<>();
         items.put(EPC, "-40");
+        items.put(OTHER, "-40");
         reader.Actions.MultiTagLocate.importItemList(items);
         reader.Actions.MultiTagLocate.perform();
-        tags = awaitTags(() -> reader.Actions.getMultiTagLocateTagInfo(10));
+        Map<String, TagData> located = awaitBothTags(() -> reader.Actions.getMultiTagLocateTagInfo(10));
         reader.Actions.MultiTagLocate.stop();
-        assertEquals(EPC, tags[0].getTagID());
-        assertEquals(70, tags[0].MultiTagLocateInfo.getRelativeDistance());
+        assertEquals(70, located.get(EPC).MultiTagLocateInfo.getRelativeDistance());
+        assertEquals(90, located.get(OTHER).MultiTagLocateInfo.getRelativeDistance());
 
         reader.Actions.TagAccess.NXP.performBrandCheck("1100", 12);
-        assertTrue(awaitTags(() -> reader.Actions.getReadTags(10))[0].z);
+        Map<String, TagData> checked = awaitBothTags(() -> reader.Actions.getReadTags(10));
+        assertTrue(checked.get(EPC).z);
+        assertFalse(checked.get(OTHER).z);
 
-        reader.Actions.gen2v2Access.authenticate(reader.Actions.gen2v2Access.new AuthenticateParams("0102", 16), null, null);
-        assertEquals("0102", awaitTags(() -> reader.Actions.getReadTags(10))[0].r);
+        reader.Actions.gen2v2Access.authenticate(reader.Actions.gen2v2Access.new AuthenticateParams("FFEE", 16), null, null);
+        Map<String, TagData> answered = awaitBothTags(() -> reader.Actions.getReadTags(10));
+        assertEquals("0102", answered.get(EPC).r);
+        assertEquals("0A0B", answered.get(OTHER).r);
         reader.disconnect();
     }
 
     @Test
     public void configurationIsSetAndReadBack() throws Exception {
-        Config config = findAndConnect().Config;
+        RFIDReader reader = findAndConnect();
+        Config config = reader.Config;
         config.setTriggerMode(ENUM_TRIGGER_MODE.BARCODE_MODE, false);
         assertEquals("1", config.getAttribute(1664, new AttributeInfo()).getValue());
         StartTrigger start = new StartTrigger();
@@ -194,9 +224,12 @@ public class ReaderJobsTest {
         assertEquals(250, config.getStartTrigger().Periodic.getPeriod());
         RegulatoryConfig regulatory = new RegulatoryConfig();
         regulatory.setRegion("EU");
-        regulatory.setEnabledChannels(new String[] {"902750"});
+        regulatory.setEnabledChannels(new String[] {"865700", "866900"});
         config.setRegulatoryConfig(regulatory);
         assertEquals("EU", config.getRegulatoryConfig().getRegion());
+        assertArrayEquals(new String[] {"865700", "866900"}, config.getRegulatoryConfig().getEnabledchannels());
+        RegionInfo europe = config.getRegionInfo(reader.ReaderCapabilities.SupportedRegions.regions.get(0));
+        assertArrayEquals(new String[] {"865700", "866300", "866900", "867500"}, europe.getSupportedChannels());
         TagStorageSettings storage = new TagStorageSettings();
         storage.setTagFields(new TAG_FIELD[] {TAG_FIELD.PEAK_RSSI});
         config.setTagStorageSettings(storage);

@@ -26,7 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 public class RFIDRodinBellImplTest {
     @Test
     public void connectInventoryAndReadTag() throws Exception {
-        RFIDReaderHelper.getDefaultHelper().putTag("E2801160600002084E5B1E3C", "1234ABCD");
+        RFIDReaderHelper.getDefaultHelper().putTag("E2801160600002084E5B1E3C", "0000000000000000",
+                "00003000E2801160600002084E5B1E3C", "E2806894", "1234ABCD");
         BlockingQueue<String> inventoried = new LinkedBlockingQueue<>();
         BlockingQueue<String> read = new LinkedBlockingQueue<>();
         RFIDRodinBellImpl reader = new RFIDRodinBellImpl(RuntimeEnvironment.getApplication());
@@ -61,8 +62,8 @@ public class RFIDRodinBellImplTest {
         assertEquals("E2801160600002084E5B1E3C", inventoried.poll(5, TimeUnit.SECONDS));
         reader.stopInventory();
 
-        assertEquals(0, reader.readTag((byte) 0xFF, (byte) 3, (byte) 1, (byte) 1, new byte[4]));
-        assertEquals("E2801160600002084E5B1E3C ABCD", read.poll(5, TimeUnit.SECONDS));
+        assertEquals(0, reader.readTag((byte) 0xFF, (byte) 2, (byte) 1, (byte) 1, new byte[4]));
+        assertEquals("E2801160600002084E5B1E3C 6894", read.poll(5, TimeUnit.SECONDS));
         reader.disConnect();
         assertTrue(!reader.isConnected());
     }
