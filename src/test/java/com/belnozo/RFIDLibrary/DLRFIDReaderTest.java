@@ -88,6 +88,16 @@ public class DLRFIDReaderTest
 		assertEquals(2, tags.length);
 		assertArrayEquals(EPC1, tags[0].GetId());
 		assertEquals("Ant1", tags[1].GetReadPoint());
+		assertEquals(2, source.InventoryTag(new byte[0], (short) 0, (short) 0, (short) 0).length);
+
+		// a read point added to a source brings its tags into the source's inventory
+		DLRFIDLogicalSource other = reader.GetSource("Source_1");
+		other.AddReadPoint("Ant0");
+		assertEquals(1, other.GetReadPointInSource("Ant0"));
+		assertEquals(2, other.InventoryTag().length);
+		other.RemoveReadPoint("Ant0");
+		assertEquals(0, other.GetReadPointInSource("Ant0"));
+		assertEquals(1, other.InventoryTag().length);
 
 		reader.addDLRFIDEventListener(listener);
 		assertTrue(source.EventInventoryTag(new byte[0], (short) 0, (short) 0, (short) 0));
@@ -138,6 +148,28 @@ public class DLRFIDReaderTest
 		device.answer(28, new byte[] {0x0A, 0x0B});
 		assertArrayEquals(new byte[] {0x0A, 0x0B}, source.IDS_SL900A_GetSensorValue(tag, (byte) 7));
 		assertArrayEquals(new byte[] {0, 7}, device.customParams(28));
+
+		// each vendor family answers from the tag: Hitachi writes words into user memory
+		source.Hitachi_WriteMultipleWords(tag, (short) 0, (short) 2, (byte) 4, new byte[] {1, 2, 3, 4});
+		assertArrayEquals(new byte[] {1, 2, 3, 4}, source.ReadTagData_EPC_C1G2(tag, (short) 3, (short) 2, (short) 4));
+
+		// EM4325 reads the UID from TID memory
+		byte[] tid = {(byte) 0xE2, 0, 0x34, 0x12, 5, 6, 7, 8};
+		source.WriteTagData_EPC_C1G2(tag, (short) 2, (short) 0, (short) 8, tid);
+		assertArrayEquals(tid, source.EM4325_GetUID(tag));
+
+		// IDS SL900A logs with the settings and start time given, until it ends
+		source.IDS_SL900A_SetLog(tag, 0x00ABCDEF);
+		source.IDS_SL900A_StartLog(tag, 0x12345678);
+		assertArrayEquals(new byte[] {1, 0, (byte) 0xAB, (byte) 0xCD, (byte) 0xEF, 0x12, 0x34, 0x56, 0x78},
+				source.IDS_SL900A_GetLogState(tag, false));
+		source.IDS_SL900A_EndLog(tag);
+		assertEquals(0, source.IDS_SL900A_GetLogState(tag, false)[0]);
+
+		// Oridao numbers the sessions begun on the tag
+		assertEquals(1, source.Oridao_Begin(tag));
+		source.Oridao_End(tag);
+		assertEquals(2, source.Oridao_Begin(tag));
 	}
 
 	@Test
@@ -151,8 +183,46 @@ public class DLRFIDReaderTest
 		assertEquals(3, reader.GetRFRegulation().getshortValue());
 		reader.SetIO(5);
 		assertEquals(5, reader.GetIO());
+		reader.SetBitRate(DLRFIDBitRate.PR_ASK_M4_TX40RX320);
+		assertEquals(DLRFIDBitRate.PR_ASK_M4_TX40RX320, reader.GetBitRate());
+		reader.SetEventMode(DLRFIDEventMode.TIME_MODE);
+		assertEquals(DLRFIDEventMode.TIME_MODE, reader.GetEventMode());
+		reader.SetIODIRECTION(6);
+		assertEquals(6, reader.GetIODirection());
+		reader.SetRFChannel((short) 4);
+		assertEquals(4, reader.GetRFChannel());
+		device.battery(76);
+		assertEquals(76, reader.GetBatteryLevel());
 		reader.SetNetwork("10.0.0.20", "255.255.255.0", "10.0.0.1");
-		assertEquals("10.0.0.20\0", new String(device.setting(88)));
+		assertTrue(new String(device.setting(122)).contains("10.0.0.20\0"));
+		reader.SetDateTime("2024-05-01 10:00:00");
+		assertTrue(new String(device.setting(132)).contains("2024-05-01 10:00:00\0"));
+
+		// a source's configuration, by variable
+		source.SetSourceConfiguration(DLRFIDReader.CONFIG_G2_Q_VALUE, 4);
+		source.SetSourceConfiguration(DLRFIDReader.CONFIG_G2_SESSION, 1);
+		assertEquals(4, source.GetSourceConfiguration(DLRFIDReader.CONFIG_G2_Q_VALUE));
+
+		// triggers and channels as created, and the source's place in them
+		DLRFIDTrigger timer = reader.CreateTrigger("Timer_1", 500);
+		reader.CreateTrigger("Input_1", 2, 1);
+		source.AddReadTrigger("Timer_1");
+		assertEquals(1, source.CheckSourceInTrigger("Timer_1"));
+		assertEquals(0, source.CheckSourceInTrigger("Input_1"));
+		reader.RemoveTrigger(timer);
+		DLRFIDTrigger[] triggers = reader.GetAllocatedTriggers();
+		assertEquals(1, triggers.length);
+		assertEquals("Input_1", triggers[0].GetName());
+
+		DLRFIDChannel channel = reader.CreateChannel("Channel_1", new DLRFIDChannelReservedType("BUFFER"), 0);
+		assertEquals("Channel_1", reader.GetAllocatedChannels()[0].GetName());
+		source.AddSourceToChannel("Channel_1");
+		assertEquals(1, source.CheckSourceInChannel("Channel_1"));
+		DLRFIDNotify[] report = reader.GetChannelData(channel);
+		assertEquals(2, report.length);
+		assertArrayEquals(EPC2, report[1].GetId());
+		source.RemoveSourceFromChannel("Channel_1");
+		assertNull(reader.GetChannelData(channel));
 	}
 
 	@Test
