@@ -24,9 +24,10 @@ public class Crypto {
     public static String keyUnwrapFailedWithDataMisMatch = "Decrypted Key Data is not matched with initial key data";
     public static String keyUnwrapFailedWithInvalidSharedKey = "Invalid shared key";
     public static String keyUnwrapSuccessWithDecryptDataMatched = "Key Data is matched after encryption and decryption";
-    private Decryptor decryptor;
-    private Encryptor encryptor;
-    private byte[] encryptedSharedKey;
+    // Held for the process, so that a Crypto made later (for the next scanner) restores the key set.
+    private static Decryptor decryptor = new Decryptor();
+    private static Encryptor encryptor = new Encryptor();
+    private static byte[] encryptedSharedKey;
 
 
     public Crypto(int keySize)
@@ -53,7 +54,7 @@ public class Crypto {
 
                 Cipher ak = Cipher.getInstance(AES_CIPHER_MODE_CBC);
                 accessKey = new SecretKeySpec(access_key, ALGORITHM_TYPE);
-                ak.init(Cipher.DECRYPT_MODE, accessKey);
+                ak.init(Cipher.DECRYPT_MODE, accessKey, sp);
                 shared_key = ak.doFinal(stored_key);
 
                 keyCipher = Cipher.getInstance(AES_CIPHER_MODE_CBC);
@@ -249,7 +250,7 @@ public class Crypto {
             keyCipher.init(Cipher.DECRYPT_MODE, sharedKey, sp);
             Cipher cc = Cipher.getInstance(AES_CIPHER_MODE_CBC);
             accessKey = new SecretKeySpec(access_key, ALGORITHM_TYPE);
-            cc.init(Cipher.ENCRYPT_MODE, accessKey);
+            cc.init(Cipher.ENCRYPT_MODE, accessKey, sp);
             byte[] sk = cc.doFinal(shared_key);
 
             if (sk != null)

@@ -28,8 +28,9 @@ public class LegacySdkTest {
         HashMap<Integer, byte[]> attributes = new HashMap<>();
         attributes.put(533, new byte[] {'S', 0, 6, 'R', 'S', '5', '1', '0', '0'});
         SsiScannerStandIn scanner = SdkHandlerTest.bondedScanner(app, attributes);
+        // Started as a caller outside the package starts it; the proxy then serves the listing.
+        BarcodeScannerSdk.setContext(app);
         LegacySdkProxy proxy = new LegacySdkProxy(app);
-        LegacySdkProxy.init(app);
         BlockingQueue<BarcodeDataEventArgs> barcodes = new ArrayBlockingQueue<>(4);
         LegacySdkEventHandler.getEventHandler().setDataEventListeners(barcodes::add);
 

@@ -3,6 +3,7 @@ package com.zebra.scannercontrol.fipssupport;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -24,6 +25,18 @@ public class CryptoTest {
     public void wrapsAndUnwrapsTheStandardVector() {
         assertEquals(Crypto.keyUnwrapSuccess + Crypto.keyUnwrapSuccessWithDecryptDataMatched, Crypto.wrapAndUnwrap(KEK, KEY, WRAPPED));
         assertEquals(Crypto.keyUnwrapFailed + Crypto.keyUnwrapFailedWithCipherMisMatch, Crypto.wrapAndUnwrap(KEK, KEY, WRAPPED.replace('1', '2')));
+    }
+
+    @Test
+    public void aSharedKeySetIsRestoredByTheNextCrypto() {
+        Crypto crypto = new Crypto(256);
+        String standard = crypto.getSharedKey();
+        assertTrue(crypto.setSharedKey());
+        assertNotEquals(standard, crypto.getSharedKey());
+        assertEquals(crypto.getSharedKey(), new Crypto(256).getSharedKey());
+        // Back to the default key, which a Crypto made later then uses too.
+        assertTrue(crypto.setDefaultKey());
+        assertEquals(standard, new Crypto(256).getSharedKey());
     }
 
     @Test

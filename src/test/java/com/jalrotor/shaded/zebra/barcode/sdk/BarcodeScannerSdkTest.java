@@ -2,6 +2,11 @@ package com.jalrotor.shaded.zebra.barcode.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.os.Looper;
 
 import com.jalrotor.shaded.zebra.scannercontrol.BondedScanner;
 import com.jalrotor.shaded.zebra.scannercontrol.DCSSDKDefs.DCSSDK_COMMAND_OPCODE;
@@ -32,7 +37,7 @@ public class BarcodeScannerSdkTest {
 		BarcodeScannerSdk.getBarcodeScannerWatcherServicesFactory().create(BarcodeScannerType.BLUETOOTH)
 				.addBarcodeScannerWatcherEventsListener(new BarcodeScannerWatcherEventsListener() {
 					public void onScannerAppeared(ScannerAppearedEventArgs args) { seen.add("appeared " + args.getScannerInfo().getName()); }
-					public void onScannerDisappeared(ScannerDisappearedEventArgs args) { }
+					public void onScannerDisappeared(ScannerDisappearedEventArgs args) { seen.add("disappeared " + args.getScannerInfo().getId()); }
 					public void onScannerConnected(ScannerConnectedEventArgs args) { seen.add("connected"); }
 					public void onScannerDisconnected(ScannerDisconnectedEventArgs args) { seen.add("disconnected"); }
 				});
@@ -55,5 +60,11 @@ public class BarcodeScannerSdkTest {
 		scanner.disconnect();
 		assertEquals("disconnected", next());
 		assertTrue(!scanner.isConnected());
+
+		// Bluetooth going off takes the scanner away, as the system tells every receiver.
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+				.putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_TURNING_OFF));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("disappeared 1", next());
 	}
 }
