@@ -39,13 +39,17 @@ public class AsciiReaderStandIn extends TransportAbstract {
     }
 
     /**
-     * Adds a tag with its EPC and the hex contents of its TID and user memory.
+     * Adds a tag with its EPC, the hex contents of its TID and user memory, its PC word, the RSSI
+     * it is seen at and how often it is seen in a round.
      */
-    public AsciiReaderStandIn tag(String epc, String tid, String user) {
+    public AsciiReaderStandIn tag(String epc, String tid, String user, int pc, int rssi, int seenCount) {
         Map<String, String> banks = new HashMap<>();
         banks.put("epc", epc);
         banks.put("tid", tid);
         banks.put("user", user);
+        banks.put("pc", String.format("%04X", pc));
+        banks.put("rssi", String.valueOf(rssi));
+        banks.put("seencount", String.valueOf(seenCount));
         tags.put(epc, banks);
         return this;
     }
@@ -114,7 +118,7 @@ public class AsciiReaderStandIn extends TransportAbstract {
             send("Command:inventory,Status:OK,EPCId:,PC:,RSSI:,TagSeenCount:");
             send("Notification:StartOperation");
             for (String epc : tags.keySet())
-                send(",," + epc + ",3000,-52,1");
+                send(",," + epc + "," + bank(epc, "pc") + "," + bank(epc, "rssi") + "," + bank(epc, "seencount"));
         } else if (command.equals("abort")) {
             if (!inventory) {
                 status(command, "No Radio Operation in Progress");
@@ -195,7 +199,7 @@ public class AsciiReaderStandIn extends TransportAbstract {
         for (String epc : new ArrayList<>(tags.keySet())) {
             if (!selected(epc))
                 continue;
-            StringBuilder reply = new StringBuilder(",," + epc + ",3000,-52");
+            StringBuilder reply = new StringBuilder(",," + epc + "," + bank(epc, "pc") + "," + bank(epc, "rssi"));
             for (String operation : operations)
                 reply.append(',').append(operate(epc, operation));
             send(reply.toString());

@@ -45,8 +45,10 @@ public class NgeSledStandIn extends AsciiReaderStandIn {
             payload.write(0x8D);
             for (int i = 0; i < 24; i += 2)
                 payload.write(Integer.parseInt(epc.substring(i, i + 2), 16));
-            payload.write(new byte[]{(byte) 0x81, 0, (byte) antenna++, (byte) 0x86, (byte) -55, (byte) 0x88, 0, 3,
-                    (byte) 0x8C, 0x30, 0x00}, 0, 11);
+            int count = Integer.parseInt(bank(epc, "seencount"));
+            int pc = Integer.parseInt(bank(epc, "pc"), 16);
+            payload.write(new byte[]{(byte) 0x81, 0, (byte) antenna++, (byte) 0x86, Byte.parseByte(bank(epc, "rssi")), (byte) 0x88,
+                    (byte) (count >> 8), (byte) count, (byte) 0x8C, (byte) (pc >> 8), (byte) pc}, 0, 11);
             frames.add(frame(Packets.BIN_PROT_REV | 5, payload.toByteArray()));
         }
         byte[] summary = new byte[16];

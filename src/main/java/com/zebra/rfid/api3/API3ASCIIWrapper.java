@@ -207,6 +207,7 @@ class API3ASCIIWrapper extends API3Abstract {
         if (response.ChannelIndex != null && !response.ChannelIndex.isEmpty())
             tag.setChannelIndex(Short.parseShort(response.ChannelIndex));
         tag.setAntennaID((short) 1);
+        tag.setMemoryBank(MEMORY_BANK.MEMORY_BANK_EPC);
         if (response.tagAcessOprations != null) {
             AcessOperation op = response.tagAcessOprations[0];
             tag.setOpCode(OPERATIONS.get(op.opration));
@@ -215,7 +216,7 @@ class API3ASCIIWrapper extends API3Abstract {
             tag.setMemoryBankData(op.memoryBankData);
             tag.setNumberOfWords(op.wordsOperationSucceeded);
             if (op.memoryBank != null && !op.memoryBank.isEmpty())
-                tag.setMemoryBank(MEMORY_BANK.GetMemoryBankValue("MEMORY_BANK_" + op.memoryBank.toUpperCase(Locale.ENGLISH)));
+                tag.setMemoryBank(MEMORY_BANK.GetMemoryBankValue(op.memoryBank));
         }
         return tag;
     }
@@ -476,7 +477,7 @@ class API3ASCIIWrapper extends API3Abstract {
 
     /**
      * Selects the tags the next access works on: the one with this EPC, or those matching the
-     * filter's first pattern. Nothing to select leaves every tag in view.
+     * filter's first pattern. Nothing to select clears an earlier select, leaving every tag in view.
      */
     private RFIDResults select(String tagID, AccessFilter filter) {
         Param_SelectRecord record = new Param_SelectRecord();
@@ -492,7 +493,7 @@ class API3ASCIIWrapper extends API3Abstract {
             record.setMatchPattern(pattern.getTagPattern());
             record.setMatchLength((short) pattern.getTagPatternBitCount());
         } else {
-            return null;
+            return run("setselectrecords");
         }
         record.setTarget(ENUM_TARGET.SL_FLAG);
         record.setAction(ENUM_ACTION.INV_A_NOT_INV_B_OR_ASRT_SL_NOT_DSRT_SL);
@@ -584,7 +585,7 @@ class API3ASCIIWrapper extends API3Abstract {
         if (operationRunning)
             return RFIDResults.RFID_OPERATION_IN_PROGRESS;
         RFIDResults result = select(tagID, accessFilter);
-        if (result != null && result != RFIDResults.RFID_API_SUCCESS)
+        if (result != RFIDResults.RFID_API_SUCCESS)
             return result;
         List<AccessOperationParams> operations = new ArrayList<>();
         if (accessOperationParams.isPerformingAccessSequence) {
@@ -710,7 +711,8 @@ class API3ASCIIWrapper extends API3Abstract {
     @Override
     protected RFIDResults SetStopTriggerSettings(int readerhandle, StopTrigger stopTrigger) {
         return run("setstoptrigger .triggertype " + stopTrigger.getTriggerType().getValue()
-                + " .duration " + stopTrigger.getDurationMilliSeconds());
+                + " .duration " + stopTrigger.getDurationMilliSeconds() + " .tagcount " + stopTrigger.TagObservation.getN()
+                + " .timeout " + stopTrigger.TagObservation.getTimeout());
     }
 
     @Override
@@ -721,6 +723,8 @@ class API3ASCIIWrapper extends API3Abstract {
         String[] nodes = setting.split(" \\.");
         stopTrigger.setTriggerType(STOP_TRIGGER_TYPE.values()[Integer.parseInt(Util.GetNodeValue(nodes, "triggertype"))]);
         stopTrigger.setDurationMilliSeconds(Integer.parseInt(Util.GetNodeValue(nodes, "duration")));
+        stopTrigger.TagObservation.setN(Short.parseShort(Util.GetNodeValue(nodes, "tagcount")));
+        stopTrigger.TagObservation.setTimeout(Integer.parseInt(Util.GetNodeValue(nodes, "timeout")));
         return RFIDResults.RFID_API_SUCCESS;
     }
 

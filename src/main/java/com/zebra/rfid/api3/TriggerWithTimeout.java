@@ -20,6 +20,10 @@ public class TriggerWithTimeout {
         return timeout;
     }
 
+    public void setN(short n) {
+        this.count = n;
+    }
+
     public void setTimeout(int timeout) {
         this.timeout = timeout;
     }

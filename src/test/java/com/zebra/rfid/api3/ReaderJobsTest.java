@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.jalrotor.zebralib.RfidBankId;
 import com.jalrotor.zebralib.RfidHelper;
+import com.jalrotor.zebralib.TagDataJava;
 
 import mono.android.Runtime;
 import mono.com.clev.zebralib.CallbackListenerImplementor;
@@ -37,6 +38,7 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 
 /**
  * The reader jobs through the API, with the reader stand-in on the Bluetooth transport.
@@ -51,8 +53,8 @@ public class ReaderJobsTest {
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
-        reader = new AsciiReaderStandIn("RFD4031-1").tag(EPC1, "E280116020000001", "11112222")
-                .tag(EPC2, "E280116020000002", "33334444");
+        reader = new AsciiReaderStandIn("RFD4031-1").tag(EPC1, "E280116020000001", "11112222", 0x3000, -52, 1)
+                .tag(EPC2, "E280116020000002", "33334444", 0x3400, -61, 2);
         API3TransportWrapper.transports.clear();
         API3TransportWrapper.transports.put(ENUM_TRANSPORT.BLUETOOTH.name(), reader);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
@@ -170,7 +172,9 @@ public class ReaderJobsTest {
         TagData[] tags = rfid.Actions.getReadTags(10);
         assertEquals(2, tags.length);
         assertEquals(EPC2, tags[1].getTagID());
-        assertEquals(-52, tags[1].getPeakRSSI());
+        assertEquals(-61, tags[1].getPeakRSSI());
+        assertEquals(0x3400, tags[1].getPC());
+        assertEquals(2, tags[1].getTagSeenCount());
         rfid.disconnect();
     }
 
@@ -237,6 +241,8 @@ public class ReaderJobsTest {
         write.WriteAccessParams.setWriteDataLength(1);
         sequence.add(read);
         sequence.add(write);
+        // A single-tag access before the sequence does not narrow it.
+        rfid.Actions.TagAccess.readWait(EPC1, read.ReadAccessParams, null);
         sequence.performSequence();
         // The sequence's rows are handled after performSequence returns: wait for both tags.
         List<TagData> tags = new ArrayList<>();
@@ -257,11 +263,17 @@ public class ReaderJobsTest {
         start.setTriggerType(START_TRIGGER_TYPE.START_TRIGGER_TYPE_HANDHELD);
         config.setStartTrigger(start);
         StopTrigger stop = new StopTrigger();
-        stop.setTriggerType(STOP_TRIGGER_TYPE.STOP_TRIGGER_TYPE_DURATION);
+        stop.setTriggerType(STOP_TRIGGER_TYPE.STOP_TRIGGER_TYPE_TAG_OBSERVATION_WITH_TIMEOUT);
         stop.setDurationMilliSeconds(1500);
+        stop.TagObservation.setN((short) 5);
+        stop.TagObservation.setTimeout(2000);
         config.setStopTrigger(stop);
         assertEquals(START_TRIGGER_TYPE.START_TRIGGER_TYPE_HANDHELD, config.getStartTrigger().getTriggerType());
-        assertEquals(1500, config.getStopTrigger().getDurationMilliSeconds());
+        stop = config.getStopTrigger();
+        assertEquals(STOP_TRIGGER_TYPE.STOP_TRIGGER_TYPE_TAG_OBSERVATION_WITH_TIMEOUT, stop.getTriggerType());
+        assertEquals(1500, stop.getDurationMilliSeconds());
+        assertEquals(5, stop.TagObservation.getN());
+        assertEquals(2000, stop.TagObservation.getTimeout());
 
         RegulatoryConfig region = new RegulatoryConfig();
         region.setRegion("EU");
@@ -315,12 +327,18 @@ public class ReaderJobsTest {
         helper.fillLockAccessParams(0, new int[]{RfidBankId.USER.getValue()}, new int[]{1});
         helper.tagAccessLockEvent();
         // The lock's report may come before or after the stop that ends the write before it.
-        boolean locked = false;
-        for (int i = 0; i < 300 && !locked; i++) {
-            locked = awaitCalls("onTagReadEvent", 8).stream().anyMatch(a -> EPC2.equals(a[3]) && Boolean.TRUE.equals(a[6]));
-            TimeUnit.MILLISECONDS.sleep(10);
-        }
-        assertTrue(locked);
+        assertTrue(tagReadCalled(a -> EPC2.equals(a[3]) && Boolean.TRUE.equals(a[6])));
+
+        helper.fillReadAccessParams(RfidBankId.USER.getValue(), 0, 2, 0);
+        helper.tagAccessReadEvent();
+        assertTrue(tagReadCalled(a -> EPC2.equals(a[3]) && Integer.valueOf(RfidBankId.USER.getValue()).equals(a[5])));
+
+        helper.setTagReadEvent(false);
+        helper.performInventory();
+        helper.stopInventory();
+        TagDataJava[] tags = helper.actionsGetReadTags(10);
+        assertEquals(2, tags.length);
+        assertEquals(MEMORY_BANK.MEMORY_BANK_EPC.toString(), tags[1].memoryBankData);
         helper.unInitReader();
         assertFalse(helper.rfidReaderIsConnected());
     }
@@ -328,7 +346,7 @@ public class ReaderJobsTest {
     @Test
     public void sledFramesAreDecodedIntoTags() throws Exception {
         NgeSledStandIn sled = new NgeSledStandIn();
-        sled.tag(EPC1, "", "").tag(EPC2, "", "");
+        sled.tag(EPC1, "", "", 0x3000, -52, 1).tag(EPC2, "", "", 0x3400, -58, 4);
         API3TransportWrapper.transports.put(ENUM_TRANSPORT.RE_SERIAL.name(), sled);
         API3TransportWrapper.selectTransport(ENUM_TRANSPORT.RE_SERIAL.name());
         API3NgeService service = new API3NgeService();
@@ -359,9 +377,9 @@ public class ReaderJobsTest {
         List<TagData> tags = inventory.GetTagData(10);
         assertEquals(EPC2, tags.get(1).getTagID());
         assertEquals(2, tags.get(1).getAntennaID());
-        assertEquals(-55, tags.get(1).getPeakRSSI());
-        assertEquals(3, tags.get(1).getTagSeenCount());
-        assertEquals(0x3000, tags.get(1).getPC());
+        assertEquals(-58, tags.get(1).getPeakRSSI());
+        assertEquals(4, tags.get(1).getTagSeenCount());
+        assertEquals(0x3400, tags.get(1).getPC());
     }
 
     /**
@@ -377,6 +395,19 @@ public class ReaderJobsTest {
                     found.add(call.arguments);
         }
         return found;
+    }
+
+    /**
+     * Whether a managed onTagReadEvent call with such arguments came within three seconds.
+     */
+    static boolean tagReadCalled(Predicate<Object[]> arguments) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            TimeUnit.MILLISECONDS.sleep(10);
+            for (Runtime.Call call : Runtime.calls())
+                if (call.method.equals("onTagReadEvent") && arguments.test(call.arguments))
+                    return true;
+        }
+        return false;
     }
 
     static void await(List<?> events, int count) throws InterruptedException {
