@@ -2,13 +2,17 @@ package com.zebra.rfidhost;
 
 import android.content.Context;
 
+import com.zebra.rfidserial.RfidSerial;
+
 /**
  * Stand-in for the device's RFID host system service client: not the real service; see README.
- * There is no host service on this host, so binding fails and it stays disconnected; calls on it
- * then do nothing.
+ * The host service is there on a device whose serial service offers an RFID port (RfidSerial.ports):
+ * binding then connects at once. Else binding fails and it stays disconnected. The reader actions,
+ * LED, beeper and settings do nothing.
  */
 public class RfidHost {
     private final ConnectionListener listener;
+    private boolean connected;
 
     public interface ConnectionListener {
         void onServiceConnected();
@@ -21,14 +25,18 @@ public class RfidHost {
     }
 
     public boolean bindHostService() {
-        return false;
+        connected = !RfidSerial.ports.isEmpty();
+        if (connected)
+            listener.onServiceConnected();
+        return connected;
     }
 
     public void unbindHostService() {
+        connected = false;
     }
 
     public boolean isConnected() {
-        return false;
+        return connected;
     }
 
     public void performReaderAction(int action) {
@@ -52,7 +60,7 @@ public class RfidHost {
     }
 
     public RFIDHostEventAndReason getRfidState() {
-        return new RFIDHostEventAndReason(-1, "no host service");
+        return connected ? new RFIDHostEventAndReason(1, "connected") : new RFIDHostEventAndReason(-1, "no host service");
     }
 
     public void setRFIDOperationStatus(int mode) {

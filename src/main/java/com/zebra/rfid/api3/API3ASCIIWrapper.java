@@ -173,7 +173,7 @@ class API3ASCIIWrapper extends API3Abstract {
         signal(type);
     }
 
-    private void signal(RFID_EVENT_TYPE type) {
+    void signal(RFID_EVENT_TYPE type) {
         Integer handle = registeredEvents.get(type);
         if (handle != null)
             signalQueue.add(handle);
@@ -408,7 +408,7 @@ class API3ASCIIWrapper extends API3Abstract {
         return RFIDResults.RFID_API_SUCCESS;
     }
 
-    private static void copy(TagData from, TagData to) {
+    static void copy(TagData from, TagData to) {
         to.setTagID(from.getTagID());
         to.setPC(from.getPC());
         to.setPeakRSSI(from.getPeakRSSI());

@@ -25,10 +25,19 @@ class API3TransportWrapper {
                 selected = new TransportSerial(new API3Service(), name);
             else if (ENUM_TRANSPORT.SERVICE_USB.name().equals(name))
                 selected = new TransportSerial(API3UsbService.getInstance(), name);
+            else if (ENUM_TRANSPORT.RE_SERIAL.name().equals(name))
+                selected = new TransportNge();
             if (selected != null)
                 transports.put(name, selected);
         }
         transport = selected;
+    }
+
+    /**
+     * Whether the reader in use is the RE40 sled, which speaks binary packets.
+     */
+    static boolean carriesSled() {
+        return transport instanceof TransportNge;
     }
 
     static void SetQueue(BlockingQueue<String> queue) {

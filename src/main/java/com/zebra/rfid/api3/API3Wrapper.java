@@ -7,18 +7,22 @@ import java.util.logging.Level;
 import org.json.JSONObject;
 
 /**
- * Static front for the reader calls. Android talks to the reader over its ASCII protocol; other
- * Java hosts use the JNI library (API3Natives).
+ * Static front for the reader calls. Android talks to the reader over its ASCII protocol, and to
+ * the RE40 sled in its binary packets; other Java hosts use the JNI library (API3Natives).
  */
 class API3Wrapper {
 
     private static API3Abstract api3;
+    private static API3Abstract sled;
 
     /**
-     * Picked on first use: with Android's classes present the ASCII back end, else the JNI one,
-     * whose library loads only when that branch runs.
+     * The sled's back end while its transport (RE_SERIAL) is the one in use. Else the one picked
+     * on first use: with Android's classes present the ASCII back end, else the JNI one, whose
+     * library loads only when that branch runs.
      */
     static API3Abstract getApi() {
+        if (API3TransportWrapper.carriesSled())
+            return sled == null ? sled = new API3NgeWrapper() : sled;
         if (api3 == null) {
             try {
                 Class.forName("android.os.Build");

@@ -793,7 +793,8 @@ class RfidUsbMgr implements SerialInputOutputManager.Listener, RfidHost.Connecti
         if(rfserial) {
             ReaderName = Build.PRODUCT;
             ReaderSerialNumber = "12345678";
-            if (withIoManager) {
+            // The RE40 sled's transport reads its packets from the port itself (readData).
+            if (withIoManager && !API3TransportWrapper.carriesSled()) {
                 if (usbIoManager == null) {
                     usbIoManager = new SerialInputOutputManager(context, iPort, this);
                     usbioThread = new Thread(usbIoManager);

@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.jalrotor.zebralib.RfidBankId;
 import com.jalrotor.zebralib.RfidHelper;
 import com.jalrotor.zebralib.TagDataJava;
+import com.zebra.rfidserial.RfidSerial;
 
 import mono.android.Runtime;
 import mono.com.clev.zebralib.CallbackListenerImplementor;
@@ -144,6 +145,14 @@ public class ReaderJobsTest {
     @Test
     public void inventoryReportsTagsToListenerAndGetReadTags() throws Exception {
         RFIDReader rfid = connected();
+        inventoryReportsTheTags(rfid);
+        rfid.disconnect();
+    }
+
+    /**
+     * An inventory whose tags go to the listener, then one whose tags are fetched with getReadTags.
+     */
+    static void inventoryReportsTheTags(RFIDReader rfid) throws Exception {
         List<String> events = new CopyOnWriteArrayList<>();
         rfid.Events.addEventsListener(new RfidEventsListener() {
             @Override
@@ -169,13 +178,14 @@ public class ReaderJobsTest {
         rfid.Events.setTagReadEvent(false);
         rfid.Actions.Inventory.perform();
         rfid.Actions.Inventory.stop();
-        TagData[] tags = rfid.Actions.getReadTags(10);
-        assertEquals(2, tags.length);
-        assertEquals(EPC2, tags[1].getTagID());
-        assertEquals(-61, tags[1].getPeakRSSI());
-        assertEquals(0x3400, tags[1].getPC());
-        assertEquals(2, tags[1].getTagSeenCount());
-        rfid.disconnect();
+        List<TagData> tags = new ArrayList<>();
+        for (int i = 0; i < 200 && tags.size() < 2; i++, TimeUnit.MILLISECONDS.sleep(10))
+            tags.addAll(List.of(rfid.Actions.getReadTags(10)));
+        assertEquals(2, tags.size());
+        assertEquals(EPC2, tags.get(1).getTagID());
+        assertEquals(-61, tags.get(1).getPeakRSSI());
+        assertEquals(0x3400, tags.get(1).getPC());
+        assertEquals(2, tags.get(1).getTagSeenCount());
     }
 
     @Test
@@ -344,42 +354,24 @@ public class ReaderJobsTest {
     }
 
     @Test
-    public void sledFramesAreDecodedIntoTags() throws Exception {
+    public void listsConnectsAndInventoriesTheSledOnItsSerialPort() throws Exception {
         NgeSledStandIn sled = new NgeSledStandIn();
-        sled.tag(EPC1, "", "", 0x3000, -52, 1).tag(EPC2, "", "", 0x3400, -58, 4);
-        API3TransportWrapper.transports.put(ENUM_TRANSPORT.RE_SERIAL.name(), sled);
-        API3TransportWrapper.selectTransport(ENUM_TRANSPORT.RE_SERIAL.name());
-        API3NgeService service = new API3NgeService();
-        QueuingPackets packets = new QueuingPackets();
-        List<String> events = new CopyOnWriteArrayList<>();
-        com.zebra.rfid.api3.eventHandling.Events sledEvents = new com.zebra.rfid.api3.eventHandling.Events();
-        sledEvents.setListener(new com.zebra.rfid.api3.eventHandling.Events.Listener() {
-            @Override
-            public void readEvent() {
-                events.add("read");
-            }
-
-            @Override
-            public void statusEvent(com.zebra.rfid.api3.common.StatusEventData data) {
-                events.add(data.getStatusEventType() + " " + data.operationEndSummary.getTotalTags());
-            }
-        });
-        NGEApi api = new NGEApi(service, packets, sledEvents);
-        InventoryOperations inventory = new InventoryOperations(packets, api);
-        inventory.setInventoryOperation(true);
-        api.start();
-        new Thread(inventory).start();
-        sled.startInventory();
-        await(events, 3);
-        inventory.setContinuePrinting(false);
-        api.stop();
-        assertEquals(List.of("read", "read", "OPERATION_END_SUMMARY_EVENT 2"), events);
-        List<TagData> tags = inventory.GetTagData(10);
-        assertEquals(EPC2, tags.get(1).getTagID());
-        assertEquals(2, tags.get(1).getAntennaID());
-        assertEquals(-58, tags.get(1).getPeakRSSI());
-        assertEquals(4, tags.get(1).getTagSeenCount());
-        assertEquals(0x3400, tags.get(1).getPC());
+        sled.tag(EPC1, "", "", 0x3000, -52, 1).tag(EPC2, "", "", 0x3400, -61, 2);
+        RfidUsbMgr.mRfidHost = null; // a host service client that found no sled in an earlier test is bound again
+        RfidSerial.ports.put("ttyRE40", sled);
+        try {
+            ArrayList<ReaderDevice> list = new Readers(RuntimeEnvironment.getApplication(), ENUM_TRANSPORT.RE_SERIAL).GetAvailableRFIDReaderList();
+            assertEquals(1, list.size());
+            assertEquals(ENUM_TRANSPORT.RE_SERIAL.name(), list.get(0).getTransport());
+            RFIDReader rfid = list.get(0).getRFIDReader();
+            rfid.connect();
+            inventoryReportsTheTags(rfid);
+            rfid.disconnect();
+            assertFalse(API3TransportWrapper.isConnected());
+        } finally {
+            RfidSerial.ports.clear();
+            RfidUsbMgr.ReaderName = "NODEVICE"; // the name outlives the test until a detach resets it
+        }
     }
 
     /**
