@@ -3,7 +3,13 @@
  * Bluetooth). Not the real reader: see README.md. It decodes the request packets and answers in
  * the reader's packet format from the tags and settings it was given. The vendor commands it
  * answers from the tag (Hitachi write of words, EM4325 UID, IDS SL900A logging, Oridao sessions)
- * follow this stand-in's own reading of their parameters, not the chips' data sheets.
+ * follow this stand-in's own reading of their parameters, not the chips' data sheets. So do these:
+ * the older frames' lock privilege is read as a C1G2 lock payload; a program ID command's short
+ * (C1G1's new EPC length, C1G2's NewID or lun) is the length in bytes of the EPC memory that
+ * becomes the ID;
+ * a filter's address is in words like a target's, its length in bits; a query acks the tag that the
+ * query before it on the same source found; the reads of inventories run in no-event mode are the
+ * buffered ones, at positions from 1.
  */
 package com.belnozo.device;
 
@@ -25,12 +31,16 @@ import java.util.Map;
 
 public class DLReaderDevice
 {
-	/** A tag in the field: the source and read point it was put at, its four memory banks. */
+	/**
+	 * A tag in the field: the source and read point it was put at, its four memory banks and, by
+	 * bank + 4, their block permalock masks.
+	 */
 	private static class Tag
 	{
 		String Source, ReadPoint;
 		byte[] Id;
-		byte[][] Banks = { new byte[8], null, new byte[8], new byte[32] };
+		byte[][] Banks = { new byte[8], null, new byte[8], new byte[32], new byte[8], new byte[8], new byte[8],
+				new byte[8] };
 		int LockState;
 		byte[] Log = new byte[9]; // IDS SL900A: logging on, log settings, start time
 		int Sessions; // Oridao sessions begun
@@ -40,11 +50,13 @@ public class DLReaderDevice
 	 * The settings table: each set command and the get command that reads back what it stored (0:
 	 * none). A set stores its AVPs under its code; a get answers the AVPs stored under its set that
 	 * follow the AVPs it sent (such as a source configuration's source and variable). Firmware,
-	 * reader info and battery level have no set: they are given to the stand-in, under the get.
+	 * reader info, battery level, a read point's status and impedance and a channel's status have no
+	 * set: they are given to the stand-in, under the get.
 	 */
 	private static final int[][] SETTINGS = { {100, 115}, {114, 129}, {116, 121}, {145, 146}, {135, 134},
 			{136, 137}, {161, 162}, {163, 164}, {159, 160}, {138, 139}, {122, 0}, {131, 0}, {132, 0}, {128, 0},
-			{165, 0}, {172, 0}, {173, 0}, {174, 0}, {181, 0}, {124, 124}, {158, 158}, {182, 182} };
+			{165, 0}, {172, 0}, {173, 0}, {174, 0}, {181, 0}, {124, 124}, {158, 158}, {182, 182}, {118, 118},
+			{180, 180}, {169, 169} };
 	// commands that add, remove and check a link between two names: read point and source,
 	// source and channel, source and trigger
 	private static final int[][] LINKS = { {95, 96, 120}, {93, 94, 119}, {63, 65, 142} };
@@ -54,6 +66,8 @@ public class DLReaderDevice
 	private final List<String> Triggers = new ArrayList<String>();
 	private final Map<String, Socket> Channels = new LinkedHashMap<String, Socket>();
 	private final List<Tag> Field = new ArrayList<Tag>();
+	private final List<byte[]> Reads = new ArrayList<byte[]>(); // the reads buffered, as streamed
+	private String Queried; // the source whose last query found a tag, to be acked
 	private final Map<Integer, byte[]> CustomAnswers = new HashMap<Integer, byte[]>();
 	private final Map<Integer, byte[]> CustomParams = new HashMap<Integer, byte[]>();
 	private byte[] Stream; // what an event inventory sends after its reply
@@ -68,6 +82,19 @@ public class DLReaderDevice
 	public synchronized void battery(int level)
 	{
 		store(182, avp(128, ByteBuffer.allocate(4).putInt(level).array()));
+	}
+
+	/** What only the reader measures: a read point's status (0 good, 1 poor, 2 bad) and matched impedance. */
+	public synchronized void readPoint(String name, int status, float impedance)
+	{
+		store(118, concat(avp(34, text(name)), avp(86, ByteBuffer.allocate(4).putInt(status).array())));
+		store(180, concat(avp(34, text(name)), avp(83, ByteBuffer.allocate(4).putFloat(impedance).array())));
+	}
+
+	/** A channel's status, under the name that GetChannelStatus sends (a source's). */
+	public synchronized void channelStatus(String name, int status)
+	{
+		store(169, concat(avp(30, text(name)), avp(87, shortBytes(status))));
 	}
 
 	public synchronized void addTag(String source, String readPoint, byte[] id)
@@ -197,28 +224,42 @@ public class DLReaderDevice
 			byte[] v = new byte[b.getShort() - 6];
 			int id = b.getShort() & 0xFFFF;
 			b.get(v);
+			if (id == 17 && req.containsKey(113)) { // a filter's bank and address come before its data
+				req.put(-113, req.remove(113));
+				req.put(-78, req.remove(78));
+			}
 			if (!req.containsKey(id))
 				req.put(id, v);
 		}
 		ByteArrayOutputStream answer = new ByteArrayOutputStream();
 		answer.write(avp(1, shortBytes(command)));
 		int status = 0;
-		Tag tag = find(req.get(17));
-		int bank = req.containsKey(113) ? ByteBuffer.wrap(req.get(113)).getShort() : 0;
-		int address = req.containsKey(78) ? ByteBuffer.wrap(req.get(78)).getShort() * 2 : 0;
 		String source = req.containsKey(251) ? string(req.get(251)) : null;
+		// the tag named by its ID, or the one that a filter selects, or (no ID sent) the source's first
+		Tag tag = req.containsKey(-113) ? select(source, number(req.get(-113)), number(req.get(-78)) * 2,
+				Arrays.copyOf(req.get(17), (number(req.get(15)) + 7) / 8))
+				: req.containsKey(17) ? find(req.get(17)) : select(source, 1, 0, new byte[0]);
+		int bank = req.containsKey(113) ? number(req.get(113)) : 0;
+		int address = req.containsKey(78) ? number(req.get(78)) * 2 : 0;
+		if (command == 110 || command == 111 || command == 130) { // the older frames: the bank in AVP 78, from its start
+			bank = address / 2;
+			address = 0;
+		}
+		if (command == 177 || command == 178)
+			bank += 4;
 		switch (command) {
-			case 19: // inventory: the tags at the source's read points
+			case 18: // the old inventory: its groups carry no protocol
+			case 19: // inventory: the tags at the source's read points, kept in the buffer in no-event mode
 				ByteArrayOutputStream tags = new ByteArrayOutputStream();
+				boolean buffered = Arrays.equals(setting(145), avp(110, shortBytes(2)));
 				for (Tag t : Field) {
 					if (!Links.contains(link(t.ReadPoint, source)))
 						continue;
-					tags.write(avp(251, text(source)));
-					tags.write(avp(34, text(t.ReadPoint)));
-					tags.write(avp(16, now()));
-					tags.write(avp(18, shortBytes(3)));
-					tags.write(avp(15, shortBytes(t.Id.length)));
-					tags.write(avp(17, t.Id));
+					byte[] seen = concat(avp(251, text(source)), avp(34, text(t.ReadPoint)), avp(16, now()));
+					byte[] id = concat(avp(15, shortBytes(t.Id.length)), avp(17, t.Id));
+					tags.write(command == 19 ? concat(seen, avp(18, shortBytes(3)), id) : concat(seen, id));
+					if (buffered)
+						Reads.add(concat(seen, avp(18, shortBytes(3)), id));
 				}
 				// option 0x02: the reply comes alone, then the tags as a stream of AVPs ended by a status
 				if (req.containsKey(103) && (ByteBuffer.wrap(req.get(103)).getShort() & 2) != 0) {
@@ -227,44 +268,84 @@ public class DLReaderDevice
 				} else
 					answer.write(tags.toByteArray());
 				break;
-			case 150: // read tag memory
+			case 176: // the reads buffered, from the first to the last position asked, streamed after the reply
+				int last = req.containsKey(129) ? Math.min(number(req.get(129)), Reads.size()) : Reads.size();
+				ByteArrayOutputStream reads = new ByteArrayOutputStream();
+				for (int i = req.containsKey(130) ? Math.max(number(req.get(130)) - 1, 0) : 0; i < last; i++)
+					reads.write(Reads.get(i));
+				reads.write(avp(2, shortBytes(0)));
+				Stream = reads.toByteArray();
+				break;
+			case 183:
+				answer.write(avp(129, ByteBuffer.allocate(4).putInt(Reads.size()).array()));
+				break;
+			case 184:
+				Reads.clear();
+				break;
+			case 110: // read tag memory (110: the older frame; 178: a block permalock mask, its length in words)
+			case 178:
+			case 150:
 				if (tag == null) {
 					status = 202;
 					break;
 				}
-				int length = ByteBuffer.wrap(req.get(80)).getShort();
+				int length = number(req.get(80)) * (command == 178 ? 2 : 1);
 				if (address + length > tag.Banks[bank].length) {
 					status = 205;
 					break;
 				}
 				answer.write(avp(77, Arrays.copyOfRange(tag.Banks[bank], address, address + length)));
 				break;
-			case 151: // write tag memory
+			case 111: // write tag memory (111 and block write 130: the older frames; 177: a block permalock mask)
+			case 130:
+			case 177:
+			case 151:
 				byte[] data = req.get(77);
 				if (tag == null)
 					status = 202;
-				else if (bank > 0 && (tag.LockState >> ((3 - bank) * 2 + 1) & 1) == 1)
+				else if (bank > 0 && bank < 4 && (tag.LockState >> ((3 - bank) * 2 + 1) & 1) == 1)
 					status = 209;
 				else if (address + data.length > tag.Banks[bank].length)
 					status = 205;
 				else
 					System.arraycopy(data, 0, tag.Banks[bank], address, data.length);
 				break;
-			case 152: // lock: the EPC C1G2 lock payload, mask bits 19-10 over action bits 9-0
-				int lock = ByteBuffer.wrap(req.get(114)).getInt();
+			case 112: // lock: the EPC C1G2 lock payload, mask bits 19-10 over action bits 9-0
+			case 152:
+				int lock = number(req.get(command == 112 ? 78 : 114));
 				int mask = (lock >> 10) & 0x3FF;
 				if (tag == null)
 					status = 202;
 				else
 					tag.LockState = (tag.LockState & ~mask) | (lock & mask);
 				break;
-			case 153: // kill: the password must be the reserved bank's kill password
+			case 127: // kill: the password must be the reserved bank's kill password
+			case 153:
 				if (tag == null)
 					status = 202;
-				else if (!Arrays.equals(req.get(115), Arrays.copyOf(tag.Banks[0], 4)))
+				else if (number(req.get(command == 127 ? 94 : 115)) != ByteBuffer.wrap(tag.Banks[0]).getInt())
 					status = 203;
 				else
 					Field.remove(tag);
+				break;
+			case 126: // program the ID: the EPC memory (119: the data given), of the length given
+			case 148:
+			case 149:
+				if (tag == null) {
+					status = 202;
+					break;
+				}
+				if (command == 148)
+					tag.Banks[1] = req.get(77);
+				tag.Id = Arrays.copyOf(tag.Banks[1],
+						command == 148 ? tag.Banks[1].length : number(req.get(command == 126 ? 94 : 116)));
+				break;
+			case 133: // group select: the first tag at the source whose ID holds the mask at the offset
+				tag = select(source, 1, number(req.get(78)), Arrays.copyOf(req.get(77), number(req.get(103))));
+				if (tag == null)
+					status = 202;
+				else
+					answer.write(avp(17, tag.Id));
 				break;
 			case 168: // custom (vendor) command
 				int code = req.get(121)[0] & 0xFF;
@@ -312,11 +393,14 @@ public class DLReaderDevice
 				for (String c : Channels.keySet())
 					answer.write(avp(30, text(c)));
 				break;
-			case 154: // query: answered while a tag is at the source's read points
-				status = 202;
-				for (Tag t : Field)
-					if (Links.contains(link(t.ReadPoint, source)))
-						status = 0;
+			case 154: // query: answered while a tag is at the source's read points; the next query there acks it
+				if (tag != null && source.equals(Queried)) {
+					answer.reset();
+					answer.write(avp(1, shortBytes(157))); // the ack comes back as an inventory tag packet
+					answer.write(avp(77, tag.Id));
+				}
+				status = tag == null ? 202 : 0;
+				Queried = tag == null || source.equals(Queried) ? null : source;
 				break;
 			case 167: // a channel's report: the tags at the read points of its sources
 				for (String l : Links) {
@@ -337,6 +421,8 @@ public class DLReaderDevice
 				break;
 			default:
 				status = 127;
+				if (command == 180) // the algorithm and tuning are not modelled: the impedance given answers
+					payload = Arrays.copyOf(payload, ByteBuffer.wrap(payload).getShort(2));
 				String names = link(req);
 				for (int[] l : LINKS) {
 					if (command == l[0] && !Links.contains(names))
@@ -427,6 +513,16 @@ public class DLReaderDevice
 		return "34=" + readPoint + " 251=" + source + " ";
 	}
 
+	/** The first tag at the source's read points whose bank holds the mask at the byte address. */
+	private Tag select(String source, int bank, int address, byte[] mask)
+	{
+		for (Tag t : Field)
+			if (Links.contains(link(t.ReadPoint, source)) && address + mask.length <= t.Banks[bank].length
+					&& Arrays.equals(Arrays.copyOfRange(t.Banks[bank], address, address + mask.length), mask))
+				return t;
+		return null;
+	}
+
 	private Tag find(byte[] id)
 	{
 		for (Tag t : Field)
@@ -470,6 +566,20 @@ public class DLReaderDevice
 	{
 		long now = System.currentTimeMillis();
 		return ByteBuffer.allocate(8).putInt((int) (now / 1000)).putInt((int) (now % 1000) * 1000).array();
+	}
+
+	/** A number AVP's value: a short (unsigned) or an int. */
+	private static int number(byte[] v)
+	{
+		return v.length == 2 ? ByteBuffer.wrap(v).getShort() & 0xFFFF : ByteBuffer.wrap(v).getInt();
+	}
+
+	private static byte[] concat(byte[]... parts)
+	{
+		ByteArrayOutputStream all = new ByteArrayOutputStream();
+		for (byte[] p : parts)
+			all.write(p, 0, p.length);
+		return all.toByteArray();
 	}
 
 	private static byte[] shortBytes(int v)

@@ -99,6 +99,25 @@ public class DLRFIDReaderTest
 		assertEquals(0, other.GetReadPointInSource("Ant0"));
 		assertEquals(1, other.InventoryTag().length);
 
+		// the old inventory; a query, then its ack of the tag; a group selection by a mask of the ID
+		assertArrayEquals(EPC2, source.Inventory()[1].GetId());
+		assertTrue(source.Query_EPC_C1G2());
+		assertArrayEquals(EPC1, source.QueryAck_EPC_C1G2());
+		assertArrayEquals(EPC2, source.GroupSelUnsel(new DLRFIDSelUnselOptions((short) 0), (short) 2, (short) 2,
+				new byte[] {23, 24}).GetId());
+
+		// in no-event mode the reader keeps the reads in its buffer
+		reader.SetEventMode(DLRFIDEventMode.NOEVENT_MODE);
+		source.InventoryTag();
+		source.Inventory();
+		assertEquals(4, source.GetBufferSize());
+		DLRFIDTag[] buffered = source.GetBufferedData(2, 3);
+		assertEquals(2, buffered.length);
+		assertArrayEquals(EPC2, buffered[0].GetId());
+		assertArrayEquals(EPC1, buffered[1].GetId());
+		source.ClearBuffer();
+		assertEquals(0, source.GetBufferSize());
+
 		reader.addDLRFIDEventListener(listener);
 		assertTrue(source.EventInventoryTag(new byte[0], (short) 0, (short) 0, (short) 0));
 		DLRFIDNotify[] notifies = events.poll(5, TimeUnit.SECONDS).GetNotifies();
@@ -116,6 +135,10 @@ public class DLRFIDReaderTest
 	public void readsWritesLocksAndKillsTagMemory() throws Exception
 	{
 		DLRFIDTag tag = source.InventoryTag()[0];
+		// a filter selects the tag by its own bank and address: the second pair is the one accessed
+		source.WriteTagData_EPC_C1G2((short) 1, (short) 1, (short) 16, new byte[] {23, 24}, (short) 3, (short) 1,
+				(short) 2, new byte[] {8, 9});
+		assertArrayEquals(new byte[] {0, 0, 8, 9}, source.ReadTagData(source.InventoryTag()[1], (short) 3, (short) 4));
 		source.WriteTagData_EPC_C1G2(tag, (short) 3, (short) 2, (short) 4, new byte[] {7, 6, 5, 4});
 		assertArrayEquals(new byte[] {0, 0, 7, 6}, source.ReadTagData_EPC_C1G2(tag, (short) 3, (short) 1, (short) 4));
 
@@ -132,6 +155,33 @@ public class DLRFIDReaderTest
 		DLRFIDTag[] left = source.InventoryTag();
 		assertEquals(1, left.length);
 		assertArrayEquals(EPC2, left[0].GetId());
+
+		// the older frames (block write, lock) take the bank from its start; block permalock masks read back
+		DLRFIDTag second = left[0];
+		source.BlockWriteTagData(second, (short) 3, (short) 1, (short) 2, new byte[] {6, 6});
+		assertArrayEquals(new byte[] {6, 6, 8, 9}, source.ReadTagData_EPC_C1G2((short) 1, (short) 1, (short) 16,
+				new byte[] {23, 24}, (short) 3, (short) 0, (short) 4));
+		source.LockTag(second, (short) 0x802);
+		try {
+			source.WriteTagData(second, (short) 3, (short) 2, new byte[] {1, 1});
+			fail();
+		} catch (DLRFIDException e) {
+			assertEquals("@ Tag Locked", e.getMessage());
+		}
+		source.LockBlockPermalock_EPC_C1G2(second, (short) 3, (short) 1, (short) 1, new byte[] {(byte) 0xC0, 0}, 0);
+		assertArrayEquals(new byte[] {0, 0, (byte) 0xC0, 0},
+				source.ReadBlockPermalock_EPC_C1G2(second, (short) 3, (short) 0, (short) 2, 0));
+
+		// program ID: the EPC memory written becomes the ID, of the length given (119: the data given)
+		source.WriteTagData_EPC_C1G2(second, (short) 1, (short) 0, (short) 2, new byte[] {7, 7});
+		source.ProgramID_EPC_C1G2(second, (short) 4);
+		DLRFIDTag programmed = source.InventoryTag()[0];
+		assertArrayEquals(new byte[] {7, 7, 23, 24}, programmed.GetId());
+		source.ProgramID_EPC119(programmed, EPC1);
+		programmed = source.InventoryTag()[0];
+		assertArrayEquals(EPC1, programmed.GetId());
+		source.KillTag_EPC_C1G1(programmed, (short) 0);
+		assertNull(source.InventoryTag());
 	}
 
 	@Test
@@ -193,6 +243,11 @@ public class DLRFIDReaderTest
 		assertEquals(4, reader.GetRFChannel());
 		device.battery(76);
 		assertEquals(76, reader.GetBatteryLevel());
+		device.readPoint("Ant1", 1, 0.25f);
+		assertEquals(DLRFIDReadPointStatus.STATUS_POOR, reader.GetReadPointStatus("Ant1"));
+		assertEquals(0.25f, reader.MatchReadPointImpedance("Ant1", new DLRFIDMatchingParams(2), (short) 1), 0);
+		device.channelStatus("Source_0", 3);
+		assertEquals(3, source.GetChannelStatus());
 		reader.SetNetwork("10.0.0.20", "255.255.255.0", "10.0.0.1");
 		assertTrue(new String(device.setting(122)).contains("10.0.0.20\0"));
 		reader.SetDateTime("2024-05-01 10:00:00");
