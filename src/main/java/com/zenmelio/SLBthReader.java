@@ -2610,7 +2610,7 @@ private static short calcCrc(byte bytes[], int offset, int bytesLen)
 		}
 		public SLBTaginfo getTag(int index){
 			if(stag==null)return null;
-			if(index>stag.length)return null;
+			if(index>=stag.length)return null;
 			else return stag[index];
 		}
 
@@ -2915,7 +2915,7 @@ private static short calcCrc(byte bytes[], int offset, int bytesLen)
 		R902MetadataFlag r902mf;
 		R902Taginfo[] stag;
 		public R902Taginfo getTag(int index){
-			if(index>stag.length)return null;
+			if(index>=stag.length)return null;
 			else return stag[index];
 		}
 		public int Count(){
@@ -3059,7 +3059,7 @@ private static short calcCrc(byte bytes[], int offset, int bytesLen)
 			return stag.length;
 		}
 		public SLBTaginfo getTag(int index){
-			if(index>this.stag.length)return null;
+			if(index>=this.stag.length)return null;
 			else return this.stag[index];
 		}
 		public SLBTagsInvenInfo(byte[] data) throws Exception {

@@ -63,9 +63,12 @@ public class SLBthReaderTest {
 		assertEquals("33334444", hex(tags[1].getData()));
 
 		Map<String, String> streamed = new ConcurrentHashMap<String, String>();
+		boolean[] nullPastTheList = new boolean[1];
 		reader.Eobject().addDataEventListener(event -> {
 			if (event.getSource() instanceof SLBthReader.RevdQuicklyInfo) {
 				SLBthReader.RevdQuicklyInfo info = (SLBthReader.RevdQuicklyInfo) event.getSource();
+				if (info.Count() > 0)
+					nullPastTheList[0] = info.getTag(info.Count()) == null;
 				for (int i = 0; i < info.Count(); i++)
 					streamed.put(hex(info.getTag(i).EPC()), hex(info.getTag(i).EMD()));
 			}
@@ -76,6 +79,7 @@ public class SLBthReaderTest {
 		reader.AsyncStopReading__();
 		assertEquals("11112222", streamed.get(A));
 		assertEquals("33334444", streamed.get(B));
+		assertTrue(nullPastTheList[0]);
 
 		TagFilter tagA = new TagData(module.tags.get(0).epc());
 		reader.writeTagMemWords(tagA, 3, 0, new short[] { 0x0A0B, 0x0C0D });
