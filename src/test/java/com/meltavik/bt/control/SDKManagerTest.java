@@ -15,7 +15,14 @@ import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.os.Looper;
+import android.view.View;
+import com.jalrotor.shaded.zebra.scannercontrol.BarCodeView;
+import com.jalrotor.shaded.zebra.scannercontrol.Code128Encoder;
 import com.meltavik.bt.control.ble.BleModelManager;
 import com.meltavik.bt.control.common.SuperDefs;
 import com.meltavik.bt.control.spp.SppModelManager;
@@ -179,6 +186,25 @@ public class SDKManagerTest {
 		sdk.setScannerprotocol(SuperDefs.SuperDefs_PROTOCOL_TYPE.PROTOCOL_SPP);
 		assertEquals(null, sdk.generateCode());
 		sdk.setSppSystemBtAddress("AA:BB:CC:DD:EE:FF");
-		assertNotNull(sdk.generateCode());
+		assertEquals(bars(new BarCodeView(app, new Code128Encoder("SPP-AA:BB:CC:DD:EE:FF"))), bars(sdk.generateCode()));
+	}
+
+	/** The bars and spaces that a barcode view draws, left to right. */
+	private static List<String> bars(View barcode) {
+		List<String> drawn = new ArrayList<>();
+		barcode.draw(new Canvas() {
+			public int getWidth() {
+				return 1000;
+			}
+
+			public int getHeight() {
+				return 300;
+			}
+
+			public void drawRect(RectF rect, Paint paint) {
+				drawn.add(rect.left + "+" + rect.width() + (paint.getColor() == Color.BLACK ? " bar" : " space"));
+			}
+		});
+		return drawn;
 	}
 }
