@@ -44,10 +44,6 @@ public class NetworkPrinterStandIn implements Closeable {
         return setRequests;
     }
 
-    public synchronized String name() {
-        return name;
-    }
-
     private void serve() {
         byte[] buffer = new byte[1024];
         while (!socket.isClosed()) {

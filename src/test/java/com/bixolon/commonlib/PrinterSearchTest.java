@@ -17,6 +17,7 @@ import com.bixolon.commonlib.searcher.XNetworkSearcher;
 import com.bixolon.commonlib.searcher.XSearcher;
 import com.bixolon.commonlib.searcher.XUSBSearcher;
 import com.bixolon.printer.NetworkPrinterStandIn;
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -51,27 +52,38 @@ public class PrinterSearchTest {
 	@Test
 	public void networkSearchFindsThePrinterThatAnswersAndSetsItsNetwork() throws Exception {
 		try (NetworkPrinterStandIn printer = new NetworkPrinterStandIn(48781, MAC, "127.0.0.1", 9100, 300, "XD5-40d")) {
-			List<SearchResponse> found = new LinkedList<>();
-			new NetworkSearcher().new BroadcastThread("0.0.0.0", 48780, "127.0.0.1", 48781, 1200,
-					NetworkSearcher.SEARCH_ETHERNET, "IMIN".getBytes(), found).call();
-			assertEquals(1, found.size());
-			SearchResponse answer = found.get(0);
+			SearchResponse answer = ethernetSearch();
 			assertEquals("00:15:0E:01:02:03", answer.getMacAddress());
 			assertEquals("127.0.0.1", answer.getIpAddress());
 			assertEquals(9100, answer.getPort());
 			assertEquals(300, answer.getInactivityTime());
 			assertEquals("XD5-40d", answer.getSystemName());
 
+			// Another address and name for the printer found, in the form that its answer carries them.
+			SearchResponse moved = new SearchResponse();
+			assertTrue(moved.parser(ByteBuffer.allocate(64).put("IMIN".getBytes()).put(MAC).put(new byte[] {127, 0, 0, 2})
+					.putShort(answer.getPort()).putInt(answer.getInactivityTime()).put("Dock 2".getBytes()).array(), NetworkSearcher.SEARCH_ETHERNET));
 			System.setProperty(NetworkSearcher.BROADCAST_ADDRESS_SETTING, "127.0.0.1");
 			try {
-				assertEquals(0, new NetworkSearcher().sendSetNetWorkPrintersCmd(2000, NetworkSearcher.SEARCH_ETHERNET, answer));
+				assertEquals(0, new NetworkSearcher().sendSetNetWorkPrintersCmd(2000, NetworkSearcher.SEARCH_ETHERNET, moved));
 				assertEquals(1004, new NetworkSearcher().sendSetNetWorkPrintersCmd(2000, NetworkSearcher.SEARCH_ETHERNET, new SearchResponse()));
 			} finally {
 				System.clearProperty(NetworkSearcher.BROADCAST_ADDRESS_SETTING);
 			}
 			assertEquals(1, printer.setRequests());
-			assertEquals("XD5-40d", printer.name());
+			SearchResponse next = ethernetSearch();
+			assertEquals("127.0.0.2", next.getIpAddress());
+			assertEquals("Dock 2", next.getSystemName());
 		}
+	}
+
+	/** Searches the Ethernet printers on this machine, and gives the one that answered. */
+	private static SearchResponse ethernetSearch() throws Exception {
+		List<SearchResponse> found = new LinkedList<>();
+		new NetworkSearcher().new BroadcastThread("0.0.0.0", 48780, "127.0.0.1", 48781, 1200,
+				NetworkSearcher.SEARCH_ETHERNET, "IMIN".getBytes(), found).call();
+		assertEquals(1, found.size());
+		return found.get(0);
 	}
 
 	@Test
