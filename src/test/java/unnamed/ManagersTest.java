@@ -90,7 +90,7 @@ public class ManagersTest {
             }
         }, new IntentFilter("com.depot.sync.PING"), Context.RECEIVER_NOT_EXPORTED);
 
-        config.setXcDozeWhiteList(new ArrayList<>(Arrays.asList("com.a", "com.b")));
+        config.setXcDozeWhiteList(Arrays.asList("com.a", "com.b"));
         assertEquals(1, config.removeXcDozeWhiteListPkg("com.a"));
         assertEquals(0, config.removeXcDozeWhiteListPkg("com.a"));
         assertEquals(Arrays.asList("com.b"), config.getXcDozeWhiteList());

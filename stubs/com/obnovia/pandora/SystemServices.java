@@ -92,7 +92,7 @@ public class SystemServices extends Service {
         switch (verb) {
             case "set":
             case "enable":
-                value = in.size() == 1 ? in.get(0) : in;
+                value = in.size() != 1 ? in : in.get(0) instanceof List ? new ArrayList<>((List<?>) in.get(0)) : in.get(0);
                 state.put(key, value);
                 break;
             case "open":
