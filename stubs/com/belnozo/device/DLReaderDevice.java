@@ -2,7 +2,8 @@
  * Stand-in for the DL RFID reader device (the host that DLRFIDReader talks to over TCP or
  * Bluetooth). Not the real reader: see README.md. It decodes the request packets and answers in
  * the reader's packet format from the tags and settings it was given. The vendor commands it
- * answers from the tag (Hitachi write of words, EM4325 UID, IDS SL900A logging, Oridao sessions)
+ * answers from the tag (Hitachi write of words, EM4325 UID, NXP read protect, IDS SL900A logging,
+ * Oridao sessions)
  * follow this stand-in's own reading of their parameters, not the chips' data sheets. So do these:
  * the older frames' lock privilege is read as a C1G2 lock payload; a program ID command's short
  * (C1G1's new EPC length, C1G2's NewID or lun) is the length in bytes of the EPC memory that
@@ -44,6 +45,9 @@ public class DLReaderDevice
 		int LockState;
 		byte[] Log = new byte[9]; // IDS SL900A: logging on, log settings, start time
 		int Sessions; // Oridao sessions begun
+		boolean ReadProtected; // NXP read protect: its memory reads no more
+		// what an inventory's options add after it: confidence (122), orientation (77), properties (124), RSSI (125)
+		byte[][] Options = { new byte[2], new byte[0], new byte[4], new byte[2] };
 	}
 
 	/**
@@ -107,6 +111,14 @@ public class DLReaderDevice
 		Field.add(t);
 		if (!Links.contains(link(readPoint, source)))
 			Links.add(link(readPoint, source));
+	}
+
+	/** A tag with the values that an inventory's options add after it. */
+	public synchronized void addTag(String source, String readPoint, byte[] id, int confidence, byte[] orientation,
+			byte[] properties, byte[] rssi)
+	{
+		addTag(source, readPoint, id);
+		Field.get(Field.size() - 1).Options = new byte[][] { shortBytes(confidence), orientation, properties, rssi };
 	}
 
 	/** What the tags answer to a custom (vendor) command, by its code. */
@@ -224,11 +236,11 @@ public class DLReaderDevice
 			byte[] v = new byte[b.getShort() - 6];
 			int id = b.getShort() & 0xFFFF;
 			b.get(v);
-			if (id == 17 && req.containsKey(113)) { // a filter's bank and address come before its data
+			if (id == 17 && req.containsKey(113) && req.containsKey(78)) { // a filter's bank and address come before its data
 				req.put(-113, req.remove(113));
 				req.put(-78, req.remove(78));
 			}
-			if (!req.containsKey(id))
+			if (!req.containsKey(id) || id == 80) // a custom command's reply size follows its parameters' size
 				req.put(id, v);
 		}
 		ByteArrayOutputStream answer = new ByteArrayOutputStream();
@@ -252,17 +264,31 @@ public class DLReaderDevice
 			case 19: // inventory: the tags at the source's read points, kept in the buffer in no-event mode
 				ByteArrayOutputStream tags = new ByteArrayOutputStream();
 				boolean buffered = Arrays.equals(setting(145), avp(110, shortBytes(2)));
+				int options = req.containsKey(103) ? number(req.get(103)) : 0;
 				for (Tag t : Field) {
 					if (!Links.contains(link(t.ReadPoint, source)))
 						continue;
 					byte[] seen = concat(avp(251, text(source)), avp(34, text(t.ReadPoint)), avp(16, now()));
 					byte[] id = concat(avp(15, shortBytes(t.Id.length)), avp(17, t.Id));
-					tags.write(command == 19 ? concat(seen, avp(18, shortBytes(3)), id) : concat(seen, id));
+					tags.write((options & 0x08) != 0 ? avp(17, t.Id) // compact: the tags alone
+							: command == 19 ? concat(seen, avp(18, shortBytes(3)), id) : concat(seen, id));
+					// after each tag, what the options ask, from the values given with it; the orientation
+					// (after its length) is left out when empty and nothing follows it
+					if ((options & 0x01) != 0)
+						tags.write(avp(122, t.Options[0]));
+					if ((options & 0x10) != 0)
+						tags.write(avp(80, shortBytes(t.Options[1].length)));
+					if ((options & 0x10) != 0 && (t.Options[1].length > 0 || (options & 0x140) != 0))
+						tags.write(avp(77, t.Options[1]));
+					if ((options & 0x40) != 0)
+						tags.write(avp(124, t.Options[2]));
+					if ((options & 0x100) != 0)
+						tags.write(avp(125, t.Options[3]));
 					if (buffered)
 						Reads.add(concat(seen, avp(18, shortBytes(3)), id));
 				}
 				// option 0x02: the reply comes alone, then the tags as a stream of AVPs ended by a status
-				if (req.containsKey(103) && (ByteBuffer.wrap(req.get(103)).getShort() & 2) != 0) {
+				if ((options & 2) != 0) {
 					tags.write(avp(2, shortBytes(0)));
 					Stream = tags.toByteArray();
 				} else
@@ -285,8 +311,8 @@ public class DLReaderDevice
 			case 110: // read tag memory (110: the older frame; 178: a block permalock mask, its length in words)
 			case 178:
 			case 150:
-				if (tag == null) {
-					status = 202;
+				if (tag == null || tag.ReadProtected) {
+					status = tag == null ? 202 : 204;
 					break;
 				}
 				int length = number(req.get(80)) * (command == 178 ? 2 : 1);
@@ -355,7 +381,7 @@ public class DLReaderDevice
 				}
 				byte[] params = req.containsKey(77) ? req.get(77) : new byte[0];
 				CustomParams.put(code, params);
-				byte[] reply = custom(tag, code, params);
+				byte[] reply = custom(tag, code, params, number(req.get(80)));
 				if (reply != null)
 					answer.write(avp(77, reply));
 				break;
@@ -458,8 +484,8 @@ public class DLReaderDevice
 		return packet(pid, answer.toByteArray());
 	}
 
-	/** What the tag answers to a custom command: null for no data. */
-	private byte[] custom(Tag tag, int code, byte[] params)
+	/** What the tag answers to a custom command, in a reply of the size asked: null for no data. */
+	private byte[] custom(Tag tag, int code, byte[] params, int replySize)
 	{
 		switch (code) {
 			case 1: // Hitachi write multiple words: mode, word address (MSB first), count, then the data,
@@ -467,7 +493,11 @@ public class DLReaderDevice
 				int word = (params[1] & 0xFF) << 8 | params[2] & 0xFF;
 				System.arraycopy(params, 4, tag.Banks[3], word * 2, params[3]);
 				return null;
-			case 19: // EM4325 UID: its length, then the tag's TID memory
+			case 19: // NXP read protect (a one-byte reply); else EM4325 UID: its length, then the tag's TID memory
+				if (replySize == 1) {
+					tag.ReadProtected = true;
+					return null;
+				}
 				byte[] uid = new byte[tag.Banks[2].length + 1];
 				uid[0] = (byte) tag.Banks[2].length;
 				System.arraycopy(tag.Banks[2], 0, uid, 1, tag.Banks[2].length);

@@ -4936,10 +4936,11 @@ public final class DLRFIDReader
 		data_out = new byte[beans];
 		data_out[0] = (byte) data_in.length; // number of bytes to write
 		data_out[1] = CMDadd;
+		System.arraycopy(data_in, 0, data_out, 2, data_in.length);
 		cmd = 21;
 		try {
 			byte[] ans2 = CustomCMD_EPC_C1G2(AntennaName, Tag, (byte) cmd,
-					(short) beans, Arrays.copyOfRange(data_in, 0, 2),
+					(short) beans, data_out,
 					(short) ReplySize);
 			return ans2;
 		} catch (DLRFIDException e) {
@@ -4958,10 +4959,11 @@ public final class DLRFIDReader
 		data_out = new byte[beans];
 		data_out[0] = (byte) data_in.length; // number of bytes to write
 		data_out[1] = CMDadd;
+		System.arraycopy(data_in, 0, data_out, 2, data_in.length);
 		cmd = 21;
 		try {
 			byte[] ans2 = CustomCMD_EPC_C1G2(AntennaName, Tag, (byte) cmd,
-					(short) beans, Arrays.copyOfRange(data_in, 0, 2),
+					(short) beans, data_out,
 					(short) ReplySize, ext);
 			return ans2;
 		} catch (DLRFIDException e) {

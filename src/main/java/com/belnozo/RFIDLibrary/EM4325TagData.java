@@ -23,4 +23,19 @@ public class EM4325TagData
 	{
 		UID = uid;
 	}
+
+	public byte[] GetSensordata()
+	{
+		return Sensordata;
+	}
+
+	public byte[] GetUTC()
+	{
+		return UTC;
+	}
+
+	public byte[] GetUID()
+	{
+		return UID;
+	}
 }

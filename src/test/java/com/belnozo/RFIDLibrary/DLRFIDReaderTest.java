@@ -44,7 +44,7 @@ public class DLRFIDReaderTest
 	public void connect() throws Exception
 	{
 		device.addTag("Source_0", "Ant0", EPC1);
-		device.addTag("Source_0", "Ant1", EPC2);
+		device.addTag("Source_0", "Ant1", EPC2, 40, new byte[] {5, 6}, new byte[] {1, 2, 3, 4}, new byte[] {0, 60});
 		device.addTag("Source_1", "Ant2", new byte[] {9, 9});
 		reader.Connect(DLRFIDPort.DLRFID_TCP, "127.0.0.1:" + device.listen());
 		source = reader.GetSource("Source_0");
@@ -88,7 +88,14 @@ public class DLRFIDReaderTest
 		assertEquals(2, tags.length);
 		assertArrayEquals(EPC1, tags[0].GetId());
 		assertEquals("Ant1", tags[1].GetReadPoint());
-		assertEquals(2, source.InventoryTag(new byte[0], (short) 0, (short) 0, (short) 0).length);
+		assertEquals(2, source.InventoryTag((short) 4, new byte[0], (short) 0, (short) 0, (short) 0).length);
+		// options: compact tags (0x08), each followed by its confidence, orientation, properties and RSSI
+		DLRFIDTag[] optioned = source.InventoryTag(new byte[0], (short) 0, (short) 0, (short) 0x159);
+		assertArrayEquals(EPC2, optioned[1].GetId());
+		assertEquals(40, optioned[1].GetRSSI());
+		assertArrayEquals(new byte[] {5, 6}, optioned[1].GetTID());
+		assertArrayEquals(new byte[] {1, 2, 3, 4}, optioned[1].GetXPC());
+		assertArrayEquals(new byte[] {0, 60}, optioned[1].GetPC());
 
 		// a read point added to a source brings its tags into the source's inventory
 		DLRFIDLogicalSource other = reader.GetSource("Source_1");
@@ -220,6 +227,25 @@ public class DLRFIDReaderTest
 		assertEquals(1, source.Oridao_Begin(tag));
 		source.Oridao_End(tag);
 		assertEquals(2, source.Oridao_Begin(tag));
+
+		// EM4325: an SPI request carries the command and data given; sensor data, UTC and UID as answered
+		device.answer(21, new byte[] {4, 2});
+		assertArrayEquals(new byte[] {4, 2}, source.EM4325_SendSPI(tag, (byte) 0x1F, new byte[] {7, 8, 9}, 2));
+		assertArrayEquals(new byte[] {3, 0x1F, 7, 8, 9}, device.customParams(21));
+		device.answer(20, new byte[] {1, 2, 3, 4, 5, 6, 0, 0, 2, 9, 9});
+		EM4325TagData sensor = source.EM4325_GetSensorData(tag, true, true);
+		assertArrayEquals(new byte[] {1, 2, 3, 0}, sensor.GetSensordata());
+		assertArrayEquals(new byte[] {4, 5, 6, 0}, sensor.GetUTC());
+		assertArrayEquals(new byte[] {9, 9}, sensor.GetUID());
+
+		// NXP read protect (the EM4325 UID's code, with a one-byte reply): the tag's memory reads no more
+		source.NXP_ReadProtect(tag);
+		try {
+			source.ReadTagData_EPC_C1G2(tag, (short) 3, (short) 0, (short) 2);
+			fail();
+		} catch (DLRFIDException e) {
+			assertTrue(e.getMessage().endsWith("@ Error Reading Tag"));
+		}
 	}
 
 	@Test
