@@ -2,13 +2,11 @@ package com.zebra.rfidhost;
 
 import android.content.Context;
 
-import com.zebra.rfidserial.RfidSerial;
-
 /**
  * Stand-in for the device's RFID host system service client: not the real service; see README.
- * The host service is there on a device whose serial service offers an RFID port (RfidSerial.ports):
- * binding then connects at once. Else binding fails and it stays disconnected. The reader actions,
- * LED, beeper and settings do nothing.
+ * The host service is there on the device whether or not a sled is attached: binding connects at
+ * once (the sled's presence comes from the serial service's ports). The reader actions, LED,
+ * beeper and settings do nothing.
  */
 public class RfidHost {
     private final ConnectionListener listener;
@@ -25,10 +23,9 @@ public class RfidHost {
     }
 
     public boolean bindHostService() {
-        connected = !RfidSerial.ports.isEmpty();
-        if (connected)
-            listener.onServiceConnected();
-        return connected;
+        connected = true;
+        listener.onServiceConnected();
+        return true;
     }
 
     public void unbindHostService() {

@@ -9,9 +9,9 @@ import vendor.zebra.hardware.rfidserial.IPort;
 
 /**
  * Stand-in for the device's RFID serial system service client: not the real service; see README.
- * The service is there when the device offers an RFID serial port (a device stand-in put in ports,
- * such as NgeSledStandIn): binding then connects at once and opening a port hands out that device.
- * With no port, binding fails.
+ * The service is there on the device whether or not a sled is attached: binding connects at once.
+ * Its ports are the RFID serial ports the device offers now (a device stand-in put in ports, such as
+ * NgeSledStandIn), and opening one hands out that device.
  */
 public class RfidSerial {
     /**
@@ -34,10 +34,9 @@ public class RfidSerial {
     }
 
     public boolean bindSerialService() {
-        connected = !ports.isEmpty();
-        if (connected)
-            listener.onServiceConnected();
-        return connected;
+        connected = true;
+        listener.onServiceConnected();
+        return true;
     }
 
     public void unbindSerialService() {

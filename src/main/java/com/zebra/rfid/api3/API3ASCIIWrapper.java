@@ -59,6 +59,10 @@ class API3ASCIIWrapper extends API3Abstract {
      * Set while an access on one tag waits for its answer, whose tag line then goes to it.
      */
     private volatile boolean awaitingAccess;
+    /**
+     * The bank that the first operation of the last access works on, which its results carry.
+     */
+    private volatile MEMORY_BANK accessBank;
     private Thread receiver;
     private int nextHandle;
 
@@ -192,7 +196,7 @@ class API3ASCIIWrapper extends API3Abstract {
         signal(RFID_EVENT_TYPE.TAG_READ_EVENT);
     }
 
-    private static TagData parseTag(String line, METADATA_TagData metaData) {
+    private TagData parseTag(String line, METADATA_TagData metaData) {
         Response_TagData response = Response_TagData.FromString(line, metaData);
         TagData tag = new TagData();
         tag.setTagID(response.EPCId);
@@ -207,7 +211,7 @@ class API3ASCIIWrapper extends API3Abstract {
         if (response.ChannelIndex != null && !response.ChannelIndex.isEmpty())
             tag.setChannelIndex(Short.parseShort(response.ChannelIndex));
         tag.setAntennaID((short) 1);
-        tag.setMemoryBank(MEMORY_BANK.MEMORY_BANK_EPC);
+        tag.setMemoryBank(response.tagAcessOprations == null ? MEMORY_BANK.MEMORY_BANK_EPC : accessBank);
         if (response.tagAcessOprations != null) {
             AcessOperation op = response.tagAcessOprations[0];
             tag.setOpCode(OPERATIONS.get(op.opration));
@@ -564,6 +568,18 @@ class API3ASCIIWrapper extends API3Abstract {
         return null;
     }
 
+    /**
+     * The bank that a write or erase works on; a read's comes with its answer, lock and kill have
+     * none.
+     */
+    private static MEMORY_BANK bankOf(AccessOperationParams params) {
+        if (params.m_AccessOperationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_ERASE)
+            return params.m_BlockEraseAccessParams.getMemoryBank();
+        boolean write = params.m_AccessOperationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_WRITE
+                || params.m_AccessOperationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_WRITE;
+        return write ? params.m_WriteAccessParams.getMemoryBank() : null;
+    }
+
     private static ENUM_ACCESS_PERMISSIONS permission(LOCK_PRIVILEGE privilege) {
         if (privilege == LOCK_PRIVILEGE.LOCK_PRIVILEGE_READ_WRITE)
             return ENUM_ACCESS_PERMISSIONS.SECURED_ACCESSIBLE;
@@ -599,6 +615,8 @@ class API3ASCIIWrapper extends API3Abstract {
             String command = accessCommand(params);
             if (command == null)
                 return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
+            if (line.length() == 0)
+                accessBank = bankOf(params);
             line.append(line.length() == 0 ? "" : " ; ").append(command);
         }
         if (tagID == null || tagID.isEmpty())

@@ -15,6 +15,12 @@ class API3TransportWrapper {
      */
     static final HashMap<String, TransportAbstract> transports = new HashMap<>();
     private static TransportAbstract transport;
+    /**
+     * The transport last named, which the listing asks. While a reader is connected (held), its
+     * calls keep going to the transport it connected through; else that is the one last named.
+     */
+    private static TransportAbstract named;
+    static boolean held;
 
     static synchronized void selectTransport(String name) {
         TransportAbstract selected = transports.get(name);
@@ -30,7 +36,9 @@ class API3TransportWrapper {
             if (selected != null)
                 transports.put(name, selected);
         }
-        transport = selected;
+        named = selected;
+        if (!held)
+            transport = selected;
     }
 
     /**
@@ -87,11 +95,11 @@ class API3TransportWrapper {
     }
 
     static ArrayList<String> GetAvailableReader() {
-        return transport == null ? null : transport.GetAvailableReaders();
+        return named == null ? null : named.GetAvailableReaders();
     }
 
     static String getSerialNo(String regulatoryModule) {
-        return transport == null ? null : transport.getSerialNo(regulatoryModule);
+        return named == null ? null : named.getSerialNo(regulatoryModule);
     }
 
     static void LedBlink(int milliSeconds, int blinkLedMask, int onTime, int offTime) {

@@ -542,6 +542,7 @@ private void handleTagInfoPkt(NGE_packet_s inventoryDataPkt, TagData tagData, in
     numOfAccessPktReveiced = 0;
     isFailuerAccessPktQueueed = false;
     tagData.setMemoryBankData("");
+    tagData.setMemoryBank(MEMORY_BANK.MEMORY_BANK_EPC);
 
     int dataIndex = 0;
     String strTagID = "";

@@ -71,6 +71,7 @@ public class RFIDReader {
             throw new InvalidUsageException("Connect", "ERROR_HOSTNAME_NULL");
         if (connected)
             return;
+        API3TransportWrapper.held = false;
         API3TransportWrapper.selectTransport(transport);
         int[] handle = new int[1];
         RFIDResults result = API3Wrapper.Connect(handle, hostName, port, timeout, SecureConnectionInfo, null, null, null);
@@ -78,6 +79,7 @@ public class RFIDReader {
             ProcessErrorCode.ThrowException(0, "Connect", result, false);
         m_hReaderHandle = handle[0];
         finishConnect();
+        API3TransportWrapper.held = true;
     }
 
     private void finishConnect() throws InvalidUsageException, OperationFailureException {
@@ -104,6 +106,7 @@ public class RFIDReader {
         if (!connected)
             return;
         connected = false;
+        API3TransportWrapper.held = false;
         Events.dispose();
         Config.dispose();
         RFIDResults result = API3Wrapper.Disconnect(m_hReaderHandle);
@@ -123,6 +126,7 @@ public class RFIDReader {
         Events.setRfidReConnectionStateEvents();
         Events.setRfidConnectionState(RfidConnectionState.CONNECTED);
         connected = true;
+        API3TransportWrapper.held = true;
     }
 
     public void Dispose() throws InvalidUsageException, OperationFailureException {

@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.jalrotor.zebralib.RfidBankId;
 import com.jalrotor.zebralib.RfidHelper;
 import com.jalrotor.zebralib.TagDataJava;
+import com.jalrotor.zebralib.TransportLibEnum;
 import com.zebra.rfidserial.RfidSerial;
 
 import mono.android.Runtime;
@@ -318,6 +319,8 @@ public class ReaderJobsTest {
         assertTrue(helper.initReader());
         helper.connectReader();
         assertTrue(helper.rfidReaderIsConnected());
+        // Listing another transport leaves the connected reader's calls on its own.
+        assertFalse(helper.hasReaders(TransportLibEnum.RE_SERIAL));
         helper.performInventory();
         List<Object[]> reads = awaitCalls("onTagReadEvent", 3);
         helper.stopInventory();
@@ -333,6 +336,7 @@ public class ReaderJobsTest {
         awaitCalls("onTagReadEvent", 5);
         assertEquals("33335555", reader.bank(EPC2, "user"));
         assertEquals("11112222", reader.bank(EPC1, "user"));
+        assertTrue(tagReadCalled(a -> EPC2.equals(a[3]) && Integer.valueOf(RfidBankId.USER.getValue()).equals(a[5])));
 
         helper.fillLockAccessParams(0, new int[]{RfidBankId.USER.getValue()}, new int[]{1});
         helper.tagAccessLockEvent();
@@ -357,7 +361,8 @@ public class ReaderJobsTest {
     public void listsConnectsAndInventoriesTheSledOnItsSerialPort() throws Exception {
         NgeSledStandIn sled = new NgeSledStandIn();
         sled.tag(EPC1, "", "", 0x3000, -52, 1).tag(EPC2, "", "", 0x3400, -61, 2);
-        RfidUsbMgr.mRfidHost = null; // a host service client that found no sled in an earlier test is bound again
+        RfidHelper helper = new RfidHelper(RuntimeEnvironment.getApplication(), null); // its tags are fetched, not reported
+        assertFalse(helper.hasReaders(TransportLibEnum.RE_SERIAL)); // a first look, before the sled is attached
         RfidSerial.ports.put("ttyRE40", sled);
         try {
             ArrayList<ReaderDevice> list = new Readers(RuntimeEnvironment.getApplication(), ENUM_TRANSPORT.RE_SERIAL).GetAvailableRFIDReaderList();
@@ -367,6 +372,22 @@ public class ReaderJobsTest {
             rfid.connect();
             inventoryReportsTheTags(rfid);
             rfid.disconnect();
+            assertFalse(API3TransportWrapper.isConnected());
+
+            // The app's connector picks the sled first; listing Bluetooth leaves its calls on the sled.
+            assertTrue(helper.initReader());
+            helper.connectReader();
+            assertTrue(helper.hasReaders(TransportLibEnum.BLUETOOTH));
+            helper.setTagReadEvent(false);
+            helper.performInventory();
+            helper.stopInventory();
+            List<TagDataJava> tags = new ArrayList<>();
+            for (int i = 0; i < 200 && tags.size() < 2; i++, TimeUnit.MILLISECONDS.sleep(10))
+                tags.addAll(List.of(helper.actionsGetReadTags(10)));
+            assertEquals(2, tags.size());
+            assertEquals(EPC2, tags.get(1).tagID);
+            assertEquals(MEMORY_BANK.MEMORY_BANK_EPC.toString(), tags.get(1).memoryBankData);
+            helper.unInitReader();
             assertFalse(API3TransportWrapper.isConnected());
         } finally {
             RfidSerial.ports.clear();
