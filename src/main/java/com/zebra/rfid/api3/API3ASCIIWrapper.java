@@ -569,12 +569,25 @@ class API3ASCIIWrapper extends API3Abstract {
     }
 
     /**
-     * The bank that a write or erase works on; a read's comes with its answer, lock and kill have
-     * none.
+     * The bank that a write, erase or lock works on (a lock's: the first memory it locks, else the
+     * passwords' reserved bank, which kill works on too); a read's comes with its answer.
      */
     private static MEMORY_BANK bankOf(AccessOperationParams params) {
         if (params.m_AccessOperationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_ERASE)
             return params.m_BlockEraseAccessParams.getMemoryBank();
+        if (params.m_AccessOperationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_LOCK) {
+            TagAccess.LockAccessParams lock = params.m_LockAccessParams;
+            LOCK_PRIVILEGE[] privileges = lock.getLockPrivilege();
+            if (permission(privileges[lock.getUserMemoryIndex()]) != null)
+                return MEMORY_BANK.MEMORY_BANK_USER;
+            if (permission(privileges[lock.getTIDMemoryIndex()]) != null)
+                return MEMORY_BANK.MEMORY_BANK_TID;
+            if (permission(privileges[lock.getEPCMemoryIndex()]) != null)
+                return MEMORY_BANK.MEMORY_BANK_EPC;
+        }
+        if (params.m_AccessOperationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_LOCK
+                || params.m_AccessOperationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_KILL)
+            return MEMORY_BANK.MEMORY_BANK_RESERVED;
         boolean write = params.m_AccessOperationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_WRITE
                 || params.m_AccessOperationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_WRITE;
         return write ? params.m_WriteAccessParams.getMemoryBank() : null;

@@ -341,7 +341,8 @@ public class ReaderJobsTest {
         helper.fillLockAccessParams(0, new int[]{RfidBankId.USER.getValue()}, new int[]{1});
         helper.tagAccessLockEvent();
         // The lock's report may come before or after the stop that ends the write before it.
-        assertTrue(tagReadCalled(a -> EPC2.equals(a[3]) && Boolean.TRUE.equals(a[6])));
+        assertTrue(tagReadCalled(a -> EPC2.equals(a[3]) && Boolean.TRUE.equals(a[6])
+                && Integer.valueOf(RfidBankId.USER.getValue()).equals(a[5])));
 
         helper.fillReadAccessParams(RfidBankId.USER.getValue(), 0, 2, 0);
         helper.tagAccessReadEvent();
