@@ -55,4 +55,35 @@ public class RXObserver {
         onOperationTag(tag);
         onOperationTagEnd(1);
     }
+
+    public void deliverStatus(byte cmd, byte status) {
+        onExeCMDStatus(cmd, status);
+    }
+
+    public void deliverSetting(ReaderSetting setting) {
+        refreshSetting(setting);
+    }
+
+    public void deliverInventory6B(byte address, java.util.List<String> uids) {
+        for (String uid : uids) {
+            onInventory6BTag(address, uid);
+        }
+        onInventory6BTagEnd(uids.size());
+    }
+
+    public void deliverRead6B(byte address, String data) {
+        onRead6BTag(address, data);
+    }
+
+    public void deliverWrite6B(byte address, byte writeLen) {
+        onWrite6BTag(address, writeLen);
+    }
+
+    public void deliverLock6B(byte address, byte status) {
+        onLock6BTag(address, status);
+    }
+
+    public void deliverLockQuery6B(byte address, byte status) {
+        onLockQuery6BTag(address, status);
+    }
 }

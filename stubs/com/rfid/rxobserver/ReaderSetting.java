@@ -1,9 +1,11 @@
 package com.rfid.rxobserver;
 
 /**
- * Stand-in for the reader settings of the RFID module SDK: not the real SDK; see README.
+ * Stand-in for the reader settings of the RFID module SDK: not the real SDK; see README. One record,
+ * which the module stand-in (RFIDReaderHelper) fills with the settings it reports.
  */
 public class ReaderSetting {
+    private static final ReaderSetting SETTING = new ReaderSetting();
     public byte btReadId = (byte) 0xFF;
     public boolean blnMonzaStore;
     public byte btAntDetector;
@@ -30,6 +32,6 @@ public class ReaderSetting {
     public String mMatchEpcValue;
 
     public static ReaderSetting newInstance() {
-        return new ReaderSetting();
+        return SETTING;
     }
 }

@@ -109,7 +109,10 @@ class TransportBT extends d3 {
         // The access criteria last set apply to the commands that name them.
         String filter = params.containsKey("criteriaindex") ? criteria : "";
         if (params.containsKey("current")) {
-            send(configuration.containsKey(command) ? configuration.get(command) : command);
+            String current = configuration.getOrDefault(command, command);
+            // With no channels set, the reader reports the named region's channels as enabled.
+            String[] region = regions.get(parse(current).get("region"));
+            send(region != null && !current.contains(".enabledchannels") ? current + " .enabledchannels " + region[2] : current);
             return;
         }
         if (command.startsWith("set") || command.equals("protocolconfig")) {
