@@ -7,6 +7,7 @@ import com.rfid.rxobserver.bean.RXOperationTag;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HexFormat;
 import java.util.LinkedHashMap;
@@ -33,8 +34,10 @@ import java.util.stream.IntStream;
  * tags, each reported with the words asked for (RXOperationTag.cmd 0x81 to 0x84, the tag accesses
  * of RFIDRodinBellImpl), or answered with status 0x11 (0x10 is success) for a bank the tag lacks,
  * words past the bank's end or a write to a bank locked (lock type not 0). A killed tag leaves the
- * field. The 6B commands act on the 6B tags' memory and the lock of each byte. Raw commands
- * (sendCommand) are not carried out.
+ * field. The 6B commands act on the 6B tags' memory and the lock of each byte. The raw commands
+ * (sendCommand) are laid out as this stand-in's own: readId, the command code (0x81 to 0x84), then
+ * that command's parameters in the order of its method here; one unknown or too short is answered
+ * with status 0x11.
  */
 public class RFIDReaderHelper {
     private static final RFIDReaderHelper HELPER = new RFIDReaderHelper();
@@ -200,8 +203,27 @@ public class RFIDReaderHelper {
         return 0;
     }
 
+    /** Carries out a raw command: readId, the command code, then the parameters of that command's method. */
     public int sendCommand(byte[] data) {
-        return 0;
+        if (data.length < 2) {
+            return -1;
+        }
+        int length = data[1] == READ ? 9 : data[1] == WRITE ? (data.length < 9 ? 9 : 9 + (data[8] & 0xFF) * 2)
+                : data[1] == LOCK ? 8 : data[1] == KILL ? 6 : Integer.MAX_VALUE;
+        if (data.length < length) {
+            answer(observer -> observer.deliverStatus(data[1], FAILURE));
+            return 0;
+        }
+        switch (data[1]) {
+            case READ:
+                return readTag(data[0], data[2], data[3], data[4], Arrays.copyOfRange(data, 5, 9));
+            case WRITE:
+                return writeTag(data[0], Arrays.copyOfRange(data, 2, 6), data[6], data[7], data[8], Arrays.copyOfRange(data, 9, data.length));
+            case LOCK:
+                return lockTag(data[0], Arrays.copyOfRange(data, 2, 6), data[6], data[7]);
+            default:
+                return killTag(data[0], Arrays.copyOfRange(data, 2, 6));
+        }
     }
 
     public int setAntConnectionDetector(byte readId, byte value) {

@@ -63,7 +63,7 @@ public class RFIDRodinBellImplTest {
 
             public void onExeCMDStatus(byte cmd, byte status) {
                 if (status != 16) { // 16: done, after each tag reported
-                    read.add("status " + status);
+                    read.add("status " + cmd + " " + status);
                 }
             }
         }, 0);
@@ -84,7 +84,14 @@ public class RFIDRodinBellImplTest {
         reader.readTag((byte) 0xFF, (byte) 3, (byte) 0, (byte) 2, new byte[4]);
         assertEquals("E2801160600002084E5B1E3C 1234ABCD", read.poll(5, TimeUnit.SECONDS));
         reader.readTag((byte) 0xFF, (byte) 4, (byte) 0, (byte) 1, new byte[4]); // a bank the tag lacks
-        assertEquals("status 17", read.poll(5, TimeUnit.SECONDS));
+        assertEquals("status -127 17", read.poll(5, TimeUnit.SECONDS));
+        // Raw commands: readId, the command code, then that command's parameters.
+        reader.sendCommand(new byte[] {(byte) 0xFF, (byte) 0x82, 0, 0, 0, 0, 3, 0, 1, 0x56, 0x78});
+        assertEquals("E2801160600002084E5B1E3C 5678", read.poll(5, TimeUnit.SECONDS));
+        reader.sendCommand(new byte[] {(byte) 0xFF, (byte) 0x81, 3, 0, 2, 0, 0, 0, 0});
+        assertEquals("E2801160600002084E5B1E3C 5678ABCD", read.poll(5, TimeUnit.SECONDS));
+        reader.sendCommand(new byte[] {(byte) 0xFF, 0x70});
+        assertEquals("status 112 17", read.poll(5, TimeUnit.SECONDS));
         reader.killTag((byte) 0xFF, new byte[4]);
         assertEquals("E2801160600002084E5B1E3C ", read.poll(5, TimeUnit.SECONDS));
         reader.cancelAccessEpcMatch((byte) 0xFF);
