@@ -48,6 +48,14 @@ class API3TransportWrapper {
         return transport instanceof TransportNge;
     }
 
+    /**
+     * Whether the port being opened is the sled's: the transport last named opens it in a listing
+     * or connect, the connected reader's own when its link is opened again.
+     */
+    static boolean opensSled() {
+        return named instanceof TransportNge || carriesSled();
+    }
+
     static void SetQueue(BlockingQueue<String> queue) {
         if (transport != null)
             transport.SetQueue(queue);

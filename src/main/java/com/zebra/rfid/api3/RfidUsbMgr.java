@@ -794,7 +794,7 @@ class RfidUsbMgr implements SerialInputOutputManager.Listener, RfidHost.Connecti
             ReaderName = Build.PRODUCT;
             ReaderSerialNumber = "12345678";
             // The RE40 sled's transport reads its packets from the port itself (readData).
-            if (withIoManager && !API3TransportWrapper.carriesSled()) {
+            if (withIoManager && !API3TransportWrapper.opensSled()) {
                 if (usbIoManager == null) {
                     usbIoManager = new SerialInputOutputManager(context, iPort, this);
                     usbioThread = new Thread(usbIoManager);

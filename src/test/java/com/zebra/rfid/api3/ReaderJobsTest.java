@@ -19,6 +19,7 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.jalrotor.zebralib.CallbackListener;
 import com.jalrotor.zebralib.RfidBankId;
 import com.jalrotor.zebralib.RfidHelper;
 import com.jalrotor.zebralib.TagDataJava;
@@ -390,6 +391,50 @@ public class ReaderJobsTest {
             assertEquals(MEMORY_BANK.MEMORY_BANK_EPC.toString(), tags.get(1).memoryBankData);
             helper.unInitReader();
             assertFalse(API3TransportWrapper.isConnected());
+
+            // Listed while the Bluetooth reader is connected, the sled keeps its frames for its own link.
+            List<String> expected = new ArrayList<>(List.of("START", EPC1, EPC2));
+            for (int i = 3; i <= 6; i++) {
+                expected.add("E2801160600002054CC2C6C" + i);
+                sled.tag(expected.get(i), "", "", 0x3000, -50, 1);
+            }
+            expected.add("STOP");
+            List<String> reads = new CopyOnWriteArrayList<>();
+            RfidHelper connector = new RfidHelper(RuntimeEnvironment.getApplication(), new CallbackListener() {
+                @Override
+                public void onTagReadEvent(boolean start, boolean stop, boolean failed, String tagID, String error, int bank,
+                                           boolean locked, int rssi, String readerName, int antenna, int phase, int frequency) {
+                    reads.add(start ? "START" : stop ? "STOP" : tagID);
+                }
+
+                @Override
+                public void onStatusEvent(String status, boolean first, boolean second) {
+                }
+
+                @Override
+                public void onReaderAppeared(String readerName, String address) {
+                }
+
+                @Override
+                public void onReaderDisappeared(String readerName, String address) {
+                }
+            });
+            RfidSerial.ports.clear(); // the sled taken off, so the connector picks the Bluetooth reader
+            RfidUsbMgr.ReaderName = "NODEVICE";
+            assertTrue(connector.initReader());
+            connector.connectReader();
+            assertTrue(connector.rfidReaderIsConnected());
+            RfidSerial.ports.put("ttyRE40", sled);
+            assertTrue(connector.hasReaders(TransportLibEnum.RE_SERIAL));
+            connector.unInitReader();
+            assertTrue(connector.initReader());
+            connector.connectReader();
+            connector.performInventory();
+            await(reads, 7);
+            connector.stopInventory();
+            await(reads, 8);
+            assertEquals(expected, reads);
+            connector.unInitReader();
         } finally {
             RfidSerial.ports.clear();
             RfidUsbMgr.ReaderName = "NODEVICE"; // the name outlives the test until a detach resets it
