@@ -23,9 +23,10 @@ import java.util.stream.IntStream;
  * Stand-in for the reader helper of the RFID module SDK and for the module behind it: not the real
  * SDK or module; see README. It holds one map of settings, the tags it was given and their banks,
  * and answers the observers on a thread of its own, as the module answers on its serial port.
- * putTag gives a Gen2 tag (its EPC and the words of its memory banks as hex, reserved, EPC, TID and
- * user in that order) or, with one bank, an ISO 18000-6B tag (its UID and its memory's bytes as
- * hex). putSetting gives a setting by the name of its ReaderSetting field, such as the values the
+ * putTag gives a Gen2 tag (a name and the words of its memory banks as hex, reserved, EPC, TID and
+ * user in that order; its EPC is what its EPC bank holds after the CRC and PC words) or, with one
+ * bank, an ISO 18000-6B tag (its UID and its memory's bytes as hex).
+ * putSetting gives a setting by the name of its ReaderSetting field, such as the values the
  * module reports of itself (btMajor, btMinor, btPlusMinus, btTemperature, btReturnLoss,
  * btAryReaderIdentifier). Each setting sent is kept; each setting command and query is answered
  * with the settings held, and a reset brings back the ones saved. Inventories report the Gen2 tags
@@ -102,7 +103,7 @@ public class RFIDReaderHelper {
             }
             RXInventoryTag tag = new RXInventoryTag();
             tag.address = readId;
-            tag.strEPC = epc;
+            tag.strEPC = epc(tags.get(epc));
             tag.btAntId = 1;
             tag.mReadCount = 1;
             round.add(tag);
@@ -115,12 +116,17 @@ public class RFIDReaderHelper {
         return 0;
     }
 
+    /** A Gen2 tag's EPC: the words of its EPC bank after the CRC and PC, as many as the PC gives. */
+    private static String epc(String[] banks) {
+        return banks[1].substring(8, Math.min(banks[1].length(), 8 + (Integer.parseInt(banks[1].substring(4, 8), 16) >> 11) * 4));
+    }
+
     /** Whether a tag is a Gen2 tag that the tag mask and the access EPC match set select. */
     private boolean selected(String epc) {
         String[] banks = tags.get(epc);
         Object[] mask = (Object[]) settings.get("tagMask");
         Object match = settings.get("mMatchEpcValue");
-        return banks.length == 4 && (match == null || epc.equalsIgnoreCase((String) match)) && (mask == null
+        return banks.length == 4 && (match == null || epc(banks).equalsIgnoreCase((String) match)) && (mask == null
                 || (int) mask[0] < 4 && banks[(int) mask[0]].regionMatches(true, (int) mask[1], (String) mask[2], 0, ((String) mask[2]).length()));
     }
 
@@ -160,6 +166,7 @@ public class RFIDReaderHelper {
                 answer(observer -> observer.deliverStatus(cmd, FAILURE));
                 continue;
             }
+            String tagEpc = epc(banks);
             if (cmd == WRITE) {
                 banks[bank] = banks[bank].substring(0, from) + data + banks[bank].substring(to);
             } else if (cmd == LOCK) {
@@ -169,7 +176,7 @@ public class RFIDReaderHelper {
             }
             RXOperationTag tag = new RXOperationTag();
             tag.cmd = cmd;
-            tag.strEPC = epc;
+            tag.strEPC = tagEpc;
             tag.strData = banks[bank].substring(from, to);
             tag.nDataLen = tag.strData.length() / 2;
             tag.btAntId = 1;

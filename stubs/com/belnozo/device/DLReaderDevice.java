@@ -502,6 +502,12 @@ public class DLReaderDevice
 				uid[0] = (byte) tag.Banks[2].length;
 				System.arraycopy(tag.Banks[2], 0, uid, 1, tag.Banks[2].length);
 				return uid;
+			case 20: // NXP reset read protect (a password, a one-byte reply); else EM4325 sensor data, as given
+				if (replySize == 1) {
+					tag.ReadProtected = false;
+					return null;
+				}
+				return CustomAnswers.get(code);
 			case 25: // IDS SL900A set log: the log settings
 				System.arraycopy(params, 0, tag.Log, 1, 4);
 				return null;

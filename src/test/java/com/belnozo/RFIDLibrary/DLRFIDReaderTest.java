@@ -246,6 +246,10 @@ public class DLRFIDReaderTest
 		} catch (DLRFIDException e) {
 			assertTrue(e.getMessage().endsWith("@ Error Reading Tag"));
 		}
+		// NXP reset read protect (the EM4325 sensor data's code, with a password): it reads again
+		source.NXP_ResetReadProtect(tag, 0x11223344);
+		assertArrayEquals(new byte[] {0x11, 0x22, 0x33, 0x44}, device.customParams(20));
+		assertArrayEquals(new byte[] {1, 2, 3, 4}, source.ReadTagData_EPC_C1G2(tag, (short) 3, (short) 2, (short) 4));
 	}
 
 	@Test

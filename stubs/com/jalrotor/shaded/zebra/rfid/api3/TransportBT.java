@@ -12,8 +12,8 @@ import java.util.concurrent.BlockingQueue;
  * transport or reader; see README. It answers the ASCII commands it is sent with the lines the
  * reader would send back (see ASCIIProcessor): a status for each command, the configuration it
  * was last given when one is asked for, the capabilities and link profiles of the reader it is
- * connected as (putReader), the regions it was given (putRegion), and rows of the tags it was
- * given (putTag) for inventories and tag accesses.
+ * connected as (putReader), the regions it was given (putRegion; it starts in the first), and rows
+ * of the tags it was given (putTag) for inventories and tag accesses.
  */
 class TransportBT extends d3 {
     /**
@@ -36,7 +36,7 @@ class TransportBT extends d3 {
     private ArrayList<Map<String, String>> sequence;
 
     TransportBT() {
-        configuration.put("setregulatory", "setregulatory .region USA");
+        configuration.put("setregulatory", "setregulatory .region " + regions.keySet().stream().findFirst().orElse(""));
         configuration.put("setqueryparams", "setqueryparams .queryselect 0 .querysession 0 .querytarget 0 .population 32");
         configuration.put("setantennaconfiguration", "setantennaconfiguration .power 300 .linkprofileindex 0 .tari 0");
     }

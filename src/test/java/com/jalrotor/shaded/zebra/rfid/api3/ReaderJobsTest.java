@@ -54,7 +54,7 @@ public class ReaderJobsTest {
                 "MIN_POWER,0", "MAX_POWER,270", "POWER_STEPS,1", "SELECT_FILTERS,4", "MAX_ACCESS_SEQUENCE,8"},
                 "0,640000,0,1,0,1500,6250,6250,0");
         TransportBT.putRegion("EU", "Europe", true, "865700 866300 866900 867500");
-        TransportBT.putRegion("USA", "United States", false, "902750 915250");
+        TransportBT.putRegion("JP", "Japan", false, "916800 920400");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
@@ -216,7 +216,8 @@ public class ReaderJobsTest {
     public void configurationIsSetAndReadBack() throws Exception {
         RFIDReader reader = findAndConnect();
         Config config = reader.Config;
-        assertArrayEquals(new String[] {"902750", "915250"}, config.getRegulatoryConfig().getEnabledchannels());
+        // Right after connecting, the reader is in the first region given.
+        assertArrayEquals(new String[] {"865700", "866300", "866900", "867500"}, config.getRegulatoryConfig().getEnabledchannels());
         config.setTriggerMode(ENUM_TRIGGER_MODE.BARCODE_MODE, false);
         assertEquals("1", config.getAttribute(1664, new AttributeInfo()).getValue());
         StartTrigger start = new StartTrigger();
@@ -230,9 +231,9 @@ public class ReaderJobsTest {
         config.setRegulatoryConfig(regulatory);
         assertEquals("EU", config.getRegulatoryConfig().getRegion());
         assertArrayEquals(new String[] {"865700", "866900"}, config.getRegulatoryConfig().getEnabledchannels());
-        regulatory.setRegion("USA"); // hopping not configurable: the region alone is sent
+        regulatory.setRegion("JP"); // hopping not configurable: the region alone is sent
         config.setRegulatoryConfig(regulatory);
-        assertArrayEquals(new String[] {"902750", "915250"}, config.getRegulatoryConfig().getEnabledchannels());
+        assertArrayEquals(new String[] {"916800", "920400"}, config.getRegulatoryConfig().getEnabledchannels());
         RegionInfo europe = config.getRegionInfo(reader.ReaderCapabilities.SupportedRegions.regions.get(0));
         assertArrayEquals(new String[] {"865700", "866300", "866900", "867500"}, europe.getSupportedChannels());
         TagStorageSettings storage = new TagStorageSettings();

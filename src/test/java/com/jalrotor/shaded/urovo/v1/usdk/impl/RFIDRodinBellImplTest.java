@@ -94,11 +94,18 @@ public class RFIDRodinBellImplTest {
         assertEquals("status 112 17", read.poll(5, TimeUnit.SECONDS));
         reader.killTag((byte) 0xFF, new byte[4]);
         assertEquals("E2801160600002084E5B1E3C ", read.poll(5, TimeUnit.SECONDS));
+        // A new EPC written to the EPC bank is the tag's EPC in the next inventory and match.
+        reader.setAccessEpcMatch((byte) 0xFF, (byte) 12, HexFormat.of().parseHex("300833B2DDD9014000000000"));
+        reader.writeTag((byte) 0xFF, new byte[4], (byte) 1, (byte) 2, (byte) 6, HexFormat.of().parseHex("111122223333444455556666"));
+        assertEquals("300833B2DDD9014000000000 111122223333444455556666", read.poll(5, TimeUnit.SECONDS));
+        reader.setAccessEpcMatch((byte) 0xFF, (byte) 12, HexFormat.of().parseHex("111122223333444455556666"));
+        reader.readTag((byte) 0xFF, (byte) 2, (byte) 0, (byte) 2, new byte[4]);
+        assertEquals("111122223333444455556666 E2801100", read.poll(5, TimeUnit.SECONDS));
         reader.cancelAccessEpcMatch((byte) 0xFF);
         inventoried.clear();
         reader.customizedSessionTargetInventory((byte) 0xFF, (byte) 1, (byte) 0, (byte) 1);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("300833B2DDD9014000000000", inventoried.poll(5, TimeUnit.SECONDS));
+        assertEquals("111122223333444455556666", inventoried.poll(5, TimeUnit.SECONDS));
         assertEquals("end 1", inventoried.poll(5, TimeUnit.SECONDS));
         reader.stopInventory();
 
