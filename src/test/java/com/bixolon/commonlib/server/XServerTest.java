@@ -24,11 +24,9 @@ import javax.net.ssl.TrustManagerFactory;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The printer SDK's TCP server on a port of this machine, run by the native library's stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"com.bixolon.commonlib.server.", "com.bixolon.commonlib.network."})
 public class XServerTest {
     /** Answers each client with the bytes it sent; refuses clients while refuse is set. */
     static class EchoServer extends XServer {
