@@ -34,7 +34,8 @@ import java.util.stream.IntStream;
  * resetInventoryBuffer); reads, writes, locks and kills act on those
  * tags, each reported with the words asked for (RXOperationTag.cmd 0x81 to 0x84, the tag accesses
  * of RFIDRodinBellImpl), or answered with status 0x11 (0x10 is success) for a bank the tag lacks,
- * words past the bank's end or a write to a bank locked (lock type not 0). A killed tag leaves the
+ * words past the bank's end or a write to a bank locked (lock type not 0); an access that selects
+ * no tag is answered once with status 0x11. A killed tag leaves the
  * field. The 6B commands act on the 6B tags' memory and the lock of each byte. The raw commands
  * (sendCommand) are laid out as this stand-in's own: readId, the command code (0x81 to 0x84), then
  * that command's parameters in the order of its method here; one unknown or too short is answered
@@ -152,16 +153,19 @@ public class RFIDReaderHelper {
 
     /**
      * Reads, writes, locks or kills each tag selected, reporting it with the words of the bank asked
-     * for, or answering a failure for a bank it lacks, words past the bank's end or a locked bank.
+     * for, or answering a failure for a bank it lacks, words past the bank's end or a locked bank;
+     * when it selects no tag, it answers one failure.
      */
     private synchronized int access(byte cmd, int bank, int word, int words, String data, byte lockType) {
         int from = word * 4;
         int to = from + words * 4;
+        boolean none = true;
         for (String epc : new ArrayList<>(tags.keySet())) {
             String[] banks = tags.get(epc);
             if (!selected(epc)) {
                 continue;
             }
+            none = false;
             if (bank < 0 || bank >= banks.length || to > banks[bank].length() || cmd == WRITE && locks.get(epc)[bank] != 0) {
                 answer(observer -> observer.deliverStatus(cmd, FAILURE));
                 continue;
@@ -181,6 +185,9 @@ public class RFIDReaderHelper {
             tag.nDataLen = tag.strData.length() / 2;
             tag.btAntId = 1;
             answer(observer -> observer.deliverOperation(tag));
+        }
+        if (none) {
+            answer(observer -> observer.deliverStatus(cmd, FAILURE));
         }
         return 0;
     }
