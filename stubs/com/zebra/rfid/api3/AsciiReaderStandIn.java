@@ -25,7 +25,7 @@ import java.util.concurrent.BlockingQueue;
 public class AsciiReaderStandIn extends TransportAbstract {
     private final String name;
     final LinkedHashMap<String, Map<String, String>> tags = new LinkedHashMap<>();
-    private final HashMap<String, String> settings = new HashMap<>();
+    final HashMap<String, String> settings = new HashMap<>();
     private BlockingQueue<String> queue;
     boolean connected;
     private boolean inventory;
@@ -171,7 +171,7 @@ public class AsciiReaderStandIn extends TransportAbstract {
         send("Command:" + command + ",Status:" + status);
     }
 
-    private boolean selected(String epc) {
+    boolean selected(String epc) {
         if (select == null)
             return true;
         String pattern = ZIOTCUtil.ConvertArrayToString(select.getMatchPattern(), "byteArray", "HEX").toString();
@@ -212,7 +212,7 @@ public class AsciiReaderStandIn extends TransportAbstract {
      * One access on one tag: the status column (empty for success) and, for read, write and
      * erase, the data or word count column after it.
      */
-    private String operate(String epc, String operation) {
+    String operate(String epc, String operation) {
         Map<String, String> banks = tags.get(epc);
         String[] nodes = operation.split(" \\.");
         String command = nodes[0].trim();

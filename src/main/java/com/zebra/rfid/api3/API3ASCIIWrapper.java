@@ -44,9 +44,9 @@ import java.util.logging.Level;
  */
 class API3ASCIIWrapper extends API3Abstract {
     private static final IRFIDLogger LOGGER = IRFIDLogger.getLogger("API3");
-    private static final long RESPONSE_TIMEOUT_MS = 5000;
+    static final long RESPONSE_TIMEOUT_MS = 5000;
 
-    private final BlockingQueue<String> dataQueue = new LinkedBlockingQueue<>();
+    final BlockingQueue<String> dataQueue = new LinkedBlockingQueue<>();
     private final BlockingQueue<String> responseQueue = new LinkedBlockingQueue<>();
     private final BlockingQueue<TagData> tagQueue = new LinkedBlockingQueue<>();
     private final BlockingQueue<Integer> signalQueue = new LinkedBlockingQueue<>();
@@ -483,7 +483,7 @@ class API3ASCIIWrapper extends API3Abstract {
      * Selects the tags the next access works on: the one with this EPC, or those matching the
      * filter's first pattern. Nothing to select clears an earlier select, leaving every tag in view.
      */
-    private RFIDResults select(String tagID, AccessFilter filter) {
+    RFIDResults select(String tagID, AccessFilter filter) {
         Param_SelectRecord record = new Param_SelectRecord();
         if (tagID != null && !tagID.isEmpty()) {
             record.setMaskBank(ENUM_MEMORY_BANK.EPC);
@@ -572,7 +572,7 @@ class API3ASCIIWrapper extends API3Abstract {
      * The bank that a write, erase or lock works on (a lock's: the first memory it locks, else the
      * passwords' reserved bank, which kill works on too); a read's comes with its answer.
      */
-    private static MEMORY_BANK bankOf(AccessOperationParams params) {
+    static MEMORY_BANK bankOf(AccessOperationParams params) {
         if (params.m_AccessOperationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_ERASE)
             return params.m_BlockEraseAccessParams.getMemoryBank();
         if (params.m_AccessOperationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_LOCK) {
@@ -616,28 +616,15 @@ class API3ASCIIWrapper extends API3Abstract {
         RFIDResults result = select(tagID, accessFilter);
         if (result != RFIDResults.RFID_API_SUCCESS)
             return result;
-        List<AccessOperationParams> operations = new ArrayList<>();
-        if (accessOperationParams.isPerformingAccessSequence) {
-            for (TagAccess.Sequence.Operation operation : sequence)
-                operations.add(params(operation));
-        } else {
-            operations.add(accessOperationParams);
-        }
-        StringBuilder line = new StringBuilder();
-        for (AccessOperationParams params : operations) {
-            String command = accessCommand(params);
-            if (command == null)
-                return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
-            if (line.length() == 0)
-                accessBank = bankOf(params);
-            line.append(line.length() == 0 ? "" : " ; ").append(command);
-        }
+        String line = accessLine(operations(accessOperationParams));
+        if (line == null)
+            return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
         if (tagID == null || tagID.isEmpty())
-            return startOperation(line.toString());
+            return startOperation(line);
         List<String> lines;
         awaitingAccess = true;
         try {
-            lines = command(line.toString());
+            lines = command(line);
             result = result(lines);
             if (result != RFIDResults.RFID_API_SUCCESS)
                 return result;
@@ -657,7 +644,37 @@ class API3ASCIIWrapper extends API3Abstract {
         return result;
     }
 
-    private static final HashMap<ACCESS_OPERATION_CODE, RFIDResults> FAILURES = new HashMap<>();
+    /**
+     * The operations of an access: the stored sequence's, or the one given.
+     */
+    List<AccessOperationParams> operations(AccessOperationParams accessOperationParams) {
+        List<AccessOperationParams> operations = new ArrayList<>();
+        if (accessOperationParams.isPerformingAccessSequence) {
+            for (TagAccess.Sequence.Operation operation : sequence)
+                operations.add(params(operation));
+        } else {
+            operations.add(accessOperationParams);
+        }
+        return operations;
+    }
+
+    /**
+     * The access command line of the operations, joined by " ; "; null when one has none.
+     */
+    String accessLine(List<AccessOperationParams> operations) {
+        StringBuilder line = new StringBuilder();
+        for (AccessOperationParams params : operations) {
+            String command = accessCommand(params);
+            if (command == null)
+                return null;
+            if (line.length() == 0)
+                accessBank = bankOf(params);
+            line.append(line.length() == 0 ? "" : " ; ").append(command);
+        }
+        return line.toString();
+    }
+
+    static final HashMap<ACCESS_OPERATION_CODE, RFIDResults> FAILURES = new HashMap<>();
 
     static {
         FAILURES.put(ACCESS_OPERATION_CODE.ACCESS_OPERATION_READ, RFIDResults.RFID_ACCESS_TAG_READ_FAILED);

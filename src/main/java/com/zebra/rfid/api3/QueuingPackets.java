@@ -61,6 +61,17 @@ public class QueuingPackets {
         }
     }
 
+    /**
+     * The next command reply, waiting for it; null once the waiting thread is interrupted.
+     */
+    public NGE_packet_s takeCommandPacket() {
+        try {
+            return commandQueue.take();
+        } catch (InterruptedException e) {
+            return null;
+        }
+    }
+
     public void clearInventoryQueue() {
         inventoryQueue.clear();
     }

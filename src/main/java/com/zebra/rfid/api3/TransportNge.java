@@ -3,6 +3,7 @@ package com.zebra.rfid.api3;
 import android.os.RemoteException;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.BlockingQueue;
@@ -11,7 +12,8 @@ import org.json.JSONObject;
 
 /**
  * The RE40 sled's link (RE_SERIAL): its binary packets over the serial port that RfidUsbMgr opens
- * once the device's RFID host and serial services are bound. It carries no ASCII lines.
+ * once the device's RFID host and serial services are bound; an ASCII command line goes in a frame
+ * of its own (Packets.ASCII_LINE).
  */
 class TransportNge extends TransportAbstract {
     private final RfidUsbMgr mgr = RfidUsbMgr.getInstance("longRange");
@@ -68,7 +70,8 @@ class TransportNge extends TransportAbstract {
 
     @Override
     public void WriteData(String message) throws IOException {
-        throw new IOException("the sled takes binary packets");
+        if (!writeData(Packets.frame(Packets.ASCII_LINE, message.getBytes(StandardCharsets.US_ASCII))))
+            throw new IOException("the sled's port is closed");
     }
 
     /**

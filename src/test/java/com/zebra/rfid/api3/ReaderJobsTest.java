@@ -24,6 +24,7 @@ import com.jalrotor.zebralib.RfidBankId;
 import com.jalrotor.zebralib.RfidHelper;
 import com.jalrotor.zebralib.TagDataJava;
 import com.jalrotor.zebralib.TransportLibEnum;
+import com.jalrotor.zebralib.TriggerModeLibEnum;
 import com.zebra.rfidserial.RfidSerial;
 
 import mono.android.Runtime;
@@ -362,7 +363,7 @@ public class ReaderJobsTest {
     @Test
     public void listsConnectsAndInventoriesTheSledOnItsSerialPort() throws Exception {
         NgeSledStandIn sled = new NgeSledStandIn();
-        sled.tag(EPC1, "", "", 0x3000, -52, 1).tag(EPC2, "", "", 0x3400, -61, 2);
+        sled.tag(EPC1, "", "11112222", 0x3000, -52, 1).tag(EPC2, "", "33334444", 0x3400, -61, 2);
         RfidHelper helper = new RfidHelper(RuntimeEnvironment.getApplication(), null); // its tags are fetched, not reported
         assertFalse(helper.hasReaders(TransportLibEnum.RE_SERIAL)); // a first look, before the sled is attached
         RfidSerial.ports.put("ttyRE40", sled);
@@ -373,6 +374,23 @@ public class ReaderJobsTest {
             RFIDReader rfid = list.get(0).getRFIDReader();
             rfid.connect();
             inventoryReportsTheTags(rfid);
+            TagAccess access = rfid.Actions.TagAccess;
+            TagAccess.WriteAccessParams write = access.new WriteAccessParams();
+            write.setMemoryBank(MEMORY_BANK.MEMORY_BANK_USER);
+            write.setOffset(1);
+            write.setWriteData("ABCD");
+            write.setWriteDataLength(1);
+            access.writeWait(EPC1, write, null, null);
+            TagAccess.ReadAccessParams read = access.new ReadAccessParams();
+            read.setMemoryBank(MEMORY_BANK.MEMORY_BANK_USER);
+            read.setCount(2);
+            assertEquals("1111ABCD", access.readWait(EPC1, read, null).getMemoryBankData());
+            try {
+                access.readWait("E2801160600002054CC2C6FF", read, null);
+                throw new AssertionError("read of a tag not in the field");
+            } catch (OperationFailureException e) {
+                assertEquals(RFIDResults.RFID_ACCESS_TAG_NOT_FOUND, e.getResults());
+            }
             rfid.disconnect();
             assertFalse(API3TransportWrapper.isConnected());
 
@@ -389,6 +407,18 @@ public class ReaderJobsTest {
             assertEquals(2, tags.size());
             assertEquals(EPC2, tags.get(1).tagID);
             assertEquals(MEMORY_BANK.MEMORY_BANK_EPC.toString(), tags.get(1).memoryBankData);
+            helper.setAntennaConfig((short) 1, (short) 200);
+            assertEquals(200, helper.getAntennaTransmitPowerIndex((short) 1));
+            assertTrue(helper.readerConfigSetTriggerMode(TriggerModeLibEnum.BARCODE_MODE, false));
+            assertEquals("settriggermode .mode barcode_mode", sled.settings.get("triggermode"));
+            helper.fillReadAccessParams(RfidBankId.USER.getValue(), 0, 2, 0);
+            helper.tagAccessReadEvent();
+            tags.clear();
+            for (int i = 0; i < 200 && tags.size() < 2; i++, TimeUnit.MILLISECONDS.sleep(10))
+                tags.addAll(List.of(helper.actionsGetReadTags(10)));
+            assertEquals(2, tags.size());
+            assertEquals(EPC2, tags.get(1).tagID);
+            assertEquals(MEMORY_BANK.MEMORY_BANK_USER.toString(), tags.get(1).memoryBankData);
             helper.unInitReader();
             assertFalse(API3TransportWrapper.isConnected());
 
