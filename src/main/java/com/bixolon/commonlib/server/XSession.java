@@ -45,8 +45,10 @@ public class XSession {
         return true;
     }
 
-    public void registerCallbackFunc(SessionCallbackFunc callback) {
+    /** Wakes the receive thread if it holds data received before a callback was set. */
+    public synchronized void registerCallbackFunc(SessionCallbackFunc callback) {
         this.callback = callback;
+        notifyAll();
     }
 
     public int getSocket() {
@@ -88,6 +90,16 @@ public class XSession {
                 return;
             }
             receiveQueue.add(data);
+            // Data that came in before the server registered is handed on once it has, in order.
+            synchronized (this) {
+                try {
+                    while (callback == null) {
+                        wait();
+                    }
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
             if (callback != null) {
                 callback.sessionDataReceiveCompleted(socket, receiveQueue);
             }

@@ -18,6 +18,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManagerFactory;
@@ -78,6 +79,33 @@ public class XServerTest {
             server.cleanUp();
         }
         assertThrows(ConnectException.class, () -> new Socket("127.0.0.1", port));
+    }
+
+    @Test
+    public void bytesReceivedBeforeTheCallbackIsRegisteredAreAnswered() throws Exception {
+        int port = freePort();
+        EchoServer server = new EchoServer() {
+            /** As XServer's, but registers only once the receive thread has taken the client's first bytes. */
+            @Override
+            protected XSession createSession(int socket) {
+                XSession session = new XSession();
+                session.init(socket, sslMethod);
+                Thread receiver = Thread.getAllStackTraces().keySet().stream()
+                        .filter(thread -> thread.getName().equals("XSession-" + socket)).findFirst().get();
+                for (int tries = 0; tries < 500 && receiver.getState() != Thread.State.WAITING; tries++) {
+                    LockSupport.parkNanos(TimeUnit.MILLISECONDS.toNanos(10));
+                }
+                session.registerCallbackFunc(this);
+                return session;
+            }
+        };
+        assertEquals(0, server.startUp(port));
+        try (Socket client = connect(port)) {
+            assertArrayEquals("sent at once".getBytes(), exchange(client, "sent at once"));
+            assertArrayEquals("and again".getBytes(), exchange(client, "and again"));
+        } finally {
+            server.cleanUp();
+        }
     }
 
     @Test
