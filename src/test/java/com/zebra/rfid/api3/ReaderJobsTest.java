@@ -195,16 +195,10 @@ public class ReaderJobsTest {
     public void tagAccessReadsWritesErasesLocksAndKills() throws Exception {
         RFIDReader rfid = connected();
         TagAccess access = rfid.Actions.TagAccess;
-        TagAccess.ReadAccessParams read = access.new ReadAccessParams();
-        read.setMemoryBank(MEMORY_BANK.MEMORY_BANK_USER);
-        read.setCount(2);
+        TagAccess.ReadAccessParams read = userRead(access);
         assertEquals("33334444", access.readWait(EPC2, read, null).getMemoryBankData());
 
-        TagAccess.WriteAccessParams write = access.new WriteAccessParams();
-        write.setMemoryBank(MEMORY_BANK.MEMORY_BANK_USER);
-        write.setOffset(1);
-        write.setWriteData("ABCD");
-        write.setWriteDataLength(1);
+        TagAccess.WriteAccessParams write = userWrite(access);
         access.writeWait(EPC1, write, null, null);
         assertEquals("1111ABCD", reader.bank(EPC1, "user"));
         write.setOffset(0);
@@ -375,15 +369,8 @@ public class ReaderJobsTest {
             rfid.connect();
             inventoryReportsTheTags(rfid);
             TagAccess access = rfid.Actions.TagAccess;
-            TagAccess.WriteAccessParams write = access.new WriteAccessParams();
-            write.setMemoryBank(MEMORY_BANK.MEMORY_BANK_USER);
-            write.setOffset(1);
-            write.setWriteData("ABCD");
-            write.setWriteDataLength(1);
-            access.writeWait(EPC1, write, null, null);
-            TagAccess.ReadAccessParams read = access.new ReadAccessParams();
-            read.setMemoryBank(MEMORY_BANK.MEMORY_BANK_USER);
-            read.setCount(2);
+            access.writeWait(EPC1, userWrite(access), null, null);
+            TagAccess.ReadAccessParams read = userRead(access);
             assertEquals("1111ABCD", access.readWait(EPC1, read, null).getMemoryBankData());
             try {
                 access.readWait("E2801160600002054CC2C6FF", read, null);
@@ -502,5 +489,23 @@ public class ReaderJobsTest {
     static void await(List<?> events, int count) throws InterruptedException {
         for (int i = 0; i < 200 && events.size() < count; i++)
             TimeUnit.MILLISECONDS.sleep(10);
+    }
+
+    /** A read of the USER bank's first two words. */
+    private static TagAccess.ReadAccessParams userRead(TagAccess access) {
+        TagAccess.ReadAccessParams read = access.new ReadAccessParams();
+        read.setMemoryBank(MEMORY_BANK.MEMORY_BANK_USER);
+        read.setCount(2);
+        return read;
+    }
+
+    /** A write of ABCD to the USER bank's second word. */
+    private static TagAccess.WriteAccessParams userWrite(TagAccess access) {
+        TagAccess.WriteAccessParams write = access.new WriteAccessParams();
+        write.setMemoryBank(MEMORY_BANK.MEMORY_BANK_USER);
+        write.setOffset(1);
+        write.setWriteData("ABCD");
+        write.setWriteDataLength(1);
+        return write;
     }
 }
