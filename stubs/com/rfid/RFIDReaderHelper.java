@@ -36,14 +36,16 @@ import java.util.stream.IntStream;
  * of RFIDRodinBellImpl), or answered with status 0x11 (0x10 is success) for a bank the tag lacks,
  * words past the bank's end or a write to a bank locked (lock type not 0); an access that selects
  * no tag is answered once with status 0x11. A killed tag leaves the
- * field. The 6B commands act on the 6B tags' memory and the lock of each byte. The raw commands
+ * field. The 6B commands act on the 6B tags' memory and the lock of each byte; a 6B read of a tag
+ * not in the field or of bytes past its memory is answered with status 0x11 for command 0x85 (this
+ * stand-in's own code). The raw commands
  * (sendCommand) are laid out as this stand-in's own: readId, the command code (0x81 to 0x84), then
  * that command's parameters in the order of its method here; one unknown or too short is answered
  * with status 0x11.
  */
 public class RFIDReaderHelper {
     private static final RFIDReaderHelper HELPER = new RFIDReaderHelper();
-    private static final byte READ = (byte) 0x81, WRITE = (byte) 0x82, LOCK = (byte) 0x83, KILL = (byte) 0x84;
+    private static final byte READ = (byte) 0x81, WRITE = (byte) 0x82, LOCK = (byte) 0x83, KILL = (byte) 0x84, READ_6B = (byte) 0x85;
     private static final byte FAILURE = 0x11;
     private static final HexFormat HEX = HexFormat.of().withUpperCase();
     private final List<RXObserver> observers = new CopyOnWriteArrayList<>();
@@ -334,6 +336,8 @@ public class RFIDReaderHelper {
         int to = from + (length & 0xFF) * 2;
         if (tag != null && to <= tags.get(tag)[0].length()) {
             answer(observer -> observer.deliverRead6B(readId, tags.get(tag)[0].substring(from, to)));
+        } else {
+            answer(observer -> observer.deliverStatus(READ_6B, FAILURE));
         }
         return 0;
     }

@@ -100,6 +100,8 @@ public class RFIDRodinBellImplTest {
         assertEquals("300833B2DDD9014000000000 111122223333444455556666", read.poll(5, TimeUnit.SECONDS));
         reader.readTag((byte) 0xFF, (byte) 2, (byte) 0, (byte) 2, new byte[4]); // the old EPC: no tag has it
         assertEquals("status -127 17", read.poll(5, TimeUnit.SECONDS));
+        reader.iso180006BReadTag((byte) 0xFF, HexFormat.of().parseHex("E004010012345678"), (byte) 0, (byte) 4); // no 6B tag has this UID
+        assertEquals("status -123 17", read.poll(5, TimeUnit.SECONDS));
         reader.setAccessEpcMatch((byte) 0xFF, (byte) 12, HexFormat.of().parseHex("111122223333444455556666"));
         reader.readTag((byte) 0xFF, (byte) 2, (byte) 0, (byte) 2, new byte[4]);
         assertEquals("111122223333444455556666 E2801100", read.poll(5, TimeUnit.SECONDS));
