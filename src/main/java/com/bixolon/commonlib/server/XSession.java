@@ -45,7 +45,7 @@ public class XSession {
         return true;
     }
 
-    /** Wakes the receive thread if it holds data received before a callback was set. */
+    /** Wakes the receive thread if it holds what came in before a callback was set. */
     public synchronized void registerCallbackFunc(SessionCallbackFunc callback) {
         this.callback = callback;
         notifyAll();
@@ -68,9 +68,13 @@ public class XSession {
         return sent;
     }
 
-    /** Immediate closes the socket now; otherwise the receive thread ends on its next pass. */
-    public void close(boolean immediate) {
+    /**
+     * Immediate closes the socket now; otherwise the receive thread ends on its next pass, or now
+     * if it waits for its callback.
+     */
+    public synchronized void close(boolean immediate) {
         closed = true;
+        notifyAll();
         if (ssl != null) {
             ssl.Disconnect();
         }
@@ -82,6 +86,17 @@ public class XSession {
     private void receive() {
         while (!closed) {
             byte[] data = ssl != null ? ssl.Receive() : XNetHelper.Receive(socket);
+            // Data or the end of the stream that came in before the server registered is told once
+            // it has, in order; close ends the wait.
+            synchronized (this) {
+                try {
+                    while (callback == null && !closed) {
+                        wait();
+                    }
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
             if (data == null || data.length == 0) {
                 LogService.LogD(2, TAG, "Session ended : " + socket);
                 if (!closed && callback != null) {
@@ -90,16 +105,6 @@ public class XSession {
                 return;
             }
             receiveQueue.add(data);
-            // Data that came in before the server registered is handed on once it has, in order.
-            synchronized (this) {
-                try {
-                    while (callback == null) {
-                        wait();
-                    }
-                } catch (InterruptedException e) {
-                    return;
-                }
-            }
             if (callback != null) {
                 callback.sessionDataReceiveCompleted(socket, receiveQueue);
             }

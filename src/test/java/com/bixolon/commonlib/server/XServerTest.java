@@ -85,7 +85,7 @@ public class XServerTest {
     public void bytesReceivedBeforeTheCallbackIsRegisteredAreAnswered() throws Exception {
         int port = freePort();
         EchoServer server = new EchoServer() {
-            /** As XServer's, but registers only once the receive thread has taken the client's first bytes. */
+            /** As XServer's, but registers only once the receive thread has taken the client's first bytes or end. */
             @Override
             protected XSession createSession(int socket) {
                 XSession session = new XSession();
@@ -103,6 +103,10 @@ public class XServerTest {
         try (Socket client = connect(port)) {
             assertArrayEquals("sent at once".getBytes(), exchange(client, "sent at once"));
             assertArrayEquals("and again".getBytes(), exchange(client, "and again"));
+
+            connect(port).close();
+            Integer disconnected = server.disconnected.poll(5, TimeUnit.SECONDS);
+            assertEquals(server.accepted.get(1), disconnected);
         } finally {
             server.cleanUp();
         }
