@@ -469,6 +469,7 @@ public class InventoryOperations implements Runnable
                         // During a temperature call the summary is still queued, but no stop or
                         // resume event is posted and ExpectedAccessPackets is kept.
                         if (NGEApi.isTemperatureCall == false) {
+                            ExpectedAccessPackets = 0;
                             if (IsAccessOperation) {
                                 LOGGER.log(Level.INFO, "IS ACCESS OP");
                                 IsAccessOperation = false;
@@ -495,7 +496,6 @@ public class InventoryOperations implements Runnable
                                 NGEEvents eventQueue = new NGEEvents(NGE_EVENT_TYPE.INVENTORY_SMART_RESUME_EVENT, statusEvents1);
                                 NGEApi.getEventsQueue().add(eventQueue);
                             }
-                            ExpectedAccessPackets = 0;
                         }
                     } else if (inventoryDataPkt.type == (Packets.BIN_PROT_REV | 0x30c)) {
                         handleAccessInfopkt(inventoryDataPkt, oldTag, -1);
