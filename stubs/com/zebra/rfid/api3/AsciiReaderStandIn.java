@@ -21,11 +21,16 @@ import java.util.concurrent.BlockingQueue;
  * Stand-in for an RFID reader on its link: not the real reader; see README. It takes the lines the
  * API writes, answers them in the reader's ASCII protocol (as API3ASCIIWrapper reads it) from the
  * tags it was given and the settings written to it, and keeps what a write, lock or kill changes.
+ * It lists two regions and starts in the first.
  */
 public class AsciiReaderStandIn extends TransportAbstract {
     private final String name;
     final LinkedHashMap<String, Map<String, String>> tags = new LinkedHashMap<>();
     final HashMap<String, String> settings = new HashMap<>();
+    /**
+     * Whether hopping is configurable and the channels (kHz, separated by spaces) of each region, by code.
+     */
+    final LinkedHashMap<String, String[]> regions = new LinkedHashMap<>();
     private BlockingQueue<String> queue;
     boolean connected;
     private boolean inventory;
@@ -36,6 +41,9 @@ public class AsciiReaderStandIn extends TransportAbstract {
         settings.put("reportconfig", "setreportconfig .incpc .incrssi .inctagseencount");
         settings.put("antennaconfiguration 1", "setantennaconfiguration .antennaid 1 .power 300 .receivesensitivity 0 .frequency 0");
         settings.put("queryparams", "setqueryparams .queryselect 0 .querysession 0 .querytarget 0 .population 100");
+        regions.put("USA", new String[]{"false", "902750 915250 927250"});
+        regions.put("EU", new String[]{"true", "865700 866300 866900 867500"});
+        settings.put("regulatory", "setregulatory .region USA .hoppingon .enabledchannels " + regions.get("USA")[1]);
     }
 
     /**
@@ -130,8 +138,14 @@ public class AsciiReaderStandIn extends TransportAbstract {
             send("Notification:StopOperation");
         } else if (command.equals("getcapabilities")) {
             send(",,SerialNumber:" + name + "-SN,ModelName:" + name + ",FirmwareVersion:1.0,NumAntennas:1,NumGPIs:2,NumGPOs:2,"
-                    + "Regions:USA EU,TransmitPowerLevels:0 100 200 300");
+                    + "Regions:" + String.join(" ", regions.keySet()) + ",TransmitPowerLevels:0 100 200 300");
             status(command, "OK");
+        } else if (command.equals("getregion")) {
+            String code = ZIOTCUtil.GetNodeValue(line.split(" \\."), "region");
+            String[] region = regions.get(code);
+            if (region != null)
+                send(",,RegionCode:" + code + ",HoppingConfigurable:" + region[0] + ",SupportedChannels:" + region[1]);
+            status(command, region == null ? "Region not supported" : "OK");
         } else if (command.equals("setselectrecords")) {
             Command_SetSelectRecords records = new Command_SetSelectRecords();
             records.SelectRecord = null;

@@ -808,6 +808,22 @@ class API3ASCIIWrapper extends API3Abstract {
         return RFIDResults.RFID_API_SUCCESS;
     }
 
+    /**
+     * The region query "getregion .region EU" is answered with a data line
+     * "RegionCode:EU,HoppingConfigurable:true,SupportedChannels:865700 866300" before its status.
+     */
+    @Override
+    protected RFIDResults GetRegionInfo(int readerhandle, RegionInfo regionInfo) {
+        List<String> lines = command("getregion .region " + regionInfo.regionCode);
+        RFIDResults result = result(lines);
+        if (result != RFIDResults.RFID_API_SUCCESS)
+            return result;
+        HashMap<String, String> region = fields(data(lines).get(0));
+        regionInfo.hoppingConfigurable = Boolean.parseBoolean(region.get("HoppingConfigurable"));
+        regionInfo.supportedChannels = region.get("SupportedChannels").split(" ");
+        return result;
+    }
+
     @Override
     protected RFIDResults SetAntennaConfig(int readerhandle, short antennaID, Antennas.Config config) {
         return run("setantennaconfiguration .antennaid " + antennaID + " .power " + config.getTransmitPowerIndex()

@@ -1,5 +1,6 @@
 package com.zebra.rfid.api3;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -350,8 +351,10 @@ public class ReaderJobsTest {
         TagDataJava[] tags = helper.actionsGetReadTags(10);
         assertEquals(2, tags.length);
         assertEquals(MEMORY_BANK.MEMORY_BANK_EPC.toString(), tags[1].memoryBankData);
+        helper.setRegion("EU");
         helper.unInitReader();
         assertFalse(helper.rfidReaderIsConnected());
+        inEurope(connected());
     }
 
     @Test
@@ -398,6 +401,7 @@ public class ReaderJobsTest {
             assertEquals(200, helper.getAntennaTransmitPowerIndex((short) 1));
             assertTrue(helper.readerConfigSetTriggerMode(TriggerModeLibEnum.BARCODE_MODE, false));
             assertEquals("settriggermode .mode barcode_mode", sled.settings.get("triggermode"));
+            helper.setRegion("EU");
             helper.fillReadAccessParams(RfidBankId.USER.getValue(), 0, 2, 0);
             helper.tagAccessReadEvent();
             tags.clear();
@@ -408,6 +412,8 @@ public class ReaderJobsTest {
             assertEquals(MEMORY_BANK.MEMORY_BANK_USER.toString(), tags.get(1).memoryBankData);
             helper.unInitReader();
             assertFalse(API3TransportWrapper.isConnected());
+            rfid.connect();
+            inEurope(rfid);
 
             // Listed while the Bluetooth reader is connected, the sled keeps its frames for its own link.
             List<String> expected = new ArrayList<>(List.of("START", EPC1, EPC2));
@@ -484,6 +490,18 @@ public class ReaderJobsTest {
                     return true;
         }
         return false;
+    }
+
+    /**
+     * That the connected reader, which starts in USA, is in EU with EU's channels and hopping on,
+     * as the connector's setRegion("EU") left it; then disconnects it.
+     */
+    static void inEurope(RFIDReader rfid) throws Exception {
+        RegulatoryConfig region = rfid.Config.getRegulatoryConfig();
+        rfid.disconnect();
+        assertEquals("EU", region.getRegion());
+        assertArrayEquals(new String[]{"865700", "866300", "866900", "867500"}, region.getEnabledchannels());
+        assertTrue(region.isHoppingon());
     }
 
     static void await(List<?> events, int count) throws InterruptedException {
