@@ -313,6 +313,7 @@ class API3ASCIIWrapper extends API3Abstract {
         readerCaps.m_nNumGPIPorts = Integer.parseInt(caps.getOrDefault("NumGPIs", "0"));
         readerCaps.m_nNumGPOPorts = Integer.parseInt(caps.getOrDefault("NumGPOs", "0"));
         String regions = caps.get("Regions");
+        readerCaps.SupportedRegions.regions.clear();
         if (regions != null)
             for (String code : regions.split(" ")) {
                 RegionInfo region = new RegionInfo();

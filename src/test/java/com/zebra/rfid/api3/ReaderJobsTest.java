@@ -498,6 +498,8 @@ public class ReaderJobsTest {
      */
     static void inEurope(RFIDReader rfid) throws Exception {
         RegulatoryConfig region = rfid.Config.getRegulatoryConfig();
+        rfid.Config.setRegulatoryConfig(region); // which reads the capabilities again
+        assertEquals(2, rfid.ReaderCapabilities.SupportedRegions.length());
         rfid.disconnect();
         assertEquals("EU", region.getRegion());
         assertArrayEquals(new String[]{"865700", "866300", "866900", "867500"}, region.getEnabledchannels());
