@@ -53,9 +53,19 @@ public class NGEApi {
         reader.start();
     }
 
+    /**
+     * Returns once the reader has ended: a read under way when it is interrupted can still return
+     * data, and none of the next link's may go to this one's queue.
+     */
     public synchronized void stop() {
         if (reader != null)
             reader.interrupt();
         service.closePort();
+        try {
+            if (reader != null)
+                reader.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 }
