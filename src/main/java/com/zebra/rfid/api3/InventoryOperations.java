@@ -1906,7 +1906,8 @@ public List<TagData> GetTagData(int readCount) {
 }
 
 /**
- * Returns the oldest tag, or null when the queue is empty or null. It does not wait for a tag.
+ * Returns the oldest tag, or null when the queue is empty or null or the take is interrupted. It
+ * does not wait for a tag.
  */
 public TagData GetTagData() {
     TagData tagData = null;
@@ -1918,7 +1919,6 @@ public TagData GetTagData() {
 
     if (tagQueue.size() > 0) {
         LOGGER.log(Level.INFO, "Tag Queue size: " + tagQueue.size());
-        tagData = new TagData();
         try {
             tagData = tagQueue.take();
         } catch (InterruptedException e) {

@@ -330,10 +330,9 @@ public class ReaderJobsTest {
         helper.fillAccessFilter(new byte[]{0x33, 0x33}, RfidBankId.USER.getValue(), 0, 16);
         helper.fillWriteAccessParams(RfidBankId.USER.getValue(), 1, 0, false, "5555");
         helper.tagAccessWriteEvent();
-        awaitCalls("onTagReadEvent", 5);
+        assertTrue(tagReadCalled(a -> EPC2.equals(a[3]) && Integer.valueOf(RfidBankId.USER.getValue()).equals(a[5])));
         assertEquals("33335555", reader.bank(EPC2, "user"));
         assertEquals("11112222", reader.bank(EPC1, "user"));
-        assertTrue(tagReadCalled(a -> EPC2.equals(a[3]) && Integer.valueOf(RfidBankId.USER.getValue()).equals(a[5])));
 
         helper.fillLockAccessParams(0, new int[]{RfidBankId.USER.getValue()}, new int[]{1});
         helper.tagAccessLockEvent();
