@@ -21,7 +21,8 @@ import java.util.concurrent.BlockingQueue;
  * Stand-in for an RFID reader on its link: not the real reader; see README. It takes the lines the
  * API writes, answers them in the reader's ASCII protocol (as API3ASCIIWrapper reads it) from the
  * tags it was given and the settings written to it, and keeps what a write, lock or kill changes.
- * It lists two regions and starts in the first.
+ * A tag's EPC bank holds a CRC word, the PC and the EPC; the PC and EPC it reports are what that
+ * bank holds, so they follow a write to it. It lists two regions and starts in the first.
  */
 public class AsciiReaderStandIn extends TransportAbstract {
     private final String name;
@@ -48,14 +49,13 @@ public class AsciiReaderStandIn extends TransportAbstract {
 
     /**
      * Adds a tag with its EPC, the hex contents of its TID and user memory, its PC word, the RSSI
-     * it is seen at and how often it is seen in a round.
+     * it is seen at and how often it is seen in a round. The tag is kept under the EPC given.
      */
     public AsciiReaderStandIn tag(String epc, String tid, String user, int pc, int rssi, int seenCount) {
         Map<String, String> banks = new HashMap<>();
-        banks.put("epc", epc);
+        banks.put("epc", String.format("0000%04X", pc) + epc);
         banks.put("tid", tid);
         banks.put("user", user);
-        banks.put("pc", String.format("%04X", pc));
         banks.put("rssi", String.valueOf(rssi));
         banks.put("seencount", String.valueOf(seenCount));
         tags.put(epc, banks);
@@ -68,6 +68,21 @@ public class AsciiReaderStandIn extends TransportAbstract {
 
     public String bank(String epc, String bank) {
         return tags.get(epc).get(bank);
+    }
+
+    /**
+     * The PC word a tag reports: the EPC bank's word after the CRC.
+     */
+    String pc(String epc) {
+        return bank(epc, "epc").substring(4, 8);
+    }
+
+    /**
+     * The EPC a tag reports: the words of its EPC bank after the CRC and PC, as many as the PC gives.
+     */
+    String epc(String epc) {
+        String memory = bank(epc, "epc");
+        return memory.substring(8, Math.min(memory.length(), 8 + (Integer.parseInt(pc(epc), 16) >> 11) * 4));
     }
 
     /**
@@ -126,7 +141,7 @@ public class AsciiReaderStandIn extends TransportAbstract {
             send("Command:inventory,Status:OK,EPCId:,PC:,RSSI:,TagSeenCount:");
             send("Notification:StartOperation");
             for (String epc : tags.keySet())
-                send(",," + epc + "," + bank(epc, "pc") + "," + bank(epc, "rssi") + "," + bank(epc, "seencount"));
+                send(",," + epc(epc) + "," + pc(epc) + "," + bank(epc, "rssi") + "," + bank(epc, "seencount"));
         } else if (command.equals("abort")) {
             if (!inventory) {
                 status(command, "No Radio Operation in Progress");
@@ -190,8 +205,7 @@ public class AsciiReaderStandIn extends TransportAbstract {
             return true;
         String pattern = ZIOTCUtil.ConvertArrayToString(select.getMatchPattern(), "byteArray", "HEX").toString();
         String memory = tags.get(epc).get(select.getMaskBank().getEnumValue());
-        int start = select.getMaskStartPos() / 4 - (select.getMaskBank().getEnumValue().equals("epc") ? 8 : 0);
-        return memory != null && start >= 0 && memory.startsWith(pattern, start);
+        return memory != null && memory.startsWith(pattern, select.getMaskStartPos() / 4);
     }
 
     /**
@@ -213,7 +227,7 @@ public class AsciiReaderStandIn extends TransportAbstract {
         for (String epc : new ArrayList<>(tags.keySet())) {
             if (!selected(epc))
                 continue;
-            StringBuilder reply = new StringBuilder(",," + epc + "," + bank(epc, "pc") + "," + bank(epc, "rssi"));
+            StringBuilder reply = new StringBuilder(",," + epc(epc) + "," + pc(epc) + "," + bank(epc, "rssi"));
             for (String operation : operations)
                 reply.append(',').append(operate(epc, operation));
             send(reply.toString());
@@ -255,8 +269,6 @@ public class AsciiReaderStandIn extends TransportAbstract {
             if (memory == null || offset + data.length() > memory.length())
                 return "Memory Overrun,0";
             banks.put(bank, memory.substring(0, offset) + data + memory.substring(offset + data.length()));
-            if (bank.equals("epc"))
-                tags.put(epc, banks);
             return "," + data.length() / 4;
         } else if (command.equals("lock")) {
             Command_Lock lock = new Command_Lock();

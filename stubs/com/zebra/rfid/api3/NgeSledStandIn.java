@@ -89,9 +89,9 @@ public class NgeSledStandIn extends AsciiReaderStandIn implements IPort {
     private byte[] report(String epc, int antenna) {
         ByteArrayOutputStream payload = new ByteArrayOutputStream();
         payload.write(0x8D);
-        hex(payload, epc);
+        hex(payload, epc(epc));
         int count = Integer.parseInt(bank(epc, "seencount"));
-        int pc = Integer.parseInt(bank(epc, "pc"), 16);
+        int pc = Integer.parseInt(pc(epc), 16);
         payload.write(new byte[]{(byte) 0x81, 0, (byte) antenna, (byte) 0x86, Byte.parseByte(bank(epc, "rssi")), (byte) 0x88,
                 (byte) (count >> 8), (byte) count, (byte) 0x8C, (byte) (pc >> 8), (byte) pc}, 0, 11);
         return Packets.frame(Packets.BIN_PROT_REV | 5, payload.toByteArray());

@@ -215,8 +215,10 @@ class API3ASCIIWrapper extends API3Abstract {
         if (response.tagAcessOprations != null) {
             AcessOperation op = response.tagAcessOprations[0];
             tag.setOpCode(OPERATIONS.get(op.opration));
-            tag.setAccessOperationStatus("ok".equals(op.operationStatus)
-                    ? ACCESS_OPERATION_STATUS.ACCESS_SUCCESS : ACCESS_OPERATION_STATUS.ACCESS_TAG_UNSPECIFIED_ERROR);
+            tag.setAccessOperationStatus("ok".equals(op.operationStatus) ? ACCESS_OPERATION_STATUS.ACCESS_SUCCESS
+                    : op.operationStatus.contains("Overrun") ? ACCESS_OPERATION_STATUS.ACCESS_TAG_MEMORY_OVERRUN_ERROR
+                    : op.operationStatus.contains("Locked") ? ACCESS_OPERATION_STATUS.ACCESS_TAG_MEMORY_LOCKED_ERROR
+                    : ACCESS_OPERATION_STATUS.ACCESS_TAG_UNSPECIFIED_ERROR);
             tag.setMemoryBankData(op.memoryBankData);
             tag.setNumberOfWords(op.wordsOperationSucceeded);
             if (op.memoryBank != null && !op.memoryBank.isEmpty())

@@ -38,12 +38,15 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.HexFormat;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
+import java.util.function.Supplier;
+import java.util.stream.Collectors;
 
 /**
  * The reader jobs through the API, with the reader stand-in on the Bluetooth transport.
@@ -52,6 +55,7 @@ import java.util.function.Predicate;
 public class ReaderJobsTest {
     static final String EPC1 = "E2801160600002054CC2C6A1";
     static final String EPC2 = "E2801160600002054CC2C6B2";
+    static final String NEW_EPC = "300833B2DDD9014000000001";
     AsciiReaderStandIn reader;
 
     @Before
@@ -198,6 +202,8 @@ public class ReaderJobsTest {
         TagAccess access = rfid.Actions.TagAccess;
         TagAccess.ReadAccessParams read = userRead(access);
         assertEquals("33334444", access.readWait(EPC2, read, null).getMemoryBankData());
+        assertEquals(EPC2, access.readWait(EPC2, epcRead(access, 2, 6), null).getMemoryBankData());
+        assertEquals("3400", access.readWait(EPC2, epcRead(access, 1, 1), null).getMemoryBankData());
 
         TagAccess.WriteAccessParams write = userWrite(access);
         access.writeWait(EPC1, write, null, null);
@@ -344,12 +350,15 @@ public class ReaderJobsTest {
         helper.fillReadAccessParams(RfidBankId.USER.getValue(), 0, 2, 0);
         helper.tagAccessReadEvent();
         assertTrue(tagReadCalled(a -> EPC2.equals(a[3]) && Integer.valueOf(RfidBankId.USER.getValue()).equals(a[5])));
+        rewritesTheFirstEpc(helper, () -> Runtime.calls().stream().filter(c -> c.method.equals("onTagReadEvent"))
+                .map(c -> c.arguments).collect(Collectors.toList()));
 
         helper.setTagReadEvent(false);
         helper.performInventory();
         helper.stopInventory();
         TagDataJava[] tags = helper.actionsGetReadTags(10);
         assertEquals(2, tags.length);
+        assertEquals(NEW_EPC, tags[0].tagID);
         assertEquals(MEMORY_BANK.MEMORY_BANK_EPC.toString(), tags[1].memoryBankData);
         helper.setRegion("EU");
         helper.unInitReader();
@@ -361,7 +370,8 @@ public class ReaderJobsTest {
     public void listsConnectsAndInventoriesTheSledOnItsSerialPort() throws Exception {
         NgeSledStandIn sled = new NgeSledStandIn();
         sled.tag(EPC1, "", "11112222", 0x3000, -52, 1).tag(EPC2, "", "33334444", 0x3400, -61, 2);
-        RfidHelper helper = new RfidHelper(RuntimeEnvironment.getApplication(), null); // its tags are fetched, not reported
+        TagReads reported = new TagReads();
+        RfidHelper helper = new RfidHelper(RuntimeEnvironment.getApplication(), reported);
         assertFalse(helper.hasReaders(TransportLibEnum.RE_SERIAL)); // a first look, before the sled is attached
         RfidSerial.ports.put("ttyRE40", sled);
         try {
@@ -375,6 +385,8 @@ public class ReaderJobsTest {
             access.writeWait(EPC1, userWrite(access), null, null);
             TagAccess.ReadAccessParams read = userRead(access);
             assertEquals("1111ABCD", access.readWait(EPC1, read, null).getMemoryBankData());
+            assertEquals(EPC1, access.readWait(EPC1, epcRead(access, 2, 6), null).getMemoryBankData());
+            assertEquals("3000", access.readWait(EPC1, epcRead(access, 1, 1), null).getMemoryBankData());
             try {
                 access.readWait("E2801160600002054CC2C6FF", read, null);
                 throw new AssertionError("read of a tag not in the field");
@@ -388,13 +400,15 @@ public class ReaderJobsTest {
             assertTrue(helper.initReader());
             helper.connectReader();
             assertTrue(helper.hasReaders(TransportLibEnum.BLUETOOTH));
-            helper.setTagReadEvent(false);
+            rewritesTheFirstEpc(helper, () -> reported);
+            helper.setTagReadEvent(false); // its tags are fetched from here on, not reported
             helper.performInventory();
             helper.stopInventory();
             List<TagDataJava> tags = new ArrayList<>();
             for (int i = 0; i < 200 && tags.size() < 2; i++, TimeUnit.MILLISECONDS.sleep(10))
                 tags.addAll(List.of(helper.actionsGetReadTags(10)));
             assertEquals(2, tags.size());
+            assertEquals(NEW_EPC, tags.get(0).tagID);
             assertEquals(EPC2, tags.get(1).tagID);
             assertEquals(MEMORY_BANK.MEMORY_BANK_EPC.toString(), tags.get(1).memoryBankData);
             helper.setAntennaConfig((short) 1, (short) 200);
@@ -416,7 +430,7 @@ public class ReaderJobsTest {
             inEurope(rfid);
 
             // Listed while the Bluetooth reader is connected, the sled keeps its frames for its own link.
-            List<String> expected = new ArrayList<>(List.of("START", EPC1, EPC2));
+            List<String> expected = new ArrayList<>(List.of("START", NEW_EPC, EPC2));
             for (int i = 3; i <= 6; i++) {
                 expected.add("E2801160600002054CC2C6C" + i);
                 sled.tag(expected.get(i), "", "", 0x3000, -50, 1);
@@ -461,6 +475,72 @@ public class ReaderJobsTest {
         } finally {
             RfidSerial.ports.clear();
             RfidUsbMgr.ReaderName = "NODEVICE"; // the name outlives the test until a detach resets it
+        }
+    }
+
+    /**
+     * Through the connector: writes NEW_EPC at word 2 of EPC1's EPC bank (after the CRC and PC),
+     * then, filtered on NEW_EPC, reads it and writes a word past the bank's end; the callback's
+     * reads (the arguments of each onTagReadEvent) show the read and the write's memory overrun.
+     */
+    static void rewritesTheFirstEpc(RfidHelper helper, Supplier<List<Object[]>> reads) throws InterruptedException {
+        int epc = RfidBankId.EPC.getValue();
+        helper.createAccessFilter();
+        helper.fillAccessFilter(HexFormat.of().parseHex(EPC1), epc, 32, 96);
+        helper.fillWriteAccessParams(epc, 2, 0, false, NEW_EPC);
+        access(reads, helper::tagAccessWriteEvent);
+        helper.fillAccessFilter(HexFormat.of().parseHex(NEW_EPC), epc, 32, 96);
+        helper.fillReadAccessParams(epc, 2, 6, 0);
+        access(reads, helper::tagAccessReadEvent);
+        helper.fillWriteAccessParams(epc, 8, 0, false, "ABCD");
+        access(reads, helper::tagAccessWriteEvent);
+        assertTrue(reads.get().stream().anyMatch(a -> NEW_EPC.equals(a[3]) && Boolean.FALSE.equals(a[2])));
+        assertTrue(reads.get().stream().anyMatch(a -> NEW_EPC.equals(a[3]) && "ACCESS_TAG_MEMORY_OVERRUN_ERROR".equals(a[4])));
+        helper.resetAccessFilter();
+    }
+
+    /**
+     * Runs an access through the connector once the access before it has ended (the Bluetooth
+     * reader refuses one while another runs), then waits for its report and the stop that ends it.
+     */
+    static void access(Supplier<List<Object[]>> reads, Runnable access) throws InterruptedException {
+        awaitStop(reads, 0);
+        int count = reads.get().size();
+        access.run();
+        awaitStop(reads, count + 2);
+    }
+
+    /**
+     * Waits until the callback got at least count reads, the last of them a stop, or none at all.
+     */
+    static void awaitStop(Supplier<List<Object[]>> reads, int count) throws InterruptedException {
+        for (int i = 0; i < 300; i++, TimeUnit.MILLISECONDS.sleep(10)) {
+            List<Object[]> all = reads.get();
+            if (all.size() >= count && (all.isEmpty() || (Boolean) all.get(all.size() - 1)[1]))
+                return;
+        }
+    }
+
+    /**
+     * A callback that keeps the arguments of each onTagReadEvent call.
+     */
+    static class TagReads extends CopyOnWriteArrayList<Object[]> implements CallbackListener {
+        @Override
+        public void onTagReadEvent(boolean start, boolean stop, boolean failed, String tagID, String error, int bank,
+                                   boolean locked, int rssi, String readerName, int antenna, int phase, int frequency) {
+            add(new Object[]{start, stop, failed, tagID, error, bank, locked, rssi, readerName, antenna, phase, frequency});
+        }
+
+        @Override
+        public void onStatusEvent(String status, boolean first, boolean second) {
+        }
+
+        @Override
+        public void onReaderAppeared(String readerName, String address) {
+        }
+
+        @Override
+        public void onReaderDisappeared(String readerName, String address) {
         }
     }
 
@@ -516,6 +596,15 @@ public class ReaderJobsTest {
         TagAccess.ReadAccessParams read = access.new ReadAccessParams();
         read.setMemoryBank(MEMORY_BANK.MEMORY_BANK_USER);
         read.setCount(2);
+        return read;
+    }
+
+    /** A read of the EPC bank (CRC, PC, then the EPC) from the given word. */
+    private static TagAccess.ReadAccessParams epcRead(TagAccess access, int offset, int count) {
+        TagAccess.ReadAccessParams read = access.new ReadAccessParams();
+        read.setMemoryBank(MEMORY_BANK.MEMORY_BANK_EPC);
+        read.setOffset(offset);
+        read.setCount(count);
         return read;
     }
 

@@ -18,7 +18,8 @@ import java.util.concurrent.BlockingQueue;
 class TransportBT extends d3 {
     /**
      * Each tag's memory banks ("epc", "tid", "user", "reserved") as hex words, its "rssi" and its
-     * Gen2v2 "response", by EPC.
+     * Gen2v2 "response", by the EPC it was given. Its EPC bank holds a CRC word, the PC and the
+     * EPC; the PC and EPC it reports and is filtered on are what that bank holds.
      */
     static final Map<String, Map<String, String>> tags = new LinkedHashMap<>();
     /** Each reader's capability rows ("NAME,value") and link profile rows, by the name it is connected as. */
@@ -50,6 +51,17 @@ class TransportBT extends d3 {
         banks.put("rssi", Integer.toString(rssi));
         banks.put("response", response);
         tags.put(epc, banks);
+    }
+
+    /** The PC word a tag reports: the EPC bank's word after the CRC. */
+    private static String pc(String tag) {
+        return tags.get(tag).get("epc").substring(4, 8);
+    }
+
+    /** The EPC a tag reports: the words of its EPC bank after the CRC and PC, as many as the PC gives. */
+    private static String epc(String tag) {
+        String memory = tags.get(tag).get("epc");
+        return memory.substring(8, Math.min(memory.length(), 8 + (Integer.parseInt(pc(tag), 16) >> 11) * 4));
     }
 
     static void putReader(String name, String[] capabilities, String... linkProfiles) {
@@ -162,7 +174,7 @@ class TransportBT extends d3 {
                 send("Notification:StartOperation");
                 for (String epc : tags.keySet()) {
                     if (selected(epc, params)) {
-                        send(epc + ",3000," + tags.get(epc).get("rssi") + ",1");
+                        send(epc(epc) + "," + pc(epc) + "," + tags.get(epc).get("rssi") + ",1");
                     }
                 }
                 break;
@@ -208,7 +220,8 @@ class TransportBT extends d3 {
 
     /**
      * Reads, writes, locks, kills or erases the tags whose EPC starts with the filter, reporting
-     * them as the reply to the given command.
+     * them as the reply to the given command; a read, write or erase past the bank's end fails
+     * with a memory overrun.
      */
     private void access(String reply, String command, Map<String, String> params, String filter) {
         String bank = params.containsKey("bank") ? params.get("bank") : "epc";
@@ -216,28 +229,27 @@ class TransportBT extends d3 {
         String statusColumn = command.equals("blockerase") ? "blockEraseStatus:" : command + "Status:";
         send("Notification:StartOperation");
         send("Command:" + reply + ",Status:OK,EPCId:," + statusColumn + (command.equals("read") ? "," + bank : ",Words:"));
-        for (String epc : new ArrayList<>(tags.keySet())) {
+        for (String tag : new ArrayList<>(tags.keySet())) {
+            String epc = epc(tag);
             if (!epc.startsWith(filter)) {
                 continue;
             }
-            StringBuilder memory = new StringBuilder(tags.get(epc).get(bank));
-            String result = "";
-            if (command.equals("read")) {
-                int words = Integer.parseInt(params.get("length"));
-                result = memory.substring(offset, Math.min(memory.length(), offset + words * 4));
+            StringBuilder memory = new StringBuilder(tags.get(tag).get(bank));
+            String data = command.equals("write") ? params.get("data")
+                    : "0".repeat(Integer.parseInt(params.getOrDefault("length", "0")) * 4);
+            String result = ",";
+            if (offset + data.length() > memory.length()) {
+                result = "Tag Access Memory Over Run Error,0";
+            } else if (command.equals("read")) {
+                result += memory.substring(offset, offset + data.length());
             } else if (command.equals("write") || command.equals("blockerase")) {
-                String data = command.equals("write") ? params.get("data")
-                        : String.format("%0" + Integer.parseInt(params.get("length")) * 4 + "d", 0);
-                while (memory.length() < offset + data.length()) {
-                    memory.append('0');
-                }
                 memory.replace(offset, offset + data.length(), data);
-                tags.get(epc).put(bank, memory.toString());
-                result = Integer.toString(data.length() / 4);
+                tags.get(tag).put(bank, memory.toString());
+                result += data.length() / 4;
             } else if (command.equals("kill")) {
-                tags.remove(epc);
+                tags.remove(tag);
             }
-            send(epc + ",," + result);
+            send(epc + "," + result);
         }
         send("");
         stopOperation();
@@ -247,9 +259,9 @@ class TransportBT extends d3 {
     private void report(String command, String columns, String filter, java.util.function.Function<String, String> row) {
         send("Notification:StartOperation");
         send("Command:" + command + ",Status:OK,EPCId:," + columns);
-        for (String epc : tags.keySet()) {
-            if (epc.startsWith(filter)) {
-                send(epc + "," + row.apply(epc));
+        for (String tag : tags.keySet()) {
+            if (epc(tag).startsWith(filter)) {
+                send(epc(tag) + "," + row.apply(tag));
             }
         }
         stopOperation();

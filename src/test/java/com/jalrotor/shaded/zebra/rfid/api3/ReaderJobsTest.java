@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowBluetoothDevice;
 public class ReaderJobsTest {
     static final String EPC = "E2000017221101441890ABCD";
     static final String OTHER = "300833B2DDD9014000000000";
+    static final String NEW_EPC = "300833B2DDD9014000000001";
     static final String SERIAL = "S19023512345";
     private static String vendor;
 
@@ -167,6 +168,34 @@ public class ReaderJobsTest {
         access.OperationSequence.performSequence(null, null, null); // the first emptied the sequence
         access.killWait(EPC, access.new KillAccessParams(), null);
         assertEquals(Collections.singleton(OTHER), TransportBT.tags.keySet());
+
+        // The EPC bank is CRC, PC and EPC: a new EPC written at word 2 is the one the tag goes by.
+        read.setMemoryBank(MEMORY_BANK.MEMORY_BANK_EPC);
+        read.setOffset(1);
+        read.setCount(1);
+        assertEquals("3000", access.readWait(OTHER, read, null).getMemoryBankData());
+        write.setMemoryBank(MEMORY_BANK.MEMORY_BANK_EPC);
+        write.setOffset(2);
+        write.setWriteData(NEW_EPC);
+        write.setWriteDataLength(6);
+        access.writeWait(OTHER, write, null, new TagData());
+        reader.Actions.Inventory.perform();
+        TagData[] tags = awaitTags(() -> reader.Actions.getReadTags(10));
+        reader.Actions.Inventory.stop();
+        assertEquals(NEW_EPC, tags[0].getTagID());
+        read.setOffset(2);
+        read.setCount(6);
+        assertEquals(NEW_EPC, access.readWait(NEW_EPC, read, null).getMemoryBankData());
+        write.setOffset(8);
+        write.setWriteData("ABCD");
+        write.setWriteDataLength(1);
+        TagData written = new TagData();
+        try {
+            access.writeWait(NEW_EPC, write, null, written);
+            throw new AssertionError("write past the bank's end");
+        } catch (OperationFailureException e) {
+            assertEquals(ACCESS_OPERATION_STATUS.ACCESS_TAG_MEMORY_OVERRUN_ERROR, written.n);
+        }
         reader.disconnect();
     }
 
