@@ -332,25 +332,25 @@ public class ReaderJobsTest {
         assertEquals(EPC2, reads.get(2)[3]);
         assertEquals("RFD4031-1", reads.get(2)[8]);
 
+        Supplier<List<Object[]>> calls = () -> Runtime.calls().stream().filter(c -> c.method.equals("onTagReadEvent"))
+                .map(c -> c.arguments).collect(Collectors.toList());
         helper.createAccessFilter();
         helper.fillAccessFilter(new byte[]{0x33, 0x33}, RfidBankId.USER.getValue(), 0, 16);
         helper.fillWriteAccessParams(RfidBankId.USER.getValue(), 1, 0, false, "5555");
-        helper.tagAccessWriteEvent();
+        access(calls, helper::tagAccessWriteEvent);
         assertTrue(tagReadCalled(a -> EPC2.equals(a[3]) && Integer.valueOf(RfidBankId.USER.getValue()).equals(a[5])));
         assertEquals("33335555", reader.bank(EPC2, "user"));
         assertEquals("11112222", reader.bank(EPC1, "user"));
 
         helper.fillLockAccessParams(0, new int[]{RfidBankId.USER.getValue()}, new int[]{1});
-        helper.tagAccessLockEvent();
-        // The lock's report may come before or after the stop that ends the write before it.
+        access(calls, helper::tagAccessLockEvent);
         assertTrue(tagReadCalled(a -> EPC2.equals(a[3]) && Boolean.TRUE.equals(a[6])
                 && Integer.valueOf(RfidBankId.USER.getValue()).equals(a[5])));
 
         helper.fillReadAccessParams(RfidBankId.USER.getValue(), 0, 2, 0);
-        helper.tagAccessReadEvent();
+        access(calls, helper::tagAccessReadEvent);
         assertTrue(tagReadCalled(a -> EPC2.equals(a[3]) && Integer.valueOf(RfidBankId.USER.getValue()).equals(a[5])));
-        rewritesTheFirstEpc(helper, () -> Runtime.calls().stream().filter(c -> c.method.equals("onTagReadEvent"))
-                .map(c -> c.arguments).collect(Collectors.toList()));
+        rewritesTheFirstEpc(helper, calls);
 
         helper.setTagReadEvent(false);
         helper.performInventory();
@@ -435,26 +435,8 @@ public class ReaderJobsTest {
                 sled.tag(expected.get(i), "", "", 0x3000, -50, 1);
             }
             expected.add("STOP");
-            List<String> reads = new CopyOnWriteArrayList<>();
-            RfidHelper connector = new RfidHelper(RuntimeEnvironment.getApplication(), new CallbackListener() {
-                @Override
-                public void onTagReadEvent(boolean start, boolean stop, boolean failed, String tagID, String error, int bank,
-                                           boolean locked, int rssi, String readerName, int antenna, int phase, int frequency) {
-                    reads.add(start ? "START" : stop ? "STOP" : tagID);
-                }
-
-                @Override
-                public void onStatusEvent(String status, boolean first, boolean second) {
-                }
-
-                @Override
-                public void onReaderAppeared(String readerName, String address) {
-                }
-
-                @Override
-                public void onReaderDisappeared(String readerName, String address) {
-                }
-            });
+            TagReads reads = new TagReads();
+            RfidHelper connector = new RfidHelper(RuntimeEnvironment.getApplication(), reads);
             RfidSerial.ports.clear(); // the sled taken off, so the connector picks the Bluetooth reader
             RfidUsbMgr.ReaderName = "NODEVICE";
             assertTrue(connector.initReader());
@@ -469,7 +451,8 @@ public class ReaderJobsTest {
             await(reads, 7);
             connector.stopInventory();
             await(reads, 8);
-            assertEquals(expected, reads);
+            assertEquals(expected, reads.stream().map(a -> (Boolean) a[0] ? "START" : (Boolean) a[1] ? "STOP" : a[3])
+                    .collect(Collectors.toList()));
             connector.unInitReader();
         } finally {
             RfidSerial.ports.clear();
