@@ -965,6 +965,7 @@ public final class DLRFIDReader
         if (!success) throw new DLRFIDException("@ Communication Error");
 
         DLRFIDInPacket InPacket = Buffer.GetPacket((short)ticket, (short)181);
+        if (InPacket == null) throw new DLRFIDException("@ Communication Error");
         status = InPacket.getAVPStatus();
 
         if (!status.equals("Status_OK")) {
@@ -1372,6 +1373,7 @@ public final class DLRFIDReader
         if (!success) throw new DLRFIDException("@ Communication Error");
 
         DLRFIDInPacket InPacket = Buffer.GetPacket((short)ticket, (short)100);
+        if (InPacket == null) throw new DLRFIDException("@ Communication Error");
         String status = InPacket.getAVPStatus();
 
         if (!status.equals("Status_OK")) {
@@ -2105,10 +2107,10 @@ public final class DLRFIDReader
             return true;
         }
         (this.ThreadInventoryListener = new Thread(new InventoryListener(this, this.GetSource(RXName), PID, BeepError, BeepNoTag, BeepEveryTag, LedNoTag, LedEveryTag, dualmode))).setName("ThreadInventoryListener");
-        this.ThreadInventoryListener.start();
         synchronized (InventoryMutex) {
         	this.InventoryInProgress = true;
     	}
+        this.ThreadInventoryListener.start();
         return true;
     }
 	
@@ -3869,7 +3871,7 @@ public final class DLRFIDReader
         {
             // The data AVP size is the reply length minus the same fixed 10 that outgoing packets
             // start their length from.
-            data = packetIn.getDataAVP((short) 77, (short) (Buffer.GetPacketLength() - 10));
+            data = packetIn.getDataAVP((short) 77, (short) (packetIn.capacity() - 10));
             status = packetIn.getAVPStatus();
         }
         catch(DLRFIDException ex)
@@ -3968,9 +3970,13 @@ public final class DLRFIDReader
         length = (short)10;
 
         length += packet.AddCommand((short) 168);
-        length += packet.AddStringAVP((short) 251, ID);
-        length += packet.AddShortAVP((short) 15, tag.GetLength());
-        length += packet.AddDataAVP((short) 17, tag.GetId());
+        if (ID != null)
+            length += packet.AddStringAVP((short) 251, ID);
+        if (tag != null)
+        {
+            length += packet.AddShortAVP((short) 15, tag.GetLength());
+            length += packet.AddDataAVP((short) 17, tag.GetId());
+        }
         length += packet.AddDataAVP((short) 121, bcmd);
         if (size_param != 0)
         {
@@ -4265,7 +4271,7 @@ public final class DLRFIDReader
 
         try
         {
-            CCMD_EPC_C1G2(ID, tag, (short)1, (short)4, Param, (short)0);
+            CCMD_EPC_C1G2(ID, tag, (short)1, (short)Param.length, Param, (short)0);
         }
         catch(DLRFIDException ex)
         {
@@ -4286,7 +4292,7 @@ public final class DLRFIDReader
             Param[i + 4] = datawords[i];
         try
         {
-            CCMD_EPC_C1G2(ID, tag, (short)1, (short)4
+            CCMD_EPC_C1G2(ID, tag, (short)1, (short)Param.length
                 , Param, (short)0, inout);
         }
         catch(DLRFIDException ex)
@@ -5848,8 +5854,9 @@ public final class DLRFIDReader
               info = Buffer.getFramedTag(TheSource, ThereIsRSSI, ThereIsTID, IsCompact, ThereIsXPC, ThereIsPC);
               tag = info.getTag();
             } catch (Exception e) {
-              // A read failure skips the round without firing an event. The loop only stops on a
-              // report flagged as the last one.
+              // A read failure skips the round without firing an event. The loop stops on a
+              // report flagged as the last one, or when the thread has been interrupted.
+              if (Thread.currentThread().isInterrupted()) break;
               continue;
             }
             if (info.getResult()) running = false;
@@ -5898,12 +5905,14 @@ public final class DLRFIDReader
           notifies.clear();
         }
         synchronized (InventoryMutex) {
-          // Reached only when the loop ends on the last report. An exception caught below leaves
-          // the flag true.
+          // Reached when the loop ends. An exception caught below clears the flag there.
           TheReader.InventoryInProgress = false;
         }
       } catch (Exception e) {
         e.printStackTrace();
+        synchronized (InventoryMutex) {
+          TheReader.InventoryInProgress = false;
+        }
       }
     }
   }
@@ -6007,11 +6016,10 @@ public final class DLRFIDReader
       pos = OBuffer.capacity();
       tmparray = OBuffer.array();
  
-      // A string AVP takes 6 bytes of framing, the characters and a zero terminator, so "ab" needs
-      // 9 bytes. The size counts chars, so getBytes must give one byte per char for the put to
-      // fit.
-      newarray = new byte[AVPValue.length() + pos + 7];
+      // A string AVP takes 6 bytes of framing, the encoded bytes and a zero terminator, so "ab"
+      // needs 9 bytes. The size counts the bytes getBytes gives, not chars.
       zeroterm = AVPValue.getBytes();
+      newarray = new byte[zeroterm.length + pos + 7];
 
       System.arraycopy(tmparray, 0, newarray, 0, tmparray.length);
 
@@ -6019,11 +6027,11 @@ public final class DLRFIDReader
 
       OBuffer.position(pos);
       OBuffer.putShort((short)0);
-      OBuffer.putShort((short)(AVPValue.length() + 7));
+      OBuffer.putShort((short)(zeroterm.length + 7));
       OBuffer.putShort(AVPID);
       OBuffer.put(zeroterm);
       OBuffer.put((byte)0);
-      return (short)(AVPValue.length() + 7);
+      return (short)(zeroterm.length + 7);
     }
 
     private short AddDataAVP(short AVPID, byte[] AVPValue) {
@@ -8067,6 +8075,7 @@ public final class DLRFIDReader
 					if (!e.getMessage().equals("TIMEOUT")) continue;
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					Thread.currentThread().interrupt();
 				}
 				status=true;
 			}
@@ -8104,9 +8113,10 @@ public final class DLRFIDReader
 							if (command!=-1) {
 								Packet.CheckHeader(pid);
 								if (!Packet.CheckCommand(command)) {
-			  					DLQueue Requeue = new DLQueue();
+			  					DLQueue Requeue = PacketCache.containsKey(pid) ? PacketCache.get(pid) : new DLQueue();
 			  					Requeue.enqueue(PPacket);
 			  					PacketCache.put(pid, Requeue);
+			  					Packet = null;
 								}
 							}	
 						}
@@ -8129,9 +8139,10 @@ public final class DLRFIDReader
 						if (command!=-1) {
 							Packet.CheckHeader(pid);
 							if (!Packet.CheckCommand(command)) {
-								DLQueue Requeue = new DLQueue();
+								DLQueue Requeue = PacketCache.containsKey(pid) ? PacketCache.get(pid) : new DLQueue();
 								Requeue.enqueue(PPacket);
 								PacketCache.put(pid, Requeue);
+								Packet = null;
 							}
 						}	
 					}
@@ -8153,9 +8164,10 @@ public final class DLRFIDReader
 						if (command!=-1) {
 							Packet.CheckHeader(pid);
 							if (!Packet.CheckCommand(command)) {
-								DLQueue Requeue = new DLQueue();
+								DLQueue Requeue = PacketCache.containsKey(pid) ? PacketCache.get(pid) : new DLQueue();
 								Requeue.enqueue(PPacket);
 								PacketCache.put(pid, Requeue);
+								Packet = null;
 							}
 						}	
 					}
