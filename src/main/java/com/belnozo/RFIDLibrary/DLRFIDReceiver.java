@@ -99,7 +99,7 @@ public final class DLRFIDReceiver {
 		// The listen server porte
 		private int Serverport;
 		// The labale for loop till kill arrives
-		private boolean loop;
+		private volatile boolean loop;
 		// a list of the registered event listeners
 		protected EventListenerList listenerList = new EventListenerList();
 		//A ServerSocket Buffered Input Stream 
@@ -269,6 +269,7 @@ public final class DLRFIDReceiver {
 			avpt = (short) (IBuffer.getShort() - 6);
 			if (avpt != 2)
 			{
+				IBuffer.position(n);
 				throw new DLRFIDException("AVP_ERROR");
 			}	
 			avpid1 = IBuffer.getShort();
@@ -306,14 +307,12 @@ public final class DLRFIDReceiver {
 			avpt = (short) (IBuffer.getShort() - 6);
 			if (avpt != 4)
 			{
-				IBuffer.position(n);
-				throw new DLRFIDException(getAVPStatus());
+				throw new DLRFIDException(getAVPStatusAt(n));
 			}	
 			avpid1 = IBuffer.getShort();
 			if (avpid1 !=avpid)
 			{
-				IBuffer.position(n);
-				throw new DLRFIDException(getAVPStatus());
+				throw new DLRFIDException(getAVPStatusAt(n));
 			}	
 			try
 			{
@@ -321,8 +320,7 @@ public final class DLRFIDReceiver {
 			}
 			catch (java.nio.BufferUnderflowException e)
 			{
-				IBuffer.position(n);
-				throw new DLRFIDException(getAVPStatus());
+				throw new DLRFIDException(getAVPStatusAt(n));
 
 			}
 			
@@ -347,13 +345,11 @@ public final class DLRFIDReceiver {
 			avpid1 = IBuffer.getShort();
 			if (avpid1 !=avpid)
 			{
-				IBuffer.position(n);
-				throw new DLRFIDException(getAVPStatus());
+				throw new DLRFIDException(getAVPStatusAt(n));
 			}	
 			if (avpt < 1 || avpt>avptm)
 			{
-				IBuffer.position(n);
-				throw new DLRFIDException(getAVPStatus());
+				throw new DLRFIDException(getAVPStatusAt(n));
 			}	
 			byte [] desdt;
 			String data;
@@ -368,8 +364,7 @@ public final class DLRFIDReceiver {
 			}
 			catch (java.nio.BufferUnderflowException e)
 			{
-				IBuffer.position(n);
-				throw new DLRFIDException(getAVPStatus());
+				throw new DLRFIDException(getAVPStatusAt(n));
 
 			}
 			return data;
@@ -395,13 +390,11 @@ public final class DLRFIDReceiver {
 			avpid1 = IBuffer.getShort();
 			if (avpid1 !=avpid)
 			{
-				IBuffer.position(n);
-				throw new DLRFIDException(getAVPStatus());
+				throw new DLRFIDException(getAVPStatusAt(n));
 			}	
 			if (avpt < 0 || avpt>avptm)
 			{
-				IBuffer.position(n);
-				throw new DLRFIDException(getAVPStatus());
+				throw new DLRFIDException(getAVPStatusAt(n));
 			}	
 			try
 			{
@@ -411,8 +404,7 @@ public final class DLRFIDReceiver {
 			}
 			catch (java.nio.BufferUnderflowException e)
 			{
-				IBuffer.position(n);
-				throw new DLRFIDException(getAVPStatus());
+				throw new DLRFIDException(getAVPStatusAt(n));
 			}
 
 			
@@ -561,7 +553,7 @@ public final class DLRFIDReceiver {
 								kill=true;
 								avpdesc="kill";
 							}
-							continue;
+							break;
 						}
 						// Parsing the command
 						IBuffer.rewind();
@@ -915,6 +907,13 @@ public final class DLRFIDReceiver {
 			} 
 			myThread = null;
 			s=null;
+		}
+
+		private String getAVPStatusAt(int n) {
+			IBuffer.position(n);
+			String status = getAVPStatus();
+			IBuffer.position(n);
+			return status;
 		}
 
 		private void closeClient() {
