@@ -38,8 +38,12 @@ public class IPv6NetworkSearcherCallable implements Callable<Void> {
         try (DatagramSocket socket = new DatagramSocket(localPort)) {
             socket.setSoTimeout(1000);
             byte[] buffer = new byte[1024];
+            long lastSend = 0;
             do {
-                socket.send(new DatagramPacket(request, request.length, multicastAddress, remotePort));
+                if (System.currentTimeMillis() - lastSend >= 1000) {
+                    socket.send(new DatagramPacket(request, request.length, multicastAddress, remotePort));
+                    lastSend = System.currentTimeMillis();
+                }
                 try {
                     DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
                     socket.receive(packet);
