@@ -5,12 +5,15 @@ import com.bixolon.commonlib.log.LogService;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.nio.ByteBuffer;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Set;
@@ -105,8 +108,14 @@ public final class NetworkSearcher {
 			// itself after the same timeout, so a task that finishes close to the limit may be
 			// reported as a CancellationException.
 			futures = executor.invokeAll(tasks, millis, TimeUnit.MILLISECONDS);
+			// A cancelled task may still be inside a receive, so wait until every task has ended
+			// before the response lists are read.
+			executor.shutdown();
+			while (!terminated) {
+				terminated = executor.awaitTermination(millis, TimeUnit.MILLISECONDS);
+			}
 			
-			Set<CharSequence> ipAddressSet = new HashSet<CharSequence>();
+			Set<CharSequence> ipAddressSet = new LinkedHashSet<CharSequence>();
 			
 			// 작업(Callable)에서 발생한 예외가 앱으로 전달되지 않도록 여기서 캐치
 			for (Future<Void> future : futures) {
@@ -153,8 +162,8 @@ public final class NetworkSearcher {
 			}
 			
 			BXLNetwork.setSearchedAddress(ipAddressSet);
-			BXLNetwork.setSearchedPort(portArray);
-			BXLNetwork.setSearchedInactivityTime(inactivityTimeArray);
+			BXLNetwork.setSearchedPort(Arrays.copyOf(portArray, index));
+			BXLNetwork.setSearchedInactivityTime(Arrays.copyOf(inactivityTimeArray, index));
 			
 			return Collections.unmodifiableSet(ipAddressSet);
 		} finally {
@@ -179,6 +188,8 @@ public final class NetworkSearcher {
 	 * callable bounds itself with its socket timeout.
 	 */
 	public int sendSetNetWorkPrintersCmd(int timeout, byte searchType, SearchResponse newNetWorkInfo) throws SocketException, InterruptedException {
+		if(timeout <= 0)
+			timeout = 5000;
 		ExecutorService executor = Executors.newCachedThreadPool();
 
 		int retVal = -1;
@@ -239,11 +250,12 @@ public final class NetworkSearcher {
 			String targetMacAddress = newNetworkInfo.getMacAddress();
 			DatagramSocket socket = null;
 			try {
-				socket = new DatagramSocket(localPort);
+				socket = new DatagramSocket(null);
 				socket.setBroadcast(true);
 				if (!socket.getReuseAddress()) {
 					socket.setReuseAddress(true);
 				}
+				socket.bind(new InetSocketAddress(localPort));
 
 				byte[] data = mapToSendDataByteArray(newNetworkInfo).array();
 
@@ -582,11 +594,12 @@ public final class NetworkSearcher {
 	        DatagramSocket socket = null;
 	        
 	        try {
-		        socket = new DatagramSocket(localPort);
+		        socket = new DatagramSocket(null);
 		        socket.setBroadcast(true);
 		        if (!socket.getReuseAddress()) {
 		        	socket.setReuseAddress(true);
 		        }
+		        socket.bind(new InetSocketAddress(localPort));
 		        // The 1 s receive timeout makes the loop re-send the request about once a second
 		        // while no reply arrives. After each reply it re-sends immediately.
 		        socket.setSoTimeout(1000);
@@ -614,6 +627,7 @@ public final class NetworkSearcher {
 							System.arraycopy(responsePacket.getData(), responsePacket.getOffset(), recvPacketBuffer, 0, recvPacketLen);
 							SearchResponse searchResponseInfo = new SearchResponse();
 							if (searchResponseInfo.parser(recvPacketBuffer, this.searchType)){	// 응답 파싱에 성공한 경우
+								synchronized (searchResponseList) {
 								boolean bAdd = true;
 								for (SearchResponse searchResponse1 : searchResponseList) {
 									// The list may be shared with another task in the same search,
@@ -627,6 +641,7 @@ public final class NetworkSearcher {
 								if (bAdd == true) {
 									searchResponseList.add(searchResponseInfo);
 									LogService.LogD(2, TAG, "SearchResponse: " + searchResponseInfo.getIpAddress() + ":" + (int) searchResponseInfo.getPort());
+								}
 								}
 							}
 						}
