@@ -35,6 +35,7 @@ public class XNetworkSearcher extends XSearcher {
     public void discover(int timeout) {
         if (!checkPermission()) {
             searcherCallback.errorOccurred("Has not network permission.");
+            return;
         }
         // Clearing here limits getScanDevices to printers found since the latest discover call.
         devices.clear();
@@ -123,9 +124,17 @@ public class XNetworkSearcher extends XSearcher {
                             XNetworkPrinter printer = new XNetworkPrinter();
                             // Replies that fail to parse, and MAC addresses already found, are
                             // dropped, so searchedDevice fires once per printer per search.
-                            if (printer.parser(recvBuf, searchType) && !devices.containsKey(printer.getMacAddress())) {
-                                devices.put(printer.getMacAddress(), printer);
-                                searcherCallback.searchedDevice(printer, true);
+                            if (printer.parser(recvBuf, searchType)) {
+                                boolean isNew;
+                                synchronized (devices) {
+                                    isNew = !devices.containsKey(printer.getMacAddress());
+                                    if (isNew) {
+                                        devices.put(printer.getMacAddress(), printer);
+                                    }
+                                }
+                                if (isNew) {
+                                    searcherCallback.searchedDevice(printer, true);
+                                }
                             }
                         }
                     }
