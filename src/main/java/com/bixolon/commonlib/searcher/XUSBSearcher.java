@@ -166,11 +166,11 @@ public class XUSBSearcher extends XSearcher {
         int flags = 0;
         // From API 31, a PendingIntent must be created with an explicit mutability flag.
         if (Build.VERSION.SDK_INT >= 31) { //Build.VERSION_CODES.S
-            flags = PendingIntent.FLAG_IMMUTABLE;
+            flags = PendingIntent.FLAG_MUTABLE;
         }
         // Lint cannot check a flag held in a variable, hence the suppression.
         @SuppressLint("WrongConstant")
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, new Intent(ACTION_USB_PERMISSION), flags);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, new Intent(ACTION_USB_PERMISSION).setPackage(context.getPackageName()), flags);
         // No request is made when permission is already held, so in that case no permission
         // broadcast, and no second searchedDevice call, follows.
         if (!usbManager.hasPermission(device)) {
