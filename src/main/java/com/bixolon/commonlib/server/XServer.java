@@ -113,8 +113,9 @@ public class XServer implements XSession.SessionCallbackFunc {
         }
         CleanUp();
         removeAllSession();
-        // initResource also resets sslMethod to 0, so initUpSSL must be called again before the
-        // next startUp to get SSL sessions.
+        // cleanUpSSL releases SSL and resets sslMethod to 0, so initUpSSL must be called again
+        // before the next startUp to get SSL sessions.
+        cleanUpSSL();
         initResource();
     }
 
