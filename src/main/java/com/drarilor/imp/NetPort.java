@@ -175,6 +175,7 @@ public class NetPort implements Communication
 	// A length of 0 reads only what is already available; returns the number of bytes read.
 	private int Rece_DataByte(byte rbyte[], int length, int offset, int timeout) throws Exception
 	{
+		Check_Connect();
 		int sc = length != 0 ? length : Insm.available();
 		int n = offset;
 		try
@@ -214,6 +215,11 @@ public class NetPort implements Communication
 
 	private boolean Open_port() throws IOException
 	{
+		if (IsOpen)
+		{
+			Rsocket.close();
+			IsOpen = false;
+		}
 		try
 		{
 			Rsocket = new Socket(Addr, Port);
@@ -237,6 +243,7 @@ public class NetPort implements Communication
 		catch (Exception e)
 		{
 			System.out.println(e.getMessage());
+			IsOpen = false;
 			Rsocket.close();
 			return false;
 		}
@@ -391,12 +398,12 @@ public class NetPort implements Communication
 		try
 		{
 			// Snapshot of the bytes already buffered, so the result is empty when nothing is
-			// waiting. An IOException is printed and the allocated buffer is still returned.
+			// waiting. An IOException is printed and an empty buffer is returned.
 			int sc = Insm.available();
 			buf = new byte[sc];
 			Insm.read(buf, 0, sc);
 		}
-		catch (IOException e){e.printStackTrace();}
+		catch (IOException e){e.printStackTrace(); buf = new byte[0];}
 		return buf;
 	}
 
@@ -417,7 +424,7 @@ public class NetPort implements Communication
 			{
 				StringBuilder str = new StringBuilder();
 				str.append("Send:");
-				for(int i=0;i<size;i++)str.append(Functional.byte_HexString(buf[i]) + " ");
+				for(int i=0;i<size;i++)str.append(Functional.byte_HexString(buf[offset + i]) + " ");
 				LogD.LOGD(str.toString());
 				Check_Connect();
 				// The write path uses a fixed 2000 ms socket timeout rather than writetimeout.
@@ -476,7 +483,7 @@ public class NetPort implements Communication
 	int writetimeout;
 	public boolean iswaiting;
 	/**
-	 * Set by Open_port and cleared only by Close_port. Check_Connect reconnects only while it is
+	 * Set by Open_port and cleared by Open_port or Close_port. Check_Connect reconnects only while it is
 	 * false.
 	 */
 	boolean IsOpen;
