@@ -175,7 +175,7 @@ public class ReaderManagerAPI extends Application implements Serializable
             IntentFilter filter = new IntentFilter();
             filter.addAction("sw.reader.barcodebaseapi.CALLBACK");
 
-            context.registerReceiver(myReceiver, filter, null, handler);
+            context.getApplicationContext().registerReceiver(myReceiver, filter, null, handler);
         }
 		return _instance;
 	}
@@ -208,7 +208,7 @@ public class ReaderManagerAPI extends Application implements Serializable
         if (null != myReceiver && null != context && null != handler)
         {
             Log.i("ReaderManager", "unregisterReceiver()");
-            context.unregisterReceiver(myReceiver);
+            context.getApplicationContext().unregisterReceiver(myReceiver);
             looper.quitSafely();
             handlerThread.quitSafely();
 
@@ -2331,7 +2331,7 @@ public class ReaderManagerAPI extends Application implements Serializable
     }
 
     private class ReaderReadyRunnable implements Runnable {
-        private boolean isRunning = true;
+        private volatile boolean isRunning = true;
         public void run() {
             while(isRunning) {
                 synchronized(mReaderReadySemaphore) {
@@ -2344,9 +2344,9 @@ public class ReaderManagerAPI extends Application implements Serializable
                     if(mService != null) {
                         boolean result = false;
                         String sServiceVer = GetBarcodeServiceVer();
-                        while(!result) {
-                            Log.i("ReaderManager", "[ReaderReadyRunnable] sServiceVer.compareTo = " + sServiceVer.compareTo("1.2.86"));
-                            if(sServiceVer.compareTo("1.2.86") < 0) {
+                        while(!result && isRunning) {
+                            Log.i("ReaderManager", "[ReaderReadyRunnable] sServiceVer.compareTo = " + compareVersion(sServiceVer, "1.2.86"));
+                            if(compareVersion(sServiceVer, "1.2.86") < 0) {
                                 result = true;
                             } else {
                                 try {
@@ -2379,6 +2379,27 @@ public class ReaderManagerAPI extends Application implements Serializable
         public void stopThread() {
             Log.d("ReaderManager", "[ReaderReadyRunnable] Somebody stop Continuous thread!!");
             isRunning = false;
+        }
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int x = i < pa.length ? parseVersionPart(pa[i]) : 0;
+            int y = i < pb.length ? parseVersionPart(pb[i]) : 0;
+            if (x != y) {
+                return x < y ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
+    private static int parseVersionPart(String part) {
+        try {
+            return Integer.parseInt(part.replaceAll("\\D.*", ""));
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
