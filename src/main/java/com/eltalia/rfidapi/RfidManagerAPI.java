@@ -138,21 +138,25 @@ public class RfidManagerAPI extends Application implements Serializable {
 	
 	/* Bind within IRfidServiceInterface to mService */
 	IRfidServiceInterface mService = null;
+	private Context mBoundContext = null; // context that made the current bindService call
 	public void bindBRfidService() {		
 		Intent intent = new Intent();		
 		intent.setComponent(new ComponentName("com.eltalia.rfidservice", "com.eltalia.rfidservice.MainService"));		
 		// This uses the static context from the latest GetInstance call, so GetInstance must run
 		// first. BIND_AUTO_CREATE starts the service if it is not already running.
-		context.bindService(intent, conn, Context.BIND_AUTO_CREATE);
+		if (context.bindService(intent, conn, Context.BIND_AUTO_CREATE)) {
+			mBoundContext = context;
+		}
 	}
 	
 	public void unbindBRfidService() {		
-	// Only a binding that reached onServiceConnected is undone here. A bindService call whose
-	// connection never arrived is not unbound by this method.
-	if(bindServiceFlag)
+	// A binding is undone here even when its connection never arrived, using the context that
+	// made the bindService call.
+	if(bindServiceFlag || mBoundContext != null)
 		{
-			context.unbindService(conn);
+			(mBoundContext != null ? mBoundContext : context).unbindService(conn);
 			bindServiceFlag=false;
+			mBoundContext = null;
 		}
 	}
 	
@@ -1054,11 +1058,28 @@ public class RfidManagerAPI extends Application implements Serializable {
 //		Rfid Ready Notification Methods & RunnableObject
 /***********************************************************************/
 	public void Intent_RfidService_Connected() {
-		// notify wakes the runnable only if it is already inside wait(). A notify with no waiter
-		// is not kept for later.
+		// The pending flag keeps the event when the runnable is not yet inside wait().
 		synchronized(mRfidReadySemaphore) {
+			mRfidConnectedPending = true;
 			mRfidReadySemaphore.notify();
 		}
+	}
+	private boolean mRfidConnectedPending = false; // guarded by mRfidReadySemaphore
+
+	private static int compareVersion(String a, String b) {
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			int c = Integer.compare(versionPart(pa, i), versionPart(pb, i));
+			if (c != 0) return c;
+		}
+		return 0;
+	}
+
+	private static int versionPart(String[] parts, int i) {
+		if (i >= parts.length) return 0;
+		String digits = parts[i].replaceAll("\\D.*$", "");
+		return digits.isEmpty() ? 0 : Integer.parseInt(digits);
 	}
 	private RfidReadyRunnable mMyRfidReadyRunnable = null;
 	private Thread mMyThread = null;
@@ -1069,12 +1090,14 @@ public class RfidManagerAPI extends Application implements Serializable {
 		@Override
 		public void run() {
 			while(isRunning) {
-				// The lock is held for the whole detection, sleeps included. A caller of
-				// Intent_RfidService_Connected blocks on this monitor until the round ends.
+				// The lock is held only while waiting for a connection event, so a caller of
+				// Intent_RfidService_Connected never blocks on a running detection.
 				synchronized(mRfidReadySemaphore) {
 					// wait() returns on notify or on interrupt. The catch only logs, so the code
 					// below still runs once before isRunning is read again.
-					try { mRfidReadySemaphore.wait(); } catch (InterruptedException e) { e.printStackTrace(); }
+					try { while (!mRfidConnectedPending) mRfidReadySemaphore.wait(); } catch (InterruptedException e) { e.printStackTrace(); }
+					mRfidConnectedPending = false;
+				}
 					/* Begin: Detect RFID ready */
 					if (null != mService) {
 						String sServiceVer = GetServiceVersion();
@@ -1084,11 +1107,12 @@ public class RfidManagerAPI extends Application implements Serializable {
 						int nTryCount = 0;
 						while(!isRfidReady) {
 							Log.d("RFID_Service", "[RfidReadyRunnable] sServiceVer.compareTo = " + sServiceVer.compareTo("1.0.10"));
-							// The compare is by characters, not by version numbers. "1.0.9" sorts
-							// after "1.0.10" because '9' > '1', so it takes the DetectRfidReady
-							// path. "1.0.1" and "" sort before it, and "" is what
-							// GetServiceVersion returns after a RemoteException.
-							if (sServiceVer.compareTo("1.0.10") < 0) { //no function , just wait and then send intent.
+							// The compare is by version numbers. "" is what GetServiceVersion
+							// returns after a RemoteException, so the version is read again and
+							// this try counts as not ready.
+							if (sServiceVer.isEmpty()) {
+								sServiceVer = GetServiceVersion();
+							} else if (compareVersion(sServiceVer, "1.0.10") < 0) { //no function , just wait and then send intent.
 								isRfidReady = true;
 							} else { // Version 1.0.10 support function DetectRfidReady()
 								try {
@@ -1121,7 +1145,6 @@ public class RfidManagerAPI extends Application implements Serializable {
 						}
 					}
 					/* End: Detect RFID ready */						
-				}
 			}
 		}
 		/**
