@@ -147,11 +147,13 @@ public class Response_TagData extends ResponseMsg
 	        		acessOperation.operationStatus = "ok";
 	        		if (acessOperation.opration.equals("read"))
 	        		{
-	        			acessOperation.memoryBankData = array[metadata.statusIndexes[i]+1];
+	        			if(array.length > metadata.statusIndexes[i]+1)
+	        				acessOperation.memoryBankData = array[metadata.statusIndexes[i]+1];
 	        		}
 	        		else if(acessOperation.opration.equals("blockErase") || acessOperation.opration.equals("write"))
 	        		{
-	        			acessOperation.wordsOperationSucceeded = (Short)ASCIIUtil.ParseValueTypeFromString(array[metadata.statusIndexes[i]+1], "short");
+	        			if(array.length > metadata.statusIndexes[i]+1)
+	        				acessOperation.wordsOperationSucceeded = (Short)ASCIIUtil.ParseValueTypeFromString(array[metadata.statusIndexes[i]+1], "short");
 	        		}
 	        		else if(acessOperation.opration.equals("blockPermaLock"))
 	        		{
@@ -166,7 +168,8 @@ public class Response_TagData extends ResponseMsg
 	    			// so operations after the first failure are left out of the result.
 	    			if(acessOperation.opration.equals("blockErase") || acessOperation.opration.equals("write"))
 	        		{
-	        			acessOperation.wordsOperationSucceeded = (Short)ASCIIUtil.ParseValueTypeFromString(array[metadata.statusIndexes[i]+1], "short");
+	        			if(array.length > metadata.statusIndexes[i]+1)
+	        				acessOperation.wordsOperationSucceeded = (Short)ASCIIUtil.ParseValueTypeFromString(array[metadata.statusIndexes[i]+1], "short");
 	        		}
 	    			acessOperation.operationStatus = statuscodetmp;
 	    			tagAcessOprations.add(acessOperation);
