@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class usbiomgr implements cmniolistner, SerialInputOutputManager.Listener {
@@ -25,7 +26,7 @@ public class usbiomgr implements cmniolistner, SerialInputOutputManager.Listener
     private static UsbPermissionStatusListener permissionListener;
     private static usbiomgr instance = null;
     private static String logTag = "cmniolib";
-    private static final String grantUsbAction = packageName + ".GRANT_USB";
+    private static String grantUsbAction;
     private UsbSerialPort port;
     private SerialInputOutputManager ioManager;
     private boolean connected = false;
@@ -75,6 +76,7 @@ public class usbiomgr implements cmniolistner, SerialInputOutputManager.Listener
             instance = new usbiomgr();
             appContext = context;
             usbiomgr.packageName = packageName;
+            grantUsbAction = packageName + ".GRANT_USB";
         }
         return instance;
     }
@@ -140,13 +142,16 @@ public class usbiomgr implements cmniolistner, SerialInputOutputManager.Listener
 
             if (autoStartIo) {
                 ioManager = new SerialInputOutputManager(port, this);
-                Executors.newSingleThreadExecutor().submit(ioManager);
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.submit(ioManager);
+                executor.shutdown();
             }
             Log.d(logTag, "connected");
             connected = true;
         } catch (Exception e) {
             Log.d(logTag, "connection failed: " + e.getMessage());
             UsbDisconnect();
+            return false;
         }
         return true;
     }
@@ -183,7 +188,8 @@ public class usbiomgr implements cmniolistner, SerialInputOutputManager.Listener
 
     @Override
     public void onRunError(Exception e) {
-
+        Log.d(logTag, "connection lost: " + e.getMessage());
+        UsbDisconnect();
     }
 
     /**
