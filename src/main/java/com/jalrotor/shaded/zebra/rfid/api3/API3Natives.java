@@ -856,18 +856,18 @@ class API3Natives extends ReaderCommandBase {
             ACCESS_OPERATION_CODE operationCode = accessRequest.opCode;
             if (operationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_ERASE) {
                 MemoryRangeSpec eraseParams = new MemoryRangeSpec();
-                accessRequest.blockEraseParams.getMemoryBank();
-                accessRequest.blockEraseParams.getByteCount();
-                accessRequest.blockEraseParams.getByteOffset();
-                accessRequest.blockEraseParams.getAccessPassword();
+                eraseParams.memoryBank = accessRequest.blockEraseParams.getMemoryBank();
+                eraseParams.wordCount = (short) accessRequest.blockEraseParams.getByteCount();
+                eraseParams.wordOffset = (short) accessRequest.blockEraseParams.getByteOffset();
+                eraseParams.mask = accessRequest.blockEraseParams.getAccessPassword();
                 status = RFID_BlockErase(readerHandle, tagId, tagIdLength, eraseParams, filterCriteria, antennas, accessResult);
             } else if (operationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_WRITE || operationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_WRITE) {
                 TagMemoryParams writeParams = new TagMemoryParams();
-                accessRequest.writeParams.getMemoryBank();
+                writeParams.memoryBank = accessRequest.writeParams.getMemoryBank();
                 writeParams.length = (short) accessRequest.writeParams.getWriteDataLength();
                 writeParams.data = new byte[writeParams.length];
-                accessRequest.writeParams.getByteOffset();
-                accessRequest.writeParams.getAccessPassword();
+                writeParams.offset = (short) accessRequest.writeParams.getByteOffset();
+                writeParams.password = accessRequest.writeParams.getAccessPassword();
                 for (int i = 0; i < writeParams.length; i++) {
                     writeParams.data[i] = accessRequest.writeParams.getWriteData()[i];
                 }
@@ -878,11 +878,11 @@ class API3Natives extends ReaderCommandBase {
                 }
             } else if (operationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_KILL) {
                 r0 killParams = new r0();
-                accessRequest.killParams.getKillPassword();
+                killParams.a = accessRequest.killParams.getKillPassword();
                 status = RFID_Kill(readerHandle, tagId, tagIdLength, killParams, filterCriteria, antennas, accessResult);
             } else if (operationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_LOCK) {
                 u0 lockParams = new u0();
-                accessRequest.lockParams.getAccessPassword();
+                lockParams.b = accessRequest.lockParams.getAccessPassword();
                 lockParams.a = new short[5];
                 for (int i = 0; i < 5; i++) {
                     if (accessRequest.lockParams.getLockPrivilege()[i] == null) {
@@ -896,10 +896,10 @@ class API3Natives extends ReaderCommandBase {
                 MemoryRange readParams = new MemoryRange();
                 TagAccess.ReadAccessParams readAccessParams = accessRequest.readParams;
                 if (readAccessParams != null) {
-                    readAccessParams.getMemoryBank();
-                    accessRequest.readParams.getByteCount();
-                    accessRequest.readParams.getByteOffset();
-                    accessRequest.readParams.getAccessPassword();
+                    readParams.memoryBank = readAccessParams.getMemoryBank();
+                    readParams.wordCount = (short) accessRequest.readParams.getByteCount();
+                    readParams.wordOffset = (short) accessRequest.readParams.getByteOffset();
+                    readParams.mask = accessRequest.readParams.getAccessPassword();
                 }
                 RFIDResults readResult = RFIDResults.GetRfidStatusValue(RFID_Read(readerHandle, tagId, tagIdLength, readParams, filterCriteria, antennas, readTag, accessResult, tagHandle, useUtcTime));
                 // For the operations that return tag data, a blank tagId or a failed status
@@ -914,20 +914,20 @@ class API3Natives extends ReaderCommandBase {
                 t1 recommissionParams = new t1();
                 TagAccess.RecommisionAccessParams recommisionAccessParams = accessRequest.recommissionParams;
                 if (recommisionAccessParams != null) {
-                    recommisionAccessParams.getKillPassword();
-                    accessRequest.recommissionParams.getOpCode();
+                    recommissionParams.a = recommisionAccessParams.getKillPassword();
+                    recommissionParams.b = accessRequest.recommissionParams.getOpCode();
                 }
                 status = RFID_Recommission(readerHandle, tagId, tagIdLength, recommissionParams, filterCriteria, antennas, accessResult);
             } else if (operationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_PERMALOCK) {
                 s permalockParams = new s();
                 TagAccess.BlockPermalockAccessParams blockPermalockAccessParams = accessRequest.blockPermalockParams;
                 if (blockPermalockAccessParams != null) {
-                    blockPermalockAccessParams.getAccessPassword();
-                    accessRequest.blockPermalockParams.getByteCount();
+                    permalockParams.e = blockPermalockAccessParams.getAccessPassword();
+                    permalockParams.d = (short) accessRequest.blockPermalockParams.getByteCount();
                     permalockParams.g = (short) accessRequest.blockPermalockParams.getMaskLength();
-                    accessRequest.blockPermalockParams.getMemoryBank();
-                    accessRequest.blockPermalockParams.getByteOffset();
-                    accessRequest.blockPermalockParams.getReadLock();
+                    permalockParams.a = accessRequest.blockPermalockParams.getMemoryBank();
+                    permalockParams.c = (short) accessRequest.blockPermalockParams.getByteOffset();
+                    permalockParams.b = accessRequest.blockPermalockParams.getReadLock();
                     if (permalockParams.g != 0) {
                         permalockParams.f = new byte[permalockParams.g];
                         for (int i = 0; i < permalockParams.g; i++) {
@@ -945,8 +945,8 @@ class API3Natives extends ReaderCommandBase {
                 c1 setEasParams = new c1();
                 NXP.SetEASParams easParams = accessRequest.setEASParams;
                 if (easParams != null) {
-                    easParams.getAccessPassword();
-                    accessRequest.setEASParams.isEASSet();
+                    setEasParams.a = easParams.getAccessPassword();
+                    setEasParams.b = accessRequest.setEASParams.isEASSet();
                 }
                 status = RFID_NXPSetEAS(readerHandle, tagId, tagIdLength, setEasParams, filterCriteria, antennas, accessResult);
             } else if (operationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_NXP_READ_PROTECT) {
@@ -967,8 +967,8 @@ class API3Natives extends ReaderCommandBase {
                 x0 changeConfigParams = new x0();
                 NXP.ChangeConfigParams configParams = accessRequest.changeConfigParams;
                 if (configParams != null) {
-                    configParams.getAccessword();
-                    accessRequest.changeConfigParams.getNXPChangeConfigWord();
+                    changeConfigParams.a = configParams.getAccessword();
+                    changeConfigParams.b = accessRequest.changeConfigParams.getNXPChangeConfigWord();
                 }
                 RFIDResults changeConfigResult = RFIDResults.GetRfidStatusValue(RFID_NXPChangeConfig(readerHandle, tagId, tagIdLength, changeConfigParams, filterCriteria, antennas, readTag, accessResult, tagHandle, useUtcTime));
                 if (tagId.trim().equals("") || success != changeConfigResult) {
@@ -993,8 +993,8 @@ class API3Natives extends ReaderCommandBase {
                 qtWriteParams.c = new ShortValueHolder();
                 Impinj.QTWriteAccessParams qtWriteAccessParams = accessRequest.qtWriteParams;
                 if (qtWriteAccessParams != null) {
-                    qtWriteAccessParams.getAccessPassword();
-                    accessRequest.qtWriteParams.isQTPersist();
+                    qtWriteParams.a = qtWriteAccessParams.getAccessPassword();
+                    qtWriteParams.b = accessRequest.qtWriteParams.isQTPersist();
                     qtWriteParams.c.value = accessRequest.qtWriteParams.m_QTControlData;
                 }
                 status = RFID_ImpinjQTWrite(readerHandle, tagId, tagIdLength, qtWriteParams, filterCriteria, antennas, accessResult);
