@@ -102,6 +102,7 @@ class API3Service extends IRFIDDeviceDataCallBack.Stub implements ReaderTranspor
     };
     public static final RFIDLogger LOGGER = RFIDReader.LOGGER;
     private boolean receiverRegistered = false;
+    private boolean serviceBound = false;
 
     private void logEvent(String action, String readerName){
         ReaderFacade.logEvent(action, readerName);
@@ -165,6 +166,7 @@ class API3Service extends IRFIDDeviceDataCallBack.Stub implements ReaderTranspor
                 connectedState = null;
                 if (Readers.context.bindService(intent, serviceConnection,
                         Context.BIND_AUTO_CREATE)) {
+                    serviceBound = true;
                     waitForConnection();
                 } else {
                     // Releases the connection record even though the bind reported failure.
@@ -250,8 +252,11 @@ class API3Service extends IRFIDDeviceDataCallBack.Stub implements ReaderTranspor
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
-            Readers.context.unbindService(serviceConnection);
             deviceInterface = null;
+        }
+        if (serviceBound) {
+            Readers.context.unbindService(serviceConnection);
+            serviceBound = false;
         }
     }
 
@@ -259,7 +264,7 @@ class API3Service extends IRFIDDeviceDataCallBack.Stub implements ReaderTranspor
     @Override
     public boolean Connect(String deviceName) {
         isConnected = false;
-        if (bindToService()) {
+        if (bindToService() && deviceInterface != null) {
             try {
                 isConnected = deviceInterface.Connect(null);
             } catch (RemoteException e) {
