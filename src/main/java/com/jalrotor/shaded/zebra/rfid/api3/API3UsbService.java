@@ -230,6 +230,8 @@ class API3UsbService implements ReaderTransport {
     private void registerReceivers(){
         if (!receiversRegistered) {
             IntentFilter filter = new IntentFilter();
+            filter.addAction("com.symbol.button.L1");
+            filter.addAction("com.symbol.button.R1");
             filter.addCategory("android.intent.category.DEFAULT");
             Readers.context.registerReceiver(triggerReceiver, filter);
             registerUsbReceivers();
@@ -254,6 +256,7 @@ class API3UsbService implements ReaderTransport {
     @Override
     public void Disconnect() {
         LOGGER.log(Level.INFO, "API3UsbService: Disconnect");
+        String lostReader = readerName;
         readerName = null;
         connected = false;
         if (usbManager != null) {
@@ -263,8 +266,8 @@ class API3UsbService implements ReaderTransport {
                 LOGGER.log(Level.WARNING, "Disconnect error trying to disconnect on a unbound service ");
                 usbManager = null;
                 connected = false;
-                if(readerName != null){
-                    notifyReaderLost(readerName);
+                if(lostReader != null){
+                    notifyReaderLost(lostReader);
                 }
             }
         }
