@@ -125,7 +125,7 @@ class Api3ReaderService extends IRFIDDeviceDataCallBack.Stub implements ReaderTr
     public boolean Connect(String readerName) {
         log.log(Level.INFO,"API3Service: Connect");
         connected = false;
-        if (this.bindToService())
+        if (this.bindToService() && serviceManager != null)
         {
             try {
                 connected = serviceManager.Connect(readerName);
