@@ -666,14 +666,14 @@ class AsciiReaderCommands extends RfidReaderBase
                 }
             } else {
                 // On any other failure End is still sent so the sequence is closed. The value
-                // returned is End's reply, not the earlier failure code.
+                // returned is the earlier failure code, not End's reply.
                 Command_EndAccessSequence endcmd2 = new Command_EndAccessSequence();
                 try {
                     sendCommand(endcmd2);
                 } catch (IOException e5) {
                     e5.printStackTrace();
                 }
-                result = executeCommand("EndAccessSequence", null);
+                executeCommand("EndAccessSequence", null);
             }
         }
         // Records the operation count before the list is emptied.
@@ -1125,7 +1125,7 @@ class AsciiReaderCommands extends RfidReaderBase
                 results = this.executeCommand("SetSelectRecords", this.selectRecords);
             } catch (IOException e) {
                 e.printStackTrace();
-                return results;
+                return RFIDResults.RFID_COMM_SEND_ERROR;
             }
 
             commandResult = this.executeCommand("SetQueryParams", this.queryParams);
@@ -1389,10 +1389,9 @@ class AsciiReaderCommands extends RfidReaderBase
 		eventHandler = new ErrorInfo();
 		Calendar gCal = Calendar.getInstance();
 		gCal.setTimeInMillis(System.currentTimeMillis());
-		// Calendar months start at 0 and HOUR is the 12-hour clock, so these values go into
-		// SYSTEMTIME as they are.
-		eventHandler.time = new SYSTEMTIME((short) gCal.get(Calendar.YEAR), (short) gCal.get(Calendar.MONTH),
-				(short) gCal.get(Calendar.DAY_OF_MONTH), (short) gCal.get(Calendar.DAY_OF_WEEK), (short) gCal.get(Calendar.HOUR),
+		// Calendar months start at 0, so one is added; HOUR_OF_DAY gives the 24-hour clock.
+		eventHandler.time = new SYSTEMTIME((short) gCal.get(Calendar.YEAR), (short) (gCal.get(Calendar.MONTH) + 1),
+				(short) gCal.get(Calendar.DAY_OF_MONTH), (short) gCal.get(Calendar.DAY_OF_WEEK), (short) gCal.get(Calendar.HOUR_OF_DAY),
 				(short) gCal.get(Calendar.MINUTE), (short) gCal.get(Calendar.SECOND), (short) gCal.get(Calendar.MILLISECOND));
 		eventHandler.source = error.getValue();
 		eventHandler.code = error;
@@ -1639,7 +1638,7 @@ class AsciiReaderCommands extends RfidReaderBase
 			// Runs whether the access succeeded or not. When the prefilter was set for this call,
 			// it is removed again and that result is ignored.
 			applyPendingSelect();
-			if (isReset)
+			if (isReset && (filter == null) && (!accessFilter.isEmpty()))
 				setAccessPrefilter(accessFilter, false, false);
 		}
 		}
@@ -2836,7 +2835,7 @@ class AsciiReaderCommands extends RfidReaderBase
                                     // matching ID and ACCESS_SUCCESS. A matching response with any
                                     // other outcome fails this attempt.
                                     if (tagData.k == wordsToWrite
-                                            && (tagData.a.equalsIgnoreCase(tagId) || tagId.substring(0, tagData.getTagID().length()).equalsIgnoreCase(tagData.getTagID()))
+                                            && (tagData.a.equalsIgnoreCase(tagId) || writeResponseReceived)
                                             && tagData.n.equals(ACCESS_OPERATION_STATUS.ACCESS_SUCCESS)) {
                                         result = RFIDResults.RFID_API_SUCCESS;
                                     }else {
@@ -2976,7 +2975,7 @@ class AsciiReaderCommands extends RfidReaderBase
     //this function returns powerlevel requested by the user
     private synchronized short getPowerLevel(int powerIndex) {
         // Builds a table of MAX_POWER - MIN_POWER + 1 entries, starting at MIN_POWER and rising by
-        // POWER_STEPS, and returns the entry at powerIndex, capped at MAX_POWER. With 0, 300 and
+        // POWER_STEPS, and returns the entry at powerIndex, capped at the last entry. With 0, 300 and
         // 10, index 5 gives 50. Missing capabilities read as 0, which leaves a single entry of 0.
         short powerLevel = 0;
         int minPwr = ResponseHandler.capabilityMap.containsKey("MIN_POWER") ? Integer.parseInt(ResponseHandler.capabilityMap.get("MIN_POWER")) :0;
@@ -2987,9 +2986,9 @@ class AsciiReaderCommands extends RfidReaderBase
             txPwrArray[i] = minPwr;
             minPwr += powerStep ;
         }
-        if(powerIndex > maxPwr)
+        if(powerIndex > txPwrArray.length - 1)
         {
-            powerIndex = maxPwr;
+            powerIndex = txPwrArray.length - 1;
         }
         powerLevel = (short) txPwrArray[powerIndex];
         return powerLevel;
@@ -3430,6 +3429,7 @@ class AsciiReaderCommands extends RfidReaderBase
     public RFIDResults setAntennaConfig(final int handle, Antennas.AntennaRfConfig antennaRfConfig, final Antennas.SingulationControl singulationControl, final TagStorageSettings tagStorageSettings, final boolean includeSelectRecords, final boolean enableDynamicPower, final SetAttribute[] array) {
         RFIDResults results = RFIDResults.RFID_API_SUCCESS;
         if (this.tryAcquire()) {
+            try {
             final Command_SetAntennaConfiguration command_SetAntennaConfiguration = new Command_SetAntennaConfiguration();
             if (antennaRfConfig != null) {
                 command_SetAntennaConfiguration.setPower(this.getPowerLevel(antennaRfConfig.getTransmitPowerIndex()));
@@ -3549,14 +3549,15 @@ class AsciiReaderCommands extends RfidReaderBase
                 }
             }
             catch (IOException ex) {
-                // There is no finally here, so both the catch and the normal exit release the lock
-                // themselves. A new return path must do the same.
-                this.clearBusy();
+                // The outer finally releases the lock, so every exit path, including an
+                // unchecked exception, leaves the busy flag clear.
                 AsciiReaderCommands.logger.log(Level.WARNING, "IO Error occurred in sending changeConfig RESTORE_FACTORY_DEFAULTS command", ex);
                 return RFIDResults.RFID_COMM_SEND_ERROR;
             }
-            this.clearBusy();
             return results;
+            } finally {
+                this.clearBusy();
+            }
         }
         // Unlike the other commands, a lock failure here is returned without logError.
         return RFIDResults.RFID_API_LOCK_ACQUIRE_FAILURE;
@@ -3696,8 +3697,9 @@ class AsciiReaderCommands extends RfidReaderBase
             this.logError(rfidResults, "");
             try {
                 // Each response-handler collection is cleared just before the command that refills
-                // it, so entries from an earlier call cannot mix in. Only the regions response is
-                // collected here; getLinkProfilesCaps is called below only when that succeeds.
+                // it, so entries from an earlier call cannot mix in. The regions response is
+                // collected here; getLinkProfilesCaps collects the other two below when that
+                // succeeds, and otherwise they are drained.
                 this.commandChannel.regionNames.clear();
                 this.sendCommand(new Command_GetAllSupportedRegions());
                 this.commandChannel.capabilityMap.clear();
@@ -3724,6 +3726,9 @@ class AsciiReaderCommands extends RfidReaderBase
                 readerCapabilities.radioPowerControlSupported = true;
                 if (rfidResults == RFIDResults.RFID_API_SUCCESS) {
                     rfidResults = this.getLinkProfilesCaps(readerCapabilities, true);
+                } else {
+                    this.executeCommand("GetCapabilities", (Command) null);
+                    this.executeCommand("GetSupportedLinkprofiles", (Command) null);
                 }
                 AsciiReaderCommands.logger.log(Level.INFO, "GetReaderCaps results : " + rfidResults);
             }
@@ -4820,7 +4825,7 @@ class AsciiReaderCommands extends RfidReaderBase
                  else{
                      logger.log(Level.WARNING, "GetStatus " + cmdToExecute + " RFID_API_UNKNOWN_ERROR " + ((Command)res).ToString());
                      RFIDResults status = RFIDResults.RFID_API_UNKNOWN_ERROR;
-                     logError(status, ((Response_Status)res).Status);
+                     logError(status, ((Command)res).ToString());
                      messageQueue.clear();
                      return status;
                  }
