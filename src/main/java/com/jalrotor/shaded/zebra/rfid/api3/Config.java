@@ -591,10 +591,11 @@ public class Config {
                try {
                   Thread.sleep(100L);
                } catch (InterruptedException e) {
-                  // An interrupt is only printed and the loop keeps counting. Thread.sleep clears
-                  // the interrupt status when it throws, so the caller's thread no longer shows as
-                  // interrupted.
+                  // An interrupt is printed and ends the wait. Thread.sleep clears the interrupt
+                  // status when it throws, so it is set again for the caller's thread.
                   e.printStackTrace();
+                  Thread.currentThread().interrupt();
+                  break;
                }
             }
          } else {
@@ -615,6 +616,8 @@ public class Config {
                   Thread.sleep(100L);
                } catch (InterruptedException e) {
                   e.printStackTrace();
+                  Thread.currentThread().interrupt();
+                  break;
                }
             }
          }
