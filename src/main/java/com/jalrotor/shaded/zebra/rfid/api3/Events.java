@@ -352,6 +352,7 @@ public class Events {
     this.handheldEventSet = false;
     this.readerExceptionSet = false;
     this.bufferFullSet = false;
+    this.tagReadSet = false;
     this.attachTagDataWithReadEvent = false;
     this.temperatureAlarmSet = false;
     this.operationEndSummarySet = false;
@@ -387,13 +388,17 @@ public class Events {
    * rethrown unchecked; on the dispatch thread it is printed and the loop goes on.
    */
   protected void scheduleReadNotify() {
+    boolean acquired = false;
     try {
       this.readLock.acquire();
+      acquired = true;
       this.fireReadEvents();
     } catch (Exception ex) {
       throw new RuntimeException("Error in scheduling notify read event", ex);
     } finally {
-      this.readLock.release();
+      if (acquired) {
+        this.readLock.release();
+      }
     }
 
   }
@@ -486,7 +491,7 @@ public class Events {
    */
   boolean disableEvent(RFID_EVENT_TYPE eventType) {
     Integer nId = new Integer(this.getEventId(eventType));
-    EventEntry entry = (EventEntry) this.eventEntries.get(nId);
+    EventEntry entry = this.hasEvent(eventType) ? (EventEntry) this.eventEntries.get(nId) : null;
     if (entry != null && entry.registered) {
       o.a(this.readerHandle, eventType, nId);
       synchronized (this) {
