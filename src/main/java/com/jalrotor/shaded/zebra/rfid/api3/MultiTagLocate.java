@@ -104,8 +104,10 @@ public class MultiTagLocate
      */
     protected boolean pollTags(boolean pollTimerExpired) {
         boolean update = false;
+        boolean acquired = false;
         try {
             this.tagReadSemaphore.acquire();
+            acquired = true;
 
             if(this.performing) {
 
@@ -178,7 +180,7 @@ public class MultiTagLocate
         } catch(Exception e) {
             // do nothing
         } finally {
-            this.tagReadSemaphore.release();
+            if (acquired) { this.tagReadSemaphore.release(); }
         }
         return update;
     }
@@ -190,6 +192,7 @@ public class MultiTagLocate
      */
     protected TagData[] takePendingTags(int howMany) {
         TagData[] tags = null;
+        tagReadSemaphore.acquireUninterruptibly();
         try {
             if (pendingTags != null) {
                 if (pendingTags.size() <= howMany) { howMany = pendingTags.size(); }
@@ -202,6 +205,10 @@ public class MultiTagLocate
         catch (Exception e)
         {
             // do nothing
+        }
+        finally
+        {
+            tagReadSemaphore.release();
         }
         return tags;
     }
@@ -288,6 +295,10 @@ public class MultiTagLocate
                 itemCount = items.size();
                 tagTimestamps.clear();
             }
+            else
+            {
+                items = null;
+            }
         }
         return itemCount;
     }
@@ -345,6 +356,7 @@ public class MultiTagLocate
 
             // Cleared before performing is set, so tags from an earlier run are not handed out.
             pendingTags.clear();
+            tagTimestamps.clear();
             // Must be true before the thread starts, or its while loop exits at once.
             performing = true;
 
@@ -400,7 +412,7 @@ public class MultiTagLocate
 
         synchronized(this.lock) {
             performing = false;
-            locateThread.interrupt();
+            if (locateThread != null) { locateThread.interrupt(); }
             short timeout = 0;
 
             while(threadStarted && pollingEnabled && timeout < 3) { timeout += 1; }
