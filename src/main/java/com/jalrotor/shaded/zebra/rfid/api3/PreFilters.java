@@ -126,7 +126,7 @@ public class PreFilters
 
   /**
    * A null filter sends antenna 0 and index 0. RFID_FILTER_NO_FILTER counts as success. Before
-   * removal, every recorded filter's index, including the deleted one's, is lowered by one.
+   * removal, the index of every recorded filter after the deleted one is lowered by one.
    * Removal uses equality, and PreFilter does not override equals.
    */
   public void delete(PreFilter filter)
@@ -140,7 +140,8 @@ public class PreFilters
       ResultChecker.throwOnError(this.handle, "DeletePreFilter", result, true);
       throw null;
     }
-    for (int i = 0; i < this.filters.size(); i++)
+    int pos = this.filters.indexOf(filter);
+    for (int i = pos + 1; i < this.filters.size(); i++)
       getPreFilter(i).filterIndex -= 1;
     this.filters.remove(filter);
   }
