@@ -217,6 +217,9 @@ public class RFIDReader {
      * that initialize has just reset to 0.
      */
     public void AcceptConnection(long socket) throws InvalidUsageException, OperationFailureException {
+        if (!disposed && Events != null && Events.getRfidConnectionState() != b2.b && Events.getRfidConnectionState() != b2.f) {
+            throw new InvalidUsageException("Accept : ", "ERROR_CONNECTION_NOT_IDLE");
+        }
         initialize();
         if (true == disposed) {
             throw new InvalidUsageException("Accept : ", "ERROR_DISPOSEDOBJECTACCESS");
@@ -281,6 +284,9 @@ public class RFIDReader {
         // The shared Readers.h lock keeps connect and disconnect from interleaving.
         synchronized (Readers.lock) {
             int[] outhandle = new int[1];
+            if (!disposed && Events != null && Events.getRfidConnectionState() != b2.b && Events.getRfidConnectionState() != b2.f) {
+                throw new InvalidUsageException("Connect : ", "ERROR_CONNECTION_NOT_IDLE");
+            }
             // Must precede the disposed check, since the constructors leave disposed true.
             initialize();
             if (true == disposed) {
@@ -329,7 +335,11 @@ public class RFIDReader {
 
     @Override
     protected void finalize() throws InvalidUsageException, OperationFailureException {
-        releaseSession(false);
+        if (isConnected()) {
+            disconnect();
+        } else {
+            releaseSession(false);
+        }
     }
 
     public String getHostName() {
