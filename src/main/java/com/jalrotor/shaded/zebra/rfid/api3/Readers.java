@@ -94,7 +94,7 @@ public class Readers extends BroadcastReceiver {
     private void notifyServiceSerialAttached(String id) {
         // A fresh ReaderDevice and RFIDReader are built for each handler, so no two handlers share
         // a device object; serial events are not filtered by transport.
-        for (RFIDReaderEventHandler handler: handlers) {
+        for (RFIDReaderEventHandler handler: snapshotHandlers()) {
             LOGGER.log(Level.INFO, "DeviceAttached:RFIDReaderAppeared "+id);
             ReaderDevice dv = new ReaderDevice(id, "COM_PORT", new RFIDReader(id, 0, 0, "ASCII", "SERVICE_SERIAL"));
             dv.getRFIDReader().setHostName(id);
@@ -153,7 +153,7 @@ public class Readers extends BroadcastReceiver {
      * Adds a RFIDReaderEventHandler to be used by the Readers class to provide callbacks to the RFIDReaderEventHandler implementer when
      * appropriate events occur.
      */
-    public static void attach(RFIDReaderEventHandler handler) {
+    public static synchronized void attach(RFIDReaderEventHandler handler) {
         // Attaching the same handler twice has no effect, so each handler gets one callback per
         // event.
         if (!handlers.contains(handler)) {
@@ -322,8 +322,9 @@ public class Readers extends BroadcastReceiver {
     private void loadPairedDevices(ArrayList<ReaderDevice> devices) {
         if (transport == ENUM_TRANSPORT.BLUETOOTH || transport == ENUM_TRANSPORT.ALL) {
             // When Bluetooth is off, no Bluetooth entries are returned.
-            if(BluetoothAdapter.getDefaultAdapter().isEnabled()) {
-                for (BluetoothDevice device : BluetoothAdapter.getDefaultAdapter().getBondedDevices()) {
+            BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+            if(adapter != null && adapter.isEnabled()) {
+                for (BluetoothDevice device : adapter.getBondedDevices()) {
                     // Only bonded devices whose name starts with "RFD8500" are listed; the
                     // Bluetooth address is used both as the address and as the serial number.
                     if (isRfd8500Device(device)) {
@@ -364,8 +365,12 @@ public class Readers extends BroadcastReceiver {
      * Removes a RFIDReaderEventHandler currently used by the Readers class to provide callbacks to the RFIDReaderEventHandler implementer when
      * appropriate events occur.
      */
-    public static void deattach(RFIDReaderEventHandler handler) {
+    public static synchronized void deattach(RFIDReaderEventHandler handler) {
         handlers.remove(handler);
+    }
+
+    private static synchronized ArrayList<RFIDReaderEventHandler> snapshotHandlers() {
+        return new ArrayList<>(handlers);
     }
 
     /*
@@ -409,15 +414,13 @@ public class Readers extends BroadcastReceiver {
     }
 
     private void notifyUsbDetached(String id) {
+        // Called once per detach event, whether or not handlers are attached.
+        TransportManager.closeAll();
         for (RFIDReaderEventHandler handler : handlers) {
             LOGGER.log(Level.INFO, "UsbDeviceDeattached: RFIDReaderDisappeared "+id);
-            // Called once per handler inside the loop; with no handlers attached, closeAll is not
-            // called at all.
-            TransportManager.closeAll();
             ReaderDevice dv = new ReaderDevice(id, "USB_PORT", null);
-            // Splits on "::EAS", while attach splits on "::EA": "ABC::EAS123" gives serial "123",
-            // but "ABC::EA123" keeps the whole string as the name.
-            String[] splitName = id.split("::EAS");
+            // Splits on "::EA", as attach does: "ABC::EA123" gives name "ABC" and serial "123".
+            String[] splitName = id.split("::EA");
             dv.setName(splitName[0]);
             if(splitName.length > 1)
                 dv.setSerialNumber(splitName[1]);
@@ -484,7 +487,7 @@ public class Readers extends BroadcastReceiver {
             // Validate result is for existing command
             if (command != null && command.equals("com.symbol.datawedge.api.SCANNER_INPUT_PLUGIN")) {
 
-                if (commandIdentifier.equals("RFIDAPI3_ENABLE_SCANNER")) {
+                if ("RFIDAPI3_ENABLE_SCANNER".equals(commandIdentifier)) {
                     Bundle b = new Bundle();
                     String message = "";
                     // RESULT_INFO entries are joined as "key: value" lines, e.g. two entries give
@@ -501,12 +504,12 @@ public class Readers extends BroadcastReceiver {
                     }
 
                     // Any result other than "SUCCESS" is logged as a failure.
-                    if (result.equals("SUCCESS"))
+                    if ("SUCCESS".equals(result))
                         LOGGER.log(Level.INFO, "Scanner Enabled...");
                     else
                         LOGGER.log(Level.INFO, "Failed to Enable scanner ..." + message);
                     scannerResultSeen = true;
-                } else if (commandIdentifier.equals("RFIDAPI3_DISABLE_SCANNER")) {
+                } else if ("RFIDAPI3_DISABLE_SCANNER".equals(commandIdentifier)) {
                     Bundle b = new Bundle();
                     String message = "";
                     if (intent.hasExtra("RESULT_INFO")) {
@@ -520,7 +523,7 @@ public class Readers extends BroadcastReceiver {
                         }
                     }
 
-                    if (result.equals("SUCCESS"))
+                    if ("SUCCESS".equals(result))
                         LOGGER.log(Level.INFO, "Scanner Disabled...");
                     else
                         LOGGER.log(Level.INFO, "Failed to Disable scanner ..." + message);
