@@ -345,7 +345,7 @@ class ResponseHandler implements Runnable {
             if (recordMsg.SelectRecord != null) {
                 for (int i = 0; i < recordMsg.SelectRecord.length; i++) {
                     Param_SelectRecord selectRecords = recordMsg.SelectRecord[i];
-                    if (selectRecords.getMatchPattern() == null || selectRecords.getMatchPattern().length == 0) {
+                    if (i < preFilters.length && (selectRecords.getMatchPattern() == null || selectRecords.getMatchPattern().length == 0)) {
                         preFilters[i] = null;
                     }
                 }
