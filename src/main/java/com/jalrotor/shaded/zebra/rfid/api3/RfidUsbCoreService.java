@@ -71,7 +71,7 @@ public class RfidUsbCoreService {
         // Capabilities come as '|'-separated parts; a part containing SERIAL_NUMBER yields the
         // text after its last comma, e.g. "SERIAL_NUMBER,123" gives ReaderName "MC3300R123"; with
         // no comma the whole part is appended.
-        String[] parts = response.split("\\|");
+        String[] parts = response != null ? response.split("\\|") : new String[0];
         for (String part : parts) {
             if (part.contains("SERIAL_NUMBER")) {
                 int index = part.lastIndexOf(',');
