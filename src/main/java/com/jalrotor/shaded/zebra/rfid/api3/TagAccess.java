@@ -204,6 +204,9 @@ public class TagAccess {
         if (writeAccessParams == null) {
             throw new InvalidUsageException("BlockWriteWait - writeAccessParams", "ERROR_PARAMETER_NULL");
         }
+        if (writeAccessParams.getWriteData() == null) {
+            throw new InvalidUsageException("BlockWriteWait - writeAccessParams.WriteData", "ERROR_PARAMETER_NULL");
+        }
         if (writeAccessParams.getWriteDataLength() == 0) {
             throw new InvalidUsageException("BlockWriteWait - writeAccessParams.Length", "ERROR_PARAM_ZERO_LENGTH");
         }
