@@ -18,10 +18,11 @@ class e3 extends d3 implements API3Service.SerialDataHandler {
 
     public e3() {
         try {
-            // If the device check throws, the exception is only printed.
+            // If the device check throws, the exception is printed and the non-RFID service is used.
             a = (API3Utils.isDeviceRFID() ? new Api3ReaderService() : new API3Service());
         } catch (InvalidUsageException e) {
             e.printStackTrace();
+            a = new API3Service();
         }
         // Hands this object to the chosen ReaderTransport as its SerialDataHandler.
         a.setDataHandler(this);
@@ -81,7 +82,7 @@ class e3 extends d3 implements API3Service.SerialDataHandler {
 
     @Override
     public void dataReceivedFromPort(String data) {
-        // This log runs only with a debugger attached. The one after the put always runs.
+        // This log runs only with a debugger attached. The one after the put runs once the data is queued.
         if (Debug.isDebuggerConnected()) {
             c.log(Level.INFO, "TransportSerial: Data from Reader : " + data);
         }
@@ -92,6 +93,8 @@ class e3 extends d3 implements API3Service.SerialDataHandler {
             b.put(data);
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
+            return;
         }
         c.log(Level.INFO, "TransportSerial: Data from Reader : << " + data);
     }
