@@ -94,6 +94,7 @@ class f3 extends d3 implements API3UsbService.SerialDataHandler {
         } catch (InterruptedException e) {
             // On interrupt the data is not queued.
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
         c.log(Level.INFO, "TransportUsbSerial :dataReceivedFromPort << " + data);
     }
