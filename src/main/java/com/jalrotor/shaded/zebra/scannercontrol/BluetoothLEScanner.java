@@ -368,14 +368,16 @@ class BluetoothLEScanner extends ScannerBase
                                                startPosition + DEFAULT_GATT_CHARACTERISTIC_WRITE_LENGTH);
           startPosition = startPosition + DEFAULT_GATT_CHARACTERISTIC_WRITE_LENGTH;
           Log.i(logTag,"writeData: Set characteristics UUID = "+dataCharacteristic.getUuid()+" Buffer = "+DebugConfig.bytesToString(senddata));
-          writeCharacteristic(dataCharacteristic, senddata);
+          if (!writeCharacteristic(dataCharacteristic, senddata))
+            return 0;
         } else if (i == numOfPacketsRequired - 1)
         {
           DebugConfig.log(TYPE_DEBUG, logTag, "writeData Sending Last Packet");
           byte senddata[] = Arrays.copyOfRange(finalCmd, startPosition, finalCmd.length);
           startPosition = finalCmd.length;
           Log.i(logTag,"writeData: Set characteristics UUID = "+dataCharacteristic.getUuid()+" Buffer = "+DebugConfig.bytesToString(senddata));
-          writeCharacteristic(dataCharacteristic, senddata);
+          if (!writeCharacteristic(dataCharacteristic, senddata))
+            return 0;
         } else
         {
           DebugConfig.log(TYPE_DEBUG, logTag, "writeData Sending Intermediate Packet");
@@ -383,7 +385,8 @@ class BluetoothLEScanner extends ScannerBase
                                                startPosition + DEFAULT_GATT_CHARACTERISTIC_WRITE_LENGTH);
           startPosition = startPosition + DEFAULT_GATT_CHARACTERISTIC_WRITE_LENGTH;
           Log.i(logTag,"writeData: Set characteristics UUID = "+dataCharacteristic.getUuid()+" Buffer = "+DebugConfig.bytesToString(senddata));
-          writeCharacteristic(dataCharacteristic, senddata);
+          if (!writeCharacteristic(dataCharacteristic, senddata))
+            return 0;
         }
         if (startPosition >= finalCmd.length)
         {
@@ -396,7 +399,8 @@ class BluetoothLEScanner extends ScannerBase
     } else
     {
       Log.i(logTag,"writeData: Set characteristics UUID = "+dataCharacteristic.getUuid()+" Buffer = "+DebugConfig.bytesToString(finalCmd));
-      writeCharacteristic(dataCharacteristic, finalCmd);
+      if (!writeCharacteristic(dataCharacteristic, finalCmd))
+        return 0;
       return 1;
     }
   }
@@ -611,7 +615,7 @@ class BluetoothLEScanner extends ScannerBase
 
   private int sendFlagCommand(byte ackDs, boolean specifiedID, boolean clsIdentifier)
   {
-
+    lastResult = -1;
     char a[] = new char[257];
     a[0] = 6;
     a[1] = 0x96;
@@ -889,7 +893,8 @@ class BluetoothLEScanner extends ScannerBase
           try
           {
             DebugConfig.log(TYPE_DEBUG, logTag, "pullTrigger wait until WAIT_OBJECT_CMD_ACK_NACK notify");
-            cmdAckLock.wait(WAIT_OBJECT_MAX_TIMEOUT); // 8sec timeOut
+            if (lastResult == -1)
+              cmdAckLock.wait(WAIT_OBJECT_MAX_TIMEOUT); // 8sec timeOut
             DebugConfig.log(TYPE_DEBUG, logTag, "pullTrigger Waiting completed");
           } catch (InterruptedException e)
           {
@@ -1256,7 +1261,7 @@ class BluetoothLEScanner extends ScannerBase
       if ((decodbuffer.getMarker() & 0x01) > 0)
       {
         DebugConfig.log(TYPE_DEBUG, logTag, "ProtocolDefs.DECODE_DATA retransmit");
-        if (lastBarcodeBuffer == barcodeBuffer)
+        if (lastBarcodeBuffer != null && Arrays.equals(lastBarcodeBuffer.toByteArray(), barcodeBuffer.toByteArray()))
         {
           DebugConfig.log(TYPE_DEBUG, logTag, "ProtocolDefs.DECODE_DATA retransmit and same as previous barcode. Ignore this.");
         } else
@@ -1273,7 +1278,8 @@ class BluetoothLEScanner extends ScannerBase
         DebugConfig.log(TYPE_DEBUG, logTag, "ProtocolDefs.DECODE_DATA Barcode Data = " + DebugConfig.bytesToString(decBytes) + " Type = " + type);
         barcodeEvent(decBytes, type);
       }
-      lastBarcodeBuffer = barcodeBuffer;
+      lastBarcodeBuffer = new ByteArrayOutputStream();
+      lastBarcodeBuffer.write(barcodeBuffer.toByteArray(), 0, barcodeBuffer.size());
       resetBuffers();
     }
     Intent iNotifyCmd = new Intent();
@@ -1428,7 +1434,7 @@ class BluetoothLEScanner extends ScannerBase
       for (int j = 0; j < data.length; j++)
       {
         if (packetNumber == 0)
-          data[j] = (byte) buffer.getData()[j + 6];
+          data[j] = (byte) buffer.getData()[j + 7];
         else
           data[j] = (byte) buffer.getData()[j + 1];
       }
