@@ -203,6 +203,7 @@ class BluetoothManager {
                 DebugConfig.log(DEBUG_TYPE.TYPE_DEBUG, "BluetoothManager", "  Manually call makeInactive for currently connected Scanner : " + this.scanner.getScannerName());
                 BluetoothDevice connectedDevice = this.getConnectedBluetoothDevice();
                 sdkHandler.makeInactive(connectedDevice, true);
+                this.scanner = null;
             }
 
             // Errors while creating or starting the thread are ignored. State 2 is set only if
@@ -218,7 +219,9 @@ class BluetoothManager {
             synchronized(this.connectLock) {
                 try {
                     DebugConfig.log(DEBUG_TYPE.TYPE_DEBUG, "BluetoothManager", "connect:wait until mConnectThread notifies ");
-                    this.connectLock.wait();
+                    while (!this.connectThread.finished && this.connectThread.isAlive()) {
+                        this.connectLock.wait();
+                    }
                     DebugConfig.log(DEBUG_TYPE.TYPE_DEBUG, "BluetoothManager", "connect:wait completed ");
                     if (!this.connectThread.connected) {
                         DebugConfig.log(DEBUG_TYPE.TYPE_DEBUG, "BluetoothManager", "connect:Connection not successful");
@@ -516,6 +519,7 @@ class BluetoothManager {
                                         this.socket.close();
                                         this.socket = null;
                                         DebugConfig.log(DEBUG_TYPE.TYPE_DEBUG, "BluetoothManager", "Reject new connection. Other Scanner already connected!");
+                                        this.serverSocket.close();
                                         continue;
                                     }
 
@@ -645,6 +649,7 @@ class BluetoothManager {
                                 byte[] tmpRcvBuffer = new byte[available];
                                 int bytes = this.socket.getInputStream().read(tmpRcvBuffer);
                                 if (bytes > 0) {
+                                    available = bytes;
                                     // The first byte of a packet holds its length; a complete packet is that length plus 2 bytes
                                     if (firstPacket) {
                                         // Masking with 255 reads the length byte as unsigned. For
@@ -734,6 +739,7 @@ class BluetoothManager {
                     Thread.sleep(50L);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    break;
                 }
             }
 
@@ -791,6 +797,7 @@ class BluetoothManager {
         private final Object lock;
         private final BluetoothDevice device;
         public boolean connected;
+        public boolean finished;
 
         /**
          * If creating the socket fails, socket stays null and the failure is only logged.
@@ -819,7 +826,7 @@ class BluetoothManager {
 
             int i;
             // There are at most three attempts (i = 1, 2, 3), stopping at the first success.
-            for(i = 1; !this.connected && i < 4; ++i) {
+            for(i = 1; this.socket != null && !this.connected && i < 4; ++i) {
                 Log.i("BluetoothManager", "Trying to connect to socket. Attempt = " + i);
 
                 try {
@@ -834,6 +841,7 @@ class BluetoothManager {
             // Both branches notify, so the thread waiting in connect2 wakes on success and on
             // failure alike. It then reads connected to tell the two apart.
             synchronized(this.lock) {
+                this.finished = true;
                 if (this.connected) {
                     Log.i("BluetoothManager", "ConnectThread notify");
                     this.lock.notify();
@@ -852,7 +860,9 @@ class BluetoothManager {
 
                 try {
                     Log.i("BluetoothManager", "ConnectThread close()");
-                    this.socket.close();
+                    if (this.socket != null) {
+                        this.socket.close();
+                    }
                 } catch (IOException e) {
                     Log.i("BluetoothManager", "unable to close() socket during connection failure", e);
                 }
@@ -875,7 +885,9 @@ class BluetoothManager {
 
         public void cancel() {
             try {
-                this.socket.close();
+                if (this.socket != null) {
+                    this.socket.close();
+                }
             } catch (IOException e) {
                 Log.e("BluetoothManager", "close() of connect socket failed", e);
             }
