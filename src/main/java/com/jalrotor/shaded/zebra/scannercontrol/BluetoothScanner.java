@@ -260,11 +260,11 @@ class BluetoothScanner extends ScannerBase {
         }
 
         i = -i;
-        buff[4] = (char)(i >> 8 & 255);
-        buff[5] = (char)(i & 255);
+        buff[5] = (char)(i >> 8 & 255);
+        buff[6] = (char)(i & 255);
 
         try {
-            int bytesWritten = this.sendSsiPacket(String.valueOf(buff, 0, 6).getBytes("ISO-8859-1"));
+            int bytesWritten = this.sendSsiPacket(String.valueOf(buff, 0, 7).getBytes("ISO-8859-1"));
             if (bytesWritten > 0) {
                 lastResult = 1;
             }
@@ -688,7 +688,7 @@ class BluetoothScanner extends ScannerBase {
             boolean ignoreRetransmit = false;
             if ((scanBuffer.getMarker() & 1) > 0) {
                 DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, logTag, "ProtocolDefs.DECODE_DATA retransmit");
-                if (prevDecodeBuffer == decodeBuffer) {
+                if (prevDecodeBuffer != null && Arrays.equals(prevDecodeBuffer.toByteArray(), decodeBuffer.toByteArray())) {
                     DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, logTag, "ProtocolDefs.DECODE_DATA retransmit and same as previous barcode. Ignore this.");
                     ignoreRetransmit = true;
                 }
@@ -701,7 +701,9 @@ class BluetoothScanner extends ScannerBase {
                 this.barcodeEvent(decodeData, decodeType);
             }
 
-            prevDecodeBuffer = decodeBuffer;
+            prevDecodeBuffer = new ByteArrayOutputStream();
+            byte[] prevData = decodeBuffer.toByteArray();
+            prevDecodeBuffer.write(prevData, 0, prevData.length);
             this.resetBuffers();
             if (this.isSsiPlusSupport()) {
                 this.sendFlagsCommand((byte) 1, false, false);
@@ -1018,7 +1020,7 @@ class BluetoothScanner extends ScannerBase {
         buff[6] = (char)(tempChkSum & 255);
 
         try {
-            int bytesWritten = this.sendSsiPacket(String.valueOf(buff, 0, 6).getBytes("ISO-8859-1"));
+            int bytesWritten = this.sendSsiPacket(String.valueOf(buff, 0, 7).getBytes("ISO-8859-1"));
             if (bytesWritten > 0) {
                 DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, logTag, "captureImage command write successful. Wait for Status.");
                 synchronized(cmdAckLock) {
@@ -1364,8 +1366,11 @@ class BluetoothScanner extends ScannerBase {
                 result = DCSSDKDefs.DCSSDK_RESULT.DCSSDK_RESULT_SUCCESS;
             }
         } catch (Exception e) {
-            result = DCSSDKDefs.DCSSDK_RESULT.DCSSDK_RESULT_SUCCESS;
+            result = DCSSDKDefs.DCSSDK_RESULT.DCSSDK_RESULT_FAILURE;
             e.printStackTrace();
+            this.pendingBuffer = new byte[1320 * 2];
+            this.pendingLength = 0;
+            this.pendingPackets = 0;
             return result;
         }
 
@@ -1442,7 +1447,7 @@ class BluetoothScanner extends ScannerBase {
                     } else if (scanBuffer.getCapacity() >= 2 && dataLength > i + 1 && this.isDeltaCommand((char)(buffer[i + 1] & 255))) {
                         byte[] deltaCommand = Arrays.copyOfRange(buffer, i, scanBuffer.getCapacity() + i + 2);
                         this.processDeltaCommand(deltaCommand, deltaCommand.length);
-                        i += scanBuffer.getCapacity() + 2;
+                        i += scanBuffer.getCapacity() + 1;
                     } else {
                         // invalid length: revisit this byte in state 7, which stops parsing
                         --i;
@@ -1713,7 +1718,7 @@ class BluetoothScanner extends ScannerBase {
 
             for(int i = 0; i < dataLength; ++i) {
                 if (packetNumber == 0) {
-                    dataBytes[i] = (byte)charData[i + 6];
+                    dataBytes[i] = (byte)charData[i + 7];
                 } else {
                     dataBytes[i] = (byte)charData[i + 1];
                 }
