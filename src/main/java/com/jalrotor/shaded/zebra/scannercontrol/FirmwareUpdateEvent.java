@@ -44,7 +44,8 @@ public class FirmwareUpdateEvent
                             int currentRecord, int recordFrequency, DCSSDKDefs.DCSSDK_RESULT status,
                             DCSScannerInfo scannerInfo){
             this.eventType = eventType;
-            this.swComponent = this.maxRecords = swComponent;
+            this.swComponent = swComponent;
+            this.maxRecords = maxRecords;
             this.currentRecord = currentRecord;
             this.status = status;
             this.scannerInfo = scannerInfo;
