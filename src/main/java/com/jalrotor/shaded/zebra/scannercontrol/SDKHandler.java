@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
@@ -64,7 +65,7 @@ public class SDKHandler implements IDcsSdkApi
 	 * map, not here. Most changes take devicesLock with a 10 second tryLock. If the lock is not
 	 * acquired, the change is skipped.
 	 */
-	private Set<ScannerBase> availableScanners = new HashSet<ScannerBase>();
+	private Set<ScannerBase> availableScanners = new CopyOnWriteArraySet<ScannerBase>();
 	Lock devicesLock = new ReentrantLock();
 	/**
 	 * Holds scanners that have been removed, so a device that reappears with the same name gets
@@ -192,7 +193,10 @@ public class SDKHandler implements IDcsSdkApi
 		}
 		ScannerBase scannerToBeConnected = getScannerById(scannerID);
 		if (scannerToBeConnected == null)
+		{
+			setPairingInProgress(false);
 			return DCSSDK_RESULT.DCSSDK_RESULT_SCANNER_NOT_AVAILABLE;
+		}
 		if ( (operationalMode & DCSSDK_MODE.DCSSDK_OPMODE_BT_NORMAL.value) == DCSSDK_MODE.DCSSDK_OPMODE_BT_NORMAL.value &&
 				scannerToBeConnected.getConnectionType() == DCSSDK_CONN_TYPES.DCSSDK_CONNTYPE_BT_NORMAL )
 		{
@@ -217,6 +221,7 @@ public class SDKHandler implements IDcsSdkApi
 			}
 		}
 		if (scannerToBeConnected.isActive()) {
+			setPairingInProgress(false);
 			return DCSSDK_RESULT.DCSSDK_RESULT_SCANNER_ALREADY_ACTIVE;
 		} else if (scannerToBeConnected.getConnectionType() == DCSSDK_CONN_TYPES.DCSSDK_CONNTYPE_BT_NORMAL) {
 			DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, logTag, "connectToAvailableScanner() scanner is a Bluetooth Scanner");
@@ -339,6 +344,11 @@ public class SDKHandler implements IDcsSdkApi
 					scanner.setSsiPlusSupport(false);
 				}
 			}
+			else
+			{
+				setPairingInProgress(false);
+				return DCSSDK_RESULT.DCSSDK_RESULT_FAILURE;
+			}
 
 			scanner.setActive(true);
 			scanner.setReady(true);
@@ -350,6 +360,7 @@ public class SDKHandler implements IDcsSdkApi
 		}
 
 		DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, logTag, "connectToAvailableScanner Error occurred");
+		setPairingInProgress(false);
 		return DCSSDK_RESULT.DCSSDK_RESULT_FAILURE;
 	}
 
@@ -462,9 +473,8 @@ public class SDKHandler implements IDcsSdkApi
 								backupLock.unlock();
 							}
 							availableScanners.remove(scanner);
-							// Removing from availableScanners while iterating it is allowed only
-							// because the loop breaks at once. Calling it.next() after the remove
-							// would throw ConcurrentModificationException.
+							// The loop breaks at once after removing from availableScanners,
+							// because the scanner has been found.
 							break;
 						}
 					}
@@ -959,8 +969,8 @@ public class SDKHandler implements IDcsSdkApi
 							backupScanners.add(scanner);
 							backupLock.unlock();
 						}
-						// The break right after availableScanners.remove() is what keeps the
-						// iterator from failing on the changed set.
+						// The loop ends right after availableScanners.remove(), because the
+						// scanner has been found.
 						break;
 					}
 				}
@@ -2943,10 +2953,10 @@ public class SDKHandler implements IDcsSdkApi
 
 	@Override
 	public DCSSDK_RESULT dcssdkStartScanForAvailableDevices() {
-        // bluetoothManager must exist here, because it is dereferenced without a check.
+        // bluetoothManager exists only once BT_NORMAL mode has been set.
         scanIdle = false;
 
-		if (bluetoothManager.isDiscovering())
+		if (bluetoothManager != null && bluetoothManager.isDiscovering())
 		{
 				if (scanThread != null)
 				{
@@ -2965,6 +2975,18 @@ public class SDKHandler implements IDcsSdkApi
 		if ( ( operationalMode & DCSSDK_MODE.DCSSDK_OPMODE_BT_NORMAL.value ) == DCSSDK_MODE.DCSSDK_OPMODE_BT_NORMAL.value )
 		{
 
+			if (null!=scanThread && scanThread.isAlive())
+			{
+				scanThread.interrupt();
+				try
+				{
+					scanThread.join();
+				}
+				catch (InterruptedException e)
+				{
+					e.printStackTrace();
+				}
+			}
 			if (null!=scanThread) scanThread = null;
 			// Each scan gets a new timeout thread, which stops discovery after 10 s unless
 			// notified sooner.
@@ -3046,8 +3068,8 @@ public class SDKHandler implements IDcsSdkApi
 
 	private void disconnectBtScanners()
 	{
-		// The scanners are collected first because removeBtScanner changes availableScanners,
-		// which would break a direct iteration.
+		// The scanners are collected first, and removeBtScanner then removes each of them from
+		// availableScanners.
 		ArrayList<BluetoothScanner> btScanners = new ArrayList<BluetoothScanner>();
 		Iterator<ScannerBase> it = availableScanners.iterator();
 		while (it.hasNext()) {
