@@ -205,6 +205,9 @@ public class USBCDCScanner extends ScannerBase {
 			success = false;
 		}
 		if (success) {
+			if (receiver != null) {
+				context.unregisterReceiver(receiver);
+			}
 			receiver = new ResponseReceiver();
 			DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,"USB CDC broadcast receiver registered: " + receiver.hashCode());
 
@@ -365,9 +368,12 @@ public class USBCDCScanner extends ScannerBase {
 					bResult = requestUsbPermission();
 				} else {
 					DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,"enumerateEndPointsAndStartReading() Unable to open claim USB CDC interface for " + usbDevice.getDeviceName());
+					connection.close();
+					bResult = false;
 				}
 			} else {
 				DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,"enumerateEndPointsAndStartReading() Unable to open UsbDeviceConnection for " + usbDevice.getDeviceName());
+				bResult = false;
 			}
 
 			return bResult;
@@ -516,7 +522,7 @@ public class USBCDCScanner extends ScannerBase {
 							if (packet.getCapacity() >= 2 && receivedLength >= (i + 1) && isSsiPacketStart((char) (buffer[i + 1] & 0xFF))) {
 								byte[] deltaCommand = Arrays.copyOfRange(buffer, i, i + packet.getCapacity() + 2);
 								processDeltaCommand(deltaCommand, deltaCommand.length);
-								i += (packet.getCapacity() + 2);
+								i += (packet.getCapacity() + 1);
 								parseState = 0;
 								break;
 							} else {
@@ -1301,7 +1307,7 @@ public class USBCDCScanner extends ScannerBase {
 				DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,
 						"ProtocolDefs.DECODE_DATA retransmit");
 
-				if(previousDecodeStream == decodeDataStream) {
+				if(previousDecodeStream != null && Arrays.equals(previousDecodeStream.toByteArray(), decodeDataStream.toByteArray())) {
 					DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,
 							"ProtocolDefs.DECODE_DATA retransmit and same as previous barcode. Ignore this.");
 				} else {
@@ -1323,7 +1329,9 @@ public class USBCDCScanner extends ScannerBase {
 				barcodeEvent(data, type);
 			}
 
-			previousDecodeStream = decodeDataStream;
+			previousDecodeStream = new ByteArrayOutputStream();
+			byte[] previousData = decodeDataStream.toByteArray();
+			previousDecodeStream.write(previousData, 0, previousData.length);
 			clearBuffers();
 
 			if(isSsiPlusSupport()) {
@@ -1489,12 +1497,12 @@ public class USBCDCScanner extends ScannerBase {
 		data[4] = ((char) ((checksum >> 8) & 0xff));
 		data[5] = ((char) (checksum & 0xff));
 		try {
-			int bWrite = writeToDevice(String.valueOf(data, 0, buffSize)
-					.getBytes("ISO-8859-1"));
-			if (bWrite > 0) {
-				DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,"pullTrigger command write successful. Wait for Status.");
+			synchronized (ackLock) {
+				int bWrite = writeToDevice(String.valueOf(data, 0, buffSize)
+						.getBytes("ISO-8859-1"));
+				if (bWrite > 0) {
+					DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,"pullTrigger command write successful. Wait for Status.");
 
-				synchronized (ackLock) {
 					try {
 						DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,"pullTrigger wait until WAIT_OBJECT_CMD_ACK_NACK notify");
 						ackLock.wait(8000);
@@ -1699,6 +1707,9 @@ public class USBCDCScanner extends ScannerBase {
 				bResult = true;
 			}
 		} catch (Exception e) {
+			DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_ERROR, TAG, "requestUsbPermission failed: " + e);
+			e.printStackTrace();
+			usbIoManager = null;
 		}
 
 		return bResult;
@@ -1714,6 +1725,7 @@ public class USBCDCScanner extends ScannerBase {
 		if (this.receiver != null) {
 			context.unregisterReceiver(this.receiver);
 			DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,"USB CDC broadcast receiver unregistered: " + this.receiver.hashCode());
+			this.receiver = null;
 		}
 
 	}
