@@ -47,6 +47,11 @@ class UsbScannerDiscovery
 	 */
 	private static UsbManager usbManager = null;
 	
+	/*
+	 * Whether mUsbPermissionReceiver is already registered.
+	 */
+	private boolean mReceiverRegistered = false;
+	
 	public UsbScannerDiscovery(Context mcontext)
 	{
 		TAG = UsbScannerDiscovery.class.getSimpleName();
@@ -100,7 +105,10 @@ class UsbScannerDiscovery
 	                    
 	                    // The receiver is registered before the request so the reply broadcast is
 	                    // caught.
-	                    context.registerReceiver(mUsbPermissionReceiver, filter);
+	                    if (!mReceiverRegistered) {
+	                        context.registerReceiver(mUsbPermissionReceiver, filter);
+	                        mReceiverRegistered = true;
+	                    }
 	                    
 	                    usbManager.requestPermission(device, permissionIntent);
 	                }
@@ -188,7 +196,10 @@ class UsbScannerDiscovery
 	                    PendingIntent permissionIntent = PendingIntent.getBroadcast(context, 0, new Intent(ACTION_USB_PERMISSION), 0);
 	                    IntentFilter filter = new IntentFilter(ACTION_USB_PERMISSION);
 	                    
-	                    context.registerReceiver(mUsbPermissionReceiver, filter);
+	                    if (!mReceiverRegistered) {
+	                        context.registerReceiver(mUsbPermissionReceiver, filter);
+	                        mReceiverRegistered = true;
+	                    }
 	                    
 	                    usbManager.requestPermission(device, permissionIntent);
 	                }
