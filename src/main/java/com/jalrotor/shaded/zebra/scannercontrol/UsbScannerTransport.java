@@ -200,6 +200,19 @@ class UsbScannerTransport extends ScannerBase implements Runnable
 
     public void disconnect() {
         running = false;
+        if (imageRequest != null) imageRequest.cancel();
+        if (videoRequest != null) videoRequest.cancel();
+        if (hidRequest != null) hidRequest.cancel();
+        if (bulkConnection != null) {
+            if (vendorInterface != null)
+                bulkConnection.releaseInterface(vendorInterface);
+            bulkConnection.close();
+        }
+        if (controlConnection != null) {
+            if (hidInterface != null)
+                controlConnection.releaseInterface(hidInterface);
+            controlConnection.close();
+        }
     }
 
     public String getGUID() { return guid; }
@@ -236,7 +249,7 @@ class UsbScannerTransport extends ScannerBase implements Runnable
                     this.vendorInterface = intf;
                     setBulkFirmwareUpdateAvailable(true);
                 }
-                else {
+                else if (i == 0) {
                     setBulkFirmwareUpdateAvailable(false);
                 }
             }
@@ -269,10 +282,12 @@ class UsbScannerTransport extends ScannerBase implements Runnable
                         returnStatus = true;
                         setScannerHWSerialNumber(controlConnection.getSerial());
                         DebugConfig.log(DEBUG_TYPE.TYPE_DEBUG, logTag, "enumerateEndPointsAndStartReading() GUID of this device is " + getGUID());
+                        running = true;
                         new Thread(this).start();
                     }
                     else {
                         DebugConfig.log(DEBUG_TYPE.TYPE_DEBUG, logTag, "enumerateEndPointsAndStartReading() Unable to open claim HID interface for " + device.getDeviceName());
+                        devConnectionIn.close();
 
                     }
                 }
@@ -321,6 +336,7 @@ class UsbScannerTransport extends ScannerBase implements Runnable
                     }
                     else {
                         DebugConfig.log(DEBUG_TYPE.TYPE_DEBUG, logTag, "enumerateEndPointsAndStartReading() Unable to open claim Bulk interface for " + device.getDeviceName());
+                        devConnectionIn.close();
 
                     }
                 }
@@ -343,7 +359,7 @@ class UsbScannerTransport extends ScannerBase implements Runnable
         DebugConfig.log(DEBUG_TYPE.TYPE_DEBUG, logTag, "Reader Thread Started");
         ByteBuffer packet = null;
 
-        while (true) {
+        while (running) {
             packet = ByteBuffer.allocate(32);
             hidRequest = new UsbRequest();
 
@@ -360,6 +376,7 @@ class UsbScannerTransport extends ScannerBase implements Runnable
                 if (request == hidRequest) {
                     DebugConfig.log(DEBUG_TYPE.TYPE_DEBUG, logTag, "Reader Thread Receive " + DebugConfig.getDebugDataString(packet.array()));
                     processData( packet.array() );
+                    hidRequest.close();
                 }
             }
         }
@@ -624,7 +641,7 @@ class UsbScannerTransport extends ScannerBase implements Runnable
         if (payloadLen >= 0 && payloadLen <= input.length - offset - 6) {
             payload = new byte[payloadLen];
 
-            byte[] data = copyOfRange(input, offset + 6, input.length - 1);
+            byte[] data = copyOfRange(input, offset + 6, offset + 6 + payloadLen);
             imageEvent(data);
         }
 
@@ -751,7 +768,7 @@ class UsbScannerTransport extends ScannerBase implements Runnable
                                         }
                                     }
                                     else {
-                                        int status = processBulkImageData(packet.array());
+                                        int status = processBulkImageData(copyOfRange(packet.array(), 0, packet.position()));
                                         //one image completed
                                         if ( status == 0 ) {
                                             DebugConfig.log(DEBUG_TYPE.TYPE_DEBUG, logTag, "bulkReader: complete image received. Prepare for header.");
@@ -1043,7 +1060,7 @@ class UsbScannerTransport extends ScannerBase implements Runnable
                     if ( (bitmapSize + 6) != (parser.getDataLength() - prefixSize) ) {
                         throw new Exception("length mismatch between bitmap and ISO msg:" + (bitmapSize + 6) + " vs " + parser.getDataLength());
                     }
-                    processImageData( input, parser.getDataOffset() );
+                    processImageData( input, bitmapHeaderOffset );
                 }
             }
         }
@@ -1210,7 +1227,7 @@ class UsbScannerTransport extends ScannerBase implements Runnable
                     int endPosition = 0;
                     for (int i = 0; i < packetNum; i++) {
                         DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, logTag, "processInterfaceCommand ATTRIBUTE_GET packet # " + (i + 1) + " started");
-                        endPosition = startPosition + 28;
+                        endPosition = Math.min(startPosition + 28, attrNum.length);
                         byte[] payload = copyOfRange(attrNum, startPosition, endPosition);
                         if (i == 0) {
                             DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, logTag, "processInterfaceCommand ATTRIBUTE_GET Sending First Packet");
