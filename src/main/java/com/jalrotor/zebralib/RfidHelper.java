@@ -103,8 +103,9 @@ public class RfidHelper {
         // Transports are tried in this fixed order and the first one that lists any reader wins;
         // ALL comes last as the catch-all.
         for (ENUM_TRANSPORT transport : tryOrder) {
+            Readers r = null;
             try {
-                Readers r = new Readers(_context, transport);
+                r = new Readers(_context, transport);
                 ArrayList<ReaderDevice> list = r.GetAvailableRFIDReaderList();
                 Log.d(TAG, "initReader transport=" + transport + " count=" + list.size());
                 if (!list.isEmpty()) {
@@ -120,6 +121,9 @@ public class RfidHelper {
             } catch (Exception e) {
                 // try next transport
                 Log.e(TAG, "initReader transport failed: " + transport, e);
+                if (r != null) {
+                    r.Dispose();
+                }
             }
         }
 
@@ -167,6 +171,9 @@ public class RfidHelper {
                 return;
             }
 
+            if (eventListener != null) {
+                rfidReader.Events.removeEventsListener(eventListener);
+            }
             eventListener = new ZebraRfidEventListener(_callbackListener);
             // Registering the listener before enabling the event flags means no enabled event
             // fires with nobody subscribed.
@@ -406,6 +413,9 @@ public class RfidHelper {
      */
     public void setCallbackListener() {
         Log.d(TAG, "setCallbackListener");
+        if (listener != null) {
+            Readers.deattach(listener);
+        }
         listener = new ZebraReadersListener(_callbackListener);
         // The attached listener is static on Readers, so it is shared by every Readers instance.
         Readers.attach(listener);
