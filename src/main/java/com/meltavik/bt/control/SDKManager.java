@@ -284,6 +284,7 @@ public class SDKManager implements SDKManagerInterface {
         manualDisconnectTAG = false;
         if (mProtocol == SuperDefs.SuperDefs_PROTOCOL_TYPE.PROTOCOL_BLE) {
             disconnectScannerInternal();
+            manualDisconnectTAG = false;
             mBleModelManager.setBLEmanualDisconnectTAG(manualDisconnectTAG);
             mBleModelManager.connect(device);
         } else if (mProtocol == SuperDefs.SuperDefs_PROTOCOL_TYPE.PROTOCOL_SPP) {
@@ -822,7 +823,8 @@ public class SDKManager implements SDKManagerInterface {
 
 
     /**
-     * Fires the timeout error only if the scan is still running. stopScanLeDevice clears
+     * Acts only if the scan is still running: scan-to-connect gets the timeout error, a manual
+     * search gets the discovery finished event. stopScanLeDevice clears
      * mBleScanning and removes this callback, so a normal stop yields no timeout.
      */
     private Runnable mRunnable = new Runnable() {
@@ -832,8 +834,12 @@ public class SDKManager implements SDKManagerInterface {
                 mBleScanning = false;
                 mBluetoothLeScanner.stopScan(mScanCallback);
                 LogUtil.d(TAG, "time out=========time out======");
-                if (globalSdkEventListener != null)
-                    globalSdkEventListener.eventScannerConnectError(SuperDefs.SuperDefs_ERRORCODE.ERRORCODE_BLE_SEARCH_TIMEOUT);
+                if (globalSdkEventListener != null) {
+                    if (isStcConnect)
+                        globalSdkEventListener.eventScannerConnectError(SuperDefs.SuperDefs_ERRORCODE.ERRORCODE_BLE_SEARCH_TIMEOUT);
+                    else
+                        globalSdkEventListener.eventDiscoveryFinshed();
+                }
             }
         }
     };
