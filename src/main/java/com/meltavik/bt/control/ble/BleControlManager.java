@@ -90,8 +90,8 @@ public class BleControlManager{
         }
 
         // Both flags are set before connectGatt, so any connect() during the attempt is ignored.
-        // isConnecting is cleared only by a CONNECTED or DISCONNECTED callback; disconnect()
-        // resets the state but not this flag.
+        // isConnecting is cleared by a CONNECTED or DISCONNECTED callback; disconnect()
+        // resets both the state and this flag.
         isConnecting = true;
         mConnectionState = STATE_CONNECTING;
         retryCount = 0;
@@ -207,11 +207,12 @@ public class BleControlManager{
             
            
             //Enable notification for receive characteristic.
-            if (!gatt.setCharacteristicNotification(rx, true)) {
+            if (rx == null || !gatt.setCharacteristicNotification(rx, true)) {
                 LogUtil.v("BLEBLEcontrol", "Couldn't set notifications for RX characteristic!");
             }
             //Next update the RX characteristic's client descriptor to enable notifications.
-            if (rx.getDescriptor(CLIENT_UUID) != null) {
+            boolean descriptorPending = false;
+            if (rx != null && rx.getDescriptor(CLIENT_UUID) != null) {
                 BluetoothGattDescriptor desc = rx.getDescriptor(CLIENT_UUID);
 
                 // Notifications from RX arrive in onCharacteristicChanged, which does nothing
@@ -220,19 +221,32 @@ public class BleControlManager{
                 if (!gatt.writeDescriptor(desc)) {
 
                     LogUtil.v("BLEBLEcontrol", "Couldn't write RX client descriptor value!");
+                } else {
+                    descriptorPending = true;
                 }
             } else {
                 LogUtil.v("BLEBLEcontrol", "Could get RX client descriptor! n!");
             }
                 // ISO-8859-1 maps each character to one byte, so "SX02" is 4 bytes before the
-                // prefix is added. This write is issued while the descriptor write may still be
-                // pending, and Android runs one GATT operation at a time, so it can return false.
+                // prefix is added. Android runs one GATT operation at a time, so when a descriptor
+                // write is pending the command is sent from onDescriptorWrite instead.
+                if (!descriptorPending) {
                 String value = "SX02";
                 byte[] bytes = value.getBytes(Charset.forName("ISO-8859-1"));
                 byte[] valueBytes = CommonUtils.prependSpecialBytes(bytes);
                 Write(valueBytes);
+                }
 
 
+        }
+
+        @Override
+        public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+            super.onDescriptorWrite(gatt, descriptor, status);
+            if (CLIENT_UUID.equals(descriptor.getUuid())) {
+                byte[] bytes = "SX02".getBytes(Charset.forName("ISO-8859-1"));
+                Write(CommonUtils.prependSpecialBytes(bytes));
+            }
         }
 
         @Override
@@ -298,6 +312,7 @@ public class BleControlManager{
                         tx = null;
                         rx = null;
                         mConnectionState = 0;
+                        isConnecting = false;
 
                         if (eventScannerDisconnected) {
                             LogUtil.d("controldisconnect++", "disconnect-----return----eventScannerDisconnected");
