@@ -87,6 +87,7 @@ public class BleModelManager {
      */
     public void ConnectDevice(BluetoothDevice device){
         gatt = device.connectGatt(mContext,false,callback);
+        gattList.add(gatt);
     }
 
     /**
@@ -110,6 +111,7 @@ public class BleModelManager {
 
         // We want to directly connect to the device, so we are setting the autoConnect parameter to false.
         gatt = device.connectGatt(mContext, false, callback);
+        gattList.add(gatt);
 
     }
 
@@ -262,6 +264,10 @@ public class BleModelManager {
                 LogUtil.v("BLEBLE", "=====================================");
                 tx = uartService.getCharacteristic(TX_UUID);
                 rx = uartService.getCharacteristic(RX_UUID);
+                if (rx == null) {
+                    LogUtil.v("BLEBLE", "RX characteristic not found!");
+                    return;
+                }
                 if (tx != null) {
                     tx.getProperties();
                 }
@@ -470,6 +476,7 @@ public class BleModelManager {
         LogUtil.d(TAG,"gatt value-----------------" + gatt);
         try {
             LogUtil.d("disconnect++", "listgatt的长度-----------------" + gattList.size());
+            cancelAutoReconnect();
 
             // 重置重连状态
             resetReconnectState();
