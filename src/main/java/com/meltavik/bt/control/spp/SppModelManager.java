@@ -13,6 +13,7 @@ import com.meltavik.bt.control.common.SuperDefs;
 import com.meltavik.bt.control.utils.BTSPUtils;
 import com.meltavik.bt.control.utils.LogUtil;
 
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -60,12 +61,14 @@ public class SppModelManager {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                BluetoothSocket s = null;
                 try {
-                    BluetoothSocket s = device.createRfcommSocketToServiceRecord(SPP_UUID);
+                    s = device.createRfcommSocketToServiceRecord(SPP_UUID);
                     s.connect();
                     opened(s, device);
                 } catch (IOException e) {
                     LogUtil.e(TAG, "connect failed: " + e.getMessage());
+                    closeQuietly(s);
                     if (mEventListener != null) {
                         mEventListener.eventScannerConnectError(SuperDefs.SuperDefs_ERRORCODE.ERRORCODE_SPP_CONNECT_FAILED);
                     }
@@ -87,6 +90,7 @@ public class SppModelManager {
                     opened(s, s.getRemoteDevice());
                 } catch (IOException e) {
                     LogUtil.e(TAG, "accept failed: " + e.getMessage());
+                    closeQuietly(serverSocket);
                     if (!manualStop && mEventListener != null) {
                         mEventListener.eventScannerConnectError(SuperDefs.SuperDefs_ERRORCODE.ERRORCODE_SPP_CONNECT_FAILED);
                     }
@@ -103,6 +107,22 @@ public class SppModelManager {
             mEventListener.eventScannerConnected(address, device);
         }
         read(s.getInputStream(), address);
+        closeQuietly(s);
+        if (socket == s) {
+            socket = null;
+            out = null;
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException e) {
+            LogUtil.e(TAG, "close failed: " + e.getMessage());
+        }
     }
 
     /** Hands on what the scanner sends until the link ends. */
