@@ -936,13 +936,17 @@ public class Comm_Bluetooth extends BroadcastReceiver implements
 			if (LB.size() == 0)
 				return -1;
 
-			Byte[] bReceive = LB.toArray(new Byte[LB.size()]);
+			byte[] bytes;
 
-			byte[] bytes = new byte[bReceive.length];
+			synchronized (Comm_Bluetooth.class) {
+				Byte[] bReceive = LB.toArray(new Byte[LB.size()]);
 
-			for (int i = 0; i < bReceive.length; i++) {
-				bytes[i] = bReceive[i];
-				LB.remove(0);
+				bytes = new byte[bReceive.length];
+
+				for (int i = 0; i < bReceive.length; i++) {
+					bytes[i] = bReceive[i];
+					LB.remove(0);
+				}
 			}
 
 			String ret;
@@ -1093,13 +1097,13 @@ public class Comm_Bluetooth extends BroadcastReceiver implements
 
 		int ret = -2;
 
-		// Sends length bytes as full frames of framecount bytes, then one shorter tail. For length
+		// Sends length bytes from offset as full frames of framecount bytes, then one shorter tail. For length
 		// 45 and framecount 20 that is two frames (bytes 0-19 and 20-39) and a 5-byte tail from
 		// byte 40. framecount must not be 0; Comm_Write only comes here when framec is nonzero.
 		int frame_a = length / framecount;
 		for (int i = 0; i < frame_a; i++) {
 			byte[] b = new byte[framecount];
-			System.arraycopy(data, i * framecount, b, 0, framecount);
+			System.arraycopy(data, offset + i * framecount, b, 0, framecount);
 
 			if (cetbluetype == 2) {
 				ret = Btc.SendData(b, 0, framecount);
@@ -1145,7 +1149,7 @@ public class Comm_Bluetooth extends BroadcastReceiver implements
 			int f_n = length % framecount;
 			if (f_n != 0) {
 				byte[] b = new byte[f_n];
-				System.arraycopy(data, length - f_n, b, 0, f_n);
+				System.arraycopy(data, offset + length - f_n, b, 0, f_n);
 
 				if (cetbluetype == 2) {
 					ret = Btc.SendData(b, 0, f_n);
@@ -1212,7 +1216,7 @@ public class Comm_Bluetooth extends BroadcastReceiver implements
 
 				bReceive = LB.toArray(new Byte[sizes]);
 
-				revcount += bReceive.length;
+				revcount += sizes;
 
 				// Bytes are taken from the head of LB under the same class lock the listener uses
 				// when it appends. A byte that fails to copy into buff is still removed from LB.
@@ -1441,8 +1445,8 @@ public class Comm_Bluetooth extends BroadcastReceiver implements
 		if (cetbluetype == 2)
 			return false;
 		else if (cetbluetype == 4) {
-			if (vService == ""
-					|| (vRead == "" || (veWrite == "")))
+			if ("".equals(vService)
+					|| ("".equals(vRead) || ("".equals(veWrite))))
 				return false;
 
 			// setuuid is set before the strings are parsed. UUID.fromString throws
@@ -1481,13 +1485,13 @@ public class Comm_Bluetooth extends BroadcastReceiver implements
 								&& nowuuid
 										.endsWith(BlueTooth4_C.UUID_BLH_COMMUNICATIONDATANOTITY_WRITE
 												.toString().trim())) {
-							if ((charaList.get(j).getProperties() | BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
+							if ((charaList.get(j).getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
 								Btc4.setCharacteristicNotification(
 										charaList.get(j), true);
-								// CurBGC is the characteristic both SendData overloads write to on
-								// BLE. It stays unchanged if no characteristic matches.
-								CurBGC = charaList.get(j);
 							}
+							// CurBGC is the characteristic both SendData overloads write to on
+							// BLE. It stays unchanged if no characteristic matches.
+							CurBGC = charaList.get(j);
 						}
 
 						// 啟動读取
@@ -1521,7 +1525,7 @@ public class Comm_Bluetooth extends BroadcastReceiver implements
 		if (cetbluetype == 2)
 			return false;
 		else if (cetbluetype == 4) {
-			if (vService == "" || vpassword == "")
+			if ("".equals(vService) || "".equals(vpassword))
 				return false;
 
 			this.setuuid = true;
@@ -1607,7 +1611,7 @@ public class Comm_Bluetooth extends BroadcastReceiver implements
 							// writes to.
 							if (isSend) {
 
-								if ((charaList.get(j).getProperties() | BluetoothGattCharacteristic.PROPERTY_WRITE) > 0) {
+								if ((charaList.get(j).getProperties() & (BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE)) > 0) {
 									CurBGC = charaList.get(j);
 								}
 							}
@@ -1643,7 +1647,9 @@ public class Comm_Bluetooth extends BroadcastReceiver implements
 			while (true) {
 				// Empties LB, waits 50 ms and repeats while new bytes keep arriving, for about 500
 				// ms in total. This way late replies from an earlier command are dropped.
-				LB.clear();
+				synchronized (Comm_Bluetooth.class) {
+					LB.clear();
+				}
 
 				try {
 					Thread.sleep(50);
@@ -1739,7 +1745,7 @@ public class Comm_Bluetooth extends BroadcastReceiver implements
 
 		// 显示
 		String Data = "Send:";
-		for (int i = 0; i < count; i++)
+		for (int i = offset; i < offset + count; i++)
 			Data += Functional.byte_HexString(buffer[i]) + " ";
 
 		LogD.LOGD(Data);
