@@ -501,7 +501,7 @@ public class R902Reader extends Reader{
         {
         	// The link read timeout is raised by the inventory duration so the reply, which comes
         	// only after read_time has passed, is not cut off. For example, 1000 plus 500 gives
-        	// 1500. Both the normal return and the no-tag return put it back.
+        	// 1500. Every return and every failure puts it back.
         	this.r902cmd.SetReadTimeout((int)(tmo + read_time));
         	R902DataCmdReturn rdcr = this.r902cmd.new R902DataCmdReturn();
         	R902InventorySendData risd = this.r902cmd.new R902InventorySendData((int)read_time,r902filter);
@@ -528,6 +528,8 @@ public class R902Reader extends Reader{
                 catch (InterruptedException  e) 
                 {
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    break;
                 }
         	}
         }
@@ -537,10 +539,12 @@ public class R902Reader extends Reader{
             // Any other failure is rethrown.
             if (ex.GetInternalErrorCode() != StatusE.NO_TAG_FOUND.value)
             	throw ex;
-            this.r902cmd.SetReadTimeout(tmo);
             return new TagReadData[0];
         }
-        this.r902cmd.SetReadTimeout(tmo);
+        finally
+        {
+            this.r902cmd.SetReadTimeout(tmo);
+        }
         return tgd.toArray(new TagReadData[0]);
 	}
 	
