@@ -354,10 +354,10 @@ public class ZenmeLioReader extends Reader {
             return tm_blockWrite;
         } else if (tagOp instanceof Gen2.Kill) {
             Gen2.Kill kill = (Gen2.Kill) tagOp;
-            new com.zenmelio.Gen2.Kill(kill.KillPassword);
+            return new com.zenmelio.Gen2.Kill(kill.KillPassword);
         } else if (tagOp instanceof Gen2.Lock) {
             Gen2.Lock lock = (Gen2.Lock) tagOp;
-            new com.zenmelio.Gen2.Lock(lock.AccessPassword, (com.zenmelio.Gen2.LockAction) Convert_Type(lock.Action));
+            return new com.zenmelio.Gen2.Lock(lock.AccessPassword, (com.zenmelio.Gen2.LockAction) Convert_Type(lock.Action));
         } else if (tagOp instanceof Gen2.ReadData) {
             Gen2.ReadData readData = (Gen2.ReadData) tagOp;
             // The length is narrowed to byte, so values above 127 wrap; for example, 200 becomes
