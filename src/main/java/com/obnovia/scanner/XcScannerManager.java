@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.RemoteException;
 import android.util.Log;
 
@@ -77,9 +78,9 @@ public class XcScannerManager {
         if (iScannerManager != null) {
             iScannerManager.asBinder().unlinkToDeath(mDeathRecipient, 0);
             iScannerManager = null;
-            // Waits 1000 ms before binding again. new Handler() with no arguments uses the calling
-            // thread's Looper.
-            new Handler().postDelayed(this::bindServiceInvoked, 1000);
+            // Waits 1000 ms before binding again. The Handler uses the main Looper, because
+            // binderDied runs on a Binder thread that has none.
+            new Handler(Looper.getMainLooper()).postDelayed(this::bindServiceInvoked, 1000);
         }
     }
 
