@@ -23,12 +23,12 @@ public class RFIDWithLF implements IRFIDWithLF{
     private RFIDWithLF() throws ConfigurationException {
         // 2: 高通平台, 1: mtk平台（暂不支持）
         if(CWDeviceInfo.getDeviceInfo().getTeam() == 2){
-            // Only team 2 assigns a delegate. For team 1 or any other value, irfidWithLF stays
-            // null after the first construction, and each method below then throws
-            // NullPointerException.
+            // Only team 2 assigns a delegate. Team 1 throws ConfigurationException. For any other
+            // value, irfidWithLF stays null after the first construction, and each method below
+            // then throws NullPointerException.
             irfidWithLF = t.b();
         }else if(CWDeviceInfo.getDeviceInfo().getTeam() == 1){
-
+            throw new ConfigurationException("mtk platform is not supported");
         }
     }
 
