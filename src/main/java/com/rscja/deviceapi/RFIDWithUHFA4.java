@@ -41,8 +41,10 @@ public class RFIDWithUHFA4 extends RFIDWithUHFAxBase implements IRFIDWithUHFA4 {
 			irfidWithUHFA4 = w.q();
 		} else if (CWDeviceInfo.getDeviceInfo().getTeam() == 1) {
 		}
-		// Passes the delegate to the base class. If the team is not 2, this is the field's current
-		// value, which is null on first construction.
+		// Passes the delegate to the base class. Creation fails when no delegate is available.
+		if (irfidWithUHFA4 == null) {
+			throw new ConfigurationException("RFIDWithUHFA4 is not supported on this device");
+		}
 		setIRFIDWithUHFAxBase(irfidWithUHFA4);
 	}
 
