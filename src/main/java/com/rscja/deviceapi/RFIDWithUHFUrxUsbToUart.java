@@ -28,7 +28,7 @@ public class RFIDWithUHFUrxUsbToUart extends UhfBase implements IRFIDWithUHFUrxU
 	 * Holds the single instance. This field and the static delegate are both set the first time
 	 * getInstance runs.
 	 */
-	private static RFIDWithUHFUrxUsbToUart rfidWithUHFUrxUart;
+	private static volatile RFIDWithUHFUrxUsbToUart rfidWithUHFUrxUart;
 	
 	/** USB获取权限广播 */
 	public final static String ACTION_USB_PERMISSION = "com.rscja.USB_PERMISSION";
