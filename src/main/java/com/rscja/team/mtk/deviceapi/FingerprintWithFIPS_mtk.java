@@ -174,12 +174,11 @@ public class FingerprintWithFIPS_mtk extends BaseFingerprint implements IFingerp
                 imgData[1078 + i + j * 256] = bits[bits.length - 256 * (j + 1) + i];
             }
 
-        // writeFile only prints I/O errors, so this still returns true when the write fails.
-        writeFile(filename, imgData);
-        return true;
+        // writeFile prints I/O errors and returns false on them.
+        return writeFile(filename, imgData);
     }
 
-    private void writeFile(String path, byte[] bytes) {
+    private boolean writeFile(String path, byte[] bytes) {
         OutputStream fos = null;
         try {
             File file = new File(path);
@@ -189,8 +188,10 @@ public class FingerprintWithFIPS_mtk extends BaseFingerprint implements IFingerp
             fos.write(bytes, 0, bytes.length);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return false;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         } finally {
             try {
                 if (fos != null)
@@ -199,6 +200,7 @@ public class FingerprintWithFIPS_mtk extends BaseFingerprint implements IFingerp
                 e.printStackTrace();
             }
         }
+        return true;
     }
 
     /**
@@ -924,11 +926,13 @@ public class FingerprintWithFIPS_mtk extends BaseFingerprint implements IFingerp
             isStop = false;
             byte[] data = getData();
             sendComplete(iGRAB, data, result_status);
+            synchronized (FingerprintWithFIPS_mtk.this) {
             isStop = true;
             // isStop is set back before runing is cleared, so once runing is false a new start
             // call is accepted. In the other order, a start arriving between the two writes would
             // see runing false but isStop false and be rejected with status 202.
             runing = false;
+            }
         }
     }
 
@@ -993,8 +997,10 @@ public class FingerprintWithFIPS_mtk extends BaseFingerprint implements IFingerp
                 }
             }
             sendComplete(iPTCAPTURE, data, result_status);
+            synchronized (FingerprintWithFIPS_mtk.this) {
             isStop = true;
             runing = false;
+            }
         }
     }
 
@@ -1043,8 +1049,10 @@ public class FingerprintWithFIPS_mtk extends BaseFingerprint implements IFingerp
             isStop = false;
             byte[] data = getData();
             sendComplete(iENROLLL, data, id);
+            synchronized (FingerprintWithFIPS_mtk.this) {
             isStop = true;
             runing = false;
+            }
         }
     }
 
@@ -1088,8 +1096,10 @@ public class FingerprintWithFIPS_mtk extends BaseFingerprint implements IFingerp
                 }
             }
             sendComplete(iIDENTIFICATION, null, length);
+            synchronized (FingerprintWithFIPS_mtk.this) {
             isStop = true;
             runing = false;
+            }
         }
     }
 
@@ -1135,8 +1145,10 @@ public class FingerprintWithFIPS_mtk extends BaseFingerprint implements IFingerp
                 }
             }
             sendComplete(iTEMPLATEVERIFY, null, data);
+            synchronized (FingerprintWithFIPS_mtk.this) {
             isStop = true;
             runing = false;
+            }
         }
     }
 }
