@@ -29,7 +29,7 @@ public class ScannerUtility_mtk implements IScanner {
         }
     }
 
-    private static ScannerUtility_mtk scannerInerface = null;
+    private static volatile ScannerUtility_mtk scannerInerface = null;
 
 
     /**
