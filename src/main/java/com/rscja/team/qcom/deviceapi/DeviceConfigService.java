@@ -20,7 +20,7 @@ public class DeviceConfigService implements IFingerprintSM206B {
 
     /**
      * If building the configuration throws, configuration stays null and init and free will then
-     * throw NullPointerException.
+     * return false.
      */
     protected  DeviceConfigService(){
         try {
@@ -70,6 +70,9 @@ public class DeviceConfigService implements IFingerprintSM206B {
 
     @Override
     public boolean free() {
+        if (configuration == null) {
+            return false;
+        }
         int result = getDeviceApi().zk206BFree(configuration.getDeviceName());
         return result == 0;
     }
@@ -124,6 +127,9 @@ public class DeviceConfigService implements IFingerprintSM206B {
 
     @Override
     public boolean init(Context context) {
+        if (configuration == null) {
+            return false;
+        }
         int result = getDeviceApi().zk206BInit(configuration.getDeviceName(),configuration.getUart(),9600);
         return result == 0;
     }
