@@ -91,6 +91,7 @@ public class DeviceModule implements IModule {
                     configuration = DeviceConfiguration_qcom.builder1DConfiguration();
                 } catch (ConfigurationException e) {
                     e.printStackTrace();
+                    return false;
                 }
                 break;
             case 2:// rfid
@@ -98,6 +99,7 @@ public class DeviceModule implements IModule {
                     configuration = DeviceConfiguration_qcom.builderRFIDConfiguration();
                 } catch (ConfigurationException e) {
                     e.printStackTrace();
+                    return false;
                 }
                 break;
             case 3:// UHF
@@ -105,6 +107,7 @@ public class DeviceModule implements IModule {
                     configuration = DeviceConfiguration_qcom.builderUHFConfiguration();
                 } catch (ConfigurationException e) {
                     e.printStackTrace();
+                    return false;
                 }
                 break;
             case 4:// Fingerprint
@@ -112,6 +115,7 @@ public class DeviceModule implements IModule {
                     configuration = DeviceConfiguration_qcom.builderFingerprintConfiguration();
                 } catch (ConfigurationException e) {
                     e.printStackTrace();
+                    return false;
                 }
                 break;
             // Module 10 goes through the two-argument overload with a fixed baud rate of 115200.
@@ -123,8 +127,7 @@ public class DeviceModule implements IModule {
             default:
                 return false;
         }
-        // Null only if no builder has ever succeeded; a failed builder keeps the older
-        // configuration.
+        // Null only if no builder has ever succeeded.
         if (configuration == null) return false;
 
         // This overload takes the baud rate from the configuration, while the overloads take it
@@ -208,6 +211,7 @@ public class DeviceModule implements IModule {
                     configuration = DeviceConfiguration_qcom.builderUHFConfiguration();
                 } catch (ConfigurationException e) {
                     e.printStackTrace();
+                    return false;
                 }
                 break;
             case 2:// rfid
@@ -215,6 +219,7 @@ public class DeviceModule implements IModule {
                     configuration = DeviceConfiguration_qcom.builderRFIDConfiguration();
                 } catch (ConfigurationException e) {
                     e.printStackTrace();
+                    return false;
                 }
                 break;
             case 1:// 1D
@@ -222,6 +227,7 @@ public class DeviceModule implements IModule {
                     configuration = DeviceConfiguration_qcom.builder1DConfiguration();
                 } catch (ConfigurationException e) {
                     e.printStackTrace();
+                    return false;
                 }
                 break;
             case 4:// Fingerprint
@@ -229,6 +235,7 @@ public class DeviceModule implements IModule {
                     configuration = DeviceConfiguration_qcom.builderFingerprintConfiguration();
                 } catch (ConfigurationException e) {
                     e.printStackTrace();
+                    return false;
                 }
                 break;
 
