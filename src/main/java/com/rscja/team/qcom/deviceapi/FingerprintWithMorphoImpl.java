@@ -25,7 +25,8 @@ public class FingerprintWithMorphoImpl extends DeviceBase implements IFingerprin
 	 * verify can run at a time. The start methods set it. Each worker thread clears it as the last
 	 * step of run(), and this also ends its StatusPollThread and TimeOutThread loops.
 	 */
-	private static boolean running = false;// 线程运行标识
+	private static volatile boolean running = false;// 线程运行标识
+	private static volatile int operationId = 0;
 
 	// 超时时间 （s），0 表示不启用超时
 	private int timeOut = 0;
@@ -387,8 +388,7 @@ public class FingerprintWithMorphoImpl extends DeviceBase implements IFingerprin
 			return false;
 		}
 
-		getDeviceAPI().MorphoSetSecurityLevel(iLevel);
-		return false;
+		return getDeviceAPI().MorphoSetSecurityLevel(iLevel) == 0;
 	}
 
 	/**
@@ -424,7 +424,7 @@ public class FingerprintWithMorphoImpl extends DeviceBase implements IFingerprin
 	}
 
 	@Override
-	public void startEnroll(int index, String userName) {
+	public synchronized void startEnroll(int index, String userName) {
 		if (DEBUG) {
 			Log.i(TAG, "startEnroll =>runing=" + running);
 		}
@@ -435,12 +435,13 @@ public class FingerprintWithMorphoImpl extends DeviceBase implements IFingerprin
 			return;
 		} else {
 			running = true;
+			operationId++;
 			new EnrollThread(index, userName).start();
 		}
 	}
 
 	@Override
-	public void startEnroll(int index, String userName, String path, String imgName) {
+	public synchronized void startEnroll(int index, String userName, String path, String imgName) {
 		if (DEBUG) {
 			Log.i(TAG, "startEnroll =>runing=" + running);
 		}
@@ -466,12 +467,13 @@ public class FingerprintWithMorphoImpl extends DeviceBase implements IFingerprin
 				}
 			}
 			running = true;
+			operationId++;
 			new EnrollThread(index, userName, path, imgName).start();
 		}
 	}
 
 	@Override
-	public void startGrab(String path, String imgName) {
+	public synchronized void startGrab(String path, String imgName) {
 		Log.i(TAG, "StartGrab =>runing = " + running);
 		if (DEBUG) {
 			Log.i(TAG, "StartGrab =>runing = " + running);
@@ -494,11 +496,12 @@ public class FingerprintWithMorphoImpl extends DeviceBase implements IFingerprin
 			}
 		}
 		running = true;
+		operationId++;
 		new GrabThread(path, imgName).start();
 	}
 
 	@Override
-	public void startIdentification() {
+	public synchronized void startIdentification() {
 		if (DEBUG) {
 			Log.i(TAG, "startIdentify =>runing=" + running);
 		}
@@ -507,12 +510,13 @@ public class FingerprintWithMorphoImpl extends DeviceBase implements IFingerprin
 			return;
 		} else {
 			running = true;
+			operationId++;
 			new IdentificationThread().start();
 		}
 	}
 
 	@Override
-	public void startPtCapture(boolean rawMode) {
+	public synchronized void startPtCapture(boolean rawMode) {
 		if (DEBUG) {
 			Log.i(TAG, "StartPtCapture =>runing=" + running);
 		}
@@ -521,12 +525,13 @@ public class FingerprintWithMorphoImpl extends DeviceBase implements IFingerprin
 			return;
 		} else {
 			running = true;
+			operationId++;
 			new PtCaptureThread(rawMode).start();
 		}
 	}
 
 	@Override
-	public void startPtCapturePKComp(boolean rawMode) {
+	public synchronized void startPtCapturePKComp(boolean rawMode) {
 		if (DEBUG) {
 			Log.i(TAG, "StartPtCapture =>runing=" + running);
 		}
@@ -535,6 +540,7 @@ public class FingerprintWithMorphoImpl extends DeviceBase implements IFingerprin
 			return;
 		} else {
 			running = true;
+			operationId++;
 			new PtCapturePKCompThread(rawMode).start();
 		}
 	}
@@ -557,6 +563,7 @@ public class FingerprintWithMorphoImpl extends DeviceBase implements IFingerprin
 			return;
 		} else {
 			running = true;
+			operationId++;
 			new TemplateVerifyThread(bytTemplate).start();
 		}
 	}
@@ -757,12 +764,14 @@ public class FingerprintWithMorphoImpl extends DeviceBase implements IFingerprin
 	 */
 	private class StatusPollThread extends Thread {
 		int what;
+		int id;
 
 		/**
 		 * @param what  几个模块，如录入的时候为iENROLL
 		 */
 		public StatusPollThread(int what) {
 			this.what = what;
+			this.id = operationId;
 		}
 
 		@Override
@@ -771,7 +780,7 @@ public class FingerprintWithMorphoImpl extends DeviceBase implements IFingerprin
 			// when it differs from the previous one, and it ignores -1. Starting from 0 means an
 			// initial status of 0 is never reported.
 			int isstatus = 0;
-			while (isRunning()) {
+			while (isRunning() && id == operationId) {
 				int status = getDeviceAPI().MorphoFingerMessage();
 				// 如果状态正常并且状态不相等的，则需要发送消息给到界面
 				if (status != -1 && isstatus != status) {
@@ -1035,18 +1044,20 @@ public class FingerprintWithMorphoImpl extends DeviceBase implements IFingerprin
 	private class TimeOutThread extends Thread {
 		long startTime;
 		int timeout = 0;
+		int id;
 
 		// 超时时间 （s）
 		public TimeOutThread(int timeout) {
 			this.startTime = System.currentTimeMillis();
 			this.timeout = timeout * 1000;
+			this.id = operationId;
 		}
 
 		@Override
 		public void run() {
 			if (DEBUG)
 				Log.i(TAG, "开始超时时间线程 runing=" + isRunning());
-			while (FingerprintWithMorphoImpl.isRunning()) {
+			while (FingerprintWithMorphoImpl.isRunning() && id == operationId) {
 				if (System.currentTimeMillis() - this.startTime > this.timeout) {
 
 					if (DEBUG)
