@@ -356,7 +356,7 @@ public class HardwareInterface_qcom {
     public synchronized boolean closeSerial(int fd) {
         int result = getDeviceApi().HardwareSerailClose(fd);
         Log.d(TAG, "closeSerail uart_fd:" + result);
-        return true;
+        return result > -1;
     }
 
 
