@@ -143,9 +143,15 @@ public class QcomBluetoothReader implements IBluetoothReader {
 									result[i] = frameBuffer.get(i);
 								}
 								// A frame rejected by the validator is not returned. Reading goes
-								// on until another frame passes or the timeout expires.
+								// on until another frame passes or the timeout expires. A piece
+								// of a longer frame (its data holds CR LF) is kept, anything else
+								// is dropped so that it does not spoil the next frame.
 								if (validator.check(result) == null) {
 									LogUtility_qcom.myLogDebug(tag, "数据无效");
+									if (result.length < 4 || (result[0] & 0xFF) != ResponseChecker.SYNC
+											|| ((result[2] & 0xFF) << 8 | (result[3] & 0xFF)) <= result.length) {
+										frameBuffer.clear();
+									}
 									lastByte = ch;
 									continue;
 								}
@@ -171,6 +177,8 @@ public class QcomBluetoothReader implements IBluetoothReader {
 						Thread.sleep(1);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
+						Thread.currentThread().interrupt();
+						break;
 					}
 				}
 			} else {
@@ -235,7 +243,9 @@ public class QcomBluetoothReader implements IBluetoothReader {
 
 	@Override
 	public void setConnectionStatusCallback(ConnectionStatusCallback<Object> callback) {
-		bleService.setConnectionStatusCallback(callback);
+		if (bleService != null) {
+			bleService.setConnectionStatusCallback(callback);
+		}
 	}
 
 	@Override
@@ -341,7 +351,7 @@ public class QcomBluetoothReader implements IBluetoothReader {
 	 * @return
 	 */
 	@Override
-	public boolean closeLed() {
+	public synchronized boolean closeLed() {
 		byte[] command = protocolParser.closeLedSendData();
 		byte[] resultBytes = this.sendAndReceive(command, timeout);
 
@@ -359,7 +369,7 @@ public class QcomBluetoothReader implements IBluetoothReader {
 	 * @return
 	 */
 	@Override
-	public boolean openLed() {
+	public synchronized boolean openLed() {
 		byte[] command = protocolParser.openLedSendData();
 		byte[] resultBytes = this.sendAndReceive(command, timeout);
 
@@ -379,7 +389,7 @@ public class QcomBluetoothReader implements IBluetoothReader {
 	 * @return
 	 */
 	@Override
-	public boolean blinkOfLed(int Dontime, int Doffmtime, int Dovertm) {
+	public synchronized boolean blinkOfLed(int Dontime, int Doffmtime, int Dovertm) {
 		byte[] command = protocolParser.blinkOfLedSendData(Dontime, Doffmtime, Dovertm);
 		byte[] resultBytes = this.sendAndReceive(command, timeout);
 
@@ -483,7 +493,7 @@ public class QcomBluetoothReader implements IBluetoothReader {
 	 * @param ms 发声时长，单位毫秒
 	 */
 	@Override
-	public boolean triggerBeep(int ms) {
+	public synchronized boolean triggerBeep(int ms) {
 		LogUtility_qcom.myLogDebug(tag, "triggerBeep durationTime=" + ms);
 		byte[] command = protocolParser.setBeepTimeOfDurationSendData(ms);
 		byte[] resultBytes = this.sendAndReceive(command, timeout);
