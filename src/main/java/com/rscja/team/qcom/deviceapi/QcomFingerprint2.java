@@ -371,7 +371,7 @@ public class QcomFingerprint2 extends QcomDeviceBase implements IFingerprint {
     }
 
     @Override
-    public boolean setPWD(String password) {
+    public synchronized boolean setPWD(String password) {
         if (StringUtility.isEmpty(password)) {
             return false;
         }
@@ -441,7 +441,7 @@ public class QcomFingerprint2 extends QcomDeviceBase implements IFingerprint {
     }
 
     @Override
-    public boolean validPWD(String password) {
+    public synchronized boolean validPWD(String password) {
         if (StringUtility.isEmpty(password)) {
             return false;
         }
