@@ -89,6 +89,9 @@ public class RFIDWithUHFUSBImpl extends UhfProtocolReader implements IRFIDWithUH
         }
         connection = manager.openDevice(device);
         if (in == null || out == null || connection == null || !connection.claimInterface(usbInterface, true)) {
+            if (connection != null) {
+                connection.close();
+            }
             return false;
         }
         request = new UsbRequest();
