@@ -32,7 +32,7 @@ public class UhfLocationManager {
 
     private int currentValue = 0;
 
-    private boolean running = false;
+    private volatile boolean running = false;
 
     private TagPollThread pollThread;
     private IUhfBle uhfBle;
@@ -52,7 +52,8 @@ public class UhfLocationManager {
         }
 
         // The filter length is counted in 4-bit characters, so an odd length is padded to whole
-        // bytes. For example "ABC" becomes "ABC0", giving a 16-bit filter.
+        // bytes. For example "ABC" becomes "ABC0", while the mask stays 12 bits.
+        int maskBits = epc.length() * 4;
         if (epc.length() % 2 == 1) {
             epc += "0";
         }
@@ -72,7 +73,7 @@ public class UhfLocationManager {
             }
 
             // The mask length is in bits, one character being 4 bits. A 24-character EPC gives 96.
-            boolean tag = uhf.setFilter(bank, flagP, epc.length() * 4, epc);
+            boolean tag = uhf.setFilter(bank, flagP, maskBits, epc);
 
             if (!tag) {
                 LogUtility_qcom.myLogDebug(logTag, "setFilter() fail!");
