@@ -623,7 +623,16 @@ public abstract class UhfProtocolReader implements IUHFURx {
         }
         byte[] ip = new byte[4];
         for (int i = 0; i < 4; i++) {
-            ip[i] = (byte) Integer.parseInt(parts[i]);
+            int part;
+            try {
+                part = Integer.parseInt(parts[i]);
+            } catch (NumberFormatException e) {
+                return false;
+            }
+            if (part < 0 || part > 255) {
+                return false;
+            }
+            ip[i] = (byte) part;
         }
         return setParam(param, concat(ip, shorts(entity.getPort())));
     }
