@@ -38,7 +38,7 @@ public class UhfRadarLocationManager implements SensorEventListener {
     private IUhfBle uhfBle;
     private RadarPollThread pollThread;
 
-    private boolean running = false;
+    private volatile boolean running = false;
     private int angle = 0;
 
     public UhfRadarLocationManager(Context context, IUHF uhf){
@@ -91,9 +91,9 @@ public class UhfRadarLocationManager implements SensorEventListener {
             dataLength = epc.length();
             if (epc.length() % 2 == 1) {
                 epc += "0";
-                // The length is taken again after padding so the bit count covers the added
+                // The length is taken before padding so the bit count excludes the added
                 // character.
-                dataLength = epc.length();
+                dataLength = epc.length() - 1;
             }
         }
 
@@ -103,11 +103,13 @@ public class UhfRadarLocationManager implements SensorEventListener {
 
             if(uhf.isWorking()) {
                 LogUtility_qcom.myLogDebug(logTag, "startRadarLocation() already start!");
+                if (!running) sensorManager.unregisterListener(this);
                 return false;
             }
 
             if(uhf.getConnectStatus() != ConnectionStatus.CONNECTED) {
                 LogUtility_qcom.myLogDebug(logTag, "startRadarLocation() DISCONNECTED ");
+                if (!running) sensorManager.unregisterListener(this);
                 return false;
             }
 
@@ -115,6 +117,7 @@ public class UhfRadarLocationManager implements SensorEventListener {
 
             if (!tag) {
                 LogUtility_qcom.myLogDebug(logTag, "startRadarLocation setFilter() fail!");
+                if (!running) sensorManager.unregisterListener(this);
                 return false;
             }
 
@@ -130,9 +133,11 @@ public class UhfRadarLocationManager implements SensorEventListener {
                 return true;
             } else {
                 LogUtility_qcom.myLogDebug(logTag, "startRadarLocation startInventoryTag fail");
+                if (!running) sensorManager.unregisterListener(this);
                 return false;
             }
         }
+        if (!running) sensorManager.unregisterListener(this);
         return false;
     }
 
@@ -181,9 +186,9 @@ public class UhfRadarLocationManager implements SensorEventListener {
                              updateRadarList(radarList,xTagDataWrap,currentAngle,bank);
                         }
 
-                        // The same list object is posted every time. The handler sees its current
-                        // contents, not a copy.
-                        handler.sendMessage(handler.obtainMessage(0,radarList));
+                        // A copy of the list is posted every time. The handler sees its contents
+                        // as of posting.
+                        handler.sendMessage(handler.obtainMessage(0,new LinkedList<>(radarList)));
                     }else{
                         try {
                             Thread.sleep(5);
@@ -198,7 +203,7 @@ public class UhfRadarLocationManager implements SensorEventListener {
 
                         updateRadarList(radarList,uhftagInfo,currentAngle,bank);
 
-                        handler.sendMessage(handler.obtainMessage(0,radarList));
+                        handler.sendMessage(handler.obtainMessage(0,new LinkedList<>(radarList)));
                     }else{
                         try {
                             Thread.sleep(5);
