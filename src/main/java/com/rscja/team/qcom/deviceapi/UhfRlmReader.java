@@ -72,7 +72,7 @@ public class UhfRlmReader extends UhfDeviceBase implements IRFIDWithUHFRLM {
             // failure.
             return currFreq;
         } else {
-            Log.e(TAG, "getFrequencyMode() err :" + ((int) result[0]));
+            Log.e(TAG, "getFrequencyMode() err :" + (result == null ? "null" : String.valueOf((int) result[0])));
             return -1;
         }
     }
