@@ -81,7 +81,7 @@ public class s extends DeviceApiBase implements IRFIDWithISO15693 {
         }
         lastUid = Arrays.copyOfRange(found, 1, 9);
         char[] info = request(0x2B, FLAGS);
-        String afi = info != null && info.length >= 11 && (info[0] & 0x02) != 0 ? hex(info[10]) : null;
+        String afi = info != null && (info[0] & 0x02) != 0 && info.length > 9 + (info[0] & 0x01) ? hex(info[9 + (info[0] & 0x01)]) : null;
         return new ISO15693Entity(uidHex(lastUid), afi, hex(found[0]), null);
     }
 
@@ -115,7 +115,9 @@ public class s extends DeviceApiBase implements IRFIDWithISO15693 {
             char[] params = new char[5];
             params[0] = (char) (blockAddress + i);
             System.arraycopy(bytes, i * 4, params, 1, 4);
-            checkAnswer(getDeviceAPI().ISO15693_Command((char) 0x21, FLAGS, params, params.length));
+            if (!checkAnswer(getDeviceAPI().ISO15693_Command((char) 0x21, FLAGS, params, params.length))) {
+                return false;
+            }
         }
         return true;
     }
