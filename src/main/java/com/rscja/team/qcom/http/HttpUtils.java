@@ -26,7 +26,7 @@ public class HttpUtils {
 
     private final String logTag = "HttpUtils";
 
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
 
     /**
      * Only download and upload check this flag, once after each chunk. get and post run to
@@ -41,7 +41,7 @@ public class HttpUtils {
     }
 
     public HttpResult getWithTimeout(String urlString, int timeout) {
-        HttpURLConnection conn;
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(urlString);
 
@@ -61,6 +61,7 @@ public class HttpUtils {
             if (responseCode == HttpURLConnection.HTTP_MOVED_TEMP) {
                 // 重新定向后的地址
                 urlString = conn.getHeaderField("Location");
+                conn.disconnect();
                 // 再次访问该地址
                 url = new URL(urlString);
                 conn = (HttpURLConnection) url.openConnection();
@@ -80,13 +81,16 @@ public class HttpUtils {
                 // 读取直到流结束或缓冲区已满
                 int length = 0;
                 int read;
-                // The length check must come first: once the 4 MiB buffer is full, read(bytes,
-                // length, 0) would return 0 rather than -1 and the loop would never end. Bytes
-                // past 4,194,304 are left unread.
-                while (length < bytes.length && (read = in.read(bytes, length, bytes.length - length)) != -1) {
-                    length += read;
+                try {
+                    // The length check must come first: once the 4 MiB buffer is full, read(bytes,
+                    // length, 0) would return 0 rather than -1 and the loop would never end. Bytes
+                    // past 4,194,304 are left unread.
+                    while (length < bytes.length && (read = in.read(bytes, length, bytes.length - length)) != -1) {
+                        length += read;
+                    }
+                } finally {
+                    in.close();
                 }
-                in.close();
                 bytes = Arrays.copyOfRange(bytes, 0, length);
                 HttpResult result = new HttpResult(true, "success", bytes);
                 return result;
@@ -108,6 +112,10 @@ public class HttpUtils {
             return new HttpResult(false, "服务器响应超时", null);
         } catch (IOException e) {
             return new HttpResult(false, "IOException", null);
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
@@ -217,10 +225,10 @@ public class HttpUtils {
             int chunk = downLen;
             LogUtility_qcom.myLogDebug(logTag, "---开始下载---");
             stream = new ByteArrayOutputStream(is.available());
-            // Mode "rw" does not truncate an existing file, so if an older file was longer, its
-            // bytes past the new length remain. Every chunk is also kept in memory in stream for
-            // the returned result.
+            // Mode "rw" does not truncate an existing file, so it is emptied first. Every chunk is
+            // also kept in memory in stream for the returned result.
             fos = new RandomAccessFile(targetFile, "rw");
+            fos.setLength(0);
             long start = System.currentTimeMillis();
             while ((len = is.read(b)) != -1) {
                 downLen += len;
@@ -267,6 +275,21 @@ public class HttpUtils {
             result = new HttpResult(true, "下载完成", stream.toByteArray());
         } catch (Exception e) {
             LogUtility_qcom.myLogDebug(logTag, "DownloadAPKThread 下载失败!Exception:" + e.getMessage());
+            try {
+                if (fos != null) {
+                    fos.close();
+                }
+            } catch (Exception ex) {
+            }
+            try {
+                if (is != null) {
+                    is.close();
+                }
+            } catch (Exception ex) {
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
             return new HttpResult(false, "DownloadAPKThread 下载失败!Exception:" + e.getMessage(), null);
         }
         try {
@@ -364,6 +387,7 @@ public class HttpUtils {
             byte[] end_data = (PREFIX + BOUNDARY + PREFIX + LINE_END).getBytes();
             outStream.write(end_data);
             fis.close();
+            fis1.close();
             outStream.flush();
             outStream.close();
             //调用getResponseCode()开始发送请求
