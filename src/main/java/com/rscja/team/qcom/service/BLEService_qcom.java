@@ -113,9 +113,10 @@ public class BLEService_qcom {
     }
 
     public void disconnect() {
-        if (gatt != null) {
-            gatt.disconnect();
-            gatt.close();
+        BluetoothGatt g = gatt;
+        if (g != null) {
+            g.disconnect();
+            g.close();
             gatt = null;
             serialData = null;
             setStatus(ConnectionStatus.DISCONNECTED);
@@ -223,6 +224,10 @@ public class BLEService_qcom {
             if (newState == BluetoothProfile.STATE_CONNECTED) {
                 g.discoverServices();
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
+                if (g == gatt) {
+                    gatt = null;
+                }
+                g.close();
                 serialData = null;
                 setStatus(ConnectionStatus.DISCONNECTED);
                 if (dataCallBack != null) {
@@ -242,10 +247,20 @@ public class BLEService_qcom {
             BluetoothGattDescriptor config = c.getDescriptor(CLIENT_CONFIG);
             if (config != null) {
                 config.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-                g.writeDescriptor(config);
+                if (g.writeDescriptor(config)) {
+                    return;
+                }
             }
             serialData = c;
             setStatus(ConnectionStatus.CONNECTED);
+        }
+
+        @Override
+        public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int gattStatus) {
+            if (CLIENT_CONFIG.equals(d.getUuid()) && SERIAL_DATA.equals(d.getCharacteristic().getUuid())) {
+                serialData = d.getCharacteristic();
+                setStatus(ConnectionStatus.CONNECTED);
+            }
         }
 
         @Override
