@@ -155,6 +155,7 @@ public class ScanCamera2 implements ICamera {
         // The reader holds at most 4 images at once, and each is closed in onImage after copying.
         mImageReader = ImageReader.newInstance(width, height, mPreviewFormat, 4);
         mImageReader.setOnImageAvailableListener(onImage, mBackgroundHandler);
+        mPreviewRequest = null;
 
         try {
             // The camera id is the integer as a string, e.g. 0 becomes "0".
@@ -164,7 +165,7 @@ public class ScanCamera2 implements ICamera {
                 Log.i(TAG, "Camera wait ready");
                 // wait() releases the monitor so onOpened can take it on the background thread and
                 // notify. After 1000 ms without onOpened, device stays null, no request is built
-                // and mPreviewRequest keeps its previous value.
+                // and mPreviewRequest stays null.
                 mCameraDevice.wait(1000);
                 if (mCameraDevice.device != null) {
                     builder = mCameraDevice.device.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW);
@@ -193,7 +194,7 @@ public class ScanCamera2 implements ICamera {
     public void cameraStart() {
         try {
             synchronized (mCameraDevice) {
-                if (mCameraDevice.device == null) {
+                if (mCameraDevice.device == null || mPreviewRequest == null) {
                     Log.e(TAG, "cameraStart: camera open is not success");
                     return;
                 }
