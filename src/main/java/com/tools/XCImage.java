@@ -122,13 +122,13 @@ public class XCImage implements Parcelable {
             this.type = source.readInt();
             this.pixelStride = source.readInt();
 
-            // readByteArray needs the target length to equal the written length, so data must hold
-            // exactly stride * height bytes, e.g. stride 640 and height 480 give 307200.
-            this.data = new byte[this.stride * this.height];
-            source.readByteArray(this.data);
+            // createByteArray sizes data to the written length, which need not be stride * height
+            // (e.g. YUV frames), and returns null when null was written.
+            this.data = source.createByteArray();
             this.extraData = source.createByteArray();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
