@@ -168,7 +168,7 @@ public class Command_NetworkConfig extends Command {
 
         String tempValue;
         //parse ipaddress String value from node text. Note: It may be empty
-        tempValue = ASCIIUtil.GetNodeValue(nodes, "ipaddress");
+        tempValue = ASCIIUtil.GetNodeValue(nodes, "ipaddr");
         if (!ASCIIUtil.isNullOrBlank(tempValue)) {
             ipaddress = tempValue;
             _paramPresentDict.put("ipaddress", true);
