@@ -136,7 +136,7 @@ public class Command_Wpaconfig extends Command {
                 break;
             }
         }
-            return retriveresult.ordinal()+1;
+            return retriveresult == null ? 0 : retriveresult.ordinal()+1;
     }
 
     // ORing two hexa decimal numbers
