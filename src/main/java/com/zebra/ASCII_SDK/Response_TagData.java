@@ -170,9 +170,13 @@ public class Response_TagData extends ResponseMsg
                 if (value.length() == 0) {
                     acessOperation.operationStatus ="ok";
                     if (acessOperation.opration.equals("read")) {
-                        acessOperation.memoryBankData = msgparsed[metaDataObject.accessIndex[i]+1];
+                        if (msgparsed.length > metaDataObject.accessIndex[i]+1 ) {
+                            acessOperation.memoryBankData = msgparsed[metaDataObject.accessIndex[i]+1];
+                        }
                     } else if (acessOperation.opration.equals("blockErase") || acessOperation.opration.equals("write")) {
+                        if (msgparsed.length > metaDataObject.accessIndex[i]+1 ) {
                             acessOperation.wordsOperationSucceeded = (Short) ASCIIUtil.ParseValueTypeFromString(msgparsed[metaDataObject.accessIndex[i]+1], "short");
+                        }
                     } else if (acessOperation.opration.equals("blockPermaLock")) {
                         // The blockPermaLock result is read only when that following column
                         // exists.
@@ -184,7 +188,8 @@ public class Response_TagData extends ResponseMsg
                     // A non-empty status is taken as the operation's failure text. The failed
                     // operation is still added, then the loop ends, so later operations are not
                     // reported.
-                    if (acessOperation.opration.equals("blockErase") || acessOperation.opration.equals("write")) {
+                    if ((acessOperation.opration.equals("blockErase") || acessOperation.opration.equals("write"))
+                            && msgparsed.length > metaDataObject.accessIndex[i]+1) {
                         acessOperation.wordsOperationSucceeded = (Short) ASCIIUtil.ParseValueTypeFromString(msgparsed[metaDataObject.accessIndex[i]+1], "short");
 
                     }
