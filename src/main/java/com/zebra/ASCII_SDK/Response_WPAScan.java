@@ -78,7 +78,7 @@ public class Response_WPAScan extends ResponseMsg {
                     if(value.contains("WPA2_Enterprise_CCMP")){
                         wpaScan.Protocol.add(ENUM_WIFI_PROTOCOL_TYPE.WPA2_Enterprise_CCMP);
                     }
-                    if(value.contains("WPA3_Enterprise_CCMP")){
+                    if(value.replace("WPA3_Enterprise_CCMP_256", "").contains("WPA3_Enterprise_CCMP")){
                         wpaScan.Protocol.add(ENUM_WIFI_PROTOCOL_TYPE.WPA3_Enterprise_CCMP);
                     }
                     if(value.contains("WPA3_Enterprise_CCMP_256")){
