@@ -88,10 +88,10 @@ final class LegacySdkProxy {
         if (sdkHandler == null) {
             throw new NullPointerException("You have to initialize SDK first");
         }
-        // Same mode sequence as getBluetoothScanners. Only the info class and the BLUETOOTH_LE
-        // label differ.
+        // Same steps as getBluetoothScanners, but the mode is BT_LE and the info class and the
+        // BLUETOOTH_LE label differ.
         sdkHandler.dcssdkSetOperationalMode(DCSSDKDefs.DCSSDK_MODE.DCSSDK_OPMODE_DISABLED);
-        sdkHandler.dcssdkSetOperationalMode(DCSSDKDefs.DCSSDK_MODE.DCSSDK_OPMODE_BT_NORMAL);
+        sdkHandler.dcssdkSetOperationalMode(DCSSDKDefs.DCSSDK_MODE.DCSSDK_OPMODE_BT_LE);
 
         final ArrayList<BarcodeScannerInfo> bluetoothLeScannerInfos = new ArrayList<>();
         final List<DCSScannerInfo> scannerInfos = getActiveAvailableScanners();
