@@ -17,6 +17,7 @@ import com.zebra.scannercontrol.USBCDCScanner;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -40,6 +41,7 @@ public class usbiomgr implements cmniolistner, SerialInputOutputManager.Listener
     private static final String INTENT_ACTION_GRANT_USB = APPLICATION_ID + ".GRANT_USB";
 
     private SerialInputOutputManager usbIoManager;
+    private ExecutorService usbIoExecutor;
     private UsbSerialPort usbSerialPort;
     private boolean connected = false;
 
@@ -118,7 +120,7 @@ public class usbiomgr implements cmniolistner, SerialInputOutputManager.Listener
     }
     /**
      * Returns false for no matching device, no driver, too few ports, a pending permission request
-     * or a failed openDevice; otherwise returns true, including when already connected.
+     * a failed openDevice or a failed port open; otherwise returns true, including when already connected.
      */
     public boolean UsbConnect(Context context) {
         Log.d(TAG, "API3UsbService UsbConnect");
@@ -197,7 +199,8 @@ public class usbiomgr implements cmniolistner, SerialInputOutputManager.Listener
                 // executor thread. Each successful connect creates a new single-thread executor.
                 if (withIoManager) {
                     usbIoManager = new SerialInputOutputManager(usbSerialPort, (SerialInputOutputManager.Listener) this);
-                    Executors.newSingleThreadExecutor().submit(usbIoManager);
+                    usbIoExecutor = Executors.newSingleThreadExecutor();
+                    usbIoExecutor.submit(usbIoManager);
                 }
                 Log.d(TAG, "connected");
                 connected = true;
@@ -205,6 +208,7 @@ public class usbiomgr implements cmniolistner, SerialInputOutputManager.Listener
             } catch (Exception e) {
                 Log.d(TAG, "connection failed: " + e.getMessage());
                 UsbDisconnect();
+                return false;
 
             }
         }
@@ -221,8 +225,12 @@ public class usbiomgr implements cmniolistner, SerialInputOutputManager.Listener
         if (usbIoManager != null)
             usbIoManager.stop();
         usbIoManager = null;
+        if (usbIoExecutor != null)
+            usbIoExecutor.shutdown();
+        usbIoExecutor = null;
         try {
-            usbSerialPort.close();
+            if (usbSerialPort != null)
+                usbSerialPort.close();
         } catch (IOException ignored) {
         }
         usbSerialPort = null;
