@@ -90,9 +90,8 @@ public class ZIOTCUtil {
 
     public static String[] GetNodes(String message, String nodeSeparator)
     {
-        // split takes a regular expression and the pattern starts with ".", so each match also
-        // takes the one character before the separator.
-        nodeSeparator = "."+nodeSeparator.toLowerCase(Locale.ENGLISH);
+        // split takes a regular expression, so the separator is used as a pattern.
+        nodeSeparator = nodeSeparator.toLowerCase(Locale.ENGLISH);
         String[] SplitBycomma = message.split(nodeSeparator);
         return SplitBycomma;
     }
