@@ -719,7 +719,7 @@ class API3ASCIIWrapper extends API3Abstract {
 
     @Override
     protected RFIDResults AddOperationToAccessSequence(int readerhandle, TagAccess.Sequence.Operation pOperation) {
-        pOperation.m_nOperationIndex = sequence.size();
+        pOperation.m_nOperationIndex = sequence.isEmpty() ? 0 : sequence.get(sequence.size() - 1).m_nOperationIndex + 1;
         sequence.add(pOperation);
         return RFIDResults.RFID_API_SUCCESS;
     }
