@@ -27,7 +27,7 @@ class API3Natives extends API3Abstract {
 	 * Event handles waited on after the two fixed events. Every access to this list is guarded by
 	 * synchronized (this).
 	 */
-	private ArrayList<Integer> RegisteredEvents;
+	private ArrayList<Integer> RegisteredEvents = new ArrayList<Integer>();
 
 	static {
 		// The native library is chosen by an exact, case-sensitive match on os.name. Every other
