@@ -32,8 +32,12 @@ class API3NgeWrapper extends API3ASCIIWrapper {
     protected RFIDResults Connect(int[] readerHandle, String hostname, int port, int port2, SecureConnectionInfo secureConnectionInfo, String NULL, String NULL2, String NULL3) {
         RFIDResults result = super.Connect(readerHandle, hostname, port, port2, secureConnectionInfo, NULL, NULL2, NULL3);
         service = new API3NgeService();
-        if (result != RFIDResults.RFID_API_SUCCESS || !service.isConnected())
+        if (result != RFIDResults.RFID_API_SUCCESS)
             return RFIDResults.RFID_COMM_OPEN_ERROR;
+        if (!service.isConnected()) {
+            super.Disconnect(readerHandle[0]);
+            return RFIDResults.RFID_COMM_OPEN_ERROR;
+        }
         Events events = new Events();
         events.setListener(new Events.Listener() {
             @Override
