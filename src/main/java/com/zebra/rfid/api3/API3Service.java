@@ -28,6 +28,7 @@ class API3Service extends IRFIDDeviceDataCallBack.Stub implements IService {
     private Boolean readyObject = null;
     private Monitor monitorObj = new Monitor();
     private boolean m_bConnected = false;
+    private boolean m_bBound = false;
     private IReaders mReaders = null;
 
     public API3Service() {
@@ -204,6 +205,7 @@ class API3Service extends IRFIDDeviceDataCallBack.Stub implements IService {
                 readyObject = null;
                 if (m_scontext.bindService(intent, mConnection,
                         Context.BIND_AUTO_CREATE)) {
+                    m_bBound = true;
                     doWait();
                 } else {
                     m_scontext.unbindService(mConnection);
@@ -224,8 +226,11 @@ class API3Service extends IRFIDDeviceDataCallBack.Stub implements IService {
             } catch (RemoteException e) {
 
             }
-            m_scontext.unbindService(mConnection);
             mIRemoteService = null;
+        }
+        if (m_bBound) {
+            m_scontext.unbindService(mConnection);
+            m_bBound = false;
         }
     }
 
@@ -244,9 +249,13 @@ class API3Service extends IRFIDDeviceDataCallBack.Stub implements IService {
 
     private void doWait() {
         synchronized (monitorObj) {
+            long deadline = System.currentTimeMillis() + 3000;
             while (readyObject == null) {
+                long remaining = deadline - System.currentTimeMillis();
+                if (remaining <= 0)
+                    return;
                 try {
-                    monitorObj.wait(3000);
+                    monitorObj.wait(remaining);
                 } catch (InterruptedException e) {
                     return;
                 }
