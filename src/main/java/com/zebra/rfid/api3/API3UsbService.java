@@ -577,6 +577,8 @@ class API3UsbService implements IService {
     private void usbregisterReceiver() {
         if (!m_bReceiverRegistered) {
             IntentFilter filter = new IntentFilter();
+            filter.addAction(ACTION_BUTTON_L1);
+            filter.addAction(ACTION_BUTTON_R1);
             filter.addCategory(Intent.CATEGORY_DEFAULT);
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
                 // Register with RECEIVER_EXPORTED flag
