@@ -131,6 +131,7 @@ public class Events {
         m_bNotifyInventoryStopEvent = false;
         m_bNotifyAccessStartEvent = false;
         m_bNotifyAccessStopEvent = false;
+        m_bNotifyTagReadEvent = false;
         m_bNotifyReaderDisconnectEvent = false;
         m_bNotifyHandheldEvent = false;
         m_bNotifyReaderExceptionEvent = false;
@@ -554,8 +555,11 @@ public class Events {
             while (false == bDone);
 
             // These flags are what stopEventThreads polls while it waits for the exit.
-            m_bNotificationsMonitorThread_Running = false;
-            m_bNotificationsMonitorThread_Exited = true;
+            if (Events.this.m_NotificationsMonitorThread == this)
+            {
+                m_bNotificationsMonitorThread_Running = false;
+                m_bNotificationsMonitorThread_Exited = true;
+            }
         }
 
 		public void NotificationsMonitorThread() {
@@ -1227,8 +1231,10 @@ public class Events {
      */
     protected void notifyReadEventSchedule(){
 
+        boolean acquired = false;
         try {
             notifyReadEventSemaphore.acquire();
+            acquired = true;
             notifyReadEvent();
             }
 
@@ -1239,7 +1245,8 @@ public class Events {
 
         finally
         {
-            notifyReadEventSemaphore.release();
+            if (acquired)
+                notifyReadEventSemaphore.release();
         }
 
 
@@ -1288,8 +1295,10 @@ public class Events {
      * one-permit semaphore.
      */
     protected void notifyWifiScanEventSchedule(){
+        boolean acquired = false;
         try {
             notifyWifiScanEventSemaphore.acquire();
+            acquired = true;
             notifyWifiScanDataEvent();
         }
 
@@ -1300,7 +1309,8 @@ public class Events {
 
         finally
         {
-            notifyWifiScanEventSemaphore.release();
+            if (acquired)
+                notifyWifiScanEventSemaphore.release();
         }
 
     }
