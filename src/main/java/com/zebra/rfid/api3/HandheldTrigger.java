@@ -38,4 +38,11 @@ public class HandheldTrigger {
     public void setHandheldTriggerTimeout(int iTimeout){
         timeout = iTimeout;
     }
+
+    /**
+     * @param eventType Event Type
+     */
+    public void setHandheldTriggerEvent(HANDHELD_TRIGGER_EVENT_TYPE eventType){
+        event = eventType;
+    }
 }
