@@ -926,7 +926,7 @@ private void handleAccessInfopkt(NGE_packet_s inventoryDataPkt, TagData prevTagD
                     else if (QueueAccessTag) {
                         QueueAccessTag = false;
                         SuccessCount = SuccessCount + 1;
-                        prevTagData.setOpCode(ACCESS_OPERATION_CODE.ACCESS_OPERATION_KILL);
+                        prevTagData.setOpCode(ACCESS_OPERATION_CODE.ACCESS_OPERATION_LOCK);
                         TagData tagData = GetTagDataForAccessOperation(prevTagData);
                         tagQueue.add(tagData);
                         ReadEventData event = new ReadEventData();
@@ -949,7 +949,8 @@ private void handleAccessInfopkt(NGE_packet_s inventoryDataPkt, TagData prevTagD
                         QueueAccessTag = false;
                         SuccessCount = SuccessCount + 1;
                         prevTagData.setOpCode(ACCESS_OPERATION_CODE.ACCESS_OPERATION_KILL);
-                        GetTagDataForAccessOperation(prevTagData);
+                        TagData tagData = GetTagDataForAccessOperation(prevTagData);
+                        tagQueue.add(tagData);
                         IsAccessOperationtagEnqueued = true;
                     }
                     break;
@@ -1135,12 +1136,18 @@ private void handleAccessInfopkt(NGE_packet_s inventoryDataPkt, TagData prevTagD
                         // the setter. A later success path overwrites both.
                         prevTagData.setAccessOperationStatus(prevTagData.m_eOpStatus = ACCESS_OPERATION_STATUS.ACCESS_CAUSE_UNKNOWN_ERROR);
                         // With the post filter on, only a good result is handled. It is queued
-                        // with the status set just above. Any other result leaves the tag
-                        // unqueued.
+                        // with its memory bank data and a success status. Any other result
+                        // leaves the tag unqueued.
                         if (IsPostFilterEnabled)
                         {
                             if (inventoryDataPkt.payload[1] == 0)
                             {
+                                String strData = "";
+                                for (int i = 2; i < inventoryDataPkt.payload.length; i++)
+                                    strData += String.format("%02X", inventoryDataPkt.payload[i]);
+                                prevTagData.setMemoryBankData(strData);
+                                prevTagData.setMemoryBank(MEMORY_BANK.GetMemoryBankValue(SelectedMemoryBankAccessOperation));
+                                prevTagData.setAccessOperationStatus(prevTagData.m_eOpStatus = ACCESS_OPERATION_STATUS.ACCESS_SUCCESS);
                                 // Results go to tagQueue for plain reads. During an access
                                 // operation they go to accessInfoQueue, which getAcccessInfoTag
                                 // drains.
@@ -1209,7 +1216,7 @@ private void handleAccessInfopkt(NGE_packet_s inventoryDataPkt, TagData prevTagD
                                 {
                                     try
                                     {
-                                        if (inventoryDataPkt.payload.length >= 3) {
+                                        if (inventoryDataPkt.payload.length > 3) {
                                             RADIO_STATUS radioStatus = GetAccessStatus(1, inventoryDataPkt.payload[1], inventoryDataPkt.payload[3]);
                                             prevTagData.setAccessOperationStatus(ConvertRadioAccessStatusToAPIAccessStatus(radioStatus));
                                             prevTagData.setOpCode(ACCESS_OPERATION_CODE.ACCESS_OPERATION_READ);
@@ -1765,6 +1772,9 @@ RADIO_STATUS GetAccessStatus(int iOp, int errorCode, int msg) {
                 case 0x04:
                     radioStatus = RADIO_STATUS.TAG_ACCESS_MEMORY_LOCKED_ERROR;
                     break;
+                default:
+                    radioStatus = RADIO_STATUS.TAG_ACCESS_UNDEFINED_ERROR;
+                    break;
             }
             break;
         case 0x02:
@@ -1826,6 +1836,9 @@ RADIO_STATUS GetAccessStatus(int iOp, int errorCode, int msg) {
             break;
         case 0x4F:
             radioStatus = RADIO_STATUS.TAG_ACCESS_FINAL_ERROR_SEND_LENGTH;
+            break;
+        default:
+            radioStatus = RADIO_STATUS.TAG_ACCESS_UNKNOWN_CAUSE_ERROR;
             break;
     }
 
