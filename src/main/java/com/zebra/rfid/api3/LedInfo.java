@@ -19,4 +19,16 @@ public class LedInfo {
     public boolean getBlink() {
         return blink;
     }
+
+    public void setLEDColor(int ledColor) {
+        this.ledColor = ledColor;
+    }
+
+    public void setDurationSeconds(int durationSeconds) {
+        this.durationSeconds = durationSeconds;
+    }
+
+    public void setBlink(boolean blink) {
+        this.blink = blink;
+    }
 }
