@@ -23,6 +23,7 @@ public class MultiLocateParams {
         Profile(int f3, int i16tim, int b3mute_level, int b3mute_levelNum, int i16timeNum, int b3mute_Volume) {
             level = f3;
             time = i16tim;
+            volume = b3mute_level;
 
             attr[0] = new SetAttribute();
             // Level and the third value are tagged "B", while time is tagged "W".
