@@ -29,6 +29,9 @@ public class NXP
         public long getAccessword() { return this.accessword; }
         public short getNXPChangeConfigWord() { return this.NXPChangeConfigWord; }
 
+        public void setAccessword(long accessword) { this.accessword = accessword; }
+        public void setNXPChangeConfigWord(short NXPChangeConfigWord) { this.NXPChangeConfigWord = NXPChangeConfigWord; }
+
     }
 
     /**
