@@ -515,7 +515,7 @@ class NgeRegionConfig {
         new NGE_Regulatory_Configuration(6, regChannelKORA, new regOnOff(400,0), new regLBT(0,0)),       // KOREA
 
         new NGE_Regulatory_Configuration(16, regChannelChina, new regOnOff(400,0), new regLBT(0,0)),      // CHINA
-        new NGE_Regulatory_Configuration(16, regChannelETSI, new regOnOff(4000,100), new regLBT(0,0)),  // ETSI
+        new NGE_Regulatory_Configuration(4, regChannelETSI, new regOnOff(4000,100), new regLBT(0,0)),  // ETSI
         new NGE_Regulatory_Configuration(8, regChannelHKB, new regOnOff(400,0), new regLBT(0,0)),      // Hong Kong
 
         new NGE_Regulatory_Configuration(50, regChannelBrail, new regOnOff(400,0), new regLBT(0,0)),      // Brazil
