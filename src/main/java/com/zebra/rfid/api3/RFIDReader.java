@@ -78,7 +78,12 @@ public class RFIDReader {
         if (result != RFIDResults.RFID_API_SUCCESS)
             ProcessErrorCode.ThrowException(0, "Connect", result, false);
         m_hReaderHandle = handle[0];
-        finishConnect();
+        try {
+            finishConnect();
+        } catch (InvalidUsageException | OperationFailureException | RuntimeException e) {
+            API3Wrapper.Disconnect(m_hReaderHandle);
+            throw e;
+        }
         API3TransportWrapper.held = true;
     }
 
