@@ -31,7 +31,7 @@ public class Readers extends IReaders implements IReaderStatus {
      * The list is static and shared by all instances; attach ignores a handler that is already
      * present.
      */
-    private static ArrayList<RFIDReaderEventHandler> rfidReaderEventHandlers = new ArrayList<RFIDReaderEventHandler>();
+    private static volatile ArrayList<RFIDReaderEventHandler> rfidReaderEventHandlers = new ArrayList<RFIDReaderEventHandler>();
     /**
      * This lock guards the static context and the transport calls during discovery and Dispose.
      */
@@ -106,12 +106,21 @@ public class Readers extends IReaders implements IReaderStatus {
     }
 
     public static void attach(RFIDReaderEventHandler handler) {
-        if (!rfidReaderEventHandlers.contains(handler))
-            rfidReaderEventHandlers.add(handler);
+        synchronized (Readers.class) {
+            if (!rfidReaderEventHandlers.contains(handler)) {
+                ArrayList<RFIDReaderEventHandler> handlers = new ArrayList<RFIDReaderEventHandler>(rfidReaderEventHandlers);
+                handlers.add(handler);
+                rfidReaderEventHandlers = handlers;
+            }
+        }
     }
 
     public static void deattach(RFIDReaderEventHandler handler) {
-        rfidReaderEventHandlers.remove(handler);
+        synchronized (Readers.class) {
+            ArrayList<RFIDReaderEventHandler> handlers = new ArrayList<RFIDReaderEventHandler>(rfidReaderEventHandlers);
+            handlers.remove(handler);
+            rfidReaderEventHandlers = handlers;
+        }
     }
 
     public void Dispose() {
@@ -119,7 +128,9 @@ public class Readers extends IReaders implements IReaderStatus {
             LOGGER.log(Level.INFO, "Dispose " + syncObject);
             // The handler list is static, so this detaches handlers for every Readers instance,
             // not just this one.
-            rfidReaderEventHandlers.clear();
+            synchronized (Readers.class) {
+                rfidReaderEventHandlers = new ArrayList<RFIDReaderEventHandler>();
+            }
             API3TransportWrapper.Disconnect();
             API3TransportWrapper.DeInit();
             // unregisterReceiver throws IllegalArgumentException when a receiver is not registered
@@ -241,8 +252,13 @@ public class Readers extends IReaders implements IReaderStatus {
                         new RFIDReader("rfid", 921600, ENUM_TRANSPORT.RE_SERIAL.name()));
                 ArrayList<String> devices = API3TransportWrapper.GetAvailableReader();
                 if (devices != null && devices.size() > 0) {
+                    boolean used = false;
                     for(int i =0; i<devices.size();i++){
                         if(devices.get(i)!=null) {
+                            if (used)
+                                readerDevice = new ReaderDevice("RE40", "COM_PORT",
+                                        new RFIDReader("rfid", 921600, ENUM_TRANSPORT.RE_SERIAL.name()));
+                            used = true;
                             LOGGER.log(Level.INFO, "Reader detected: " + devices.get(i));
                             readerDevice.setName(devices.get(i));
                             String model = android.os.Build.MODEL;
@@ -350,8 +366,9 @@ public class Readers extends IReaders implements IReaderStatus {
     private void loadPairedDevices(ArrayList<ReaderDevice> pairedreaders) {
         if (m_senum_transport == ENUM_TRANSPORT.BLUETOOTH || m_senum_transport == ENUM_TRANSPORT.ALL) {
             // With Bluetooth off, no paired readers are reported.
-            if (BluetoothAdapter.getDefaultAdapter().isEnabled()) {
-                Set<BluetoothDevice> pairedDevices = BluetoothAdapter.getDefaultAdapter()
+            BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+            if (bluetoothAdapter != null && bluetoothAdapter.isEnabled()) {
+                Set<BluetoothDevice> pairedDevices = bluetoothAdapter
                         .getBondedDevices();
 
                 for (BluetoothDevice pDevice : pairedDevices) {
@@ -448,7 +465,7 @@ public class Readers extends IReaders implements IReaderStatus {
 
     private synchronized void UsbDeviceattached(String device) {
         LOGGER.log(Level.INFO, "DeviceAttached to " + device);
-        if(device !="NODEVICE")
+        if("NODEVICE".equals(device))
             return;
             ReaderDevice rdDevice = new ReaderDevice(device, "USB_PORT", new RFIDReader(device, 0, 0, "ASCII", ENUM_TRANSPORT.SERVICE_USB.name()));
             ArrayList<String> devices = API3TransportWrapper.GetAvailableReader();
@@ -494,7 +511,7 @@ public class Readers extends IReaders implements IReaderStatus {
         }
     }
     private synchronized void NgeDeviceattached(String device) {
-        if(device !="NODEVICE")
+        if("NODEVICE".equals(device))
             return;
         ReaderDevice rdDevice = new ReaderDevice("RE40", "COM_PORT", new RFIDReader("rfid", 921600, ENUM_TRANSPORT.RE_SERIAL.name()));
 
