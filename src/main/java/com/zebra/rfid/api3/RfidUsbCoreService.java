@@ -37,8 +37,10 @@ public class RfidUsbCoreService {
             try {
                 Thread.sleep(1000);
             } catch (InterruptedException e) {
-                // An interrupt only cuts the wait short; the retry loop continues.
+                // An interrupt ends the retries and keeps the thread's interrupt status.
                 LOGGER.log(Level.WARNING, "Interrupt Exception: " + Log.getStackTraceString(e));
+                Thread.currentThread().interrupt();
+                break;
             }
         }
         state = false;
@@ -71,7 +73,7 @@ public class RfidUsbCoreService {
         // Capabilities come as '|'-separated parts; a part containing SERIAL_NUMBER yields the
         // text after its last comma, e.g. "SERIAL_NUMBER,123" gives ReaderName "MC3300R123"; with
         // no comma the whole part is appended.
-        String[] parts = response.split("\\|");
+        String[] parts = response == null ? new String[0] : response.split("\\|");
         for (String part : parts) {
             if (part.contains("SERIAL_NUMBER")) {
                 int index = part.lastIndexOf(',');
