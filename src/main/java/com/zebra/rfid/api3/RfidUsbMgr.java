@@ -80,7 +80,7 @@ class RfidUsbMgr implements SerialInputOutputManager.Listener, RfidHost.Connecti
      * with no limit.
      */
     public int getFeatureReport(int reportId, byte[] buf, int len) {
-        int value = REPORT_TYPE_OUTPUT | (reportId & 0xFF);
+        int value = REPORT_TYPE_FEATURE | (reportId & 0xFF);
         if((reportId & 0xFF) != reportId) throw new IllegalArgumentException("reportId may only set the lowest 8 bits");
         return connection.controlTransfer(UsbConstants.USB_TYPE_CLASS | 0x01 | UsbConstants.USB_DIR_IN, REQUEST_GET_REPORT, value, ifHid.getId(), buf, len, 0);
     }
@@ -101,21 +101,21 @@ class RfidUsbMgr implements SerialInputOutputManager.Listener, RfidHost.Connecti
         if(mRfidHost.isConnected())
         {
             LOGGER.log(INFO,"rfidHost connected ");
-            // mReaderOn makes the reader actions, listener registration and serial bind happen
+            // mReaderOn makes the reader actions and listener registration happen
             // once. setRfidPowerEnable(2) clears it.
             if(!mReaderOn){
                 mRfidHost.performReaderAction(1);
                 mRfidHost.performReaderAction(3);
                 mRfidHost.addDataListener(mHostcallback);
                 mReaderOn=true;
-                if(mRFSerial==null)
-                {
-                    // The serial service is bound only after the host service is up. Its
-                    // connection arrives at onSerialConnected, which opens the port.
-                    mRFSerial = new RfidSerial(mContext, this);
-                    if (!mRFSerial.isConnected())
-                        mRFSerial.bindSerialService();
-                }
+            }
+            if(mRFSerial==null)
+            {
+                // The serial service is bound only after the host service is up. Its
+                // connection arrives at onSerialConnected, which opens the port.
+                mRFSerial = new RfidSerial(mContext, this);
+                if (!mRFSerial.isConnected())
+                    mRFSerial.bindSerialService();
             }
         }
         boolean connected = mRFSerial.isConnected() && mRfidHost.isConnected();
@@ -633,6 +633,9 @@ class RfidUsbMgr implements SerialInputOutputManager.Listener, RfidHost.Connecti
         }
         manager = (UsbManager) context.getSystemService(Context.USB_SERVICE);
         connection = manager.openDevice(device);
+        if (connection == null) {
+            throw new IOException("Failed to open HID device");
+        }
         if (!connection.claimInterface(ifHid, true)) {
             throw new IOException("Failed to claim HID interface");
         }
@@ -647,7 +650,7 @@ class RfidUsbMgr implements SerialInputOutputManager.Listener, RfidHost.Connecti
      * Host-to-device SET_REPORT, with the same wValue layout. reportId must be 0 to 255.
      */
     public int sendFeatureReport(int reportId, byte[] data, int len) {
-        int value = REPORT_TYPE_INPUT | (reportId & 0xFF);
+        int value = REPORT_TYPE_FEATURE | (reportId & 0xFF);
         if ((reportId & 0xFF) != reportId)
             throw new IllegalArgumentException("reportId may only set the lowest 8 bits");
         return connection.controlTransfer(
@@ -770,14 +773,21 @@ class RfidUsbMgr implements SerialInputOutputManager.Listener, RfidHost.Connecti
         try {
             usbSerialPort.open(usbConnection);
             if (withIoManager) {
-                usbIoManager.setUsbSerialPort(usbSerialPort);
+                if (usbIoManager == null) {
+                    usbIoManager = new SerialInputOutputManager(context, usbSerialPort, this);
+                    usbioThread = new Thread(usbIoManager);
+                    usbioThread.setPriority(Thread.MAX_PRIORITY);
+                    usbioThread.start();
+                } else {
+                    usbIoManager.setUsbSerialPort(usbSerialPort);
+                }
             }
             connected = true;
             return true;
         } catch (Exception e) {
             LOGGER.log(Level.WARNING, "RfidUsbMgr: connection failed: " + e.getMessage());
             UsbSerialDisconnect();
-            return true;
+            return false;
         }
     }
     /**
@@ -889,10 +899,11 @@ class RfidUsbMgr implements SerialInputOutputManager.Listener, RfidHost.Connecti
         try {
             usbSerialPort.open(usbConnection);
             // A device whose product name has the short-range prefix gets no I/O manager thread.
-            // withIoManager is never set back to true, so every later connect on this instance
-            // also skips the thread.
+            // Other devices get one.
             if(usbDevice.getProductName().startsWith("Zebra")){
                 withIoManager=false;
+            } else {
+                withIoManager=true;
             }
             if (withIoManager)
             {
@@ -906,7 +917,7 @@ class RfidUsbMgr implements SerialInputOutputManager.Listener, RfidHost.Connecti
         } catch (Exception e) {
             LOGGER.log(Level.WARNING, "RfidUsbMgr: connection failed: " + e.getMessage());
             UsbSerialDisconnect();
-            return true;
+            return false;
         }
 
     }
