@@ -15,4 +15,8 @@ public class RfidWifiScanEvents extends EventObject {
     public void setWifiScanEventtData(IEvents.WifiScanEventData data) {
         wifiScanEventData = data;
     }
+
+    public IEvents.WifiScanEventData getWifiScanEventData() {
+        return wifiScanEventData;
+    }
 }
