@@ -42,4 +42,20 @@ public class SecureConnectionInfo {
     public String getPhraseInfo() {
         return phraseInfo;
     }
+
+    public void setRootCertificate(String rootCertificate) {
+        this.rootCertificate = rootCertificate;
+    }
+
+    public void setClientPrivateKey(String clientPrivateKey) {
+        this.clientPrivateKey = clientPrivateKey;
+    }
+
+    public void setClientCertificate(String clientCertificate) {
+        this.clientCertificate = clientCertificate;
+    }
+
+    public void setPhraseInfo(String phraseInfo) {
+        this.phraseInfo = phraseInfo;
+    }
 }
