@@ -19,4 +19,16 @@ public class SoftwareUpdateInfo {
     public String getPassword() {
         return password;
     }
+
+    public void setHostName(String hostName) {
+        this.hostName = hostName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
 }
