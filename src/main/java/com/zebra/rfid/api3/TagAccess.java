@@ -616,6 +616,8 @@ public class TagAccess {
 			throw new InvalidUsageException("BlockWriteWait - tagID is Invalid", "ERROR_PARAMETER_LENGTH_INVALID");
 		if (writeAccessParams == null)
 			throw new InvalidUsageException("BlockWriteWait - writeAccessParams", "ERROR_PARAMETER_NULL");
+		if (writeAccessParams.getWriteData() == null)
+			throw new InvalidUsageException("BlockWriteWait - writeAccessParams.WriteData", "ERROR_PARAMETER_NULL");
 
 		/*	In Fx protocol WriteDataLength sould represent words on contrary to ascii/hex pairs */
 		if (protocol.equals("FX"))
