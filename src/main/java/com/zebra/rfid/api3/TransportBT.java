@@ -37,7 +37,7 @@ class TransportBT extends TransportAbstract implements BluetoothService.Bluetoot
      * message.
      */
     private Boolean readyObject = null;
-    private static boolean m_bdisconnected;
+    private boolean m_bdisconnected;
     private static final String DEVICE_NAME = "device_name";
 
     protected BluetoothService bluetoothService;
@@ -69,7 +69,6 @@ class TransportBT extends TransportAbstract implements BluetoothService.Bluetoot
      * returns only after a connected or failed message.
      */
     public void doWait() {
-        readyObject = null;
         synchronized (monitorObj) {
             while (readyObject == null) {
                 try {
@@ -236,7 +235,7 @@ class TransportBT extends TransportAbstract implements BluetoothService.Bluetoot
             // devices list
             for (BluetoothDevice btDevice : pairedDevices) {
                 // The first exact, case-sensitive name match wins.
-                if (btDevice.getName().equals(deviceName)) {
+                if (btDevice.getName() != null && btDevice.getName().equals(deviceName)) {
                     device = btDevice;
                     break;
                 }
@@ -246,6 +245,7 @@ class TransportBT extends TransportAbstract implements BluetoothService.Bluetoot
                 return false;
             } else if (device.getBondState() == BluetoothDevice.BOND_BONDED) {
                 // connect the user specified device.
+                readyObject = null;
                 bluetoothService.connect(device);
                 // Kept for ReConnect. It is set before the outcome is known.
                 readername = deviceName;
