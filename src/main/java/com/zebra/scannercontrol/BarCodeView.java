@@ -196,6 +196,7 @@ public class BarCodeView extends View {
         if (z < 3) {
             if (!sizeOverridden) {
                 tmpX = Math.round(3 * denominator);
+                z = tmpX / denominator;
             } else {
                 if (storedXSize > xSize) {
                     resetSize = true;
