@@ -429,7 +429,7 @@ class BluetoothLEScanner extends Scanner {
             }
             if ((decodeDataStatus & 1) > 0) {
                 DebugConfig.logAsMessage(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG, "ProtocolDefs.DECODE_DATA retransmit");
-                if (previousDecodeData == rawDecodeData) {
+                if (previousDecodeData != null && Arrays.equals(previousDecodeData.toByteArray(), rawDecodeData.toByteArray())) {
                     DebugConfig.logAsMessage(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG, "ProtocolDefs.DECODE_DATA retransmit and same as previous barcode. Ignore this.");
                 } else {
                     byte[] data = DecodeDataProcessor.getDecodeDataForBarcodeEvent(rawDecodeData, isSsiPlusSupport(), getOperationMode());
@@ -443,7 +443,8 @@ class BluetoothLEScanner extends Scanner {
                 DebugConfig.logAsMessage(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG, "ProtocolDefs.DECODE_DATA Barcode Data = " + DebugConfig.GetLogHexString(data) + " Type = " + type);
                 barcodeEvent(data, type);
             }
-            previousDecodeData = rawDecodeData;
+            previousDecodeData = new ByteArrayOutputStream();
+            previousDecodeData.write(rawDecodeData.toByteArray(), 0, rawDecodeData.size());
             clearDecodeDataBuffers();
         }
         
@@ -504,6 +505,7 @@ class BluetoothLEScanner extends Scanner {
         byte[] totalBuf;
         int bufLen = buf.length;
         int len = 0;
+        boolean written = true;
 
         if (BluetoothLEManager.localCredits <= 30) {
             DebugConfig.logAsMessage(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG, "writeData need some credits. Current credits =  " + BluetoothLEManager.localCredits);
@@ -542,7 +544,7 @@ class BluetoothLEScanner extends Scanner {
                     startPosition = startPosition + numOfByteToSend;
                     Log.i(TAG, "writeData: Set characteristics UUID = " + mOutCharacteristic.getUuid() + " Buffer = " + DebugConfig.GetLogHexString(packetToSend));
                     //writeCharacteristic
-                    writeCharacteristic(mOutCharacteristic, packetToSend);
+                    written &= writeCharacteristic(mOutCharacteristic, packetToSend);
                     } else if (i + 1 == numOfPackets) { //last packet to send
                     DebugConfig.logAsMessage(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG, "writeData Sending Last Packet");
 
@@ -550,7 +552,7 @@ class BluetoothLEScanner extends Scanner {
                     startPosition = len;
                     Log.i(TAG, "writeData: Set characteristics UUID = " + mOutCharacteristic.getUuid() + " Buffer = " + DebugConfig.GetLogHexString(lastPacketToSend));
                     //writeCharacteristic
-                    writeCharacteristic(mOutCharacteristic, lastPacketToSend);
+                    written &= writeCharacteristic(mOutCharacteristic, lastPacketToSend);
                 }
                 else //middle packets
                 {
@@ -560,7 +562,7 @@ class BluetoothLEScanner extends Scanner {
                     startPosition = startPosition + numOfByteToSend;
                     Log.i(TAG, "writeData: Set characteristics UUID = " + mOutCharacteristic.getUuid() +" Buffer = " + DebugConfig.GetLogHexString(middlePacket));
                     //writeCharacteristic
-                    writeCharacteristic(mOutCharacteristic, middlePacket);
+                    written &= writeCharacteristic(mOutCharacteristic, middlePacket);
                 }
                 if(startPosition >= len){
                     DebugConfig.logAsMessage(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG, "writeData startPosition is " + startPosition + " breaking loop");
@@ -571,10 +573,10 @@ class BluetoothLEScanner extends Scanner {
          else {
           Log.i(TAG, "writeData: Set characteristics UUID = " + mOutCharacteristic.getUuid() +" Buffer = " + DebugConfig.GetLogHexString(totalBuf));
             //writeCharacteristic
-            writeCharacteristic(mOutCharacteristic, totalBuf);
+            written &= writeCharacteristic(mOutCharacteristic, totalBuf);
         }
 
-        return 1;
+        return written ? 1 : 0;
     }
 
     boolean writeCharacteristic(BluetoothGattCharacteristic characteristic, byte[] data) {
@@ -866,6 +868,7 @@ class BluetoothLEScanner extends Scanner {
 
     private int cmdHostResult(byte result, boolean enterProgmode, boolean isResetMsg) {
         int len;
+        iCommandStatus = SSI_STATUS_TIMEOUT;
         char msgLen = 6;
         char[] msg = new char[257];
 
@@ -1758,7 +1761,7 @@ class BluetoothLEScanner extends Scanner {
 
             for (int i = 0; i < dataLen; ++i) {
                 if (lastPacketNumber == 0) {
-                    rawDecodeDataFromSSI[i] = (byte) packetData[i + 6];
+                    rawDecodeDataFromSSI[i] = (byte) packetData[i + 7];
                 } else {
                     rawDecodeDataFromSSI[i] = (byte) packetData[i + 1];
                 }
