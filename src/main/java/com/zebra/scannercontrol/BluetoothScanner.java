@@ -203,7 +203,7 @@ class BluetoothScanner extends Scanner {
 									processDeltaCommand(bData, bData.length);
 
 									//Adjust the pointers to jump past what was already processed by the delta function
-									i += (packet.getLength() + 2);
+									i += (packet.getLength() + 1);	//The loop increment adds the last byte
 									packetState = 0;
 									break;
 								}
@@ -623,7 +623,7 @@ class BluetoothScanner extends Scanner {
 
 			if ((status & 0x01) > 0) {
 				DebugConfig.logAsMessage(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG, "ProtocolDefs.DECODE_DATA retransmit");
-				if (previousDecodeData == rawDecodeData) {
+				if (previousDecodeData != null && Arrays.equals(previousDecodeData.toByteArray(), rawDecodeData.toByteArray())) {
 					active_status = false;
 					DebugConfig.logAsMessage(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG, "ProtocolDefs.DECODE_DATA retransmit and same as previous barcode. Ignore this.");
 				}
@@ -636,7 +636,7 @@ class BluetoothScanner extends Scanner {
 				DebugConfig.logAsMessage(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG, "ProtocolDefs.DECODE_DATA Barcode Data = " + DebugConfig.GetLogHexString(decodeDataForBarcodeEvent) + " Type = " + decodeDataType);
 				barcodeEvent(decodeDataForBarcodeEvent, decodeDataType);
 			}
-			previousDecodeData = rawDecodeData;
+			previousDecodeData = copyDecodeData(rawDecodeData);
 			// Cleared so that the next barcode starts empty.
 			clearDecodeDataBuffers();
 			if(isSsiPlusSupport()) cmdHostResult((byte) 0x01, false, false);
@@ -691,12 +691,13 @@ class BluetoothScanner extends Scanner {
 				cmdNak((byte) 0x01);
 				return;
 			}
-			// A packet 0 while a transfer is open restarts the transfer and drops the decode data
-			// collected so far.
+			// A packet 0 while a transfer is open restarts the transfer and drops the decode and
+			// image data collected so far.
 			if (lastPacketNumber != -1) {
 				DebugConfig.logAsMessage(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,
 						"New processMultipacketData session while previous is not terminated");
 				clearDecodeDataBuffers();
+				imageData.reset();
 			}
 			lastPacketNumber = 0;
 			multiPacketPayloadType = packet.getData()[1];
@@ -743,7 +744,7 @@ class BluetoothScanner extends Scanner {
 				}
 
 				// Later packets are copied from offset 1. The first SSI+ packet is copied from
-				// offset 7, the first plain packet from offset 6. Example: an SSI+ first packet of
+				// offset 7, and so is the first plain packet. Example: an SSI+ first packet of
 				// length 240 gives 240 - 13 - 1 = 226, plus 3 makes 229 bytes from offsets 7 to
 				// 235.
 				if (isSsiPlusSupport()) rawDecodeData.write(SSIMultipacketDecodeDataPlus.getRawDecodeData(packet, processingPacketLen, currentPacketNumber));
@@ -813,7 +814,7 @@ class BluetoothScanner extends Scanner {
 					// The event is raised whatever imageType holds.
 					imageEvent(jpgData);
 
-					// The image buffer is reset only when a transfer completes.
+					// The image buffer is reset when a transfer completes or restarts.
 					imageData.reset();
 					lastPacketNumber = -1;
 				}
@@ -908,7 +909,7 @@ class BluetoothScanner extends Scanner {
 			if ((packet.getStatus() & 0x01) > 0) {
 				DebugConfig.logAsMessage(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,
 						"ProtocolDefs.BATCH_DATA retransmit");
-				if (previousDecodeData == rawDecodeData) {
+				if (previousDecodeData != null && Arrays.equals(previousDecodeData.toByteArray(), rawDecodeData.toByteArray())) {
 					active_status = false;
 					DebugConfig.logAsMessage(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,
 							"ProtocolDefs.BATCH_DATA retransmit and same as previous barcode. Ignore this.");
@@ -923,7 +924,7 @@ class BluetoothScanner extends Scanner {
 					decodeBatchBarcode(rawDecodeData);
 				}
 			}
-			previousDecodeData = rawDecodeData;
+			previousDecodeData = copyDecodeData(rawDecodeData);
 			clearDecodeDataBuffers();
 			if(isSsiPlusSupport()) cmdHostResult((byte) 0x01, false, false);
 		}
@@ -976,6 +977,13 @@ class BluetoothScanner extends Scanner {
 		decodeData.reset();
 		rawDecodeData.reset();
 		decodeDataLength = 0;
+	}
+
+	private static ByteArrayOutputStream copyDecodeData(ByteArrayOutputStream source) {
+		ByteArrayOutputStream copy = new ByteArrayOutputStream();
+		byte[] bytes = source.toByteArray();
+		copy.write(bytes, 0, bytes.length);
+		return copy;
 	}
 
 	/**
@@ -2423,7 +2431,8 @@ class BluetoothScanner extends Scanner {
 	}
 
 	/**
-	 * Packet 0 data is copied from offset 6, later packets from offset 1, after the packet number.
+	 * Packet 0 data is copied from offset 7, after the barcode type, later packets from offset 1,
+	 * after the packet number.
 	 */
 	private static class SSIMultipacketDecodeData {
 		public static byte[] getDecodeData(Packet packet, int packetLength, int currentPacketNumber) {
@@ -2431,7 +2440,7 @@ class BluetoothScanner extends Scanner {
 			char[] packetData = packet.getData();
 			for (int i = 0; i < packetLength; i++) {
 				if(currentPacketNumber == 0) {
-					data[i] = (byte) packetData[i + 6];
+					data[i] = (byte) packetData[i + 7];
 				} else {
 					data[i] = (byte) packetData[i + 1];
 				}
