@@ -336,4 +336,51 @@ public class DLRFIDReaderTest
 			receiver.KillServer();
 		}
 	}
+
+	@Test
+	public void receiverTakesTheNextConnectionAfterTheReaderClosesOne() throws Exception
+	{
+		ServerSocket free = new ServerSocket(0);
+		int port = free.getLocalPort();
+		free.close();
+		DLRFIDReceiver receiver = new DLRFIDReceiver(port);
+		receiver.addDLRFIDEventListener(listener);
+		try {
+			// removing the channel closes the reader's connection; the new channel connects again
+			reader.RemoveChannel(reader.CreateChannel("Channel_0", "127.0.0.1", port));
+			reader.CreateChannel("Channel_0", "127.0.0.1", port);
+			device.notifyChannels(1);
+			DLRFIDEvent event = events.poll(5, TimeUnit.SECONDS);
+			assertEquals(3, event.GetNotifies().length);
+		} finally {
+			receiver.KillServer();
+		}
+	}
+
+	@Test
+	public void aTriggerNameWithAnAccentGoesOutWhole() throws Exception
+	{
+		reader.CreateTrigger("Entrée", 500);
+		source.AddReadTrigger("Entrée");
+		assertEquals(1, source.CheckSourceInTrigger("Entrée"));
+	}
+
+	@Test
+	public void anEventInventoryWhoseListenerThrowsLetsTheNextOneStart() throws Exception
+	{
+		DLRFIDLogicalSource single = reader.GetSource("Source_1");
+		reader.addDLRFIDEventListener(new DLRFIDEventListener() {
+			public void DLRFIDTagNotify(DLRFIDEvent event)
+			{
+				throw new IllegalStateException("listener failed");
+			}
+		});
+		assertTrue(single.EventInventoryTag(new byte[0], (short) 0, (short) 0, (short) 0x02));
+		boolean started = false;
+		for (int i = 0; i < 50 && !started; i++) {
+			Thread.sleep(100);
+			started = single.EventInventoryTag(new byte[0], (short) 0, (short) 0, (short) 0x02);
+		}
+		assertTrue(started);
+	}
 }
