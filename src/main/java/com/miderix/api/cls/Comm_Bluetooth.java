@@ -1399,7 +1399,7 @@ public class Comm_Bluetooth extends BroadcastReceiver implements
 
 						if ((veChar != null)
 								&& nowuuid.endsWith(veChar.toString().trim())) {
-							if ((charaList.get(j).getProperties() | BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
+							if ((charaList.get(j).getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
 								Btc4.setCharacteristicNotification(
 										charaList.get(j), true);
 							}
@@ -1499,7 +1499,7 @@ public class Comm_Bluetooth extends BroadcastReceiver implements
 								&& nowuuid
 										.endsWith(BlueTooth4_C.UUID_BLH_COMMUNICATIONDATANOTITY_READ
 												.toString().trim())) {
-							if ((charaList.get(j).getProperties() | BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
+							if ((charaList.get(j).getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
 								Btc4.setCharacteristicNotification(
 										charaList.get(j), true);
 							}
@@ -1556,12 +1556,12 @@ public class Comm_Bluetooth extends BroadcastReceiver implements
 								&& nowuuid
 										.endsWith(BlueTooth4_C.UUID_BLH_COMMUNICATIONDATANOTITY_PASS
 												.toString().trim())) {
-							if ((charaList.get(j).getProperties() | BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
+							if ((charaList.get(j).getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
 								Btc4.setCharacteristicNotification(
 										charaList.get(j), true);
-								// PwdBGC is what ToMatch writes the password to.
-								PwdBGC = charaList.get(j);
 							}
+							// PwdBGC is what ToMatch writes the password to.
+							PwdBGC = charaList.get(j);
 						}
 
 					}
@@ -1580,7 +1580,7 @@ public class Comm_Bluetooth extends BroadcastReceiver implements
 		if (cetbluetype == 2)
 			return false;
 		else if (cetbluetype == 4) {
-			if (vChar == "")
+			if ("".equals(vChar))
 				return false;
 
 			List<BluetoothGattService> sL = Btc4.getSupportedGattServices();
@@ -1597,7 +1597,7 @@ public class Comm_Bluetooth extends BroadcastReceiver implements
 								.trim();
 
 						if (nowuuid.endsWith(vChar)) {
-							if ((charaList.get(j).getProperties() | BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
+							if ((charaList.get(j).getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
 								Btc4.setCharacteristicNotification(
 										charaList.get(j), true);
 								// UUID.fromString needs the full dashed form, so vChar must be a
