@@ -109,9 +109,11 @@ public class ReaderManagerAPI extends Application implements Serializable
     protected ReaderDataStruct[] m_rds;
 
     public boolean bindServiceFlag = false;
+    private boolean bindRequested = false; // bindService was called and not yet undone
     IBarcodeReaderServiceInterface mService = null;
     private Thread mMyThread = null;
     Object mReaderReadySemaphore = new Object();
+    private boolean mReaderConnectedPending = false; // guarded by mReaderReadySemaphore
     private ReaderManagerAPI.ReaderReadyRunnable mMyReaderReadyRunnable = null;
 
     /**
@@ -2315,7 +2317,7 @@ public class ReaderManagerAPI extends Application implements Serializable
             intent.setComponent(new ComponentName(
                     "com.eltalia.clbarcodeservice",
                     "com.eltalia.clbarcodeservice.MainService"));
-            context.bindService(intent, conn, Context.BIND_AUTO_CREATE);
+            bindRequested = context.getApplicationContext().bindService(intent, conn, Context.BIND_AUTO_CREATE);
         }
     }
     
@@ -2323,9 +2325,10 @@ public class ReaderManagerAPI extends Application implements Serializable
 	 * This API is called to unbind Barcode Service.
 	 */
     public void unbindBReaderService() {
-        if (bindServiceFlag) {
-            context.unbindService(conn);
+        if (bindServiceFlag || bindRequested) {
+            context.getApplicationContext().unbindService(conn);
             bindServiceFlag = false;
+            bindRequested = false;
             Log.i("ReaderManager", "unbindBReaderService()");
         }
     }
@@ -2336,17 +2339,22 @@ public class ReaderManagerAPI extends Application implements Serializable
             while(isRunning) {
                 synchronized(mReaderReadySemaphore) {
                     try {
-                        mReaderReadySemaphore.wait();
+                        while (!mReaderConnectedPending) mReaderReadySemaphore.wait();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
+                    mReaderConnectedPending = false;
+                }
                     // Services older than 1.2.86 skip DetectReaderReady() and are treated as ready.
+                    // An empty version is a failed call, so it is read again.
                     if(mService != null) {
                         boolean result = false;
                         String sServiceVer = GetBarcodeServiceVer();
                         while(!result && isRunning) {
                             Log.i("ReaderManager", "[ReaderReadyRunnable] sServiceVer.compareTo = " + compareVersion(sServiceVer, "1.2.86"));
-                            if(compareVersion(sServiceVer, "1.2.86") < 0) {
+                            if (sServiceVer.isEmpty()) {
+                                sServiceVer = GetBarcodeServiceVer();
+                            } else if(compareVersion(sServiceVer, "1.2.86") < 0) {
                                 result = true;
                             } else {
                                 try {
@@ -2373,7 +2381,6 @@ public class ReaderManagerAPI extends Application implements Serializable
                             }
                         }
                     }
-                }
             }
         }
         public void stopThread() {
@@ -2409,6 +2416,7 @@ public class ReaderManagerAPI extends Application implements Serializable
 	 */
 	public void Intent_ReaderService_Connected() {
 	    synchronized(mReaderReadySemaphore) {
+	        mReaderConnectedPending = true;
 	        mReaderReadySemaphore.notify();
 	    }
 	}
