@@ -2,6 +2,7 @@ package com.eltalia.rfidapi;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -85,6 +86,27 @@ public class RfidManagerAPITest {
 		List<byte[][]> answers = new ArrayList<>(tagAnswers);
 		tagAnswers.clear();
 		return answers;
+	}
+
+	@Test
+	public void readyIsBroadcastForServiceWithoutReadyDetection() throws Exception {
+		Thread.sleep(500); // the ready thread ends its round for the connection made in bind()
+		shadowOf(Looper.getMainLooper()).idle();
+		service.serviceVersion = "1.0.9";
+		service.rfidReady = false;
+		List<Intent> ready = new ArrayList<>();
+		app.registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				ready.add(intent);
+			}
+		}, new IntentFilter("com.eltalia.rfidservice.SERVICE_CONNECTED"));
+		api.Intent_RfidService_Connected();
+		for (int i = 0; i < 30 && ready.isEmpty(); i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertFalse(ready.isEmpty());
 	}
 
 	@Test
