@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class Comm_BluetoothTest {
 	@Test
-	public void searchesPairsConnectsAndDrivesTheSled() {
+	public void searchesPairsConnectsAndDrivesTheSled() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
 		BluetoothDevice sled = adapter.getRemoteDevice("00:11:22:AA:BB:CC");
@@ -65,5 +65,11 @@ public class Comm_BluetoothTest {
 		assertArrayEquals(HoneyCMDHelper.generateCMD(HoneyCMDHelper.setBeeper((byte) 2, (byte) 10, (byte) 5)), shadowOf(gatt).getLatestWrittenBytes());
 		link.setLEDBlink((byte) 3);
 		assertArrayEquals(HoneyCMDHelper.generateCMD(HoneyCMDHelper.setLEDBlink((byte) 3)), shadowOf(gatt).getLatestWrittenBytes());
+
+		link.SetServiceUUIDs(HoneyCMDHelper.UUID_SEVICE.toString(), HoneyCMDHelper.UUID_HANDLER_BTN.toString(),
+				HoneyCMDHelper.UUID_HONEY_WRITE_CMD.toString());
+		link.SetFrameParams(2, 0);
+		assertEquals(0, link.Comm_Write(new byte[] { 9, 1, 2, 3 }, 1, 3));
+		assertArrayEquals(new byte[] { 3 }, shadowOf(gatt).getLatestWrittenBytes());
 	}
 }
