@@ -600,8 +600,7 @@ public final class NetworkSearcher {
 		        	socket.setReuseAddress(true);
 		        }
 		        socket.bind(new InetSocketAddress(localPort));
-		        // The 1 s receive timeout makes the loop re-send the request about once a second
-		        // while no reply arrives. After each reply it re-sends immediately.
+		        // The request is re-sent about once a second, whether or not replies arrive.
 		        socket.setSoTimeout(1000);
 	        	
 				final byte responsePacketBuffer[] = new byte[1024];
@@ -612,10 +611,14 @@ public final class NetworkSearcher {
 				// are ASCII.
 				final DatagramPacket requestPacket = new DatagramPacket(searchRequest.getBytes(), searchRequest.length(), InetAddress.getByName(remoteIp), remotePort);
 				nStartTicket = System.currentTimeMillis();
+				long lastSend = 0;
 				do {
-		            // The request is broadcast on every pass, so a printer that missed an earlier
+		            // The request is broadcast again each second, so a printer that missed an earlier
 		            // broadcast can still answer before the deadline.
-		            socket.send(requestPacket);
+		            if (System.currentTimeMillis() - lastSend >= 1000) {
+		            	socket.send(requestPacket);
+		            	lastSend = System.currentTimeMillis();
+		            }
 		            
 		            try {
 		            	final DatagramPacket responsePacket = new DatagramPacket(responsePacketBuffer, responsePacketBuffer.length);
