@@ -464,6 +464,12 @@ public final class NetworkSearcher {
 		try {
 			List<Future<Void>> futures;
 			futures = executor.invokeAll(tasks, millis, TimeUnit.MILLISECONDS);
+			// A cancelled task may still be inside a receive, so wait until every task has ended
+			// before the response lists are read.
+			executor.shutdown();
+			while (!terminated) {
+				terminated = executor.awaitTermination(millis, TimeUnit.MILLISECONDS);
+			}
 			
 			JSONObject replyContents = new JSONObject();
 			
