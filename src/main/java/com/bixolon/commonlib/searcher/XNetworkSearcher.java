@@ -110,12 +110,19 @@ public class XNetworkSearcher extends XSearcher {
 
                 long startTime = System.currentTimeMillis();
                 long endTime;
+                long lastSend = 0;
                 do {
                     byte[] bcBuf = broadcastId.getBytes();
-                    // Replies are read only when the whole probe went out. A short send skips to
-                    // the timeout check and the probe is sent again.
-                    if(broadcastId.length() == udpSocket.Send(bcBuf, broadcastId.length())) {
-                        // At most two replies are read per probe before the next probe is sent.
+                    // The probe goes out at most once a second. Replies are read only when the
+                    // whole probe went out. A short send skips to the timeout check and the probe
+                    // is sent again.
+                    boolean probed = System.currentTimeMillis() - lastSend < 1000;
+                    if(!probed && broadcastId.length() == udpSocket.Send(bcBuf, broadcastId.length())) {
+                        lastSend = System.currentTimeMillis();
+                        probed = true;
+                    }
+                    if(probed) {
+                        // At most two replies are read per pass.
                         for (int i = 0; i < 2; i++) {
                             recvBuf = udpSocket.Receive();
                             if (recvBuf == null || recvBuf.length <= 0)
