@@ -27,6 +27,7 @@ import com.meltavik.bt.control.ble.BleModelManager;
 import com.meltavik.bt.control.common.SuperDefs;
 import com.meltavik.bt.control.spp.SppModelManager;
 import java.io.InputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import mono.android.Runtime;
@@ -140,6 +141,31 @@ public class SDKManagerTest {
 		sdk.disconnectScanner();
 		assertEquals(device.getAddress(), last("eventScannerDisconnected").arguments[0]);
 		assertTrue(link.isClosed());
+	}
+
+	@Test
+	public void bleManualSearchThatRunsItsPeriodOutEndsWithDiscoveryFinished() {
+		sdk.setScannerprotocol(SuperDefs.SuperDefs_PROTOCOL_TYPE.PROTOCOL_BLE);
+		sdk.startManualSearch();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+		assertEquals(List.of("eventDiscoveryFinshed"), heard());
+	}
+
+	@Test
+	public void bleScannerThatTheUserDisconnectsIsNotReconnected() {
+		sdk.setIsAutoConnect(true);
+		sdk.setScannerprotocol(SuperDefs.SuperDefs_PROTOCOL_TYPE.PROTOCOL_BLE);
+		BluetoothDevice device = scanner("00:11:22:33:44:BB", "X21-SL", BluetoothDevice.DEVICE_TYPE_LE);
+		sdk.connectScanner(device);
+		ShadowBluetoothGatt link = shadowOf(shadowOf(device).getBluetoothGatts().get(0));
+		link.notifyConnection(device.getAddress());
+		shadowOf(Looper.getMainLooper()).idle();
+		link.notifyDisconnection(device.getAddress()); // out of range: a reconnect is scheduled
+		shadowOf(Looper.getMainLooper()).idle();
+
+		sdk.disconnectScanner();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+		assertEquals(1, shadowOf(device).getBluetoothGatts().size());
 	}
 
 	@Test
