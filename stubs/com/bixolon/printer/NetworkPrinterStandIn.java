@@ -27,6 +27,7 @@ public class NetworkPrinterStandIn implements Closeable {
     private int inactivityTime;
     private String name;
     private int setRequests;
+    private int searchRequests;
 
     public NetworkPrinterStandIn(int udpPort, byte[] mac, String ipAddress, int port, int inactivityTime, String name) throws Exception {
         this.mac = mac;
@@ -42,6 +43,10 @@ public class NetworkPrinterStandIn implements Closeable {
 
     public synchronized int setRequests() {
         return setRequests;
+    }
+
+    public synchronized int searchRequests() {
+        return searchRequests;
     }
 
     private void serve() {
@@ -74,6 +79,9 @@ public class NetworkPrinterStandIn implements Closeable {
             inactivityTime = in.getInt();
             name = new String(request, in.position(), in.remaining(), StandardCharsets.US_ASCII).replace("\0", "");
             setRequests++;
+        }
+        if (text.startsWith("FIND") || text.startsWith("__[I_F]__[PRT_REG]")) {
+            searchRequests++;
         }
         String tag;
         if (text.startsWith("FIND") || text.startsWith("SETT")) {

@@ -77,6 +77,14 @@ public class PrinterSearchTest {
 		}
 	}
 
+	@Test
+	public void networkSearchAsksAboutOnceASecondWhilePrintersAnswer() throws Exception {
+		try (NetworkPrinterStandIn printer = new NetworkPrinterStandIn(48781, MAC, "127.0.0.1", 9100, 300, "XD5-40d")) {
+			ethernetSearch(); // 1200 ms
+			assertTrue("requests: " + printer.searchRequests(), printer.searchRequests() <= 2);
+		}
+	}
+
 	/** Searches the Ethernet printers on this machine, and gives the one that answered. */
 	private static SearchResponse ethernetSearch() throws Exception {
 		List<SearchResponse> found = new LinkedList<>();
