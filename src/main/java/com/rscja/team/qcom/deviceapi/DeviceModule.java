@@ -416,6 +416,7 @@ public class DeviceModule implements IModule {
                     configuration = DeviceConfiguration_qcom.builder1DConfiguration();
                 } catch (ConfigurationException e) {
                     e.printStackTrace();
+                    return false;
                 }
                 break;
             case 2:// rfid
@@ -423,6 +424,7 @@ public class DeviceModule implements IModule {
                     configuration = DeviceConfiguration_qcom.builderRFIDConfiguration();
                 } catch (ConfigurationException e) {
                     e.printStackTrace();
+                    return false;
                 }
                 break;
             case 3:// UHF
@@ -430,6 +432,7 @@ public class DeviceModule implements IModule {
                     configuration = DeviceConfiguration_qcom.builderUHFConfiguration();
                 } catch (ConfigurationException e) {
                     e.printStackTrace();
+                    return false;
                 }
                 break;
             case 4:// Fingerprint
@@ -437,6 +440,7 @@ public class DeviceModule implements IModule {
                     configuration = DeviceConfiguration_qcom.builderFingerprintConfiguration();
                 } catch (ConfigurationException e) {
                     e.printStackTrace();
+                    return false;
                 }
                 break;
             case 10:// A8 extended uart
@@ -444,6 +448,7 @@ public class DeviceModule implements IModule {
                     configuration = DeviceConfiguration_qcom.builderA8ExtendedUartConfiguration();
                 } catch (ConfigurationException e) {
                     e.printStackTrace();
+                    return false;
                 }
                 break;
 
@@ -470,6 +475,7 @@ public class DeviceModule implements IModule {
                     configuration = DeviceConfiguration_qcom.builder1DConfiguration();
                 } catch (ConfigurationException e) {
                     e.printStackTrace();
+                    return false;
                 }
                 break;
             case 2:// rfid
@@ -477,6 +483,7 @@ public class DeviceModule implements IModule {
                     configuration = DeviceConfiguration_qcom.builderRFIDConfiguration();
                 } catch (ConfigurationException e) {
                     e.printStackTrace();
+                    return false;
                 }
                 break;
             case 3:// UHF
@@ -484,6 +491,7 @@ public class DeviceModule implements IModule {
                     configuration = DeviceConfiguration_qcom.builderUHFConfiguration();
                 } catch (ConfigurationException e) {
                     e.printStackTrace();
+                    return false;
                 }
                 break;
             case 4:// Fingerprint
@@ -491,6 +499,7 @@ public class DeviceModule implements IModule {
                     configuration = DeviceConfiguration_qcom.builderFingerprintConfiguration();
                 } catch (ConfigurationException e) {
                     e.printStackTrace();
+                    return false;
                 }
                 break;
             case 10:// A8 extended uart
@@ -498,6 +507,7 @@ public class DeviceModule implements IModule {
                     configuration = DeviceConfiguration_qcom.builderA8ExtendedUartConfiguration();
                 } catch (ConfigurationException e) {
                     e.printStackTrace();
+                    return false;
                 }
                 break;
 
