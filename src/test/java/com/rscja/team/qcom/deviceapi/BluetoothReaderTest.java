@@ -75,4 +75,44 @@ public class BluetoothReaderTest {
         reader.disconnect();
         assertEquals(ConnectionStatus.DISCONNECTED, reader.getConnectStatus());
     }
+
+    @Test
+    public void replyAfterARejectedFrameIsTaken() throws Exception {
+        DeviceAPI.UhfModule sled = DeviceAPI.reset().uhf;
+        QcomBluetoothReader reader = QcomBluetoothReader.getInstance();
+        assertTrue(reader.init(RuntimeEnvironment.getApplication()));
+        reader.connect(ADDRESS, (status, device) -> { });
+
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS);
+        List<BluetoothGatt> gatts = shadowOf(device).getBluetoothGatts();
+        BluetoothGatt gatt = gatts.get(gatts.size() - 1);
+        ShadowBluetoothGatt link = shadowOf(gatt);
+        BluetoothGattService service = new BluetoothGattService(uuid(0xFFE0), BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic data = new BluetoothGattCharacteristic(uuid(0xFFE1),
+                BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_WRITE);
+        service.addCharacteristic(data);
+        link.addDiscoverableService(service);
+        link.allowCharacteristicNotification(data);
+        link.notifyConnection(ADDRESS);
+
+        // Each answer comes after a copy of it spoilt in its BCC, which the reader must drop.
+        ReaderLinks.daemon(() -> {
+            byte[] last = null;
+            while (true) {
+                byte[] written = link.getLatestWrittenBytes();
+                if (written != null && written != last) {
+                    last = written;
+                    byte[] answer = sled.answer(written);
+                    byte[] spoilt = answer.clone();
+                    spoilt[spoilt.length - 3] ^= 0x55;
+                    link.getGattCallback().onCharacteristicChanged(gatt, data, spoilt);
+                    link.getGattCallback().onCharacteristicChanged(gatt, data, answer);
+                }
+                Thread.sleep(1);
+            }
+        });
+        sled.battery = 80;
+        assertEquals(80, reader.getBattery());
+        reader.disconnect();
+    }
 }
