@@ -45,6 +45,7 @@ public class HfLfCardsTest {
             fail("block 8 is past the tag's memory");
         } catch (RFIDReadFailureException expected) {
         }
+        assertFalse("block 8 is past the tag's memory", reader.write(7, 2, "1122334455667788"));
         assertTrue(reader.lockAFI());
         assertFalse(reader.writeAFI(0x10));
         assertTrue(reader.free());
