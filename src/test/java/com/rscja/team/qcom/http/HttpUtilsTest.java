@@ -82,4 +82,12 @@ public class HttpUtilsTest {
         assertTrue(body.contains(new String(file, "ISO-8859-1")));
         assertFalse(http.upload(base + "/echo", new File(folder.getRoot(), "none").getPath(), null, 5000).isSuccess());
     }
+
+    @Test
+    public void downloadOverALongerFile() throws Exception {
+        File target = folder.newFile("old.bin");
+        Files.write(target.toPath(), new byte[file.length + 1000]);
+        assertTrue(new HttpUtils().download(base + "/file", target.getPath(), null).isSuccess());
+        assertArrayEquals(file, Files.readAllBytes(target.toPath()));
+    }
 }
