@@ -105,6 +105,7 @@ public class FingerprintTest {
         assertEquals(1078 + image.length, file.length);
         assertEquals("BM", new String(file, 0, 2));
         assertArrayEquals("bottom row first", Arrays.copyOfRange(image, image.length - 256, image.length), Arrays.copyOfRange(file, 1078, 1078 + 256));
+        assertFalse("no such folder", fips.generateImg(grabbed.get(), new File(folder.getRoot(), "none/finger.bmp").getPath()));
 
         sensor.finger = finger(256 * 40, 2);
         identified.set(null);
@@ -119,6 +120,7 @@ public class FingerprintTest {
         sensor.finger = finger(1000, 3);
         FingerprintWithMorpho morpho = FingerprintWithMorpho.getInstance();
         assertTrue(morpho.init());
+        assertTrue(morpho.setMorphoSecurityLevel(1));
         AtomicReference<Boolean> enrolled = new AtomicReference<>();
         morpho.setPtEnrollCallBack(new FingerprintWithMorpho.EnrollCallBack() {
             @Override
