@@ -152,9 +152,10 @@ class API3Service extends IRFIDDeviceDataCallBack.Stub implements ReaderTranspor
 
     /**
      * Binds only when no interface is held and blocks the calling thread until a connection
-     * callback arrives. It must not run on the main thread, which is where Android delivers those
-     * callbacks. It returns false only when binding throws; if bindService returns false, it still
-     * returns true and deviceInterface stays null.
+     * callback arrives, for at most 3 s. On the main thread, which is where Android delivers those
+     * callbacks, no callback can arrive in that time. It returns false only when binding throws; if
+     * bindService returns false or no callback came, it still returns true and deviceInterface
+     * stays null.
      */
     private boolean bindToService() {
         if (deviceInterface == null) {
@@ -211,14 +212,18 @@ class API3Service extends IRFIDDeviceDataCallBack.Stub implements ReaderTranspor
     }
 
     /**
-     * The 3 s timeout only re-checks the state; it does not end the wait. Only a callback or an
-     * interruption ends it, and an interruption can leave connectedState null.
+     * A callback, an interruption or 3 s without a callback ends the wait; the last two can leave
+     * connectedState null.
      */
     private void waitForConnection() {
         synchronized (lockObject) {
+            long deadline = System.currentTimeMillis() + 3000;
             while (connectedState == null) {
+                long remaining = deadline - System.currentTimeMillis();
+                if (remaining <= 0)
+                    break;
                 try {
-                    lockObject.wait(3000);
+                    lockObject.wait(remaining);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                     break;
