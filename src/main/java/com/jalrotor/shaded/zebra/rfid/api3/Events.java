@@ -946,9 +946,11 @@ public class Events {
       }
 
       // With monitorRunning false, dispatchEvent fires nothing and startThreads may create a new
-      // monitor.
-      Events.this.monitorRunning = false;
-      Events.this.readMonitorDone = true;
+      // monitor. A monitor that startThreads has already replaced leaves the new one's flags alone.
+      if (Events.this.monitorThread == this) {
+        Events.this.monitorRunning = false;
+        Events.this.readMonitorDone = true;
+      }
     }
   }
 
