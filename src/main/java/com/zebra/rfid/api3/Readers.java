@@ -492,11 +492,10 @@ public class Readers extends IReaders implements IReaderStatus {
     }
 
     private synchronized void UsbDeviceDeattached(String device) {
+        // DeInit runs once per detach, whether or not handlers are attached.
+        API3TransportWrapper.DeInit();
         for (RFIDReaderEventHandler eventHandler : rfidReaderEventHandlers) {
             LOGGER.log(Level.INFO, "UsbDeviceDeattached: RFIDReaderDisappeared " + device);
-            // DeInit runs once per registered handler. With no handlers attached, the transport is
-            // not de-initialised on detach.
-            API3TransportWrapper.DeInit();
             // Disappearance events carry a null RFIDReader, so handlers must not call
             // getRFIDReader() on them.
             ReaderDevice rdDevice = new ReaderDevice(device, "USB_PORT", null);
