@@ -349,7 +349,7 @@ public class Readers extends BroadcastReceiver {
         LOGGER.log(Level.INFO, "DeviceAttached to "+id);
         // An id of "NODEVICE" produces no event.
         if (!"NODEVICE".equals(id)) {
-            for (RFIDReaderEventHandler handler: handlers) {
+            for (RFIDReaderEventHandler handler: snapshotHandlers()) {
                 LOGGER.log(Level.INFO, "UsbDeviceattached: RFIDReaderAppeared "+id);
                 ReaderDevice dv = new ReaderDevice(id, "USB_PORT", new RFIDReader(id, 0, 0, "ASCII", "SERVICE_USB"));
                 String[] splitName = id.split("::EA");
@@ -380,7 +380,7 @@ public class Readers extends BroadcastReceiver {
         // Unlike the serial notifications, Bluetooth events are filtered by transport and by the
         // RFD8500 name prefix.
         if ((transport == ENUM_TRANSPORT.BLUETOOTH || transport == ENUM_TRANSPORT.ALL) && isRfd8500Device(device)){
-            for (RFIDReaderEventHandler handler: handlers) {
+            for (RFIDReaderEventHandler handler: snapshotHandlers()) {
                 LOGGER.log(Level.INFO, "RFIDReaderAppeared "+device.getName());
                 ReaderDevice dv = new ReaderDevice(device.getName(), device.getAddress(), new RFIDReader(device.getName(), 0,0, "ASCII", "BLUETOOTH"));
                 dv.getRFIDReader().setHostName(device.getName());
@@ -394,7 +394,7 @@ public class Readers extends BroadcastReceiver {
      */
     private void notifyBluetoothDisappeared(BluetoothDevice device) {
         if ((transport == ENUM_TRANSPORT.BLUETOOTH || transport == ENUM_TRANSPORT.ALL) && isRfd8500Device(device)){
-            for (RFIDReaderEventHandler handler: handlers) {
+            for (RFIDReaderEventHandler handler: snapshotHandlers()) {
                 LOGGER.log(Level.INFO, "RFIDReaderDisappeared "+device.getName());
                 // The disappeared device carries no RFIDReader, so handlers can match it only by
                 // name and address.
@@ -407,7 +407,7 @@ public class Readers extends BroadcastReceiver {
      * This function notifies the serial device disappeared
      */
     private void notifySerialDetached(String id) {
-        for (RFIDReaderEventHandler handler : handlers) {
+        for (RFIDReaderEventHandler handler : snapshotHandlers()) {
             LOGGER.log(Level.INFO, "DeviceDeattached :RFIDReaderDisappeared "+id);
             handler.RFIDReaderDisappeared(new ReaderDevice(id, "COM_PORT", null));
         }
@@ -416,7 +416,7 @@ public class Readers extends BroadcastReceiver {
     private void notifyUsbDetached(String id) {
         // Called once per detach event, whether or not handlers are attached.
         TransportManager.closeAll();
-        for (RFIDReaderEventHandler handler : handlers) {
+        for (RFIDReaderEventHandler handler : snapshotHandlers()) {
             LOGGER.log(Level.INFO, "UsbDeviceDeattached: RFIDReaderDisappeared "+id);
             ReaderDevice dv = new ReaderDevice(id, "USB_PORT", null);
             // Splits on "::EA", as attach does: "ABC::EA123" gives name "ABC" and serial "123".
