@@ -61,4 +61,13 @@ public class AsciiProtocolTest {
         assertEquals("Memory Locked", failed.tagAcessOprations[0].operationStatus);
         assertNull(failed.tagAcessOprations[0].memoryBankData);
     }
+
+    @Test
+    public void aFailedWriteWhoseStatusEndsTheRowIsReported() {
+        METADATA_TagData header = METADATA_TagData.parse("Command:write,Status:OK,EPCId:,PC:,RSSI:,writeStatus:,words:");
+        Response_TagData tag = Response_TagData.FromString(",,E200A1,3000,-48,Memory Locked", header);
+        assertEquals("E200A1", tag.EPCId);
+        assertEquals("write", tag.tagAcessOprations[0].opration);
+        assertEquals("Memory Locked", tag.tagAcessOprations[0].operationStatus);
+    }
 }
