@@ -51,4 +51,13 @@ public class AsciiProtocolTest {
         assertEquals(ENUM_TRIGGER_ID.TRIGGER_PRESS, trigger.TriggerValue);
         assertNull(ASCIIProcessor.getReplyMsg("", meta));
     }
+
+    @Test
+    public void aReadWhoseStatusEndsTheRowIsReported() {
+        MetaData meta = (MetaData) ASCIIProcessor.getReplyMsg("Command:read,Status:OK,EPCId:,PC:,readStatus:,user", null);
+        Response_TagData row = (Response_TagData) ASCIIProcessor.getReplyMsg("E2001122,3000,", meta);
+        assertEquals("E2001122", row.EPCId);
+        assertEquals("read", row.tagAcessOprations[0].opration);
+        assertEquals("ok", row.tagAcessOprations[0].operationStatus);
+    }
 }
