@@ -115,6 +115,41 @@ public class ReaderJobsTest {
     }
 
     @Test
+    public void anAttachedUsbReaderAppearsToTheHandlers() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        UsbDevice device = new UsbDevice.Builder("/dev/bus/usb/001/002", 0x05E0, 0x1701, 0, 0, 0, "Zebra", "RFD4031::EA", "1.0",
+                new UsbConfiguration[0], "S1", false, false, false, false, false).build(new IUsbSerialReader.Stub() {
+                    public String getSerial(String packageName) {
+                        return "S1";
+                    }
+                });
+        shadowOf((UsbManager) app.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(device, true);
+        List<ReaderDevice> appeared = new CopyOnWriteArrayList<>();
+        Readers.RFIDReaderEventHandler handler = new Readers.RFIDReaderEventHandler() {
+            public void RFIDReaderAppeared(ReaderDevice readerDevice) {
+                appeared.add(readerDevice);
+            }
+
+            public void RFIDReaderDisappeared(ReaderDevice readerDevice) {
+            }
+        };
+        Readers readers = new Readers(app, ENUM_TRANSPORT.SERVICE_USB);
+        Readers.attach(handler);
+        try {
+            assertEquals(1, readers.GetAvailableRFIDReaderList().size());
+            readers.USBDeviceAttached(RfidUsbMgr.ReaderName);
+            for (int i = 0; i < 300 && appeared.isEmpty(); i++)
+                TimeUnit.MILLISECONDS.sleep(10);
+            assertEquals(1, appeared.size());
+            assertEquals("RFD4031", appeared.get(0).getName());
+            assertEquals(ENUM_TRANSPORT.SERVICE_USB.name(), appeared.get(0).getTransport());
+        } finally {
+            Readers.deattach(handler);
+            RfidUsbMgr.ReaderName = "NODEVICE"; // the name outlives the test until a detach resets it
+        }
+    }
+
+    @Test
     public void findsAndConnectsTheReaderOfTheReaderService() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ComponentName service = new ComponentName("com.zebra.rfid.rfidmanager", "com.zebra.rfid.rfidmanager.RFIDService");
