@@ -305,6 +305,36 @@ public class ReaderJobsTest {
     }
 
     @Test
+    public void accessSequenceKeepsTheOperationsLeftAfterADelete() throws Exception {
+        RFIDReader rfid = connected();
+        TagAccess.Sequence sequence = rfid.Actions.TagAccess.OperationSequence;
+        List<TagAccess.Sequence.Operation> writes = new ArrayList<>();
+        for (String[] word : new String[][]{{"0", "AAAA"}, {"1", "BBBB"}, {"1", "CCCC"}, {"0", "DDDD"}}) {
+            TagAccess.Sequence.Operation write = sequence.new Operation();
+            write.setAccessOperationCode(ACCESS_OPERATION_CODE.ACCESS_OPERATION_WRITE);
+            write.WriteAccessParams.setMemoryBank(MEMORY_BANK.MEMORY_BANK_USER);
+            write.WriteAccessParams.setOffset(Integer.parseInt(word[0]));
+            write.WriteAccessParams.setWriteData(word[1]);
+            write.WriteAccessParams.setWriteDataLength(1);
+            writes.add(write);
+        }
+        sequence.add(writes.get(0));
+        sequence.add(writes.get(1));
+        sequence.add(writes.get(2));
+        sequence.delete(writes.get(1));
+        sequence.add(writes.get(3));
+        sequence.delete(writes.get(3));
+        sequence.performSequence();
+        // The sequence's rows are handled after performSequence returns: wait for both tags.
+        List<TagData> tags = new ArrayList<>();
+        for (int i = 0; i < 200 && tags.size() < 2; i++, TimeUnit.MILLISECONDS.sleep(10))
+            tags.addAll(List.of(rfid.Actions.getReadTags(10)));
+        assertEquals("AAAACCCC", reader.bank(EPC1, "user"));
+        assertEquals("AAAACCCC", reader.bank(EPC2, "user"));
+        rfid.disconnect();
+    }
+
+    @Test
     public void configurationIsSetAndReadBack() throws Exception {
         RFIDReader rfid = connected();
         Config config = rfid.Config;
@@ -401,6 +431,25 @@ public class ReaderJobsTest {
     }
 
     @Test
+    public void connectorReportsEachTagOnceWhenConnectedAgain() throws Exception {
+        TagReads reads = new TagReads();
+        RfidHelper helper = new RfidHelper(RuntimeEnvironment.getApplication(), reads);
+        assertTrue(helper.initReader());
+        helper.connectReader();
+        try {
+            helper.connectReader();
+            helper.performInventory();
+            await(reads, 3);
+            helper.stopInventory();
+            awaitStop(() -> reads, 4);
+            assertEquals(List.of("START", EPC1, EPC2, "STOP"), reads.stream()
+                    .map(a -> (Boolean) a[0] ? "START" : (Boolean) a[1] ? "STOP" : a[3]).collect(Collectors.toList()));
+        } finally {
+            helper.unInitReader();
+        }
+    }
+
+    @Test
     public void listsConnectsAndInventoriesTheSledOnItsSerialPort() throws Exception {
         NgeSledStandIn sled = new NgeSledStandIn();
         sled.tag(EPC1, "", "11112222", 0x3000, -52, 1).tag(EPC2, "", "33334444", 0x3400, -61, 2);
@@ -493,6 +542,15 @@ public class ReaderJobsTest {
             RfidSerial.ports.clear();
             RfidUsbMgr.ReaderName = "NODEVICE"; // the name outlives the test until a detach resets it
         }
+    }
+
+    @Test
+    public void sledReportsAnAccessFailingWithAnUnlistedCodeAsFailed() {
+        QueuingPackets packets = new QueuingPackets();
+        InventoryOperations inventory = new InventoryOperations(packets,
+                new NGEApi(null, packets, new com.zebra.rfid.api3.eventHandling.Events()));
+        assertEquals(RADIO_STATUS.TAG_ACCESS_UNKNOWN_CAUSE_ERROR, inventory.GetAccessStatus(3, 0x30, 0));
+        assertEquals(RADIO_STATUS.TAG_ACCESS_UNDEFINED_ERROR, inventory.GetAccessStatus(1, 0x01, 0x0A));
     }
 
     /**
