@@ -37,8 +37,10 @@ public class RfidUsbCoreService {
             try {
                 Thread.sleep(1000);
             } catch (InterruptedException e) {
-                // An interrupt only cuts the wait short; the retry loop continues.
+                // An interrupt ends the retries and keeps the thread's interrupt status.
                 LOGGER.log(Level.WARNING, "Interrupt Exception: " + Log.getStackTraceString(e));
+                Thread.currentThread().interrupt();
+                break;
             }
         }
         state = false;
