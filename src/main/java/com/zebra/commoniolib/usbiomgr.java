@@ -37,8 +37,7 @@ public class usbiomgr implements cmniolistner, SerialInputOutputManager.Listener
     }
     private static UsbPermissionStatusListener usbPermissionStatusListener = null;
     private static String APPLICATION_ID;
-    // Evaluated at class initialization, before getInstance() sets APPLICATION_ID
-    private static final String INTENT_ACTION_GRANT_USB = APPLICATION_ID + ".GRANT_USB";
+    private static String INTENT_ACTION_GRANT_USB;
 
     private SerialInputOutputManager usbIoManager;
     private ExecutorService usbIoExecutor;
@@ -102,6 +101,7 @@ public class usbiomgr implements cmniolistner, SerialInputOutputManager.Listener
             mCmniomgr = new usbiomgr();
             mContext = context;
             APPLICATION_ID = packageName;
+            INTENT_ACTION_GRANT_USB = packageName + ".GRANT_USB";
             mUSBCDCScanner = spp;
         }
         return mCmniomgr;
