@@ -293,6 +293,7 @@ public class usbiomgr implements cmniolistner, SerialInputOutputManager.Listener
 
     @Override
     public void onRunError(Exception e) {
-
+        Log.d(TAG, "connection lost: " + e.getMessage());
+        UsbDisconnect();
     }
 }
