@@ -242,6 +242,35 @@ public class ReaderJobsTest {
     }
 
     @Test
+    public void powerIndexAboveTheTableOfAReaderWithAMinimumPowerTakesItsLastEntry() throws Exception {
+        RFIDReader reader = findAndConnect();
+        reader.disconnect();
+        TransportBT.putReader("RFD8500-123", new String[] {"SERIAL_NUMBER," + SERIAL, "MODEL_NAME,RFD8500",
+                "MIN_POWER,100", "MAX_POWER,300", "POWER_STEPS,1", "SELECT_FILTERS,4", "MAX_ACCESS_SEQUENCE,8"},
+                "0,640000,0,1,0,1500,6250,6250,0");
+        reader.connect();
+        Antennas.AntennaRfConfig rf = reader.Config.Antennas.getAntennaRfConfig(1);
+        rf.setTransmitPowerIndex(250); // 201 entries, 100 to 300
+        reader.Config.Antennas.setAntennaRfConfig(1, rf);
+        assertEquals(200, reader.Config.Antennas.getAntennaRfConfig(1).getTransmitPowerIndex());
+        reader.disconnect();
+    }
+
+    @Test
+    public void multiTagLocateTakesAListAfterRefusingOneTooLong() throws Exception {
+        RFIDReader reader = findAndConnect();
+        ArrayMap<String, String> items = new ArrayMap<>();
+        for (int i = 0; i < 201; i++) {
+            items.put(String.format("E200001722110144189%05d", i), "-40");
+        }
+        assertEquals(-1, reader.Actions.MultiTagLocate.importItemList(items));
+        items.clear();
+        items.put(EPC, "-40");
+        assertEquals(1, reader.Actions.MultiTagLocate.importItemList(items));
+        reader.disconnect();
+    }
+
+    @Test
     public void configurationIsSetAndReadBack() throws Exception {
         RFIDReader reader = findAndConnect();
         Config config = reader.Config;
