@@ -1306,6 +1306,8 @@ public class Config {
                     Thread.sleep(100);
                 } catch (InterruptedException e) {
                     LOGGER.log(Level.INFO, e.getMessage());
+                    Thread.currentThread().interrupt();
+                    break;
                 }
                 icount++;
             }
