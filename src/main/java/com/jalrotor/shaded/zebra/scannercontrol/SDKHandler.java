@@ -289,6 +289,7 @@ public class SDKHandler implements IDcsSdkApi
 			else
 			{
 				DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, logTag, "connectToAvailableScanner Error occurred");
+				setPairingInProgress(false);
 				return DCSSDK_RESULT.DCSSDK_RESULT_FAILURE;
 			}
 
