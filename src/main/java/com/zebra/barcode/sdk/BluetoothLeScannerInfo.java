@@ -52,6 +52,12 @@ public final class BluetoothLeScannerInfo implements BarcodeScannerInfo
 	}
 
 	@Override
+	public int hashCode()
+	{
+		return this.id;
+	}
+
+	@Override
 	public BarcodeScannerType getBarcodeScannerType()
 	{
 		return barcodeScannerType;
