@@ -55,6 +55,12 @@ public final class BluetoothScannerInfo implements BarcodeScannerInfo
 	}
 
 	@Override
+	public int hashCode()
+	{
+		return this.id;
+	}
+
+	@Override
 	public BarcodeScannerType getBarcodeScannerType()
 	{
 		return barcodeScannerType;
