@@ -66,4 +66,10 @@ public final class ScannerInfo implements BarcodeScannerInfo
         ScannerInfo otherSc = (ScannerInfo)other;
         return (Double.compare(id, otherSc.id) ==0);
     }
+
+    @Override
+    public int hashCode()
+    {
+        return id;
+    }
 }
