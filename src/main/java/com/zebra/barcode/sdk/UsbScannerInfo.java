@@ -66,4 +66,10 @@ public final class UsbScannerInfo implements BarcodeScannerInfo
         UsbScannerInfo otherSc = (UsbScannerInfo)other;
         return (Double.compare(id, otherSc.id) ==0);
     }
+
+    @Override
+    public int hashCode()
+    {
+        return id;
+    }
 }
