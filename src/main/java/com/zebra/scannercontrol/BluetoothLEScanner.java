@@ -1543,7 +1543,8 @@ class BluetoothLEScanner extends Scanner {
                 synchronized(WAIT_OBJECT_CMD_ACK_NACK) {
                     try {
                         DebugConfig.logAsMessage(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG, "pullTrigger wait until WAIT_OBJECT_CMD_ACK_NACK notify");
-                        WAIT_OBJECT_CMD_ACK_NACK.wait(STATUS_WAITING_TIMEOUT);
+                        if (iCommandStatus == SSI_STATUS_TIMEOUT)
+                            WAIT_OBJECT_CMD_ACK_NACK.wait(STATUS_WAITING_TIMEOUT);
                         DebugConfig.logAsMessage(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG, "pullTrigger Waiting completed");
                     } catch (InterruptedException e) {
                         e.printStackTrace();
