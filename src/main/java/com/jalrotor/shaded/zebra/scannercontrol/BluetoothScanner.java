@@ -762,6 +762,7 @@ class BluetoothScanner extends ScannerBase {
             if (previousPacketNumber != -1) {
                 DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, logTag, "New processMultipacketData session while previous is not terminated");
                 this.resetBuffers();
+                imageBuffer.reset();
             }
 
             this.lastPacketNumber = 0;
