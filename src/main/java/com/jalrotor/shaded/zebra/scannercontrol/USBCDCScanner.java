@@ -1147,14 +1147,14 @@ public class USBCDCScanner extends ScannerBase {
 		}
 	}
 
-	private static class PayloadAtOffset6 {
+	private static class PlainPayloadAtOffset7 {
 		public static byte[] extractPayload(ScanBuffer scanBuffer, int len, int firstMP) {
 			byte[] barcode = new byte[len];
 			char[] sddata = scanBuffer.getData();
 
 			for (int i = 0; i < len; i++) {
 				if(firstMP == 0) {
-					barcode[i] = (byte) sddata[i + 6];
+					barcode[i] = (byte) sddata[i + 7];
 				} else {
 					barcode[i] = (byte) sddata[i + 1];
 				}
@@ -1373,6 +1373,7 @@ public class USBCDCScanner extends ScannerBase {
 			if (lastPacketNumber != -1) {
 				DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,"New processMultipacketData session while previous is not terminated");
 				clearBuffers();
+				imageDataStream.reset();
 			}
 			lastPacketNumber = 0;
 
@@ -1419,7 +1420,7 @@ public class USBCDCScanner extends ScannerBase {
 				if(isSsiPlusSupport()) {
 					decodeDataStream.write(PayloadAtOffset7.extractPayload(scanBuffer, dataLen, currentPacketNumber));
 				} else {
-					decodeDataStream.write(PayloadAtOffset6.extractPayload(scanBuffer, dataLen, currentPacketNumber));
+					decodeDataStream.write(PlainPayloadAtOffset7.extractPayload(scanBuffer, dataLen, currentPacketNumber));
 				}
 
 				if (isSsiPlusSupport() && 0 == currentPacketNumber) {
