@@ -289,9 +289,7 @@ public class USBCDCScanner extends Scanner {
 
 				DebugConfig.logAsMessage(DEBUG_TYPE.TYPE_DEBUG, TAG, "enumerateEndPointsAndStartReading() open IN UsbDeviceConnection for " + mHWDevice.getDeviceName());
 				UsbDeviceConnection usbDeviceConnection = mUSBManager.openDevice(mHWDevice);
-				// From here the method returns true even if opening or claiming fails below. Only
-				// a successful claim replaces the result, with the one from initCommonIO.
-				bReturn = true;
+				// Only a successful claim sets the result, with the one from initCommonIO.
 				if (usbDeviceConnection != null) {
 					DebugConfig.logAsMessage(DEBUG_TYPE.TYPE_DEBUG, TAG, "enumerateEndPointsAndStartReading() UsbDeviceConnection for " + mHWDevice.getDeviceName() + " opened. Claim HID interface");
 					// force=true lets Android detach a kernel driver already bound to the
@@ -307,6 +305,7 @@ public class USBCDCScanner extends Scanner {
 
 					} else {
 						DebugConfig.logAsMessage(DEBUG_TYPE.TYPE_DEBUG, TAG, "enumerateEndPointsAndStartReading() Unable to open claim USB CDC interface for " + mHWDevice.getDeviceName());
+						usbDeviceConnection.close();
 					}
 				} else {
 					DebugConfig.logAsMessage(DEBUG_TYPE.TYPE_DEBUG, TAG, "enumerateEndPointsAndStartReading() Unable to open UsbDeviceConnection for " + mHWDevice.getDeviceName());
@@ -459,6 +458,9 @@ public class USBCDCScanner extends Scanner {
 			}
 		}
 		catch (Exception e) {
+			DebugConfig.logAsMessage(DEBUG_TYPE.TYPE_ERROR, TAG, "initCommonIO failed: " + e);
+			e.printStackTrace();
+			mUsbMgr = null;
 		}
     	
     	return bReturn;
@@ -852,7 +854,7 @@ public class USBCDCScanner extends Scanner {
 							// more, so a length of 3 found at idx 10 copies indexes 10 to 14.
 							byte[] deltaBuffer = Arrays.copyOfRange(dataBuffer, idx, pkt.getLength() + idx + 2);
 							processDeltaCommand(deltaBuffer, deltaBuffer.length);
-							idx += pkt.getLength() + 2;
+							idx += pkt.getLength() + 1;
 							this.packetState = 0;
 							continue;
 						}
@@ -1372,7 +1374,8 @@ public class USBCDCScanner extends Scanner {
 					try {
 						DebugConfig.logAsMessage(DEBUG_TYPE.TYPE_DEBUG, TAG, "pullTrigger wait until WAIT_OBJECT_CMD_ACK_NACK notify");
 
-						WAIT_OBJECT_CMD_ACK_NACK.wait(STATUS_WAITING_TIMEOUT);
+						if (iCommandStatus == -1)
+							WAIT_OBJECT_CMD_ACK_NACK.wait(STATUS_WAITING_TIMEOUT);
 
 						DebugConfig.logAsMessage(DEBUG_TYPE.TYPE_DEBUG, TAG, "pullTrigger Waiting completed");
 					} catch (InterruptedException e) {
@@ -2276,7 +2279,7 @@ public class USBCDCScanner extends Scanner {
 			}
 			if ((pkt.getStatus() & 1) > 0) { // retransmit
 				DebugConfig.logAsMessage(DEBUG_TYPE.TYPE_DEBUG, TAG, "ProtocolDefs.DECODE_DATA retransmit");
-				if (previousDecodeData != rawDecodeData) {
+				if (previousDecodeData == null || !Arrays.equals(previousDecodeData.toByteArray(), rawDecodeData.toByteArray())) {
 					byte[] data = DecodeDataProcessor.getDecodeDataForBarcodeEvent(rawDecodeData, isSsiPlusSupport(), this.getOperationMode());
 					// The type comes from the first data byte of this final packet.
 					int decodeType = SSIDecodeData.getDecodeDataType(pkt);
@@ -2293,7 +2296,8 @@ public class USBCDCScanner extends Scanner {
 				barcodeEvent(data, decodeType);
 			}
 
-			previousDecodeData = rawDecodeData;
+			previousDecodeData = new ByteArrayOutputStream();
+			previousDecodeData.write(rawDecodeData.toByteArray(), 0, rawDecodeData.size());
 			clearDecodeDataBuffers();
 			if(isSsiPlusSupport())
 				cmdHostResult((byte)1, false, false);
@@ -2331,7 +2335,7 @@ public class USBCDCScanner extends Scanner {
 
 			if ((pkt.getStatus() & 1) > 0) { // retransmit
 				DebugConfig.logAsMessage(DEBUG_TYPE.TYPE_DEBUG, TAG, "ProtocolDefs.BATCH_DATA retransmit");
-				if(previousDecodeData != rawDecodeData)
+				if(previousDecodeData == null || !Arrays.equals(previousDecodeData.toByteArray(), rawDecodeData.toByteArray()))
 				{
 					if (rawDecodeData.size() > 0) {
 						decodeBatchBarcode(rawDecodeData);
@@ -2346,7 +2350,8 @@ public class USBCDCScanner extends Scanner {
             	}
 			}
 
-			previousDecodeData = rawDecodeData;
+			previousDecodeData = new ByteArrayOutputStream();
+			previousDecodeData.write(rawDecodeData.toByteArray(), 0, rawDecodeData.size());
 			clearDecodeDataBuffers();
 			if(isSsiPlusSupport())
 				cmdHostResult((byte)1, false, false);
@@ -2379,8 +2384,8 @@ public class USBCDCScanner extends Scanner {
 	}
 	
 	/**
-	 * reset() empties the streams but keeps the same objects, so other references to them, such as
-	 * previousDecodeData, still point at these streams.
+	 * reset() empties the streams but keeps the same objects, so other references to them still
+	 * point at these streams.
 	 */
 	private void clearDecodeDataBuffers() {
 		decodeData.reset();
@@ -2471,11 +2476,12 @@ public class USBCDCScanner extends Scanner {
 
     	int currentPacketDataLen = 0;
 		if(currentPacketNumber == 0) { // First packet
-			// A new packet 0 during an unfinished transfer drops the decode data buffered so far.
-			// The image buffer is not cleared here.
+			// A new packet 0 during an unfinished transfer drops the decode and image data
+			// buffered so far.
 			if (this.lastPacketNumber != -1) {
 				DebugConfig.logAsMessage(DEBUG_TYPE.TYPE_DEBUG, TAG, "New processMultipacketData session while previous is not terminated");
 				clearDecodeDataBuffers();
+				imageData.reset();
 			}
 
 			this.lastPacketNumber = 0;
@@ -2809,7 +2815,7 @@ public class USBCDCScanner extends Scanner {
 			char decodeDataCharArray[] = pkt.getData();
 			for (int i = 0; i < length; i++) {
 				if( packetNumber == 0)
-					byteArrayData[i] = (byte) decodeDataCharArray[i+6];
+					byteArrayData[i] = (byte) decodeDataCharArray[i+7];
 				else
 					byteArrayData[i] = (byte) decodeDataCharArray[i + 1];
 			}
