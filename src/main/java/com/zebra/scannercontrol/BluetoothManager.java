@@ -212,6 +212,7 @@ class BluetoothManager {
                 DebugConfig.logAsMessage(DEBUG_TYPE.TYPE_DEBUG, "BluetoothManager", "  Manually call makeInactive for currently connected Scanner : " + this.connectedScanner.getScannerName());
                 BluetoothDevice connectedDevice = this.getConnectedBluetoothDevice();
                 sdkHandler.makeInactive(connectedDevice, true);
+                this.connectedScanner = null;
             }
 
             // Errors while creating or starting the thread are ignored. State 2 is set only if
@@ -227,7 +228,9 @@ class BluetoothManager {
             synchronized(this.connectLock) {
                 try {
                     DebugConfig.logAsMessage(DEBUG_TYPE.TYPE_DEBUG, "BluetoothManager", "connect:wait until mConnectThread notifies ");
-                    this.connectLock.wait();
+                    while (!this.connectThread.finished && this.connectThread.isAlive()) {
+                        this.connectLock.wait();
+                    }
                     DebugConfig.logAsMessage(DEBUG_TYPE.TYPE_DEBUG, "BluetoothManager", "connect:wait completed ");
                     if (!this.connectThread.connected) {
                         DebugConfig.logAsMessage(DEBUG_TYPE.TYPE_DEBUG, "BluetoothManager", "connect:Connection not successful");
@@ -524,6 +527,7 @@ class BluetoothManager {
                                         this.socket.close();
                                         this.socket = null;
                                         DebugConfig.logAsMessage(DEBUG_TYPE.TYPE_DEBUG, "BluetoothManager", "Reject new connection. Other Scanner already connected!");
+                                        this.serverSocket.close();
                                         continue;
                                     }
 
@@ -653,6 +657,7 @@ class BluetoothManager {
                                 byte[] tmpRcvBuffer = new byte[available];
                                 int bytes = this.socket.getInputStream().read(tmpRcvBuffer);
                                 if (bytes > 0) {
+                                    available = bytes;
                                     // The first byte of a packet holds its length; a complete packet is that length plus 2 bytes
                                     if (firstPacket) {
                                         // Masking with 255 reads the length byte as unsigned. For
@@ -742,6 +747,7 @@ class BluetoothManager {
                     Thread.sleep(50L);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    break;
                 }
             }
 
@@ -798,6 +804,7 @@ class BluetoothManager {
         private final BluetoothSocket socket;
         private final Object lock;
         public boolean connected;
+        public boolean finished;
 
         /**
          * If creating the socket fails, socket stays null and the failure is only logged.
@@ -825,7 +832,7 @@ class BluetoothManager {
 
             int i;
             // There are at most three attempts (i = 1, 2, 3), stopping at the first success.
-            for(i = 1; !this.connected && i < 4; ++i) {
+            for(i = 1; this.socket != null && !this.connected && i < 4; ++i) {
                 Log.i("BluetoothManager", "Trying to connect to socket. Attempt = " + i);
 
                 try {
@@ -840,6 +847,7 @@ class BluetoothManager {
             // Both branches notify, so the thread waiting in connect wakes on success and on
             // failure alike. It then reads connected to tell the two apart.
             synchronized(this.lock) {
+                this.finished = true;
                 if (this.connected) {
                     Log.i("BluetoothManager", "ConnectThread notify");
                     this.lock.notify();
@@ -858,7 +866,9 @@ class BluetoothManager {
 
                 try {
                     Log.i("BluetoothManager", "ConnectThread close()");
-                    this.socket.close();
+                    if (this.socket != null) {
+                        this.socket.close();
+                    }
                 } catch (IOException e) {
                     Log.i("BluetoothManager", "unable to close() socket during connection failure", e);
                 }
@@ -877,7 +887,9 @@ class BluetoothManager {
 
         public void cancel() {
             try {
-                this.socket.close();
+                if (this.socket != null) {
+                    this.socket.close();
+                }
             } catch (IOException e) {
                 Log.e("BluetoothManager", "close() of connect socket failed", e);
             }
