@@ -747,6 +747,7 @@ public class SDKHandler implements IDcsSdkApi {
 
 		Scanner connectingScanner = getDeviceByScannerID(scannerID);
 		if (connectingScanner == null) {
+			setConnectingToScanner(false);
 			return DCSSDKDefs.DCSSDK_RESULT.DCSSDK_RESULT_SCANNER_NOT_AVAILABLE;
 		} else {
 			if ((operationalModesMask & DCSSDKDefs.DCSSDK_MODE.DCSSDK_OPMODE_BT_NORMAL.value) == DCSSDKDefs.DCSSDK_MODE.DCSSDK_OPMODE_BT_NORMAL.value) {
@@ -769,6 +770,7 @@ public class SDKHandler implements IDcsSdkApi {
 				}
 			}
 			if (connectingScanner.isActive()) {
+				setConnectingToScanner(false);
 				return DCSSDK_RESULT_SCANNER_ALREADY_ACTIVE;
 			}
 		}
@@ -858,6 +860,9 @@ public class SDKHandler implements IDcsSdkApi {
 				} else {
 					usbCdcScanner.setSsiPlusSupport(false);
 				}
+			} else {
+				setConnectingToScanner(false);
+				return DCSSDKDefs.DCSSDK_RESULT.DCSSDK_RESULT_FAILURE;
 			}
 			usbCdcScanner.setActive(true);
 			usbCdcScanner.setReady(true);
@@ -865,6 +870,7 @@ public class SDKHandler implements IDcsSdkApi {
 			return DCSSDK_RESULT_SUCCESS;
 		}
 		DebugConfig.logAsMessage(TYPE_DEBUG, TAG, "connectToAvailableScanner Error occurred");
+		setConnectingToScanner(false);
 		return DCSSDKDefs.DCSSDK_RESULT.DCSSDK_RESULT_FAILURE;
 	}
 
@@ -1428,9 +1434,9 @@ public class SDKHandler implements IDcsSdkApi {
 	@Override
 	public DCSSDK_RESULT dcssdkStartScanForAvailableDevices() {
 		// Stays false from now on for every instance. connMgr exists only after BT_NORMAL mode was
-		// set, otherwise isDiscovering throws NullPointerException.
+		// set.
 		sessionPairedDevicesOnly = false;
-		if (connMgr.isDiscovering()) {
+		if (connMgr != null && connMgr.isDiscovering()) {
 			if (stopDiscoveryTask != null) {
 				synchronized (stopDiscoverySyncToken) {
 					stopDiscoverySyncToken.notify();
@@ -1440,6 +1446,14 @@ public class SDKHandler implements IDcsSdkApi {
 			}
 		}
 		if ((operationalModesMask & DCSSDKDefs.DCSSDK_MODE.DCSSDK_OPMODE_BT_NORMAL.value) == DCSSDKDefs.DCSSDK_MODE.DCSSDK_OPMODE_BT_NORMAL.value) {
+			if (stopDiscoveryTask != null && stopDiscoveryTask.isAlive()) {
+				stopDiscoveryTask.interrupt();
+				try {
+					stopDiscoveryTask.join();
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+			}
 			if (stopDiscoveryTask != null) {
 				stopDiscoveryTask = null;
 			}
