@@ -25,6 +25,8 @@ class USBManager {
 
     private static String TAG;
 
+    // Whether mUsbPermissionReceiverInit is already registered.
+    private boolean mReceiverRegistered = false;
     private final BroadcastReceiver mUsbPermissionReceiverInit = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -129,13 +131,17 @@ class USBManager {
                         }
                         IntentFilter filter = new IntentFilter(ACTION_USB_PERMISSION);
 
-                        if (Build.VERSION.SDK_INT >= 33)
+                        if (!mReceiverRegistered)
                         {
-                            context.registerReceiver(mUsbPermissionReceiverInit, filter, Context.RECEIVER_EXPORTED);
-                        }
-                        else
-                        {
-                            context.registerReceiver(mUsbPermissionReceiverInit, filter);
+                            if (Build.VERSION.SDK_INT >= 33)
+                            {
+                                context.registerReceiver(mUsbPermissionReceiverInit, filter, Context.RECEIVER_EXPORTED);
+                            }
+                            else
+                            {
+                                context.registerReceiver(mUsbPermissionReceiverInit, filter);
+                            }
+                            mReceiverRegistered = true;
                         }
                         mUSBManager.requestPermission(device, mPermissionIntent);
                     }
@@ -214,13 +220,17 @@ class USBManager {
                             mPermissionIntent = PendingIntent.getBroadcast(context, 0, intentUSBPermissionResponse, PendingIntent.FLAG_UPDATE_CURRENT);
                         }
                         IntentFilter filter = new IntentFilter(ACTION_USB_PERMISSION);
-                        if (Build.VERSION.SDK_INT >= 33)
+                        if (!mReceiverRegistered)
                         {
-                            context.registerReceiver(mUsbPermissionReceiverInit, filter, Context.RECEIVER_EXPORTED);
-                        }
-                        else
-                        {
-                            context.registerReceiver(mUsbPermissionReceiverInit, filter);
+                            if (Build.VERSION.SDK_INT >= 33)
+                            {
+                                context.registerReceiver(mUsbPermissionReceiverInit, filter, Context.RECEIVER_EXPORTED);
+                            }
+                            else
+                            {
+                                context.registerReceiver(mUsbPermissionReceiverInit, filter);
+                            }
+                            mReceiverRegistered = true;
                         }
                         mUSBManager.requestPermission(device, mPermissionIntent);
                     }
