@@ -61,6 +61,7 @@ class USBScanner extends Scanner implements Runnable {
 	private UsbRequest request;
 	private UsbRequest imageRequest;
 	private UsbRequest videoRequest;
+	private boolean running;
 	private String GUID;
 	private int VendorID;
 	private int ProductID;
@@ -92,7 +93,7 @@ class USBScanner extends Scanner implements Runnable {
 	            	mIntfBulk = intf;
 	            	setBulkFirmwareUpdateAvailable(true);
 	            }
-	            else
+	            else if (i == 0)
 	            {
 	            	setBulkFirmwareUpdateAvailable(false);
 	            }
@@ -130,12 +131,14 @@ class USBScanner extends Scanner implements Runnable {
 						mConnection = connection;
 						setScannerHWSerialNumber(connection.getSerial());			
 						logAsMessage(TYPE_DEBUG, TAG, "enumerateEndPointsAndStartReading() GUID of this device is "+ getGUID());
+						running = true;
 						new Thread(this).start();
 						success = true;
 					}
 					else
 					{
 						logAsMessage(TYPE_DEBUG, TAG, "enumerateEndPointsAndStartReading() Unable to open claim HID interface for "+ mHWDevice.getDeviceName());
+						connection.close();
 						success = false;
 					}
 	            }
@@ -193,6 +196,7 @@ class USBScanner extends Scanner implements Runnable {
 					else
 					{
 						logAsMessage(TYPE_DEBUG, TAG, "enumerateEndPointsAndStartReading() Unable to open claim Bulk interface for "+ mHWDevice.getDeviceName());
+						connection.close();
 					}
 	            }
 	            else
@@ -259,7 +263,7 @@ class USBScanner extends Scanner implements Runnable {
 					{
 						logAsMessage(TYPE_DEBUG, TAG, "processInterfaceCommand ATTRIBUTE_GET packet # " + (i + 1) + " started");
 						int furtherPosition = startPosition + 28;
-						byte packet[] = Arrays.copyOfRange(b, startPosition, furtherPosition);
+						byte packet[] = Arrays.copyOfRange(b, startPosition, Math.min(furtherPosition, b.length));
 						if(i == 0)
 						{
 							logAsMessage(TYPE_DEBUG, TAG, "processInterfaceCommand ATTRIBUTE_GET Sending First Packet");
@@ -878,7 +882,7 @@ class USBScanner extends Scanner implements Runnable {
     public void run()
     {
 		logAsMessage(TYPE_DEBUG, TAG, "Reader Thread Started");
-		while(true)
+		while(running)
         {
 			ByteBuffer bufferIn = ByteBuffer.allocate(32);
 			request = new UsbRequest();
@@ -890,6 +894,7 @@ class USBScanner extends Scanner implements Runnable {
 					{
 						logAsMessage(TYPE_DEBUG, TAG, "Reader Thread Receive " + GetLogHexString(bufferIn.array()));
 						processData(bufferIn.array());
+						request.close();
 					}
 				}
 				else
@@ -1241,7 +1246,7 @@ class USBScanner extends Scanner implements Runnable {
 		    		int sigcapDataLength = (data[pos+2] << 24 | (data[pos+3] & 0xFF) << 16 | (data[pos+4] & 0xFF) << 8 | data[pos+5] & 0xFF);
 		    		if(data[pos+1] != 0) throw new Exception("expected sigcap type of 0. Got " + data[pos+1]);
 		    		if(sigcapDataLength + 6 != envelope.getDataLength() - sigcapHeaderSkip) throw new Exception("length mismatch between bitmap and ISO msg:" + (sigcapDataLength + 6) + " vs " + envelope.getDataLength());
-		    		SendCaptureImage(data,envelope.getDataIndex());
+		    		SendCaptureImage(data,pos);
 		    	}
 		    }
  	} catch (Exception e) {
@@ -1255,7 +1260,7 @@ class USBScanner extends Scanner implements Runnable {
     	int sigcapDataLength = (data[offset+2] << 24 | (data[offset+3] & 0xFF) << 16 | (data[offset+4] & 0xFF) << 8 | data[offset+5] & 0xFF);
 		if( sigcapDataLength+offset+6 <= data.length ) { // sanity check on the length value
 			byte[] image = new byte[sigcapDataLength];
-			imageEvent(Arrays.copyOfRange(data, offset+6, data.length-1));
+			imageEvent(Arrays.copyOfRange(data, offset+6, offset+6+sigcapDataLength));
 		} 
 	}
 
@@ -1481,7 +1486,7 @@ class USBScanner extends Scanner implements Runnable {
 							}
 							else
 							{
-								int processBulkDataLength = processImageData(bufferImage.array());
+								int processBulkDataLength = processImageData(Arrays.copyOfRange(bufferImage.array(), 0, bufferImage.position()));
 								if(processBulkDataLength == 0)
 								{
 									logAsMessage(TYPE_DEBUG, TAG, "bulkReader: complete image received. Prepare for header.");
@@ -1892,6 +1897,22 @@ class USBScanner extends Scanner implements Runnable {
 	public void disconnect() 
 	{
 		scannerConnected = false;
+		running = false;
+		if (request != null) request.cancel();
+		if (imageRequest != null) imageRequest.cancel();
+		if (videoRequest != null) videoRequest.cancel();
+		if (mConnectionBulk != null)
+		{
+			if (mIntfBulk != null)
+				mConnectionBulk.releaseInterface(mIntfBulk);
+			mConnectionBulk.close();
+		}
+		if (mConnection != null)
+		{
+			if (mIntfHid != null)
+				mConnection.releaseInterface(mIntfHid);
+			mConnection.close();
+		}
 	}
 	
 	public void updateScannerName()
