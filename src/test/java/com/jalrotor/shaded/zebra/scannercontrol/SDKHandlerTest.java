@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
@@ -69,6 +70,23 @@ public class SDKHandlerTest {
 		org.robolectric.shadows.ShadowLooper.idleMainLooper();
 		assertEquals("terminated 1", events.next());
 		assertEquals("established 1", events.next());
+	}
+
+	@Test
+	public void addsAScannerBondedAfterAConnectToAnUnknownId() throws Exception {
+		new BondedScanner("DS3678 1");
+		SDKHandler sdk = start();
+		sdk.dcssdkSetOperationalMode(DCSSDK_MODE.DCSSDK_OPMODE_BT_NORMAL);
+		assertEquals("appeared DS3678 1", events.next());
+		sdk.dcssdkStartScanForAvailableDevices();
+		assertEquals(DCSSDK_RESULT.DCSSDK_RESULT_SCANNER_NOT_AVAILABLE, sdk.dcssdkEstablishCommunicationSession(7));
+
+		BluetoothDevice paired = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:66");
+		shadowOf(paired).setName("RS6000 2");
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED).putExtra(BluetoothDevice.EXTRA_DEVICE, paired)
+				.putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_BONDED).putExtra(BluetoothDevice.EXTRA_PREVIOUS_BOND_STATE, BluetoothDevice.BOND_BONDING));
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		assertEquals("appeared RS6000 2", events.next());
 	}
 
 	private static String command(String args) {
