@@ -109,9 +109,11 @@ public class ReaderManagerAPI extends Application implements Serializable
     protected ReaderDataStruct[] m_rds;
 
     public boolean bindServiceFlag = false;
+    private boolean bindRequested = false; // bindService was called and not yet undone
     IBarcodeReaderServiceInterface mService = null;
     private Thread mMyThread = null;
     Object mReaderReadySemaphore = new Object();
+    private boolean mReaderConnectedPending = false; // guarded by mReaderReadySemaphore
     private ReaderManagerAPI.ReaderReadyRunnable mMyReaderReadyRunnable = null;
 
     /**
@@ -175,7 +177,7 @@ public class ReaderManagerAPI extends Application implements Serializable
             IntentFilter filter = new IntentFilter();
             filter.addAction("sw.reader.barcodebaseapi.CALLBACK");
 
-            context.registerReceiver(myReceiver, filter, null, handler);
+            context.getApplicationContext().registerReceiver(myReceiver, filter, null, handler);
         }
 		return _instance;
 	}
@@ -208,7 +210,7 @@ public class ReaderManagerAPI extends Application implements Serializable
         if (null != myReceiver && null != context && null != handler)
         {
             Log.i("ReaderManager", "unregisterReceiver()");
-            context.unregisterReceiver(myReceiver);
+            context.getApplicationContext().unregisterReceiver(myReceiver);
             looper.quitSafely();
             handlerThread.quitSafely();
 
@@ -2315,7 +2317,7 @@ public class ReaderManagerAPI extends Application implements Serializable
             intent.setComponent(new ComponentName(
                     "com.eltalia.clbarcodeservice",
                     "com.eltalia.clbarcodeservice.MainService"));
-            context.bindService(intent, conn, Context.BIND_AUTO_CREATE);
+            bindRequested = context.getApplicationContext().bindService(intent, conn, Context.BIND_AUTO_CREATE);
         }
     }
     
@@ -2323,30 +2325,36 @@ public class ReaderManagerAPI extends Application implements Serializable
 	 * This API is called to unbind Barcode Service.
 	 */
     public void unbindBReaderService() {
-        if (bindServiceFlag) {
-            context.unbindService(conn);
+        if (bindServiceFlag || bindRequested) {
+            context.getApplicationContext().unbindService(conn);
             bindServiceFlag = false;
+            bindRequested = false;
             Log.i("ReaderManager", "unbindBReaderService()");
         }
     }
 
     private class ReaderReadyRunnable implements Runnable {
-        private boolean isRunning = true;
+        private volatile boolean isRunning = true;
         public void run() {
             while(isRunning) {
                 synchronized(mReaderReadySemaphore) {
                     try {
-                        mReaderReadySemaphore.wait();
+                        while (!mReaderConnectedPending) mReaderReadySemaphore.wait();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
+                    mReaderConnectedPending = false;
+                }
                     // Services older than 1.2.86 skip DetectReaderReady() and are treated as ready.
+                    // An empty version is a failed call, so it is read again.
                     if(mService != null) {
                         boolean result = false;
                         String sServiceVer = GetBarcodeServiceVer();
-                        while(!result) {
-                            Log.i("ReaderManager", "[ReaderReadyRunnable] sServiceVer.compareTo = " + sServiceVer.compareTo("1.2.86"));
-                            if(sServiceVer.compareTo("1.2.86") < 0) {
+                        while(!result && isRunning) {
+                            Log.i("ReaderManager", "[ReaderReadyRunnable] sServiceVer.compareTo = " + compareVersion(sServiceVer, "1.2.86"));
+                            if (sServiceVer.isEmpty()) {
+                                sServiceVer = GetBarcodeServiceVer();
+                            } else if(compareVersion(sServiceVer, "1.2.86") < 0) {
                                 result = true;
                             } else {
                                 try {
@@ -2373,12 +2381,32 @@ public class ReaderManagerAPI extends Application implements Serializable
                             }
                         }
                     }
-                }
             }
         }
         public void stopThread() {
             Log.d("ReaderManager", "[ReaderReadyRunnable] Somebody stop Continuous thread!!");
             isRunning = false;
+        }
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int x = i < pa.length ? parseVersionPart(pa[i]) : 0;
+            int y = i < pb.length ? parseVersionPart(pb[i]) : 0;
+            if (x != y) {
+                return x < y ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
+    private static int parseVersionPart(String part) {
+        try {
+            return Integer.parseInt(part.replaceAll("\\D.*", ""));
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
@@ -2388,6 +2416,7 @@ public class ReaderManagerAPI extends Application implements Serializable
 	 */
 	public void Intent_ReaderService_Connected() {
 	    synchronized(mReaderReadySemaphore) {
+	        mReaderConnectedPending = true;
 	        mReaderReadySemaphore.notify();
 	    }
 	}

@@ -35,6 +35,7 @@ public class XNetworkSearcher extends XSearcher {
     public void discover(int timeout) {
         if (!checkPermission()) {
             searcherCallback.errorOccurred("Has not network permission.");
+            return;
         }
         // Clearing here limits getScanDevices to printers found since the latest discover call.
         devices.clear();
@@ -109,12 +110,19 @@ public class XNetworkSearcher extends XSearcher {
 
                 long startTime = System.currentTimeMillis();
                 long endTime;
+                long lastSend = 0;
                 do {
                     byte[] bcBuf = broadcastId.getBytes();
-                    // Replies are read only when the whole probe went out. A short send skips to
-                    // the timeout check and the probe is sent again.
-                    if(broadcastId.length() == udpSocket.Send(bcBuf, broadcastId.length())) {
-                        // At most two replies are read per probe before the next probe is sent.
+                    // The probe goes out at most once a second. Replies are read only when the
+                    // whole probe went out. A short send skips to the timeout check and the probe
+                    // is sent again.
+                    boolean probed = System.currentTimeMillis() - lastSend < 1000;
+                    if(!probed && broadcastId.length() == udpSocket.Send(bcBuf, broadcastId.length())) {
+                        lastSend = System.currentTimeMillis();
+                        probed = true;
+                    }
+                    if(probed) {
+                        // At most two replies are read per pass.
                         for (int i = 0; i < 2; i++) {
                             recvBuf = udpSocket.Receive();
                             if (recvBuf == null || recvBuf.length <= 0)
@@ -123,9 +131,17 @@ public class XNetworkSearcher extends XSearcher {
                             XNetworkPrinter printer = new XNetworkPrinter();
                             // Replies that fail to parse, and MAC addresses already found, are
                             // dropped, so searchedDevice fires once per printer per search.
-                            if (printer.parser(recvBuf, searchType) && !devices.containsKey(printer.getMacAddress())) {
-                                devices.put(printer.getMacAddress(), printer);
-                                searcherCallback.searchedDevice(printer, true);
+                            if (printer.parser(recvBuf, searchType)) {
+                                boolean isNew;
+                                synchronized (devices) {
+                                    isNew = !devices.containsKey(printer.getMacAddress());
+                                    if (isNew) {
+                                        devices.put(printer.getMacAddress(), printer);
+                                    }
+                                }
+                                if (isNew) {
+                                    searcherCallback.searchedDevice(printer, true);
+                                }
                             }
                         }
                     }

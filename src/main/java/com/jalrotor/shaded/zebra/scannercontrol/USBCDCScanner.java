@@ -205,6 +205,9 @@ public class USBCDCScanner extends ScannerBase {
 			success = false;
 		}
 		if (success) {
+			if (receiver != null) {
+				context.unregisterReceiver(receiver);
+			}
 			receiver = new ResponseReceiver();
 			DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,"USB CDC broadcast receiver registered: " + receiver.hashCode());
 
@@ -365,9 +368,12 @@ public class USBCDCScanner extends ScannerBase {
 					bResult = requestUsbPermission();
 				} else {
 					DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,"enumerateEndPointsAndStartReading() Unable to open claim USB CDC interface for " + usbDevice.getDeviceName());
+					connection.close();
+					bResult = false;
 				}
 			} else {
 				DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,"enumerateEndPointsAndStartReading() Unable to open UsbDeviceConnection for " + usbDevice.getDeviceName());
+				bResult = false;
 			}
 
 			return bResult;
@@ -516,7 +522,7 @@ public class USBCDCScanner extends ScannerBase {
 							if (packet.getCapacity() >= 2 && receivedLength >= (i + 1) && isSsiPacketStart((char) (buffer[i + 1] & 0xFF))) {
 								byte[] deltaCommand = Arrays.copyOfRange(buffer, i, i + packet.getCapacity() + 2);
 								processDeltaCommand(deltaCommand, deltaCommand.length);
-								i += (packet.getCapacity() + 2);
+								i += (packet.getCapacity() + 1);
 								parseState = 0;
 								break;
 							} else {
@@ -1141,14 +1147,14 @@ public class USBCDCScanner extends ScannerBase {
 		}
 	}
 
-	private static class PayloadAtOffset6 {
+	private static class PlainPayloadAtOffset7 {
 		public static byte[] extractPayload(ScanBuffer scanBuffer, int len, int firstMP) {
 			byte[] barcode = new byte[len];
 			char[] sddata = scanBuffer.getData();
 
 			for (int i = 0; i < len; i++) {
 				if(firstMP == 0) {
-					barcode[i] = (byte) sddata[i + 6];
+					barcode[i] = (byte) sddata[i + 7];
 				} else {
 					barcode[i] = (byte) sddata[i + 1];
 				}
@@ -1301,7 +1307,7 @@ public class USBCDCScanner extends ScannerBase {
 				DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,
 						"ProtocolDefs.DECODE_DATA retransmit");
 
-				if(previousDecodeStream == decodeDataStream) {
+				if(previousDecodeStream != null && Arrays.equals(previousDecodeStream.toByteArray(), decodeDataStream.toByteArray())) {
 					DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,
 							"ProtocolDefs.DECODE_DATA retransmit and same as previous barcode. Ignore this.");
 				} else {
@@ -1323,7 +1329,9 @@ public class USBCDCScanner extends ScannerBase {
 				barcodeEvent(data, type);
 			}
 
-			previousDecodeStream = decodeDataStream;
+			previousDecodeStream = new ByteArrayOutputStream();
+			byte[] previousData = decodeDataStream.toByteArray();
+			previousDecodeStream.write(previousData, 0, previousData.length);
 			clearBuffers();
 
 			if(isSsiPlusSupport()) {
@@ -1365,6 +1373,7 @@ public class USBCDCScanner extends ScannerBase {
 			if (lastPacketNumber != -1) {
 				DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,"New processMultipacketData session while previous is not terminated");
 				clearBuffers();
+				imageDataStream.reset();
 			}
 			lastPacketNumber = 0;
 
@@ -1411,7 +1420,7 @@ public class USBCDCScanner extends ScannerBase {
 				if(isSsiPlusSupport()) {
 					decodeDataStream.write(PayloadAtOffset7.extractPayload(scanBuffer, dataLen, currentPacketNumber));
 				} else {
-					decodeDataStream.write(PayloadAtOffset6.extractPayload(scanBuffer, dataLen, currentPacketNumber));
+					decodeDataStream.write(PlainPayloadAtOffset7.extractPayload(scanBuffer, dataLen, currentPacketNumber));
 				}
 
 				if (isSsiPlusSupport() && 0 == currentPacketNumber) {
@@ -1489,12 +1498,12 @@ public class USBCDCScanner extends ScannerBase {
 		data[4] = ((char) ((checksum >> 8) & 0xff));
 		data[5] = ((char) (checksum & 0xff));
 		try {
-			int bWrite = writeToDevice(String.valueOf(data, 0, buffSize)
-					.getBytes("ISO-8859-1"));
-			if (bWrite > 0) {
-				DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,"pullTrigger command write successful. Wait for Status.");
+			synchronized (ackLock) {
+				int bWrite = writeToDevice(String.valueOf(data, 0, buffSize)
+						.getBytes("ISO-8859-1"));
+				if (bWrite > 0) {
+					DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,"pullTrigger command write successful. Wait for Status.");
 
-				synchronized (ackLock) {
 					try {
 						DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,"pullTrigger wait until WAIT_OBJECT_CMD_ACK_NACK notify");
 						ackLock.wait(8000);
@@ -1699,6 +1708,9 @@ public class USBCDCScanner extends ScannerBase {
 				bResult = true;
 			}
 		} catch (Exception e) {
+			DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_ERROR, TAG, "requestUsbPermission failed: " + e);
+			e.printStackTrace();
+			usbIoManager = null;
 		}
 
 		return bResult;
@@ -1714,6 +1726,7 @@ public class USBCDCScanner extends ScannerBase {
 		if (this.receiver != null) {
 			context.unregisterReceiver(this.receiver);
 			DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,"USB CDC broadcast receiver unregistered: " + this.receiver.hashCode());
+			this.receiver = null;
 		}
 
 	}
