@@ -27,6 +27,22 @@ class USBManager {
 
     // Whether mUsbPermissionReceiverInit is already registered.
     private boolean mReceiverRegistered = false;
+
+    // Registers mUsbPermissionReceiverInit on the first permission request only.
+    private void registerPermissionReceiverOnce(Context context, IntentFilter filter) {
+        if (mReceiverRegistered)
+            return;
+        if (Build.VERSION.SDK_INT >= 33)
+        {
+            context.registerReceiver(mUsbPermissionReceiverInit, filter, Context.RECEIVER_EXPORTED);
+        }
+        else
+        {
+            context.registerReceiver(mUsbPermissionReceiverInit, filter);
+        }
+        mReceiverRegistered = true;
+    }
+
     private final BroadcastReceiver mUsbPermissionReceiverInit = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -130,19 +146,7 @@ class USBManager {
                             mPermissionIntent = PendingIntent.getBroadcast(context, 0, intentUSBPermissionResponse, PendingIntent.FLAG_UPDATE_CURRENT);
                         }
                         IntentFilter filter = new IntentFilter(ACTION_USB_PERMISSION);
-
-                        if (!mReceiverRegistered)
-                        {
-                            if (Build.VERSION.SDK_INT >= 33)
-                            {
-                                context.registerReceiver(mUsbPermissionReceiverInit, filter, Context.RECEIVER_EXPORTED);
-                            }
-                            else
-                            {
-                                context.registerReceiver(mUsbPermissionReceiverInit, filter);
-                            }
-                            mReceiverRegistered = true;
-                        }
+                        registerPermissionReceiverOnce(context, filter);
                         mUSBManager.requestPermission(device, mPermissionIntent);
                     }
                 }
@@ -220,18 +224,7 @@ class USBManager {
                             mPermissionIntent = PendingIntent.getBroadcast(context, 0, intentUSBPermissionResponse, PendingIntent.FLAG_UPDATE_CURRENT);
                         }
                         IntentFilter filter = new IntentFilter(ACTION_USB_PERMISSION);
-                        if (!mReceiverRegistered)
-                        {
-                            if (Build.VERSION.SDK_INT >= 33)
-                            {
-                                context.registerReceiver(mUsbPermissionReceiverInit, filter, Context.RECEIVER_EXPORTED);
-                            }
-                            else
-                            {
-                                context.registerReceiver(mUsbPermissionReceiverInit, filter);
-                            }
-                            mReceiverRegistered = true;
-                        }
+                        registerPermissionReceiverOnce(context, filter);
                         mUSBManager.requestPermission(device, mPermissionIntent);
                     }
                 }
