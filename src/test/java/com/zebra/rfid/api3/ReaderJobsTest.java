@@ -93,9 +93,8 @@ public class ReaderJobsTest {
         assertEquals(ENUM_TRANSPORT.BLUETOOTH.name(), list.get(0).getTransport());
     }
 
-    @Test
-    public void findsTheReaderOnUsb() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    /** Plugs an RFD4031 with serial S1 into the USB manager, permission granted. */
+    static void attachUsbReader(Application app) {
         UsbDevice device = new UsbDevice.Builder("/dev/bus/usb/001/002", 0x05E0, 0x1701, 0, 0, 0, "Zebra", "RFD4031::EA", "1.0",
                 new UsbConfiguration[0], "S1", false, false, false, false, false).build(new IUsbSerialReader.Stub() {
                     public String getSerial(String packageName) {
@@ -103,6 +102,12 @@ public class ReaderJobsTest {
                     }
                 });
         shadowOf((UsbManager) app.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(device, true);
+    }
+
+    @Test
+    public void findsTheReaderOnUsb() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        attachUsbReader(app);
         try {
             ArrayList<ReaderDevice> list = new Readers(app, ENUM_TRANSPORT.SERVICE_USB).GetAvailableRFIDReaderList();
             assertEquals(1, list.size());
@@ -117,13 +122,7 @@ public class ReaderJobsTest {
     @Test
     public void anAttachedUsbReaderAppearsToTheHandlers() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        UsbDevice device = new UsbDevice.Builder("/dev/bus/usb/001/002", 0x05E0, 0x1701, 0, 0, 0, "Zebra", "RFD4031::EA", "1.0",
-                new UsbConfiguration[0], "S1", false, false, false, false, false).build(new IUsbSerialReader.Stub() {
-                    public String getSerial(String packageName) {
-                        return "S1";
-                    }
-                });
-        shadowOf((UsbManager) app.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(device, true);
+        attachUsbReader(app);
         List<ReaderDevice> appeared = new CopyOnWriteArrayList<>();
         Readers.RFIDReaderEventHandler handler = new Readers.RFIDReaderEventHandler() {
             public void RFIDReaderAppeared(ReaderDevice readerDevice) {

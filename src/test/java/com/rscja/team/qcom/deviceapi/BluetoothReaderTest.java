@@ -31,16 +31,15 @@ public class BluetoothReaderTest {
         return UUID.fromString(String.format("0000%04x-0000-1000-8000-00805f9b34fb", shortUuid));
     }
 
-    @Test
-    public void connectBeepScanAndBattery() throws Exception {
-        DeviceAPI.UhfModule sled = DeviceAPI.reset().uhf;
-        QcomBluetoothReader reader = QcomBluetoothReader.getInstance();
-        assertTrue(reader.init(RuntimeEnvironment.getApplication()));
-        List<ConnectionStatus> statuses = new ArrayList<>();
-        reader.connect(ADDRESS, (status, device) -> statuses.add(status));
-
+    /**
+     * Brings the reader's GATT link up with the module's data characteristic and answers each
+     * write with the module's reply; with spoil set, a copy of the reply spoilt in its BCC comes
+     * first.
+     */
+    static void serve(DeviceAPI.UhfModule sled, boolean spoil) {
         BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS);
-        BluetoothGatt gatt = shadowOf(device).getBluetoothGatts().get(0);
+        List<BluetoothGatt> gatts = shadowOf(device).getBluetoothGatts();
+        BluetoothGatt gatt = gatts.get(gatts.size() - 1);
         ShadowBluetoothGatt link = shadowOf(gatt);
         BluetoothGattService service = new BluetoothGattService(uuid(0xFFE0), BluetoothGattService.SERVICE_TYPE_PRIMARY);
         BluetoothGattCharacteristic data = new BluetoothGattCharacteristic(uuid(0xFFE1),
@@ -49,8 +48,6 @@ public class BluetoothReaderTest {
         link.addDiscoverableService(service);
         link.allowCharacteristicNotification(data);
         link.notifyConnection(ADDRESS);
-        assertEquals(ConnectionStatus.CONNECTED, reader.getConnectStatus());
-        assertEquals(ConnectionStatus.CONNECTED, statuses.get(statuses.size() - 1));
 
         ReaderLinks.daemon(() -> {
             byte[] last = null;
@@ -58,11 +55,31 @@ public class BluetoothReaderTest {
                 byte[] written = link.getLatestWrittenBytes();
                 if (written != null && written != last) {
                     last = written;
-                    link.getGattCallback().onCharacteristicChanged(gatt, data, sled.answer(written));
+                    byte[] answer = sled.answer(written);
+                    if (spoil) {
+                        byte[] spoilt = answer.clone();
+                        spoilt[spoilt.length - 3] ^= 0x55;
+                        link.getGattCallback().onCharacteristicChanged(gatt, data, spoilt);
+                    }
+                    link.getGattCallback().onCharacteristicChanged(gatt, data, answer);
                 }
                 Thread.sleep(1);
             }
         });
+    }
+
+    @Test
+    public void connectBeepScanAndBattery() throws Exception {
+        DeviceAPI.UhfModule sled = DeviceAPI.reset().uhf;
+        QcomBluetoothReader reader = QcomBluetoothReader.getInstance();
+        assertTrue(reader.init(RuntimeEnvironment.getApplication()));
+        List<ConnectionStatus> statuses = new ArrayList<>();
+        reader.connect(ADDRESS, (status, device) -> statuses.add(status));
+
+        serve(sled, false);
+        assertEquals(ConnectionStatus.CONNECTED, reader.getConnectStatus());
+        assertEquals(ConnectionStatus.CONNECTED, statuses.get(statuses.size() - 1));
+
         assertTrue(reader.setBeep(true));
         assertEquals(1, sled.params.get(PrimaryProtocolParser.PARAM_BEEP)[0]);
         sled.barcode = "6901234567892".getBytes();
@@ -83,34 +100,8 @@ public class BluetoothReaderTest {
         assertTrue(reader.init(RuntimeEnvironment.getApplication()));
         reader.connect(ADDRESS, (status, device) -> { });
 
-        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS);
-        List<BluetoothGatt> gatts = shadowOf(device).getBluetoothGatts();
-        BluetoothGatt gatt = gatts.get(gatts.size() - 1);
-        ShadowBluetoothGatt link = shadowOf(gatt);
-        BluetoothGattService service = new BluetoothGattService(uuid(0xFFE0), BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        BluetoothGattCharacteristic data = new BluetoothGattCharacteristic(uuid(0xFFE1),
-                BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_WRITE);
-        service.addCharacteristic(data);
-        link.addDiscoverableService(service);
-        link.allowCharacteristicNotification(data);
-        link.notifyConnection(ADDRESS);
-
         // Each answer comes after a copy of it spoilt in its BCC, which the reader must drop.
-        ReaderLinks.daemon(() -> {
-            byte[] last = null;
-            while (true) {
-                byte[] written = link.getLatestWrittenBytes();
-                if (written != null && written != last) {
-                    last = written;
-                    byte[] answer = sled.answer(written);
-                    byte[] spoilt = answer.clone();
-                    spoilt[spoilt.length - 3] ^= 0x55;
-                    link.getGattCallback().onCharacteristicChanged(gatt, data, spoilt);
-                    link.getGattCallback().onCharacteristicChanged(gatt, data, answer);
-                }
-                Thread.sleep(1);
-            }
-        });
+        serve(sled, true);
         sled.battery = 80;
         assertEquals(80, reader.getBattery());
         reader.disconnect();
