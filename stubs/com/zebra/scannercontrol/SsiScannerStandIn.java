@@ -145,16 +145,22 @@ public class SsiScannerStandIn implements Runnable {
 	}
 
 	private void send(int opcode, byte[] data) throws IOException {
+		toHost.write(frame(opcode, 0, data));
+		toHost.flush();
+	}
+
+	/** One SSI frame as a scanner sends it: length, opcode, source 0, status, data, checksum. */
+	static byte[] frame(int opcode, int status, byte[] data) {
 		byte[] frame = new byte[data.length + 6];
 		frame[0] = (byte) (data.length + 4);
 		frame[1] = (byte) opcode;
+		frame[3] = (byte) status;
 		System.arraycopy(data, 0, frame, 4, data.length);
 		int sum = 0;
 		for (int i = 0; i < data.length + 4; i++)
 			sum += frame[i] & 0xFF;
 		frame[data.length + 4] = (byte) (-sum >> 8);
 		frame[data.length + 5] = (byte) -sum;
-		toHost.write(frame);
-		toHost.flush();
+		return frame;
 	}
 }

@@ -262,21 +262,6 @@ public class SdkHandlerTest {
         command(DCSSDK_COMMAND_OPCODE.DCSSDK_UPDATE_FIRMWARE, "<arg-string>/no/such/file</arg-string>", DCSSDK_RESULT.DCSSDK_RESULT_INVALID_PARAMS);
     }
 
-    /** One SSI frame as a scanner sends it: length, opcode, source 0, status, data, checksum. */
-    private static byte[] frame(int opcode, int status, byte[] data) {
-        byte[] frame = new byte[data.length + 6];
-        frame[0] = (byte) (data.length + 4);
-        frame[1] = (byte) opcode;
-        frame[3] = (byte) status;
-        System.arraycopy(data, 0, frame, 4, data.length);
-        int sum = 0;
-        for (int i = 0; i < data.length + 4; i++)
-            sum += frame[i] & 0xFF;
-        frame[data.length + 4] = (byte) (-sum >> 8);
-        frame[data.length + 5] = (byte) -sum;
-        return frame;
-    }
-
     private BluetoothScanner listenedScanner() {
         BluetoothScanner bluetoothScanner = new BluetoothScanner(RuntimeEnvironment.getApplication());
         bluetoothScanner.setDelegate(new Recorder());
@@ -288,8 +273,8 @@ public class SdkHandlerTest {
     @Test
     public void reportsANewBarcodeSentWithTheRetransmitFlag() {
         BluetoothScanner bluetoothScanner = listenedScanner();
-        byte[] first = frame(0xF3, 0, new byte[] {3, 'A', 'B', 'C'});
-        byte[] second = frame(0xF3, 1, new byte[] {3, 'X', 'Y', 'Z'});
+        byte[] first = SsiScannerStandIn.frame(0xF3, 0, new byte[] {3, 'A', 'B', 'C'});
+        byte[] second = SsiScannerStandIn.frame(0xF3, 1, new byte[] {3, 'X', 'Y', 'Z'});
         bluetoothScanner.readDataFromScanner(first, first.length);
         bluetoothScanner.readDataFromScanner(second, second.length);
         assertEquals("[barcode ABC 3, barcode XYZ 3]", events.toString());
@@ -299,7 +284,7 @@ public class SdkHandlerTest {
     public void multipacketBarcodeDataStartsAfterTheBarcodeType() {
         BluetoothScanner bluetoothScanner = listenedScanner();
         // packet 0 of 1: number, payload type (decode data), total length 4, barcode type 3, data
-        byte[] packet = frame(0x73, 0, new byte[] {0, (byte) 0xF3, 0, 0, 0, 4, 3, 'W', 'X', 'Y', 'Z'});
+        byte[] packet = SsiScannerStandIn.frame(0x73, 0, new byte[] {0, (byte) 0xF3, 0, 0, 0, 4, 3, 'W', 'X', 'Y', 'Z'});
         bluetoothScanner.readDataFromScanner(packet, packet.length);
         assertEquals("[barcode WXYZ 3]", events.toString());
     }
