@@ -75,6 +75,9 @@ public class Crypto {
         catch (Exception ex)
         {
             ex.printStackTrace();
+            if (shared_key == null) {
+                shared_key = default_shared_key.clone();
+            }
         }
 
     }
@@ -136,7 +139,7 @@ public class Crypto {
     private byte[] scanners_shared_key = new byte[32];
     private SecretKeySpec defaultSharedKey;
     private int keySize;
-    private SecureRandom secureRandom = null;
+    private SecureRandom secureRandom = new SecureRandom();
     private static final int MAX_MP_CIPHER_TEXT_LENGTH = 3072;
     private final String AES_CIPHER_MODE_CBC = "AES/CBC/NoPadding";
     private final String ALGORITHM_TYPE = "AES";
