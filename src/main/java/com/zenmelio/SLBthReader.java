@@ -476,7 +476,7 @@ private static short calcCrc(byte bytes[], int offset, int bytesLen)
 						if(paramval.length()>16)
 							paramval=paramval.substring(0, 16);
 						if(paramval.length()%4!=0){
-							paramval+=paramval.substring(0, 4-paramval.length()%4);
+							paramval+="\0\0\0".substring(0, 4-paramval.length()%4);
 						}
 						int cnt=paramval.length()/4;
 						for(int i=0;i<cnt;i++){
@@ -550,7 +550,7 @@ private static short calcCrc(byte bytes[], int offset, int bytesLen)
 
 	                System.arraycopy(msg.data, pos, msg.data, 0, shortted);	
                     try {
-                    	comm.Comm_Read(msg.data, shortted, (0xff&msg.data[pos+1])+pos);
+                    	comm.Comm_Read(msg.data, shortted, pos);
                     	sofFound=true;
                     	break;
 					} catch (com.drarilor.inf.CommunicationException ex) {
@@ -615,7 +615,7 @@ private static short calcCrc(byte bytes[], int offset, int bytesLen)
 		default:
 			if ((status & 0x7F00) == 0x7F00) {
 				Integer code = status;
-				int msgLen = msg.writeIndex - 9;  
+				int msgLen = Math.max(0, (msg.data[1] & 0xFF) - 4);  
 				int lineNumber = msg.getu32at(5);
 				String errMessage = String.format("Reader assert 0x%x at %s:%d", code,
 						new String(msg.data, 9, msgLen), lineNumber);
@@ -1023,6 +1023,7 @@ private static short calcCrc(byte bytes[], int offset, int bytesLen)
 					}
 				}catch (Exception ex){
 					Log.e("honRfid", "!!!!!!!! Firmware update failed!");
+					inputstream.close();
 					ex.printStackTrace();
             		if (listener != null) {
                 		listener.onUpdateFailed();
@@ -1177,7 +1178,8 @@ private static short calcCrc(byte bytes[], int offset, int bytesLen)
 		SLBDataCmdReturn rdcr = null;
 		try
 		{
-			comm.Comm_Write(oncecmds, 0, oncecmds.length);
+			if (noResponse)
+				comm.Comm_Write(oncecmds, 0, oncecmds.length);
 			
 			if (!noResponse)
 			{
@@ -2785,7 +2787,7 @@ private static short calcCrc(byte bytes[], int offset, int bytesLen)
 								readIndex=nextheader;
 								continue;
 							}
-							readIndex=statuspos+len+5;
+							readIndex=statuspos+len+4;
 							LogD.LOGD("pass the errdata2:"+bytes_Hexstr(message.data, lenpos-1, readIndex-lenpos+1)+" and go on");
 							continue;
 						}
