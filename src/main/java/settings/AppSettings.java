@@ -87,15 +87,19 @@ public class AppSettings {
                                 f.setAccessible(true);
 
                                 if ( fvt==Integer.class || fvt==int.class ){
-                                    f.setInt(obj, item.getInt(VALUE_TAG));
+                                    f.set(obj, item.getInt(VALUE_TAG));
                                 }
                                 else
                                 if ( fvt==Long.class || fvt==long.class ){
-                                    f.setLong(obj, item.getLong(VALUE_TAG));
+                                    f.set(obj, item.getLong(VALUE_TAG));
                                 }
                                 else
                                 if ( fvt==Boolean.class || fvt==boolean.class ){
-                                    f.setBoolean(obj, item.getBoolean(VALUE_TAG));
+                                    f.set(obj, item.getBoolean(VALUE_TAG));
+                                }
+                                else
+                                if ( fvt==Byte.class || fvt==byte.class ){
+                                    f.set(obj, (byte)item.getInt(VALUE_TAG));
                                 }
                                 else
                                 if ( String.class.isAssignableFrom(fvt) ){
@@ -396,17 +400,17 @@ public class AppSettings {
                             Spinner tti = (Spinner)ti;
                             // Spinner ids come from SelectionAdapter.getItemId, which is the
                             // item's "k" value.
-                            info.field.setInt(info.target, (int)tti.getSelectedItemId());
+                            info.field.set(info.target, (int)tti.getSelectedItemId());
                         }
                         else
-                            info.field.setInt(info.target, Integer.parseInt(((TextView)ti).getText().toString()));
+                            info.field.set(info.target, Integer.parseInt(((TextView)ti).getText().toString()));
                     }
                     else
                     if ( Boolean.class==vc || boolean.class==vc ){ // CheckBox
                         // Boolean rows have no editor; the CheckBox replaces the description at
                         // index 0.
                         ti = ((ViewGroup)item).getChildAt(0);
-                        info.field.setBoolean(info.target, ((CheckBox)ti).isChecked());
+                        info.field.set(info.target, ((CheckBox)ti).isChecked());
                     }
                     else
                     if ( String.class.isAssignableFrom(vc) ){  // TextView
@@ -421,7 +425,9 @@ public class AppSettings {
                     else
                     if ( ti instanceof ViewGroup ){ // Вложенный объект
                         // Nested rows are written back recursively.
-                        store((ViewGroup)ti);
+                        if ( !store((ViewGroup)ti) ){
+                            return false;
+                        }
                     }
                 }
                 catch (Exception e){
@@ -534,7 +540,7 @@ public class AppSettings {
                                         public boolean onTouch(View v, MotionEvent event) {
                                             // Only a touch released over the end drawable triggers
                                             // pick; other touches fall through to normal editing.
-                                            if ( event.getAction()==MotionEvent.ACTION_UP && event.getRawX()>=(v.getRight()-((TextView)v).getCompoundDrawables()[2].getBounds().width()) ){
+                                            if ( event.getAction()==MotionEvent.ACTION_UP && event.getX()>=(v.getWidth()-((TextView)v).getCompoundDrawables()[2].getBounds().width()) ){
                                                 // Exceptions from the pick method are swallowed, and
                                                 // the touch is still consumed.
                                                 try {
@@ -569,7 +575,7 @@ public class AppSettings {
 
                             // Флажок заменяет подпись поля и сам показывает описание
                             CheckBox cb = new CheckBox(ctx);
-                            cb.setChecked(f.getBoolean(obj));
+                            cb.setChecked((Boolean) f.get(obj));
                             // The CheckBox takes the description slot, so editor stays null.
                             description = cb;
                         } else
@@ -584,14 +590,14 @@ public class AppSettings {
                                 Spinner list = new Spinner(ctx);
                                 list.setAdapter(options_adapter);
                                 // An id with no matching item gives position -1.
-                                int pos = options_adapter.positionById(f.getInt(obj));
+                                int pos = options_adapter.positionById((Integer) f.get(obj));
                                 list.setSelection(pos);
                                 editor = list;
 
                             }
                             else {
                                 EditText text = new EditText(ctx);
-                                text.setText(String.valueOf(f.getInt(obj)));
+                                text.setText(f.get(obj).toString());
                                 text.setGravity(Gravity.END);
                                 text.setInputType(InputType.TYPE_CLASS_NUMBER);
                                 editor = text;
