@@ -788,9 +788,8 @@ public class AppManagerClient extends XCAppManager {
                 }
             });
         } catch (RemoteException e) {
-            // Unlike every other method, a RemoteException here is rethrown to the caller
-            // unchecked, and no rebind is started.
-            throw new RuntimeException(e);
+            Log.d("AppManager", "[AppManager]setDefaultLauncher error,remote service disconnected.");
+            bindService();
         }
     }
 
@@ -1077,7 +1076,9 @@ public class AppManagerClient extends XCAppManager {
             public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
                 // Runs on the main thread once the bind succeeds. Until then `service` is null and
                 // every call is dropped with a rebind.
-                service = IAppManagerService.Stub.asInterface(iBinder);
+                synchronized (AppManagerClient.this) {
+                    service = IAppManagerService.Stub.asInterface(iBinder);
+                }
                 try {
                     // Linking the death recipient lets a dying service process null `service` and
                     // schedule a rebind. If linking fails, `service` keeps the stale proxy. Later
@@ -1102,10 +1103,11 @@ public class AppManagerClient extends XCAppManager {
     }
 
     // Drops the dead binder and rebinds after one second.
-    public final void resetConnection() {
-        // The check keeps a second death notification from repeating the reset. The death link is
-        // removed while the proxy is still held, before the field is cleared.
-        if (this.service != null) {
+    public final synchronized void resetConnection() {
+        // The check keeps a second death notification from repeating the reset and leaves a live
+        // proxy in place. The death link is removed while the proxy is still held, before the
+        // field is cleared.
+        if (this.service != null && !this.service.asBinder().isBinderAlive()) {
             this.service.asBinder().unlinkToDeath(this.deathRecipient, 0);
             service = null;
             // The rebind is posted to the main thread so it does not run on the binder thread that
