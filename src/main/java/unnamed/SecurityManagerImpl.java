@@ -100,6 +100,14 @@ public class SecurityManagerImpl extends XCSecurityManager {
             });
         } catch (Exception e) {
             Logger2.error(e.toString());
+            if (callback != null) {
+                if (getHandler() == null) {
+                    setHandler(new Handler(Looper.getMainLooper()));
+                }
+                getHandler().post(() -> {
+                    callback.onInstallResult(null, false);
+                });
+            }
         }
     }
 
