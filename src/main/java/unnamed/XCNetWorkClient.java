@@ -108,10 +108,11 @@ public class XCNetWorkClient extends XCNetWorkManager {
 
     // Drops the dead binder and binds to the service again one second later.
     public final void releaseAndRebind() {
-        if (service != null) {
+        INetWorkService current = service;
+        if (current != null) {
             // The death link is removed before the reference is cleared, so this recipient is not
             // left attached to the dead binder.
-            service.asBinder().unlinkToDeath(deathRecipient, 0);
+            current.asBinder().unlinkToDeath(deathRecipient, 0);
             service = null;
             // A new main-looper handler is used here rather than the handler field. The rebind
             // runs 1000 ms later on the main thread.
@@ -321,8 +322,8 @@ public class XCNetWorkClient extends XCNetWorkManager {
             return;
         }
         try {
-            // Each request gets its own stub. Registering the same listener twice replaces its map
-            // entry, so the earlier stub can no longer be removed through this class.
+            // Each request gets its own stub. Registering the same listener again first removes
+            // its earlier stub at the service.
             LocationListener2.Stub listener=new LocationListener2.Stub() {
                 @Override
                 public void onLocationChanged(Location location) throws RemoteException {
@@ -355,9 +356,15 @@ public class XCNetWorkClient extends XCNetWorkManager {
                 }
             };
             // Registration with the service happens before the map entry is stored, so a request
-            // that throws RemoteException is never recorded.
+            // that throws RemoteException is never recorded. A null listener is registered but not
+            // recorded, as Hashtable takes no null key.
+            LocationListener2 previous = locationListener == null ? null : listenerMap.get(locationListener);
+            if (previous != null) {
+                service.removeFineLocationListener(previous);
+                listenerMap.remove(locationListener);
+            }
             service.requestFineLocationUpdates(minTime, minDistance, listener);
-            listenerMap.put(locationListener, listener);
+            if (locationListener != null) listenerMap.put(locationListener, listener);
         } catch (RemoteException e) {
             Log.d("XCNetWorkManager","[XCNetWorkManager] requestFineLocationUpdates error,remote service disconnected.");
             connectService();
