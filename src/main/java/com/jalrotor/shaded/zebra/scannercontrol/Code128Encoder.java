@@ -182,7 +182,7 @@ public class Code128Encoder {
 		 
 		 ArrayList<Integer> result = new ArrayList<Integer>();
 		 result.add(startCode);
-		 checksum = 13;
+		 checksum = 11;
 		 
 		 for(int i = 0; i < data.length(); i++) {
 			 char character = data.charAt(i);
