@@ -60,6 +60,33 @@ public class AppSettingsTest {
         }
     }
 
+    public static class Wrapped {
+        @SettingsField(name = "count", order = 1)
+        public Integer count = 0;
+        @SettingsField(name = "on", order = 2)
+        public Boolean on = false;
+        @SettingsField(name = "level", hidden = true)
+        public byte level;
+    }
+
+    @Test
+    public void loadsAndEditsWrapperAndByteFields() throws Exception {
+        Wrapped saved = new Wrapped();
+        saved.count = 42;
+        saved.on = true;
+        saved.level = -3;
+        Wrapped loaded = new Wrapped();
+        AppSettings.loadFromJson(loaded, AppSettings.store(saved, RuntimeEnvironment.getApplication()));
+        assertEquals("42 true -3", loaded.count + " " + loaded.on + " " + loaded.level);
+
+        LinearLayout group = new LinearLayout(Robolectric.setupActivity(Activity.class));
+        AppSettings.bind(loaded, group);
+        assertEquals(2, group.getChildCount());
+        ((EditText) row(group, 0).getChildAt(1)).setText("43");
+        assertTrue(AppSettings.store(group));
+        assertEquals(Integer.valueOf(43), loaded.count);
+    }
+
     @Test
     public void loadsStoresAndEditsSettings() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
