@@ -73,7 +73,9 @@ public class XCNetWorkClient extends XCNetWorkManager {
             public void onServiceConnected(ComponentName name, IBinder iBinder) {
                 // Binder callbacks and remote calls can arrive on other threads, while this field
                 // is read without synchronization.
-                service = INetWorkService.Stub.asInterface(iBinder);
+                synchronized (XCNetWorkClient.this) {
+                    service = INetWorkService.Stub.asInterface(iBinder);
+                }
                 try {
                     // If linking fails, the reference is still kept. A dead service then shows up
                     // as RemoteException on the next call, which starts a new binding.
@@ -106,10 +108,11 @@ public class XCNetWorkClient extends XCNetWorkManager {
         mContext.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
-    // Drops the dead binder and binds to the service again one second later.
-    public final void releaseAndRebind() {
+    // Drops the dead binder and binds to the service again one second later. A live proxy, stored
+    // by onServiceConnected after the death, is left in place.
+    public final synchronized void releaseAndRebind() {
         INetWorkService current = service;
-        if (current != null) {
+        if (current != null && !current.asBinder().isBinderAlive()) {
             // The death link is removed before the reference is cleared, so this recipient is not
             // left attached to the dead binder.
             current.asBinder().unlinkToDeath(deathRecipient, 0);
