@@ -154,6 +154,15 @@ public class SecurityManagerImpl extends XCSecurityManager {
             });
         } catch (Exception e) {
             Logger2.error(e.toString());
+            if (callback != null) {
+                if (getHandler() == null) {
+                    setHandler(new Handler(Looper.getMainLooper()));
+                }
+                // -1 is no code of the service's: it tells the caller the call failed here.
+                getHandler().post(() -> {
+                    callback.onServiceCallback(-1);
+                });
+            }
         }
     }
 
