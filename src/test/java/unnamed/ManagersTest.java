@@ -66,6 +66,17 @@ public class ManagersTest {
     }
 
     @Test
+    public void certificateInstallBeforeTheBindReportsFailure() {
+        ServiceHost.bind(new Intent("com.obnovia.pandora.securityservice.action.Security_Service")
+                .setPackage("com.obnovia.pandora.securityservice"));
+        List<String> certificates = new ArrayList<>();
+        new SecurityManagerImpl(RuntimeEnvironment.getApplication())
+                .installCACertificate("pw", "/sdcard/ca.pem", "ca.pem", "PEM", (name, ok) -> certificates.add(name + " " + ok));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("null false"), certificates);
+    }
+
+    @Test
     public void appManagerAndDeviceConfigDoTheirWorkOnTheHost() {
         Context context = RuntimeEnvironment.getApplication();
         ServiceHost.bind(new Intent("com.obnovia.pandora.appmanagerservice.action.START_SERVICE").setComponent(new ComponentName(
