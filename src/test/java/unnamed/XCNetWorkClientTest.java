@@ -62,6 +62,8 @@ public class XCNetWorkClientTest {
         client.wifiConnect("store", "secret", connect);
         client.setWifiRoamTrigger(-70);
         client.requestFineLocationUpdates(1000, 1, listener);
+        // registered again: the fix is still heard once, and nothing after the removal
+        client.requestFineLocationUpdates(5000, 1, listener);
         Location fix = new Location("gps");
         fix.setLatitude(55.75);
         services.locate(fix);
