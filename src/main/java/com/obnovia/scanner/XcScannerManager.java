@@ -70,17 +70,20 @@ public class XcScannerManager {
     }
 
     /**
-     * Unlinks before dropping the proxy so the dead binder releases the recipient. The rebind
+     * Unlinks before dropping the proxy so the dead binder releases the recipient. A live proxy,
+     * stored by onServiceConnected after the death, is left in place. The rebind
      * reuses the same mServiceConnection, so the callback registration in init runs again when it
      * reconnects.
      */
     private void reconnectService() {
-        if (iScannerManager != null) {
-            iScannerManager.asBinder().unlinkToDeath(mDeathRecipient, 0);
-            iScannerManager = null;
-            // Waits 1000 ms before binding again. The Handler uses the main Looper, because
-            // binderDied runs on a Binder thread that has none.
-            new Handler(Looper.getMainLooper()).postDelayed(this::bindServiceInvoked, 1000);
+        synchronized (XcScannerManager.class) {
+            if (iScannerManager != null && !iScannerManager.asBinder().isBinderAlive()) {
+                iScannerManager.asBinder().unlinkToDeath(mDeathRecipient, 0);
+                iScannerManager = null;
+                // Waits 1000 ms before binding again. The Handler uses the main Looper, because
+                // binderDied runs on a Binder thread that has none.
+                new Handler(Looper.getMainLooper()).postDelayed(this::bindServiceInvoked, 1000);
+            }
         }
     }
 
@@ -243,7 +246,9 @@ public class XcScannerManager {
             mServiceConnection = new ServiceConnection() {
                 @Override
                 public void onServiceConnected(ComponentName name, IBinder service) {
-                    iScannerManager = IScanner.Stub.asInterface(service);
+                    synchronized (XcScannerManager.class) {
+                        iScannerManager = IScanner.Stub.asInterface(service);
+                    }
 
                     try {
                         // The death link comes first. The callback is registered only if linking
@@ -633,7 +638,9 @@ public class XcScannerManager {
             mServiceConnection = new ServiceConnection() {
                 @Override
                 public void onServiceConnected(ComponentName name, IBinder service) {
-                    iScannerManager = IScanner.Stub.asInterface(service);
+                    synchronized (XcScannerManager.class) {
+                        iScannerManager = IScanner.Stub.asInterface(service);
+                    }
 
                     try {
                         // Here the callback is registered before the death link, and each has its
