@@ -149,7 +149,7 @@ class USBScanner extends Scanner implements Runnable {
 	            }
 	        }
 	
-	        if (mIntfBulk  != null)
+	        if (mIntfBulk  != null && mConnection != null)
 	        {
 	        	mEndpointBulkInImage = null;
 	        	mEndpointBulkInVideo = null;
@@ -710,6 +710,11 @@ class USBScanner extends Scanner implements Runnable {
 		command[3] = (byte)payload.length;
 		System.arraycopy(payload, 0, command, 4, payload.length);
 
+		synchronized (IN_MGMT_DATA)
+		{
+			mgmtDataReady = false;
+		}
+
 		synchronized (IN_STATUS) 
 		{
 			logAsMessage(TYPE_DEBUG, TAG, "mgmtOutputReport write command in hid channel");
@@ -728,7 +733,8 @@ class USBScanner extends Scanner implements Runnable {
 					    {
 					    	try {
 					    		logAsMessage(TYPE_DEBUG, TAG, "mgmtOutputReport wait until IN_MGMT_DATA notify");
-					    		IN_MGMT_DATA.wait(MGMT_DATA_WAITING_TIMEOUT);
+					    		if (!mgmtDataReady)
+					    			IN_MGMT_DATA.wait(MGMT_DATA_WAITING_TIMEOUT);
 					    		logAsMessage(TYPE_DEBUG, TAG, "mgmtOutputReport Waiting completed. Data received");
 							} catch (InterruptedException e) {
 								e.printStackTrace();
@@ -912,11 +918,12 @@ class USBScanner extends Scanner implements Runnable {
     }
 
     private static String TAG;
-    private static final Object IN_STATUS = new Object();
-    private static final Object IN_MGMT_DATA = new Object();
-    private static int iCommandStatus;
-    private static ByteArrayOutputStream imageData;
-    private static ByteArrayOutputStream videoData;
+    private final Object IN_STATUS = new Object();
+    private final Object IN_MGMT_DATA = new Object();
+    private boolean mgmtDataReady;
+    private int iCommandStatus;
+    private ByteArrayOutputStream imageData = new ByteArrayOutputStream();
+    private ByteArrayOutputStream videoData = new ByteArrayOutputStream();
     
     private int imagePacketTotalLen;
     private int videoPacketTotalLen;
@@ -924,8 +931,8 @@ class USBScanner extends Scanner implements Runnable {
     private int videoPacketCurrentLen;
     
     public static final int INTERMEDIATE_IMAGE_PACKET_SIZE = 1024;
-    private static ByteArrayOutputStream decodeData;
-    private static ByteArrayOutputStream mgmtData;
+    private ByteArrayOutputStream decodeData = new ByteArrayOutputStream();
+    private ByteArrayOutputStream mgmtData = new ByteArrayOutputStream();
 
     private static class SnapiData
     {
@@ -1164,7 +1171,7 @@ class USBScanner extends Scanner implements Runnable {
 	    			case 6:
 	    			case 7:
 	    			case 8:
-	    				this.index = Arrays.binarySearch(this.data, this.index, this.data.length, ISO_RS);
+	    				this.index = USBScanner.indexOf(Arrays.copyOfRange(this.data, this.index, this.data.length), ISO_RS, this.index);
 	    				if(this.index < 0) {throw new Exception("no Rs found while skipping unsupported envelope " + envelopeFormat);}
 						this.index++; // pointing to next char after RS
 	    				break;
@@ -1796,6 +1803,7 @@ class USBScanner extends Scanner implements Runnable {
 		        synchronized (IN_MGMT_DATA) 
 			    {
 			    	logAsMessage(TYPE_DEBUG, TAG, "processMgmtData notify IN_MGMT_DATA");
+				    mgmtDataReady = true;
 				    IN_MGMT_DATA.notify();
 				}
 			}
