@@ -50,11 +50,12 @@ class UsbScannerTransport extends ScannerBase implements Runnable
     private static final Object mgmtDataLock = new Object();
 
     private static int lastStatus;
+    private boolean mgmtDataReady;
 
-    private static ByteArrayOutputStream barcodeBuffer;
-    private static ByteArrayOutputStream mgmtBuffer;
-    private static ByteArrayOutputStream imageBuffer;
-    private static ByteArrayOutputStream videoBuffer;
+    private ByteArrayOutputStream barcodeBuffer = new ByteArrayOutputStream();
+    private ByteArrayOutputStream mgmtBuffer = new ByteArrayOutputStream();
+    private ByteArrayOutputStream imageBuffer = new ByteArrayOutputStream();
+    private ByteArrayOutputStream videoBuffer = new ByteArrayOutputStream();
 
     private int imageTotalLength;
     private int imageReceived;
@@ -296,7 +297,7 @@ class UsbScannerTransport extends ScannerBase implements Runnable
                 }
             }
 
-            if (vendorInterface != null) {
+            if (vendorInterface != null && controlConnection != null) {
                 imageEndpoint = null;
                 videoEndpoint = null;
 
@@ -626,6 +627,7 @@ class UsbScannerTransport extends ScannerBase implements Runnable
             else {
                     synchronized (mgmtDataLock) {
                         DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, logTag, "processMgmtData notify IN_MGMT_DATA");
+                        mgmtDataReady = true;
                         mgmtDataLock.notify();
                     }
             }
@@ -676,6 +678,10 @@ class UsbScannerTransport extends ScannerBase implements Runnable
 
         System.arraycopy(mgmtPacket, 0, packet, 4, mgmtPacket.length);
 
+        synchronized (mgmtDataLock) {
+            mgmtDataReady = false;
+        }
+
         synchronized (statusLock) {
             DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, logTag, "mgmtOutputReport write command in hid channel");
             if (controlWrite(packet) > 0 ) {
@@ -690,7 +696,8 @@ class UsbScannerTransport extends ScannerBase implements Runnable
                         synchronized (mgmtDataLock) {
                             try {
                                 DebugConfig.log(DEBUG_TYPE.TYPE_DEBUG, logTag, "mgmtOutputReport wait until IN_MGMT_DATA notify");
-                                mgmtDataLock.wait(5000);
+                                if (!mgmtDataReady)
+                                    mgmtDataLock.wait(5000);
                                 DebugConfig.log(DEBUG_TYPE.TYPE_DEBUG, logTag, "mgmtOutputReport Waiting completed. Data received");
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
