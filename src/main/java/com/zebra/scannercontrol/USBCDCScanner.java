@@ -93,8 +93,9 @@ public class USBCDCScanner extends Scanner {
 	private static int decodeDataLength;
 
     private static LinkedBlockingDeque<byte[]> readDataQueue;
-    private static boolean readQueueActive;
-    private static Thread readThread;
+    private static volatile boolean readQueueActive;
+    private static volatile Thread readThread;
+    private static boolean mgmtResponseReceived;
 	/**
 	 * A single static status shared by every command and by both wait objects, so only one command
 	 * can be outstanding. Any ACK, NAK or management reply that arrives in the meantime sets it.
@@ -491,14 +492,23 @@ public class USBCDCScanner extends Scanner {
 	/**
 	 * Starts the single consumer of readDataQueue. Polling with a 100 ms timeout lets the loop see
 	 * readQueueActive turn false, so a stop takes effect within about 100 ms plus the time spent
-	 * parsing the current buffer.
+	 * parsing the current buffer. A thread replaced by a quick reconnect ends at its next poll,
+	 * and its successor waits for it.
 	 */
 	private void initReadQueue() {
 		if (!readQueueActive) {
+			readQueueActive = true;
+			final Thread previousThread = readThread;
 			readThread = new Thread(new Runnable() {
 				public void run() {
-					readQueueActive = true;
-					while (readQueueActive) {
+					if (previousThread != null) {
+						try {
+							previousThread.join();
+						} catch (InterruptedException e) {
+							return;
+						}
+					}
+					while (readQueueActive && readThread == Thread.currentThread()) {
 						byte[] dataBuffer;
 						try {
 							dataBuffer = readDataQueue.poll(100, TimeUnit.MILLISECONDS);
@@ -612,8 +622,7 @@ public class USBCDCScanner extends Scanner {
 				if(1 == mgmtCommand(cmdPkt.getManagementPayload(),true,false)) {
 					ds = DCSSDK_RESULT.DCSSDK_RESULT_SUCCESS;
 					// Every management reply is appended to mgmtData, so it is reset right after
-					// copying. Without the reset, the next command's response would begin with
-					// this one's bytes.
+					// copying; mgmtCommand also empties it before it sends.
 					respPkt.addResponse(mgmtData.toByteArray());
 					mgmtData.reset();
 					respPkt.setOpcode((short) 1);
@@ -896,8 +905,8 @@ public class USBCDCScanner extends Scanner {
 					}
 					continue;
 				case 5:
-					// A 0 is stored after the last data byte. processDecodeBatchData stops copying
-					// at the first 0, so this terminator is what ends its loop.
+					// A 0 is stored after the last data byte. processDecodeBatchData copies only
+					// the length - 4 data bytes, so it does not read this terminator.
 					pkt.getData()[pkt.getBytesReceived() -4] = 0;
 					// The checksum arrives high byte first: this byte goes into bits 8-15 and the
 					// next one is ORed into bits 0-7.
@@ -1795,11 +1804,13 @@ public class USBCDCScanner extends Scanner {
     /**
      * Frames cmdData as one management-class SSI packet and optionally waits. It returns
      * SSI_STATUS_SUCCESS when bWaitResp is false and the write went out, or when a management
-     * reply arrived within 5000 ms; otherwise it returns -1. The reply bytes accumulate in
-     * mgmtData, which the caller must read and reset.
+     * reply arrived within 5000 ms; otherwise it returns -1. mgmtData is emptied first, and the
+     * reply bytes accumulate in it for the caller to read and reset.
      */
     private int mgmtCommand(byte[] cmdData,boolean bWaitResp, boolean bWaitAck) {
     	iCommandStatus = -1;
+    	mgmtData.reset();
+    	mgmtResponseReceived = false;
     	final char SSI_OPCODE_TYPE_MGMT_CLASS = 0x0080;
     	
     	int l = 0;
@@ -1873,7 +1884,9 @@ public class USBCDCScanner extends Scanner {
 						try {
 							DebugConfig.logAsMessage(DEBUG_TYPE.TYPE_DEBUG, TAG, "mgmtCommand wait until WAIT_OBJECT_SSI_MGMT_RSP notify");
 	
-			    			WAIT_OBJECT_SSI_MGMT_RSP.wait(RESPONSE_WAITING_TIMEOUT);
+			    			long deadline = System.currentTimeMillis() + RESPONSE_WAITING_TIMEOUT;
+			    			while (!mgmtResponseReceived && System.currentTimeMillis() < deadline)
+			    				WAIT_OBJECT_SSI_MGMT_RSP.wait(Math.max(1, deadline - System.currentTimeMillis()));
 		
 			    			DebugConfig.logAsMessage(DEBUG_TYPE.TYPE_DEBUG, TAG, "mgmtCommand Waiting completed");
 						} catch (InterruptedException e) {
@@ -1903,6 +1916,8 @@ public class USBCDCScanner extends Scanner {
 	 */
 	private int mgmtCommand(byte[] cmdData,boolean bWaitResp, boolean bWaitAck, int timeoutValue) {
 		iCommandStatus = -1;
+		mgmtData.reset();
+		mgmtResponseReceived = false;
 		final char SSI_OPCODE_TYPE_MGMT_CLASS = 0x0080;
 
 		int l = 0;
@@ -1967,7 +1982,9 @@ public class USBCDCScanner extends Scanner {
 						try {
 							DebugConfig.logAsMessage(DEBUG_TYPE.TYPE_DEBUG, TAG, "mgmtCommand wait " + timeoutValue + " or until WAIT_OBJECT_SSI_MGMT_RSP notify");
 
-							WAIT_OBJECT_SSI_MGMT_RSP.wait(timeoutValue);
+							long deadline = System.currentTimeMillis() + timeoutValue;
+							while (!mgmtResponseReceived && System.currentTimeMillis() < deadline)
+								WAIT_OBJECT_SSI_MGMT_RSP.wait(Math.max(1, deadline - System.currentTimeMillis()));
 
 							DebugConfig.logAsMessage(DEBUG_TYPE.TYPE_DEBUG, TAG, "mgmtCommand Waiting completed");
 						} catch (InterruptedException e) {
@@ -2209,8 +2226,8 @@ public class USBCDCScanner extends Scanner {
 	
 	/**
 	 * Runs on the read thread. Appends the packet data (length minus the 4 header bytes) to
-	 * mgmtData and wakes the waiting mgmtCommand. mgmtData is only ever appended to, so replies
-	 * stay there until the caller resets it.
+	 * mgmtData and wakes the waiting mgmtCommand. Replies stay in mgmtData until the caller or
+	 * the next mgmtCommand resets it.
 	 */
 	private void processMgmtData(Packet pkt) {
 		synchronized (WAIT_OBJECT_SSI_MGMT_RSP) {
@@ -2230,6 +2247,7 @@ public class USBCDCScanner extends Scanner {
 
 			DebugConfig.logAsMessage(DEBUG_TYPE.TYPE_DEBUG, TAG, "processMgmtData notify WAIT_OBJECT_SSI_MGMT_RSP");
 			iCommandStatus = SSI_STATUS_SUCCESS;
+			mgmtResponseReceived = true;
 			WAIT_OBJECT_SSI_MGMT_RSP.notify();
 		}
 	}
@@ -2308,29 +2326,23 @@ public class USBCDCScanner extends Scanner {
 	}
 	
 	/**
-	 * Data is copied up to the first 0, the terminator that readDataFromScanner writes after the
-	 * data; a 0 inside the data also ends the copy. write(int) keeps the low 8 bits of each char.
+	 * The length - 4 data bytes are copied, zeros included. write(int) keeps the low 8 bits of
+	 * each char.
 	 */
 	private void processDecodeBatchData(Packet pkt) {
 		if ((pkt.getStatus() & 2) > 0) { // Not the final packet, more on the way.
 			DebugConfig.logAsMessage(DEBUG_TYPE.TYPE_DEBUG, TAG, "ProtocolDefs.BATCH_DATA decode data Continuation enqueue into buffer");
 			char[] packetData = pkt.getData();
-			for(char decodeByte : packetData) {
-				if(decodeByte == 0)
-					break;
-				else
-					rawDecodeData.write(decodeByte);
+			for(int i = 0; i < pkt.getLength() - 4; i++) {
+				rawDecodeData.write(packetData[i]);
 			}
 		}
 		else {
 			DebugConfig.logAsMessage(DEBUG_TYPE.TYPE_DEBUG, TAG, "ProtocolDefs.BATCH_DATA Final packet received");
 
 			DebugConfig.logAsMessage(DEBUG_TYPE.TYPE_DEBUG, TAG, "ProtocolDefs.BATCH_DATA decode data enqueue into buffer");
-			for(char decodeByte : pkt.getData()) {
-				if(decodeByte == 0)
-					break;
-				else
-					rawDecodeData.write(decodeByte);
+			for(int i = 0; i < pkt.getLength() - 4; i++) {
+				rawDecodeData.write(pkt.getData()[i]);
 			}
 
 			if ((pkt.getStatus() & 1) > 0) { // retransmit
