@@ -289,6 +289,18 @@ public class SdkHandlerTest {
         assertEquals("[barcode WXYZ 3]", events.toString());
     }
 
+    @Test
+    public void usbCdcBatchBarcodeKeepsItsZeroByte() {
+        USBCDCScanner usbCdcScanner = new USBCDCScanner(RuntimeEnvironment.getApplication());
+        usbCdcScanner.setDelegate(new Recorder());
+        usbCdcScanner.setNotificationEventsMask(0xFF);
+        events.clear();
+        // one batch record: length 3, barcode type 3, data 'A' 0 'B'
+        byte[] batch = SsiScannerStandIn.frame(0xD6, 0, new byte[] {3, 3, 'A', 0, 'B'});
+        usbCdcScanner.readDataFromScanner(batch, batch.length);
+        assertEquals("[barcode A\0B 3]", events.toString());
+    }
+
     class Recorder implements IDcsSdkApiDelegate {
         public void dcssdkEventScannerAppeared(DCSScannerInfo scanner) { events.add("appeared " + scanner.getScannerName()); }
         public void dcssdkEventScannerDisappeared(int id) { events.add("disappeared " + id); }
