@@ -398,13 +398,13 @@ public class USBCDCScanner extends Scanner {
 
 		// The read thread's processAck or processNack sets iCommandStatus and notifies, and
 		// SSI_SCANNER_INIT counts as an ACK; on timeout the status stays -1. If the reply is
-		// handled before this thread reaches wait(), the notify finds no waiter. The wait then
-		// runs the full 8000 ms and returns the status that reply already set.
+		// handled before this thread reaches wait(), the status is already set and no wait runs.
 		synchronized (WAIT_OBJECT_CMD_ACK_NACK) {
 			try {
 				DebugConfig.logAsMessage(DEBUG_TYPE.TYPE_DEBUG, TAG, "sendHostInit wait until WAIT_OBJECT_CMD_ACK_NACK notify");
 
-				WAIT_OBJECT_CMD_ACK_NACK.wait(STATUS_WAITING_TIMEOUT);
+				if (iCommandStatus == -1)
+					WAIT_OBJECT_CMD_ACK_NACK.wait(STATUS_WAITING_TIMEOUT);
 
 				DebugConfig.logAsMessage(DEBUG_TYPE.TYPE_DEBUG, TAG, "sendHostInit Waiting completed");
 			} catch (InterruptedException e) {
@@ -1249,7 +1249,8 @@ public class USBCDCScanner extends Scanner {
 					try {
 						DebugConfig.logAsMessage(DEBUG_TYPE.TYPE_DEBUG, TAG, "scanDisable wait until WAIT_OBJECT_CMD_ACK_NACK notify");
 
-						WAIT_OBJECT_CMD_ACK_NACK.wait(STATUS_WAITING_TIMEOUT);
+						if (iCommandStatus == -1)
+							WAIT_OBJECT_CMD_ACK_NACK.wait(STATUS_WAITING_TIMEOUT);
 
 						DebugConfig.logAsMessage(DEBUG_TYPE.TYPE_DEBUG, TAG, "scanDisable Waiting completed");
 					} catch (InterruptedException e) {
@@ -1316,7 +1317,8 @@ public class USBCDCScanner extends Scanner {
 					try {
 						DebugConfig.logAsMessage(DEBUG_TYPE.TYPE_DEBUG, TAG, "scanEnable wait until WAIT_OBJECT_CMD_ACK_NACK notify");
 
-			    		WAIT_OBJECT_CMD_ACK_NACK.wait(STATUS_WAITING_TIMEOUT);
+			    		if (iCommandStatus == -1)
+			    			WAIT_OBJECT_CMD_ACK_NACK.wait(STATUS_WAITING_TIMEOUT);
 
 			    		DebugConfig.logAsMessage(DEBUG_TYPE.TYPE_DEBUG, TAG, "scanEnable Waiting completed");
 					} catch (InterruptedException e) {
@@ -1451,7 +1453,8 @@ public class USBCDCScanner extends Scanner {
 					try {
 						DebugConfig.logAsMessage(DEBUG_TYPE.TYPE_DEBUG, TAG, "releaseTrigger wait until WAIT_OBJECT_CMD_ACK_NACK notify");
 
-						WAIT_OBJECT_CMD_ACK_NACK.wait(STATUS_WAITING_TIMEOUT);
+						if (iCommandStatus == -1)
+							WAIT_OBJECT_CMD_ACK_NACK.wait(STATUS_WAITING_TIMEOUT);
 
 						DebugConfig.logAsMessage(DEBUG_TYPE.TYPE_DEBUG, TAG, "releaseTrigger Waiting completed");
 					}
@@ -1519,7 +1522,8 @@ public class USBCDCScanner extends Scanner {
 					try {
 						DebugConfig.logAsMessage(DEBUG_TYPE.TYPE_DEBUG, TAG, "aimOff wait until WAIT_OBJECT_CMD_ACK_NACK notify");
 
-						WAIT_OBJECT_CMD_ACK_NACK.wait(STATUS_WAITING_TIMEOUT);
+						if (iCommandStatus == -1)
+							WAIT_OBJECT_CMD_ACK_NACK.wait(STATUS_WAITING_TIMEOUT);
 
 						DebugConfig.logAsMessage(DEBUG_TYPE.TYPE_DEBUG, TAG, "aimOff Waiting completed");
 					}
@@ -1587,7 +1591,8 @@ public class USBCDCScanner extends Scanner {
 					try {
 						DebugConfig.logAsMessage(DEBUG_TYPE.TYPE_DEBUG, TAG, "aimOn wait until WAIT_OBJECT_CMD_ACK_NACK notify");
 
-						WAIT_OBJECT_CMD_ACK_NACK.wait(STATUS_WAITING_TIMEOUT);
+						if (iCommandStatus == -1)
+							WAIT_OBJECT_CMD_ACK_NACK.wait(STATUS_WAITING_TIMEOUT);
 
 						DebugConfig.logAsMessage(DEBUG_TYPE.TYPE_DEBUG, TAG, "aimOn Waiting completed");
 					}
@@ -1715,7 +1720,8 @@ public class USBCDCScanner extends Scanner {
 					try {
 						DebugConfig.logAsMessage(DEBUG_TYPE.TYPE_DEBUG, TAG, "captureImage wait until WAIT_OBJECT_CMD_ACK_NACK notify");
 
-						WAIT_OBJECT_CMD_ACK_NACK.wait(STATUS_WAITING_TIMEOUT);
+						if (iCommandStatus == -1)
+							WAIT_OBJECT_CMD_ACK_NACK.wait(STATUS_WAITING_TIMEOUT);
 
 						DebugConfig.logAsMessage(DEBUG_TYPE.TYPE_DEBUG, TAG, "captureImage Waiting completed");
 					} catch (InterruptedException e) {
@@ -1866,7 +1872,8 @@ public class USBCDCScanner extends Scanner {
 						try {
 							DebugConfig.logAsMessage(DEBUG_TYPE.TYPE_DEBUG, TAG, "mgmtCommand wait until WAIT_OBJECT_CMD_ACK_NACK notify");
 	
-			    			WAIT_OBJECT_CMD_ACK_NACK.wait(STATUS_WAITING_TIMEOUT);
+			    			if (iCommandStatus == -1)
+			    				WAIT_OBJECT_CMD_ACK_NACK.wait(STATUS_WAITING_TIMEOUT);
 		
 			    			DebugConfig.logAsMessage(DEBUG_TYPE.TYPE_DEBUG, TAG, "mgmtCommand Waiting completed");
 						} catch (InterruptedException e) {
@@ -1966,7 +1973,8 @@ public class USBCDCScanner extends Scanner {
 						try {
 							DebugConfig.logAsMessage(DEBUG_TYPE.TYPE_DEBUG, TAG, "mgmtCommand wait until WAIT_OBJECT_CMD_ACK_NACK notify");
 
-							WAIT_OBJECT_CMD_ACK_NACK.wait(STATUS_WAITING_TIMEOUT);
+							if (iCommandStatus == -1)
+								WAIT_OBJECT_CMD_ACK_NACK.wait(STATUS_WAITING_TIMEOUT);
 
 							DebugConfig.logAsMessage(DEBUG_TYPE.TYPE_DEBUG, TAG, "mgmtCommand Waiting completed");
 						} catch (InterruptedException e) {
