@@ -65,6 +65,8 @@ public class USBCDCScanner extends ScannerBase {
 
 	private static final Object mgmtResponseLock = new Object();
 
+	private static boolean mgmtResponseReceived;
+
 	public static final long waitTime = 50L; //in ms
 
 	private boolean ssiPlusSupport;
@@ -952,6 +954,8 @@ public class USBCDCScanner extends ScannerBase {
 	 */
 	private int sendMgmtCommand(byte[] payload, boolean waitForResponse, boolean waitForAck) {
 		lastStatus = -1;
+		mgmtDataStream.reset();
+		mgmtResponseReceived = false;
 		int payloadLength = payload.length;
 		int length = payloadLength + 4;
 		byte[] packet = new byte[payloadLength + 6];
@@ -987,7 +991,9 @@ public class USBCDCScanner extends ScannerBase {
 					synchronized (mgmtResponseLock) {
 						try {
 							DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,"mgmtCommand wait until WAIT_OBJECT_SSI_MGMT_RSP notify");
-							mgmtResponseLock.wait(1000);
+							long deadline = System.currentTimeMillis() + 1000;
+							while (!mgmtResponseReceived && System.currentTimeMillis() < deadline)
+								mgmtResponseLock.wait(Math.max(1, deadline - System.currentTimeMillis()));
 							DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,"mgmtCommand Waiting completed");
 						} catch (InterruptedException e) {
 							e.printStackTrace();
@@ -1010,6 +1016,8 @@ public class USBCDCScanner extends ScannerBase {
 	 */
 	private int sendMgmtCommand(byte[] payload, boolean waitForResponse, boolean waitForAck, int responseTimeout) {
 		lastStatus = -1;
+		mgmtDataStream.reset();
+		mgmtResponseReceived = false;
 		int payloadLength = payload.length;
 		int length = payloadLength + 4;
 		byte[] packet = new byte[payloadLength + 6];
@@ -1045,7 +1053,8 @@ public class USBCDCScanner extends ScannerBase {
 					synchronized (mgmtResponseLock) {
 						try {
 							DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,"mgmtCommand wait " + responseTimeout + " or until WAIT_OBJECT_SSI_MGMT_RSP notify");
-							mgmtResponseLock.wait(responseTimeout);
+							if (!mgmtResponseReceived)
+								mgmtResponseLock.wait(responseTimeout);
 							DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,"mgmtCommand Waiting completed");
 						} catch (InterruptedException e) {
 							e.printStackTrace();
@@ -1092,6 +1101,7 @@ public class USBCDCScanner extends ScannerBase {
 
 			DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,"processMgmtData notify WAIT_OBJECT_SSI_MGMT_RSP");
 			lastStatus = 1;
+			mgmtResponseReceived = true;
 			mgmtResponseLock.notify();
 		}
 
