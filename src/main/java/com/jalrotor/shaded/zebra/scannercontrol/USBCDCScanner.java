@@ -979,7 +979,8 @@ public class USBCDCScanner extends ScannerBase {
 					synchronized (ackLock) {
 						try {
 							DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,"mgmtCommand wait until WAIT_OBJECT_CMD_ACK_NACK notify");
-							ackLock.wait(8000);
+							if (lastStatus == -1)
+								ackLock.wait(8000);
 							DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,"mgmtCommand Waiting completed");
 						} catch (InterruptedException e) {
 							e.printStackTrace();
@@ -1041,7 +1042,8 @@ public class USBCDCScanner extends ScannerBase {
 					synchronized (ackLock) {
 						try {
 							DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,"mgmtCommand wait until WAIT_OBJECT_CMD_ACK_NACK notify");
-							ackLock.wait(8000);
+							if (lastStatus == -1)
+								ackLock.wait(8000);
 							DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,"mgmtCommand Waiting completed");
 						} catch (InterruptedException e) {
 							e.printStackTrace();
@@ -1559,7 +1561,8 @@ public class USBCDCScanner extends ScannerBase {
 				synchronized (ackLock) {
 					try {
 						DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,"releaseTrigger wait until WAIT_OBJECT_CMD_ACK_NACK notify");
-						ackLock.wait(8000);
+						if (lastStatus == -1)
+							ackLock.wait(8000);
 						DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,"releaseTrigger Waiting completed");
 					} catch (InterruptedException e) {
 						e.printStackTrace();
@@ -1601,7 +1604,8 @@ public class USBCDCScanner extends ScannerBase {
 				synchronized (ackLock) {
 					try {
 						DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,"scanDisable wait until WAIT_OBJECT_CMD_ACK_NACK notify");
-						ackLock.wait(8000);
+						if (lastStatus == -1)
+							ackLock.wait(8000);
 						DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,"scanDisable Waiting completed");
 					} catch (InterruptedException e) {
 						e.printStackTrace();
@@ -1643,7 +1647,8 @@ public class USBCDCScanner extends ScannerBase {
 				synchronized (ackLock) {
 					try {
 						DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,"scanEnable wait until WAIT_OBJECT_CMD_ACK_NACK notify");
-						ackLock.wait(8000);
+						if (lastStatus == -1)
+							ackLock.wait(8000);
 						DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,"scanEnable Waiting completed");
 					} catch (InterruptedException e) {
 						e.printStackTrace();
@@ -1947,7 +1952,8 @@ public class USBCDCScanner extends ScannerBase {
 				synchronized (ackLock) {
 					try {
 						DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,"sendHostInit wait until WAIT_OBJECT_CMD_ACK_NACK notify");
-						ackLock.wait(8000);
+						if (lastStatus == -1)
+							ackLock.wait(8000);
 						DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,"sendHostInit Waiting completed");
 
 					} catch (InterruptedException e) {
@@ -1989,7 +1995,8 @@ public class USBCDCScanner extends ScannerBase {
 				synchronized (ackLock) {
 					try {
 						DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,"aimOn wait until WAIT_OBJECT_CMD_ACK_NACK notify");
-						ackLock.wait(8000);
+						if (lastStatus == -1)
+							ackLock.wait(8000);
 						DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,"aimOn Waiting completed");
 					} catch (InterruptedException e) {
 						e.printStackTrace();
@@ -2030,7 +2037,8 @@ public class USBCDCScanner extends ScannerBase {
 				synchronized (ackLock) {
 					try {
 						DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,"aimOff wait until WAIT_OBJECT_CMD_ACK_NACK notify");
-						ackLock.wait(8000);
+						if (lastStatus == -1)
+							ackLock.wait(8000);
 						DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,"aimOff Waiting completed");
 					} catch (InterruptedException e) {
 						e.printStackTrace();
@@ -2073,7 +2081,8 @@ public class USBCDCScanner extends ScannerBase {
 				synchronized (ackLock) {
 					try {
 						DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,"captureImage wait until WAIT_OBJECT_CMD_ACK_NACK notify");
-						ackLock.wait(8000);
+						if (lastStatus == -1)
+							ackLock.wait(8000);
 						DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,"captureImage Waiting completed");
 					} catch (InterruptedException e) {
 						e.printStackTrace();
