@@ -269,8 +269,8 @@ class BluetoothScanner extends Scanner {
 					break;
 
 				case 5: // Checksum Hi
-					// Writes a 0 after the last data byte. processDecodeBatchData stops copying at
-					// the first 0.
+					// Writes a 0 after the last data byte. processDecodeBatchData copies only the
+					// length - 4 data bytes, so it does not read this terminator.
 					packet.getData()[packet.getBytesReceived() - 4] = 0;
 					packet.setChecksum(cData << 8);
 					packetState = 6;
@@ -877,8 +877,7 @@ class BluetoothScanner extends Scanner {
 
 	/**
 	 * Handles batch data with the same continuation, retransmit and reply rules as
-	 * processDecodeData. Data is copied only up to the first zero byte, and the parser appends a 0
-	 * after every frame's data.
+	 * processDecodeData. The length - 4 data bytes are copied, zeros included.
 	 */
 	private void processDecodeBatchData(Packet packet) {
 		boolean active_status = true;
@@ -888,11 +887,8 @@ class BluetoothScanner extends Scanner {
 			DebugConfig.logAsMessage(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,
 					"ProtocolDefs.BATCH_DATA decode data Continuation enqueue into buffer");
 			data = packet.getData();
-			for (char s : data) {
-				if (s == 0)
-					break;
-				rawDecodeData.write(s);
-			}
+			for (int i = 0; i < packet.getLength() - 4; i++)
+				rawDecodeData.write(data[i]);
 		} else //Final packet
 		{
 			DebugConfig.logAsMessage(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,
@@ -900,11 +896,8 @@ class BluetoothScanner extends Scanner {
 			DebugConfig.logAsMessage(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,
 					"ProtocolDefs.BATCH_DATA decode data enqueue into buffer");
 			char[] packetData = packet.getData();
-			for (char s : packetData) {
-				if (s == 0)
-					break;
-				rawDecodeData.write(s);
-			}
+			for (int i = 0; i < packet.getLength() - 4; i++)
+				rawDecodeData.write(packetData[i]);
 
 			if ((packet.getStatus() & 0x01) > 0) {
 				DebugConfig.logAsMessage(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,
