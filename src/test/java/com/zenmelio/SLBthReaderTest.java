@@ -118,4 +118,21 @@ public class SLBthReaderTest {
 		assertEquals(image.length, module.flash.size());
 		assertEquals((byte) (199 * 7), (byte) module.flash.lastEntry().getValue());
 	}
+
+	@Test
+	public void sledReaderTakesAOneCharacterBluetoothNamePaddedWithZeros() throws Exception {
+		String address = "00:11:22:33:44:55";
+		BluetoothSocket socket = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address)
+				.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
+		ReaderModule module = new ReaderModule();
+		module.serve(shadowOf(socket).getOutputStreamSink(), shadowOf(socket).getInputStreamFeeder());
+		Comm_Bluetooth link = new Comm_Bluetooth(RuntimeEnvironment.getApplication());
+		assertEquals(0, link.Connect(address, 2));
+		Reader reader = Reader.create(link, ReaderTypeE.M5E_NA7_ONEANTS);
+		reader.connect();
+
+		reader.paramSet(ParamNames.InitMode_BLUE_NAME, "S");
+		assertEquals(0x53000000, (int) module.registers.get(0x0501));
+		assertEquals("S", new String((byte[]) reader.paramGet(ParamNames.InitMode_BLUE_NAME)));
+	}
 }
