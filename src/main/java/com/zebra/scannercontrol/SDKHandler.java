@@ -840,6 +840,7 @@ public class SDKHandler implements IDcsSdkApi {
 			// Success here only means the GATT connect was started. Active and ready are set later
 			// by makeConnected(BluetoothLEScanner).
 			if (connMgrBTLE.connectGATT(bluetoothLEScanner.hwDevice)) {
+				setConnectingToScanner(false);
 				return DCSSDK_RESULT_SUCCESS;
 			}
 		} else if (connectingScanner.getConnectionType() == DCSSDK_CONNTYPE_USB_CDC) {
@@ -867,6 +868,7 @@ public class SDKHandler implements IDcsSdkApi {
 			usbCdcScanner.setActive(true);
 			usbCdcScanner.setReady(true);
 			usbCdcScanner.communicationSessionEstablished();
+			setConnectingToScanner(false);
 			return DCSSDK_RESULT_SUCCESS;
 		}
 		DebugConfig.logAsMessage(TYPE_DEBUG, TAG, "connectToAvailableScanner Error occurred");
@@ -936,33 +938,42 @@ public class SDKHandler implements IDcsSdkApi {
 		return false;
 	}
 
+	private static synchronized int takeNextScannerID() {
+		return scannerID++;
+	}
+
 	/**
-	 * The LE variant reads backupDevicesList without lockBackupDeviceList and compares names
-	 * without trimming. Only the first match is consumed.
+	 * The LE variant compares names without trimming. Only the first match is consumed.
 	 */
 	int assignNextScannerID(BluetoothLEScanner scanner) {
 		DebugConfig.logAsMessage(TYPE_DEBUG, TAG, "assignNextScannerID() called for BTLE scanner named " + scanner.getScannerName());
 		int id = 0;
-		int size;
-		size = backupDevicesList.size();
-		DCSScannerInfo[] devicesArray = new DCSScannerInfo[size];
-		backupDevicesList.toArray(devicesArray);
-		for (int i = 0; i < size; i++) {
-			DebugConfig.logAsMessage(TYPE_DEBUG, TAG, "assignNextScannerID() ID backup name = " + devicesArray[i].getScannerName() + " scanner name = " + scanner.getScannerName());
-			if (devicesArray[i].getScannerName().equals(scanner.getScannerName())) {
-				id = devicesArray[i].getScannerID();
-				DebugConfig.logAsMessage(TYPE_DEBUG, TAG, "assignNextScannerID() ID " + id + " Assigned from the backup list");
-				backupDevicesList.remove(devicesArray[i]);
-				break;
+		try {
+			if (lockBackupDeviceList.tryLock(10L, TimeUnit.SECONDS)) {
+				int size;
+				size = backupDevicesList.size();
+				DCSScannerInfo[] devicesArray = new DCSScannerInfo[size];
+				backupDevicesList.toArray(devicesArray);
+				for (int i = 0; i < size; i++) {
+					DebugConfig.logAsMessage(TYPE_DEBUG, TAG, "assignNextScannerID() ID backup name = " + devicesArray[i].getScannerName() + " scanner name = " + scanner.getScannerName());
+					if (devicesArray[i].getScannerName().equals(scanner.getScannerName())) {
+						id = devicesArray[i].getScannerID();
+						DebugConfig.logAsMessage(TYPE_DEBUG, TAG, "assignNextScannerID() ID " + id + " Assigned from the backup list");
+						backupDevicesList.remove(devicesArray[i]);
+						break;
+					}
+				}
+				lockBackupDeviceList.unlock();
 			}
+		} catch (InterruptedException ie) {
+			ie.printStackTrace();
 		}
 		// An id of 0 means no backup entry matched. Counter IDs start at DCSSDK_SCANNER_ID_MIN
 		// (1), so 0 never collides. For example, with the counter at 3 this returns 3 and the
 		// counter becomes 4.
 		if (id == 0) {
 			DebugConfig.logAsMessage(TYPE_DEBUG, TAG, "assignNextScannerID() device not found in the backup list. Creating a new ID.");
-			id = scannerID;
-			scannerID++;
+			id = takeNextScannerID();
 		}
 		DebugConfig.logAsMessage(TYPE_DEBUG, TAG, "assignNextScannerID() returning " + id);
 		return id;
@@ -998,8 +1009,7 @@ public class SDKHandler implements IDcsSdkApi {
 		}
 		if (id == 0) {
 			DebugConfig.logAsMessage(TYPE_DEBUG, TAG, "assignNextScannerID() device not found in the backup list. Creating a new ID.");
-			id = scannerID;
-			scannerID++;
+			id = takeNextScannerID();
 		}
 		DebugConfig.logAsMessage(TYPE_DEBUG, TAG, "assignNextScannerID() returning " + id);
 		return id;
@@ -1034,8 +1044,7 @@ public class SDKHandler implements IDcsSdkApi {
 		}
 		if (id == 0) {
 			DebugConfig.logAsMessage(TYPE_DEBUG, TAG, "assignNextScannerID() device not found in the backup list. Creating a new ID.");
-			id = scannerID;
-			scannerID++;
+			id = takeNextScannerID();
 		}
 		DebugConfig.logAsMessage(TYPE_DEBUG, TAG, "assignNextScannerID() returning " + id);
 		return id;
@@ -1068,8 +1077,7 @@ public class SDKHandler implements IDcsSdkApi {
 		}
 		if (id == 0) {
 			DebugConfig.logAsMessage(TYPE_DEBUG, TAG, "assignNextScannerID() device not found in the backup list. Creating a new ID.");
-			id = scannerID;
-			scannerID++;
+			id = takeNextScannerID();
 		}
 		DebugConfig.logAsMessage(TYPE_DEBUG, TAG, "assignNextScannerID() returning " + id);
 		return id;
@@ -1671,13 +1679,14 @@ public class SDKHandler implements IDcsSdkApi {
 
 	@SuppressLint("MissingPermission")
 	private void handleUSBDeviceAttach(Intent intent) {
-		// The CDC branch is nested inside this SNAPI check, so CDC attach events are handled only
-		// while the SNAPI bit is set.
-		if ((operationalModesMask & DCSSDKDefs.DCSSDK_MODE.DCSSDK_OPMODE_SNAPI.value) == DCSSDKDefs.DCSSDK_MODE.DCSSDK_OPMODE_SNAPI.value) {
+		// Either USB mode bit lets attach events through. SNAPI scanners are handled only while
+		// the SNAPI bit is set.
+		if ((operationalModesMask & DCSSDKDefs.DCSSDK_MODE.DCSSDK_OPMODE_SNAPI.value) == DCSSDKDefs.DCSSDK_MODE.DCSSDK_OPMODE_SNAPI.value
+				|| (operationalModesMask & DCSSDKDefs.DCSSDK_MODE.DCSSDK_OPMODE_USB_CDC.value) == DCSSDKDefs.DCSSDK_MODE.DCSSDK_OPMODE_USB_CDC.value) {
 			UsbDevice usbDevice = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
 			if (usbDevice != null) {
 				DebugConfig.logAsMessage(TYPE_DEBUG, TAG, "ACTION_USB_DEVICE_ATTACHED received for " + usbDevice.getDeviceName() + " vendorID is " + usbDevice.getVendorId() + " productID is " + usbDevice.getProductId());
-				if (usbDevice.getVendorId() == 1504 && usbDevice.getProductId() == 6400) {
+				if (usbDevice.getVendorId() == 1504 && usbDevice.getProductId() == 6400 && (operationalModesMask & DCSSDKDefs.DCSSDK_MODE.DCSSDK_OPMODE_SNAPI.value) == DCSSDKDefs.DCSSDK_MODE.DCSSDK_OPMODE_SNAPI.value) {
 					DebugConfig.logAsMessage(TYPE_DEBUG, TAG, "mPnPReceiver Matching device found");
 					Set<USBScanner> usbScanners = new HashSet();
 					try {
