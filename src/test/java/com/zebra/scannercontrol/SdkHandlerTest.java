@@ -12,6 +12,7 @@ import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -22,6 +23,7 @@ import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbEndpoint;
 import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
+import android.os.Looper;
 
 import com.zebra.scannercontrol.DCSSDKDefs.DCSSDK_COMMAND_OPCODE;
 import com.zebra.scannercontrol.DCSSDKDefs.DCSSDK_RESULT;
@@ -299,6 +301,17 @@ public class SdkHandlerTest {
         byte[] batch = SsiScannerStandIn.frame(0xD6, 0, new byte[] {3, 3, 'A', 0, 'B'});
         usbCdcScanner.readDataFromScanner(batch, batch.length);
         assertEquals("[barcode A\0B 3]", events.toString());
+    }
+
+    @Test
+    public void announcesACdcScannerAttachedInCdcOnlyMode() {
+        sdk.dcssdkSetOperationalMode(DCSSDKDefs.DCSSDK_MODE.DCSSDK_OPMODE_USB_CDC);
+        UsbDevice device = usbDevice("/dev/bus/usb/001/003", 0x1701, UsbConstants.USB_CLASS_COMM);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((UsbManager) app.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(device, true);
+        app.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, device));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(events.toString(), events.contains("appeared /dev/bus/usb/001/003 product"));
     }
 
     class Recorder implements IDcsSdkApiDelegate {
