@@ -317,6 +317,7 @@ public class SDKHandler implements IDcsSdkApi
 
 			if (result)
 			{
+				setPairingInProgress(false);
 				return DCSSDK_RESULT.DCSSDK_RESULT_SUCCESS;
 			}
 		}
@@ -356,7 +357,7 @@ public class SDKHandler implements IDcsSdkApi
 
 			scanner.communicationSessionEstablished();
 
-
+			setPairingInProgress(false);
 			return DCSSDK_RESULT.DCSSDK_RESULT_SUCCESS;
 		}
 
@@ -1382,9 +1383,10 @@ public class SDKHandler implements IDcsSdkApi
 
 	private void onUsbDeviceAttached(Intent intent)
 	{
-		// CDC devices attached while only the USB_CDC mode bit is set are not picked up here.
-		// Detach, in contrast, is handled for either mode.
-		if ((operationalMode & DCSSDK_MODE.DCSSDK_OPMODE_SNAPI.value) == DCSSDK_MODE.DCSSDK_OPMODE_SNAPI.value)
+		// Either USB mode bit lets attach events through, as for detach. SNAPI devices are
+		// picked up only while the SNAPI bit is set.
+		if ((operationalMode & DCSSDK_MODE.DCSSDK_OPMODE_SNAPI.value) == DCSSDK_MODE.DCSSDK_OPMODE_SNAPI.value
+				|| (operationalMode & DCSSDK_MODE.DCSSDK_OPMODE_USB_CDC.value) == DCSSDK_MODE.DCSSDK_OPMODE_USB_CDC.value)
 		{
 				UsbDevice device = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
 				if (device != null)
@@ -1393,7 +1395,7 @@ public class SDKHandler implements IDcsSdkApi
 
 					// The product ID chooses the path: 0x1900 is handled as SNAPI and 0x1701 as
 					// CDC. Other devices are ignored.
-					if (device.getVendorId() == 0x05E0 && device.getProductId() == 0x1900) {
+					if (device.getVendorId() == 0x05E0 && device.getProductId() == 0x1900 && (operationalMode & DCSSDK_MODE.DCSSDK_OPMODE_SNAPI.value) == DCSSDK_MODE.DCSSDK_OPMODE_SNAPI.value) {
 						DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, logTag, "mPnPReceiver Matching device found");
 						Set<UsbScannerTransport> tempScanners = new HashSet<UsbScannerTransport>();
 						try {
@@ -1551,9 +1553,9 @@ public class SDKHandler implements IDcsSdkApi
 
 			else if (action.equals(UsbManager.ACTION_USB_DEVICE_ATTACHED))
 			{
-				// This is reached for both SNAPI and CDC product IDs, but onUsbDeviceAttached acts
-				// only when the SNAPI mode bit is set.
-				onUsbDeviceAttached(intent);//SNAPI Only
+				// This is reached for both SNAPI and CDC product IDs. onUsbDeviceAttached acts when
+				// the SNAPI or the USB_CDC mode bit is set.
+				onUsbDeviceAttached(intent);
 			}
 
 			else if (action.equals(UsbManager.ACTION_USB_DEVICE_DETACHED))
@@ -1694,26 +1696,42 @@ public class SDKHandler implements IDcsSdkApi
 	}
 
 
+	private static synchronized int takeNextScannerId()
+	{
+		return nextScannerId++;
+	}
+
 	int assignBleScannerId(BluetoothLEScanner btScanner)
 	{
 		int assignedID = 0;
 		DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, logTag, "assignNextScannerID() called for BTLE scanner named " + btScanner.getScannerName());
-		int aBackupScannerListSize = backupScanners.size();
-		DCSScannerInfo [] backupScannerList = new DCSScannerInfo [aBackupScannerListSize];
-		backupScanners.toArray(backupScannerList);
-		for ( int nscanner = 0 ; nscanner < aBackupScannerListSize ; nscanner++ )
+		try
 		{
-			DCSScannerInfo scanner = backupScannerList [ nscanner ];
-			DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, logTag, "assignNextScannerID() ID backup name = " + scanner.getScannerName() + " scanner name = " + btScanner.getScannerName());
-
-			// This variant takes no backupLock, and it matches names of any connection type.
-			if ( scanner.getScannerName().equals(btScanner.getScannerName()) )
+			if (backupLock.tryLock(10, TimeUnit.SECONDS))
 			{
-				assignedID = scanner.getScannerID();
-				DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, logTag, "assignNextScannerID() ID " + assignedID + " Assigned from the backup list");
-				backupScanners.remove( scanner );
-				break;
+				int aBackupScannerListSize = backupScanners.size();
+				DCSScannerInfo [] backupScannerList = new DCSScannerInfo [aBackupScannerListSize];
+				backupScanners.toArray(backupScannerList);
+				for ( int nscanner = 0 ; nscanner < aBackupScannerListSize ; nscanner++ )
+				{
+					DCSScannerInfo scanner = backupScannerList [ nscanner ];
+					DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, logTag, "assignNextScannerID() ID backup name = " + scanner.getScannerName() + " scanner name = " + btScanner.getScannerName());
+
+					// This variant matches names of any connection type.
+					if ( scanner.getScannerName().equals(btScanner.getScannerName()) )
+					{
+						assignedID = scanner.getScannerID();
+						DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, logTag, "assignNextScannerID() ID " + assignedID + " Assigned from the backup list");
+						backupScanners.remove( scanner );
+						break;
+					}
+				}
+				backupLock.unlock();
 			}
+		}
+		catch (InterruptedException e)
+		{
+			e.printStackTrace();
 		}
 
 		if ( assignedID == 0 ) // Not found in backup list so this must be a new scanner
@@ -1722,7 +1740,7 @@ public class SDKHandler implements IDcsSdkApi
 
 			// New IDs come from the shared counter: 1, 2, 3 and so on. An ID found in the backup
 			// list takes priority.
-			assignedID = nextScannerId++;
+			assignedID = takeNextScannerId();
 		}
 
 		DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, logTag, "assignNextScannerID() returning " + assignedID);
@@ -1767,7 +1785,7 @@ public class SDKHandler implements IDcsSdkApi
 		{
 			DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, logTag, "assignNextScannerID() device not found in the backup list. Creating a new ID.");
 
-			assignedID = nextScannerId++;
+			assignedID = takeNextScannerId();
 		}
 
 		DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, logTag, "assignNextScannerID() returning " + assignedID);
@@ -1807,7 +1825,7 @@ public class SDKHandler implements IDcsSdkApi
 		{
 			DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, logTag, "assignNextScannerID() device not found in the backup list. Creating a new ID.");
 
-			assignedID = nextScannerId++;
+			assignedID = takeNextScannerId();
 		}
 
 		DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, logTag, "assignNextScannerID() returning " + assignedID);
@@ -1854,7 +1872,7 @@ public class SDKHandler implements IDcsSdkApi
 		{
 			DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, logTag, "assignNextScannerID() device not found in the backup list. Creating a new ID.");
 
-			assignedID = nextScannerId++;
+			assignedID = takeNextScannerId();
 		}
 
 		DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, logTag, "assignNextScannerID() returning " + assignedID);
