@@ -301,6 +301,9 @@ public class SdkHandlerTest {
         byte[] batch = SsiScannerStandIn.frame(0xD6, 0, new byte[] {3, 3, 'A', 0, 'B'});
         usbCdcScanner.readDataFromScanner(batch, batch.length);
         assertEquals("[barcode A\0B 3]", events.toString());
+        // the Bluetooth scanner parses batches the same way
+        listenedScanner().readDataFromScanner(batch, batch.length);
+        assertEquals("[barcode A\0B 3]", events.toString());
     }
 
     @Test
