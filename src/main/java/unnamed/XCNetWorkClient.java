@@ -73,7 +73,9 @@ public class XCNetWorkClient extends XCNetWorkManager {
             public void onServiceConnected(ComponentName name, IBinder iBinder) {
                 // Binder callbacks and remote calls can arrive on other threads, while this field
                 // is read without synchronization.
-                service = INetWorkService.Stub.asInterface(iBinder);
+                synchronized (XCNetWorkClient.this) {
+                    service = INetWorkService.Stub.asInterface(iBinder);
+                }
                 try {
                     // If linking fails, the reference is still kept. A dead service then shows up
                     // as RemoteException on the next call, which starts a new binding.
@@ -106,12 +108,14 @@ public class XCNetWorkClient extends XCNetWorkManager {
         mContext.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
-    // Drops the dead binder and binds to the service again one second later.
-    public final void releaseAndRebind() {
-        if (service != null) {
+    // Drops the dead binder and binds to the service again one second later. A live proxy, stored
+    // by onServiceConnected after the death, is left in place.
+    public final synchronized void releaseAndRebind() {
+        INetWorkService current = service;
+        if (current != null && !current.asBinder().isBinderAlive()) {
             // The death link is removed before the reference is cleared, so this recipient is not
             // left attached to the dead binder.
-            service.asBinder().unlinkToDeath(deathRecipient, 0);
+            current.asBinder().unlinkToDeath(deathRecipient, 0);
             service = null;
             // A new main-looper handler is used here rather than the handler field. The rebind
             // runs 1000 ms later on the main thread.
@@ -321,8 +325,8 @@ public class XCNetWorkClient extends XCNetWorkManager {
             return;
         }
         try {
-            // Each request gets its own stub. Registering the same listener twice replaces its map
-            // entry, so the earlier stub can no longer be removed through this class.
+            // Each request gets its own stub. Registering the same listener again first removes
+            // its earlier stub at the service.
             LocationListener2.Stub listener=new LocationListener2.Stub() {
                 @Override
                 public void onLocationChanged(Location location) throws RemoteException {
@@ -355,9 +359,15 @@ public class XCNetWorkClient extends XCNetWorkManager {
                 }
             };
             // Registration with the service happens before the map entry is stored, so a request
-            // that throws RemoteException is never recorded.
+            // that throws RemoteException is never recorded. A null listener is registered but not
+            // recorded, as Hashtable takes no null key.
+            LocationListener2 previous = locationListener == null ? null : listenerMap.get(locationListener);
+            if (previous != null) {
+                service.removeFineLocationListener(previous);
+                listenerMap.remove(locationListener);
+            }
             service.requestFineLocationUpdates(minTime, minDistance, listener);
-            listenerMap.put(locationListener, listener);
+            if (locationListener != null) listenerMap.put(locationListener, listener);
         } catch (RemoteException e) {
             Log.d("XCNetWorkManager","[XCNetWorkManager] requestFineLocationUpdates error,remote service disconnected.");
             connectService();

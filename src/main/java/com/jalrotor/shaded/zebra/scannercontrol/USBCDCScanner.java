@@ -65,6 +65,8 @@ public class USBCDCScanner extends ScannerBase {
 
 	private static final Object mgmtResponseLock = new Object();
 
+	private static boolean mgmtResponseReceived;
+
 	public static final long waitTime = 50L; //in ms
 
 	private boolean ssiPlusSupport;
@@ -952,6 +954,8 @@ public class USBCDCScanner extends ScannerBase {
 	 */
 	private int sendMgmtCommand(byte[] payload, boolean waitForResponse, boolean waitForAck) {
 		lastStatus = -1;
+		mgmtDataStream.reset();
+		mgmtResponseReceived = false;
 		int payloadLength = payload.length;
 		int length = payloadLength + 4;
 		byte[] packet = new byte[payloadLength + 6];
@@ -975,7 +979,8 @@ public class USBCDCScanner extends ScannerBase {
 					synchronized (ackLock) {
 						try {
 							DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,"mgmtCommand wait until WAIT_OBJECT_CMD_ACK_NACK notify");
-							ackLock.wait(8000);
+							if (lastStatus == -1)
+								ackLock.wait(8000);
 							DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,"mgmtCommand Waiting completed");
 						} catch (InterruptedException e) {
 							e.printStackTrace();
@@ -987,7 +992,9 @@ public class USBCDCScanner extends ScannerBase {
 					synchronized (mgmtResponseLock) {
 						try {
 							DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,"mgmtCommand wait until WAIT_OBJECT_SSI_MGMT_RSP notify");
-							mgmtResponseLock.wait(1000);
+							long deadline = System.currentTimeMillis() + 1000;
+							while (!mgmtResponseReceived && System.currentTimeMillis() < deadline)
+								mgmtResponseLock.wait(Math.max(1, deadline - System.currentTimeMillis()));
 							DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,"mgmtCommand Waiting completed");
 						} catch (InterruptedException e) {
 							e.printStackTrace();
@@ -1010,6 +1017,8 @@ public class USBCDCScanner extends ScannerBase {
 	 */
 	private int sendMgmtCommand(byte[] payload, boolean waitForResponse, boolean waitForAck, int responseTimeout) {
 		lastStatus = -1;
+		mgmtDataStream.reset();
+		mgmtResponseReceived = false;
 		int payloadLength = payload.length;
 		int length = payloadLength + 4;
 		byte[] packet = new byte[payloadLength + 6];
@@ -1033,7 +1042,8 @@ public class USBCDCScanner extends ScannerBase {
 					synchronized (ackLock) {
 						try {
 							DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,"mgmtCommand wait until WAIT_OBJECT_CMD_ACK_NACK notify");
-							ackLock.wait(8000);
+							if (lastStatus == -1)
+								ackLock.wait(8000);
 							DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,"mgmtCommand Waiting completed");
 						} catch (InterruptedException e) {
 							e.printStackTrace();
@@ -1045,7 +1055,8 @@ public class USBCDCScanner extends ScannerBase {
 					synchronized (mgmtResponseLock) {
 						try {
 							DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,"mgmtCommand wait " + responseTimeout + " or until WAIT_OBJECT_SSI_MGMT_RSP notify");
-							mgmtResponseLock.wait(responseTimeout);
+							if (!mgmtResponseReceived)
+								mgmtResponseLock.wait(responseTimeout);
 							DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,"mgmtCommand Waiting completed");
 						} catch (InterruptedException e) {
 							e.printStackTrace();
@@ -1092,6 +1103,7 @@ public class USBCDCScanner extends ScannerBase {
 
 			DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,"processMgmtData notify WAIT_OBJECT_SSI_MGMT_RSP");
 			lastStatus = 1;
+			mgmtResponseReceived = true;
 			mgmtResponseLock.notify();
 		}
 
@@ -1549,7 +1561,8 @@ public class USBCDCScanner extends ScannerBase {
 				synchronized (ackLock) {
 					try {
 						DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,"releaseTrigger wait until WAIT_OBJECT_CMD_ACK_NACK notify");
-						ackLock.wait(8000);
+						if (lastStatus == -1)
+							ackLock.wait(8000);
 						DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,"releaseTrigger Waiting completed");
 					} catch (InterruptedException e) {
 						e.printStackTrace();
@@ -1591,7 +1604,8 @@ public class USBCDCScanner extends ScannerBase {
 				synchronized (ackLock) {
 					try {
 						DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,"scanDisable wait until WAIT_OBJECT_CMD_ACK_NACK notify");
-						ackLock.wait(8000);
+						if (lastStatus == -1)
+							ackLock.wait(8000);
 						DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,"scanDisable Waiting completed");
 					} catch (InterruptedException e) {
 						e.printStackTrace();
@@ -1633,7 +1647,8 @@ public class USBCDCScanner extends ScannerBase {
 				synchronized (ackLock) {
 					try {
 						DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,"scanEnable wait until WAIT_OBJECT_CMD_ACK_NACK notify");
-						ackLock.wait(8000);
+						if (lastStatus == -1)
+							ackLock.wait(8000);
 						DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,"scanEnable Waiting completed");
 					} catch (InterruptedException e) {
 						e.printStackTrace();
@@ -1937,7 +1952,8 @@ public class USBCDCScanner extends ScannerBase {
 				synchronized (ackLock) {
 					try {
 						DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,"sendHostInit wait until WAIT_OBJECT_CMD_ACK_NACK notify");
-						ackLock.wait(8000);
+						if (lastStatus == -1)
+							ackLock.wait(8000);
 						DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,"sendHostInit Waiting completed");
 
 					} catch (InterruptedException e) {
@@ -1979,7 +1995,8 @@ public class USBCDCScanner extends ScannerBase {
 				synchronized (ackLock) {
 					try {
 						DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,"aimOn wait until WAIT_OBJECT_CMD_ACK_NACK notify");
-						ackLock.wait(8000);
+						if (lastStatus == -1)
+							ackLock.wait(8000);
 						DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,"aimOn Waiting completed");
 					} catch (InterruptedException e) {
 						e.printStackTrace();
@@ -2020,7 +2037,8 @@ public class USBCDCScanner extends ScannerBase {
 				synchronized (ackLock) {
 					try {
 						DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,"aimOff wait until WAIT_OBJECT_CMD_ACK_NACK notify");
-						ackLock.wait(8000);
+						if (lastStatus == -1)
+							ackLock.wait(8000);
 						DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,"aimOff Waiting completed");
 					} catch (InterruptedException e) {
 						e.printStackTrace();
@@ -2063,7 +2081,8 @@ public class USBCDCScanner extends ScannerBase {
 				synchronized (ackLock) {
 					try {
 						DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,"captureImage wait until WAIT_OBJECT_CMD_ACK_NACK notify");
-						ackLock.wait(8000);
+						if (lastStatus == -1)
+							ackLock.wait(8000);
 						DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,"captureImage Waiting completed");
 					} catch (InterruptedException e) {
 						e.printStackTrace();
