@@ -6,7 +6,7 @@ import com.rscja.deviceapi.exception.ConfigurationException;
 import com.rscja.deviceapi.exception.RFIDNotFoundException;
 import com.rscja.deviceapi.exception.RFIDReadFailureException;
 import com.rscja.deviceapi.interfaces.IRFIDWithISO15693;
-import com.rscja.team.qcom.deviceapi.s;
+import com.rscja.team.qcom.deviceapi.RFIDWithISO15693Impl;
 
 /**
  * ISO15693类，用于管理操作ISO15693模块
@@ -37,9 +37,9 @@ public class RFIDWithISO15693 extends RFIDBase implements IRFIDWithISO15693{
         if(CWDeviceInfo.getDeviceInfo().getTeam() == 2){
             // A team value of 2 selects this implementation. The object chosen here becomes the
             // delegate for every method below.
-            irfidWithISO15693 = s.b();
+            irfidWithISO15693 = RFIDWithISO15693Impl.getInstance();
         }else if(CWDeviceInfo.getDeviceInfo().getTeam() == 1){
-            irfidWithISO15693 = s.b();
+            irfidWithISO15693 = RFIDWithISO15693Impl.getInstance();
         }
         // If the team is neither 2 nor 1, no branch runs and the static field keeps its earlier
         // value, which is null on first construction. The base class then receives that null.

@@ -17,19 +17,19 @@ import java.util.Arrays;
  * tag's flags byte (bit 0 set: an error code follows). UIDs travel least significant byte first
  * and are shown most significant first.
  */
-public class s extends DeviceApiBase implements IRFIDWithISO15693 {
+public class RFIDWithISO15693Impl extends DeviceApiBase implements IRFIDWithISO15693 {
     private static final char FLAGS = 0x02;
     private static final char FLAG_ADDRESSED = 0x20;
     private static final char FLAGS_INVENTORY = 0x26;
-    private static s instance;
+    private static RFIDWithISO15693Impl instance;
     private char[] lastUid;
 
-    private s() {
+    private RFIDWithISO15693Impl() {
     }
 
-    public static synchronized s b() {
+    public static synchronized RFIDWithISO15693Impl getInstance() {
         if (instance == null) {
-            instance = new s();
+            instance = new RFIDWithISO15693Impl();
         }
         return instance;
     }
