@@ -4,7 +4,7 @@ import com.rscja.CWDeviceInfo;
 import com.rscja.deviceapi.entity.AnimalEntity;
 import com.rscja.deviceapi.exception.ConfigurationException;
 import com.rscja.deviceapi.interfaces.IRFIDWithLF;
-import com.rscja.team.qcom.deviceapi.t;
+import com.rscja.team.qcom.deviceapi.RFIDWithLFImpl;
 
 /**
  * LF类，用于管理操作LF模块
@@ -26,7 +26,7 @@ public class RFIDWithLF implements IRFIDWithLF{
             // Only team 2 assigns a delegate. Team 1 throws ConfigurationException. For any other
             // value, irfidWithLF stays null after the first construction, and each method below
             // then throws NullPointerException.
-            irfidWithLF = t.b();
+            irfidWithLF = RFIDWithLFImpl.getInstance();
         }else if(CWDeviceInfo.getDeviceInfo().getTeam() == 1){
             throw new ConfigurationException("mtk platform is not supported");
         }

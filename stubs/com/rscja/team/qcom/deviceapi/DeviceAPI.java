@@ -1255,7 +1255,7 @@ public class DeviceAPI {
         return reply(0, error == 0 ? out.toByteArray() : new byte[]{1, (byte) error});
     }
 
-    /** A 125 kHz tag of one of the LF reader's types (t.TYPE_*): its ID and writable blocks. */
+    /** A 125 kHz tag of one of the LF reader's types (RFIDWithLFImpl.TYPE_*): its ID and writable blocks. */
     public static class LfTag {
         final int type;
         byte[] id;

@@ -75,21 +75,21 @@ public class HfLfCardsTest {
     public void lfAnimalAndOtherTags() throws Exception {
         RFIDWithLF reader = RFIDWithLF.getInstance();
         assertTrue(reader.init());
-        api.lfTag = new DeviceAPI.LfTag(t.TYPE_FDX_B, "0000000000000000");
+        api.lfTag = new DeviceAPI.LfTag(RFIDWithLFImpl.TYPE_FDX_B, "0000000000000000");
         assertEquals(0, reader.configFDXTag("999".toCharArray(), "123456789012".toCharArray()));
         AnimalEntity animal = reader.readAnimalTags(0);
         assertEquals(999, animal.getCountryCode());
         assertEquals(123456789012L, animal.getNationalID());
         assertEquals("999123456789012", reader.readWithNeedleTag());
 
-        api.lfTag = new DeviceAPI.LfTag(t.TYPE_EM4305, "A1B2C3D4");
+        api.lfTag = new DeviceAPI.LfTag(RFIDWithLFImpl.TYPE_EM4305, "A1B2C3D4");
         api.lfTag.blocks.put(5, new byte[4]);
         assertNull("not an animal tag", reader.readAnimalTags(0));
         assertTrue(reader.writeDataWith4305Card(5, "DEADBEEF"));
         assertEquals("DEADBEEF", reader.readDataWith4305Card(5));
         assertFalse("no block 9", reader.writeDataWith4305Card(9, "DEADBEEF"));
 
-        api.lfTag = new DeviceAPI.LfTag(t.TYPE_HID, "00BC614E");
+        api.lfTag = new DeviceAPI.LfTag(RFIDWithLFImpl.TYPE_HID, "00BC614E");
         assertEquals(12345678, reader.getUIDWithHID());
         assertTrue(reader.free());
         assertEquals(-1, reader.getUIDWithHID());

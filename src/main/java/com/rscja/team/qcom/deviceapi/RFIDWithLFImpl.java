@@ -13,7 +13,7 @@ import com.rscja.utility.StringUtility;
  * Animal tags carry the ISO 11784 64-bit code, least significant byte first: national ID in bits
  * 0-37, country code in bits 38-47, the animal flag in bit 63.
  */
-public class t extends DeviceApiBase implements IRFIDWithLF {
+public class RFIDWithLFImpl extends DeviceApiBase implements IRFIDWithLF {
     public static final int TYPE_ID_CARD = 0;
     public static final int TYPE_EM4450 = 1;
     public static final int TYPE_EM4305 = 2;
@@ -22,14 +22,14 @@ public class t extends DeviceApiBase implements IRFIDWithLF {
     public static final int TYPE_HID = 5;
     public static final int TYPE_FDX_B = 6;
     private static final int NEEDLE_BAUDRATE = 9600;
-    private static t instance;
+    private static RFIDWithLFImpl instance;
 
-    private t() {
+    private RFIDWithLFImpl() {
     }
 
-    public static synchronized t b() {
+    public static synchronized RFIDWithLFImpl getInstance() {
         if (instance == null) {
-            instance = new t();
+            instance = new RFIDWithLFImpl();
         }
         return instance;
     }
