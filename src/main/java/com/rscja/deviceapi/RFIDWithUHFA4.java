@@ -4,7 +4,7 @@ import com.rscja.CWDeviceInfo;
 import com.rscja.deviceapi.entity.GPIStateEntity;
 import com.rscja.deviceapi.exception.ConfigurationException;
 import com.rscja.deviceapi.interfaces.IRFIDWithUHFA4;
-import com.rscja.team.qcom.deviceapi.w;
+import com.rscja.team.qcom.deviceapi.RFIDWithUHFA4Impl;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public class RFIDWithUHFA4 extends RFIDWithUHFAxBase implements IRFIDWithUHFA4 {
 		if (CWDeviceInfo.getDeviceInfo().getTeam() == 2) {
 			// Only team 2 assigns a delegate here. For any other team the static field keeps its
 			// earlier value.
-			irfidWithUHFA4 = w.q();
+			irfidWithUHFA4 = RFIDWithUHFA4Impl.getInstance();
 		} else if (CWDeviceInfo.getDeviceInfo().getTeam() == 1) {
 		}
 		// Passes the delegate to the base class. Creation fails when no delegate is available.

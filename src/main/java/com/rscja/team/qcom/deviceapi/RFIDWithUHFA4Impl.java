@@ -10,15 +10,15 @@ import java.util.List;
  * The A4 fixed reader: the UHF module on the handheld's UHF port, whose outputs the reader's
  * PARAM_OUTPUTS bits drive (bits 0-3 outputs 1-4, bits 4-5 Wiegand DATA0 and DATA1).
  */
-public class w extends RFIDWithUHFUrxUartImpl implements IRFIDWithUHFA4 {
-    private static w instance;
+public class RFIDWithUHFA4Impl extends RFIDWithUHFUrxUartImpl implements IRFIDWithUHFA4 {
+    private static RFIDWithUHFA4Impl instance;
 
-    private w() {
+    private RFIDWithUHFA4Impl() {
     }
 
-    public static synchronized w q() {
+    public static synchronized RFIDWithUHFA4Impl getInstance() {
         if (instance == null) {
-            instance = new w();
+            instance = new RFIDWithUHFA4Impl();
         }
         return instance;
     }
