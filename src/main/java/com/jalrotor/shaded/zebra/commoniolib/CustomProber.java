@@ -5,7 +5,7 @@ package com.jalrotor.shaded.zebra.commoniolib;
  * are not known here, so its table lists none and no device is matched.
  */
 class CustomProber {
-    static UsbSerialProber a() {
+    static UsbSerialProber getCustomProber() {
         return new UsbSerialProber(new ProbeTable());
     }
 }

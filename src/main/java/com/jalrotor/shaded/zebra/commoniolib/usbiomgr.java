@@ -107,7 +107,7 @@ public class usbiomgr implements cmniolistner, SerialInputOutputManager.Listener
             return false;
         }
 
-        UsbSerialDriver driver = CustomProber.a().probeDevice(device);
+        UsbSerialDriver driver = CustomProber.getCustomProber().probeDevice(device);
         if (driver == null) {
             Log.d(logTag, "connection failed: no driver for device");
             return false;
