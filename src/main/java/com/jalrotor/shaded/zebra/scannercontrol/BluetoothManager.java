@@ -35,7 +35,7 @@ class BluetoothManager {
      */
     private BluetoothSocket socket = null;
     /**
-     * stop sets this to 0; start2, restart, a failed connect and a lost connection set 1. It is 2
+     * stop sets this to 0; start, restart, a failed connect and a lost connection set 1. It is 2
      * while ConnectThread runs and 3 once connected.
      */
     private int state;
@@ -43,7 +43,7 @@ class BluetoothManager {
     private ArrayList<UUID> uuids;
     private BluetoothManager.FasterFirmwareUpdateThread firmwareUpdateThread = null;
     /**
-     * This holds the attached scanner, or null when there is none. connect2 and AcceptThread set
+     * This holds the attached scanner, or null when there is none. connect and AcceptThread set
      * it; stop and disconnect clear it.
      */
     BluetoothScanner scanner;
@@ -96,7 +96,7 @@ class BluetoothManager {
      * A scanner is added for each bonded device of an accepted major class, and devices without a
      * class are skipped. scannersList is only added to, never cleared.
      */
-    public void getAvailableScannersList2(Set<BluetoothScanner> scannersList) {
+    public void getAvailableScannersList(Set<BluetoothScanner> scannersList) {
         DEBUG_TYPE TYPE_DEBUG = DEBUG_TYPE.TYPE_DEBUG;
         DebugConfig.log(TYPE_DEBUG, "BluetoothManager", "getAvailableScannersList() Started");
         if (this.adapter != null) {
@@ -157,7 +157,7 @@ class BluetoothManager {
      * returns false if the address is not bonded, if every attempt fails, or if the wait is
      * interrupted. On success the scanner becomes the current one with direction 0.
      */
-    public synchronized boolean connect2(BluetoothScanner scanner) {
+    public synchronized boolean connect(BluetoothScanner scanner) {
         DebugConfig.log(DEBUG_TYPE.TYPE_DEBUG, "BluetoothManager", "connect to: " + scanner.getScannerHWSerialNumber());
         BluetoothDevice device = null;
         if (this.adapter != null) {
@@ -211,7 +211,7 @@ class BluetoothManager {
             try {
                 this.connectThread = new ConnectThread(device, (UUID)this.uuids.get(0), this.connectLock);
                 this.connectThread.start();
-                this.setState2(2);
+                this.setState(2);
             } catch (Exception ignored) {
             }
 
@@ -240,7 +240,7 @@ class BluetoothManager {
         }
     }
 
-    private synchronized void setState2(int state) {
+    private synchronized void setState(int state) {
         DebugConfig.log(DEBUG_TYPE.TYPE_DEBUG, "BluetoothManager", "setState() " + this.state + " -> " + state);
         this.state = state;
     }
@@ -250,11 +250,11 @@ class BluetoothManager {
     }
 
     private void onConnectFailed() {
-        this.setState2(1);
+        this.setState(1);
     }
 
     private void onConnectionLost() {
-        this.setState2(1);
+        this.setState(1);
     }
 
     private BluetoothDevice getConnectedBluetoothDevice() {
@@ -356,7 +356,7 @@ class BluetoothManager {
     public void setAutoReconnect(boolean reconnect) {
     }
 
-    public synchronized void start2() {
+    public synchronized void start() {
         DebugConfig.log(DEBUG_TYPE.TYPE_DEBUG, "BluetoothManager", "start");
         if (this.connectThread != null) {
             this.connectThread.cancel();
@@ -373,11 +373,11 @@ class BluetoothManager {
             this.acceptThread = null;
         }
 
-        this.setState2(1);
+        this.setState(1);
     }
 
     /**
-     * This works like start2 but also cancels the connected thread. It runs after a failed connect
+     * This works like start but also cancels the connected thread. It runs after a failed connect
      * and from disconnect.
      */
     public synchronized void restart() {
@@ -400,7 +400,7 @@ class BluetoothManager {
             this.acceptThread = null;
         }
 
-        this.setState2(1);
+        this.setState(1);
     }
 
     public void startScan() {
@@ -439,13 +439,13 @@ class BluetoothManager {
         }
 
         this.scanner = null;
-        this.setState2(0);
+        this.setState(0);
     }
 
     public synchronized void stopAcceptThread() {
         if (this.acceptThread != null) {
             // stcEnabled is cleared before cancel so the accept loop does not open another server
-            // socket after this one closes. The flag is static, so start2 and restart will not
+            // socket after this one closes. The flag is static, so start and restart will not
             // start an AcceptThread again until it is set.
             SDKHandler.stcEnabled = false;
             this.acceptThread.cancel();
@@ -469,7 +469,7 @@ class BluetoothManager {
         DebugConfig.log(DEBUG_TYPE.TYPE_DEBUG, "BluetoothManager", "connected");
         this.connectedThread = new BluetoothManager.ConnectedThread(socket);
         this.connectedThread.start();
-        this.setState2(3);
+        this.setState(3);
     }
 
     /**
@@ -558,7 +558,7 @@ class BluetoothManager {
                                         // The scanner must be set before connected(), because the
                                         // ConnectedThread constructor gives the socket's output
                                         // stream to it. Direction 1 marks an incoming connection,
-                                        // which disconnect and connect2 check.
+                                        // which disconnect and connect check.
                                         BluetoothManager.this.scanner = BluetoothManager.sdkHandler.onBluetoothDeviceAppeared(RemoteDevice);
                                         BluetoothManager.this.scanner.setConnectionDirection(1);
                                         BluetoothManager.this.connected(this.socket, this.socket.getRemoteDevice());
@@ -838,7 +838,7 @@ class BluetoothManager {
                 }
             }
 
-            // Both branches notify, so the thread waiting in connect2 wakes on success and on
+            // Both branches notify, so the thread waiting in connect wakes on success and on
             // failure alike. It then reads connected to tell the two apart.
             synchronized(this.lock) {
                 this.finished = true;
@@ -854,7 +854,7 @@ class BluetoothManager {
             }
 
             // On failure the state becomes 1, the socket is closed and restart() resets the
-            // threads. These synchronized calls wait until connect2 has released its monitor.
+            // threads. These synchronized calls wait until connect has released its monitor.
             if (!this.connected) {
                 BluetoothManager.this.onConnectFailed();
 
@@ -872,8 +872,8 @@ class BluetoothManager {
                 return;
             }
 
-            // connect2 holds this object's monitor while it waits on connectLock, so this block
-            // cannot run until connect2 has read connected and stored the new scanner. Only then
+            // connect holds this object's monitor while it waits on connectLock, so this block
+            // cannot run until connect has read connected and stored the new scanner. Only then
             // is connectThread cleared and connected() called, so the ConnectedThread constructor
             // sees that scanner.
             synchronized(BluetoothManager.this) {

@@ -226,14 +226,14 @@ public class SDKHandler implements IDcsSdkApi
 		} else if (scannerToBeConnected.getConnectionType() == DCSSDK_CONN_TYPES.DCSSDK_CONNTYPE_BT_NORMAL) {
 			DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, logTag, "connectToAvailableScanner() scanner is a Bluetooth Scanner");
 			BluetoothScanner btScanner = ((BluetoothScanner)scannerToBeConnected);
-			// While connect2 runs, autoReconnect is false, so a ConnectionListener that ends its 6
+			// While BluetoothManager.connect runs, autoReconnect is false, so a ConnectionListener that ends its 6
 			// s delay in this window returns without retrying.
 			autoReconnect = false; // disable auto connect rule
 			DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, logTag, "connectToAvailableScanner() Before connecting Disable auto session reestablishment of other scanners");
 			// Only the scanner being connected keeps auto session reestablishment. All other
 			// scanners have it turned off.
 			disableOtherAutoReconnect(scannerID);
-			boolean result = bluetoothManager.connect2(btScanner); //connect to scanner
+			boolean result = bluetoothManager.connect(btScanner); //connect to scanner
 			autoReconnect = true;
 			DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, logTag, "connectToAvailableScanner() connMgr.connect returns " + result);
 			try
@@ -759,7 +759,7 @@ public class SDKHandler implements IDcsSdkApi
 		{
 			DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, logTag, "discoverAvailableScannersWithNotification() Operational mode is DCSSDK_OPMODE_BT_NORMAL");
 			bluetoothManager.setSdkHandler(this);
-			bluetoothManager.getAvailableScannersList2(btScanners);
+			bluetoothManager.getAvailableScannersList(btScanners);
 		}
 		if ((operationalMode & DCSSDK_MODE.DCSSDK_OPMODE_SNAPI.value) == DCSSDK_MODE.DCSSDK_OPMODE_SNAPI.value)
 		{
@@ -2448,7 +2448,7 @@ public class SDKHandler implements IDcsSdkApi
 			stcEnabled = stcAutoDetectionEnabled;//enable STC here.
 			if (stcEnabled)
 			{
-				bluetoothManager.start2();
+				bluetoothManager.start();
 			}
 			else
 			{
