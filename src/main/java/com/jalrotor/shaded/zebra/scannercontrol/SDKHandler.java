@@ -1190,7 +1190,7 @@ public class SDKHandler implements IDcsSdkApi
 		this.pairingInProgress = pairingInProgress;
 	}
 
-	private DCSSDK_RESULT disconnectScanner2(int scannerID)
+	private DCSSDK_RESULT disconnectScanner(int scannerID)
 	{
 		DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, logTag, "disconnectScanner() started");
 		ScannerBase scannerToBeDisconnected = getScannerById(scannerID);
@@ -3065,7 +3065,7 @@ public class SDKHandler implements IDcsSdkApi
 	{
 		DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, logTag, "dcssdkTerminateCommunicationSession() called");
 
-		return disconnectScanner2(scannerID);
+		return disconnectScanner(scannerID);
 	}
 
 
