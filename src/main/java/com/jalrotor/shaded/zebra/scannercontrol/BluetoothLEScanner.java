@@ -546,7 +546,7 @@ class BluetoothLEScanner extends ScannerBase
     return lastResult;
   }
 
-  private int sendCmdE8(char val)
+  private int ledOff(char val)
   {
     lastResult = -1;
     char a[] = new char[257];
@@ -580,7 +580,7 @@ class BluetoothLEScanner extends ScannerBase
     return lastResult;
   }
 
-  private int sendCmdE7(char val)
+  private int ledOn(char val)
   {
 
     lastResult = -1;
@@ -694,7 +694,7 @@ class BluetoothLEScanner extends ScannerBase
     return lastResult;
   }
 
-  int sendCmdCA()
+  int vibrationFeedback()
   {
     lastResult = -1;
     char a[] = new char[257];
@@ -1642,7 +1642,7 @@ class BluetoothLEScanner extends ScannerBase
       }
       case 2020:
       {
-        if (1 != sendCmdCA())
+        if (1 != vibrationFeedback())
         {
           return DCSSDK_RESULT_FAILURE;
         }
@@ -1657,7 +1657,7 @@ class BluetoothLEScanner extends ScannerBase
           {
             case 46:
             {
-              if (1 != sendCmdE8('\u0004'))
+              if (1 != ledOff('\u0004'))
               {
                 return DCSSDK_RESULT_FAILURE;
               }
@@ -1665,7 +1665,7 @@ class BluetoothLEScanner extends ScannerBase
             }
             case 48:
             {
-              if (1 != sendCmdE8('\u0002'))
+              if (1 != ledOff('\u0002'))
               {
                 return DCSSDK_RESULT_FAILURE;
               }
@@ -1673,7 +1673,7 @@ class BluetoothLEScanner extends ScannerBase
             }
             case 42:
             {
-              if (1 != sendCmdE8('\u0001'))
+              if (1 != ledOff('\u0001'))
               {
                 return DCSSDK_RESULT_FAILURE;
               }
@@ -1681,7 +1681,7 @@ class BluetoothLEScanner extends ScannerBase
             }
             case 43:
             {
-              if (1 != sendCmdE7('\u0001'))
+              if (1 != ledOn('\u0001'))
               {
                 return DCSSDK_RESULT_FAILURE;
               }
@@ -1689,7 +1689,7 @@ class BluetoothLEScanner extends ScannerBase
             }
             case 47:
             {
-              if (1 != sendCmdE7('\u0002'))
+              if (1 != ledOn('\u0002'))
               {
                 return DCSSDK_RESULT_FAILURE;
               }
@@ -1697,7 +1697,7 @@ class BluetoothLEScanner extends ScannerBase
             }
             case 45:
             {
-              if (1 != sendCmdE7('\u0004'))
+              if (1 != ledOn('\u0004'))
               {
                 return DCSSDK_RESULT_FAILURE;
               }

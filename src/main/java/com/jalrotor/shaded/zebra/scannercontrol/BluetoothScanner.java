@@ -211,7 +211,7 @@ class BluetoothScanner extends ScannerBase {
         return lastResult;
     }
 
-    private int sendModeCommand() {
+    private int vibrationFeedback() {
         lastResult = -1;
         char[] buff = new char[257];
         buff[0] = 0;
@@ -466,7 +466,7 @@ class BluetoothScanner extends ScannerBase {
         return (b1 & 255) << 8 | b2 & 255;
     }
 
-    private int sendCharParam1(char param) {
+    private int ledOff(char param) {
         lastResult = -1;
         char[] buff = new char[257];
         buff[0] = 0;
@@ -504,7 +504,7 @@ class BluetoothScanner extends ScannerBase {
         return this.bytesToInt(byteArray);
     }
 
-    private int sendCharParam2(char param) {
+    private int ledOn(char param) {
         lastResult = -1;
         char[] buff = new char[257];
         buff[0] = 0;
@@ -1259,7 +1259,7 @@ class BluetoothScanner extends ScannerBase {
                 }
                 break;
             case 2020:
-                if (1 == this.sendModeCommand()) {
+                if (1 == this.vibrationFeedback()) {
                     result = DCSSDKDefs.DCSSDK_RESULT.DCSSDK_RESULT_SUCCESS;
                 }
                 break;
@@ -1279,12 +1279,12 @@ class BluetoothScanner extends ScannerBase {
                 if (command >= 42 && 48 >= command && timedCommand) {
                     switch(command) {
                         case 42:
-                            if (1 == this.sendCharParam1('\u0001')) {
+                            if (1 == this.ledOff('\u0001')) {
                                 result = DCSSDKDefs.DCSSDK_RESULT.DCSSDK_RESULT_SUCCESS;
                             }
                             break;
                         case 43:
-                            if (1 == this.sendCharParam2('\u0001')) {
+                            if (1 == this.ledOn('\u0001')) {
                                 result = DCSSDKDefs.DCSSDK_RESULT.DCSSDK_RESULT_SUCCESS;
                             }
                             break;
@@ -1292,22 +1292,22 @@ class BluetoothScanner extends ScannerBase {
                         default:
                             break;
                         case 45:
-                            if (1 == this.sendCharParam2('\u0004')) {
+                            if (1 == this.ledOn('\u0004')) {
                                 result = DCSSDKDefs.DCSSDK_RESULT.DCSSDK_RESULT_SUCCESS;
                             }
                             break;
                         case 46:
-                            if (1 == this.sendCharParam1('\u0004')) {
+                            if (1 == this.ledOff('\u0004')) {
                                 result = DCSSDKDefs.DCSSDK_RESULT.DCSSDK_RESULT_SUCCESS;
                             }
                             break;
                         case 47:
-                            if (1 == this.sendCharParam2('\u0002')) {
+                            if (1 == this.ledOn('\u0002')) {
                                 result = DCSSDKDefs.DCSSDK_RESULT.DCSSDK_RESULT_SUCCESS;
                             }
                             break;
                         case 48:
-                            if (1 == this.sendCharParam1('\u0002')) {
+                            if (1 == this.ledOff('\u0002')) {
                                 result = DCSSDKDefs.DCSSDK_RESULT.DCSSDK_RESULT_SUCCESS;
                             }
                     }

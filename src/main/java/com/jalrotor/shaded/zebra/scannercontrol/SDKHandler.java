@@ -2255,8 +2255,8 @@ public class SDKHandler implements IDcsSdkApi
 
 		//connected
 		connected = true;
-		// sendHostInit runs before sendCmdCA. The scanner becomes active and ready only if
-		// sendCmdCA succeeds. Otherwise only the SSI+ flag is updated.
+		// sendHostInit runs before vibrationFeedback. The scanner becomes active and ready only if
+		// vibrationFeedback succeeds. Otherwise only the SSI+ flag is updated.
 		if (1 == bluetoothScanner.sendHostInit())
 		{
 			bluetoothScanner.setSsiPlusSupport(true);
@@ -2265,7 +2265,7 @@ public class SDKHandler implements IDcsSdkApi
 		{
 			bluetoothScanner.setSsiPlusSupport(false);
 		}
-		if ( 1 == bluetoothScanner.sendCmdCA() )
+		if ( 1 == bluetoothScanner.vibrationFeedback() )
 		{
 			bluetoothScanner.sendWaitConfig();
 			bluetoothScanner.updateAssetInfo();

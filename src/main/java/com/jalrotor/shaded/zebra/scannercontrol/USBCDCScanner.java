@@ -746,27 +746,27 @@ public class USBCDCScanner extends ScannerBase {
 					switch (command)
 					{
 						case 42:
-							if (1 == sendTriggerParam((char) 1))
+							if (1 == ledOff((char) 1))
 								result = DCSSDKDefs.DCSSDK_RESULT.DCSSDK_RESULT_SUCCESS;
 							break;
 						case 43:
-							if (1 == sendCharParam((char) 1))
+							if (1 == ledOn((char) 1))
 								result = DCSSDKDefs.DCSSDK_RESULT.DCSSDK_RESULT_SUCCESS;
 							break;
 						case 45:
-							if (1 == sendCharParam((char) 4))
+							if (1 == ledOn((char) 4))
 								result = DCSSDKDefs.DCSSDK_RESULT.DCSSDK_RESULT_SUCCESS;
 							break;
 						case 46:
-							if (1 == sendTriggerParam((char) 4))
+							if (1 == ledOff((char) 4))
 								result = DCSSDKDefs.DCSSDK_RESULT.DCSSDK_RESULT_SUCCESS;
 							break;
 						case 47:
-							if (1 == sendCharParam((char) 2))
+							if (1 == ledOn((char) 2))
 								result = DCSSDKDefs.DCSSDK_RESULT.DCSSDK_RESULT_SUCCESS;
 							break;
 						case 48:
-							if (1 == sendTriggerParam((char) 2))
+							if (1 == ledOff((char) 2))
 								result = DCSSDKDefs.DCSSDK_RESULT.DCSSDK_RESULT_SUCCESS;
 							break;
 						default:
@@ -846,7 +846,7 @@ public class USBCDCScanner extends ScannerBase {
 
 			case 2020:
 
-				if(1 == sendHostInitStatus()){
+				if(1 == vibrationFeedback()){
 					result = DCSSDKDefs.DCSSDK_RESULT.DCSSDK_RESULT_SUCCESS;
 				}
 
@@ -859,7 +859,7 @@ public class USBCDCScanner extends ScannerBase {
 		return result;
 	}
 
-	private int sendHostInitStatus()
+	private int vibrationFeedback()
 	{
 		lastStatus = -1;
 		char[] data = new char[257];
@@ -1746,8 +1746,8 @@ public class USBCDCScanner extends ScannerBase {
 
 	}
 	
-	// Sends a trigger parameter code
-	private int sendTriggerParam(char param){ 
+	// Sends the LED off code for the given LEDs
+	private int ledOff(char param){ 
 		lastStatus = -1;
 		char[] data = new char[257];
 		data[0] = 0;
@@ -1779,8 +1779,8 @@ public class USBCDCScanner extends ScannerBase {
 		return lastStatus;
 	}
 	
-	// Sends a char parameter code
-	private int sendCharParam(char param) { 
+	// Sends the LED on code for the given LEDs
+	private int ledOn(char param) { 
 		lastStatus = -1;
 		char[] data = new char[257];
 		data[0] = 0;
