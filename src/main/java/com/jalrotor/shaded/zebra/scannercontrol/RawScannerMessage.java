@@ -3,11 +3,11 @@ package com.jalrotor.shaded.zebra.scannercontrol;
 /**
  * Pairs a raw message with its session. The array is stored and returned without copying.
  */
-class ScannerMessage2 {
+class RawScannerMessage {
 	ScannerBase session;
 	byte[] data;
 
-	public ScannerMessage2(byte[] inData, ScannerBase inSession) {
+	public RawScannerMessage(byte[] inData, ScannerBase inSession) {
 		data = inData;
 		session = inSession;
 	}
