@@ -105,9 +105,9 @@ public interface RFIDFactory {
     int getFrequencyRegion(byte flagAdr);
 
     byte[] getProfile();
-    int getRfPortReturnLoss(byte flagAdr, byte paramByte);
+    int getRfPortReturnLoss(byte flagAdr, byte port);
     String getModule();
-    int getScanInterval(byte paramByte);
+    int getScanInterval(byte flagAdr);
     CustomRegionBean getCustomRegion();
     RfidParameter getInventoryParameter();
 
@@ -120,7 +120,7 @@ public interface RFIDFactory {
     void addMask(MaskClass mask);
     void clearMask();
 
-    int customizedSessionTargetInventory(byte paramByte1, byte paramByte2, byte paramByte3, byte paramByte4);
+    int customizedSessionTargetInventory(byte flagAdr, byte session, byte target, byte repeat);
 
     int GetReaderType();
 
