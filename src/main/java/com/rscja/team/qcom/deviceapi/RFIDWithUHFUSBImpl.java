@@ -231,7 +231,7 @@ public class RFIDWithUHFUSBImpl extends UhfProtocolReader implements IRFIDWithUH
     @Override
     public boolean startLocation(Context context, String label, int bank, int startAddr, IUHFLocationCallback callback) {
         locationManager = new UhfLocationManager(context, this);
-        return locationManager.startLocation2(label, bank, startAddr, callback);
+        return locationManager.startLocation(label, bank, startAddr, callback);
     }
 
     @Override

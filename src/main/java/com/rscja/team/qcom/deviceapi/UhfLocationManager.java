@@ -46,7 +46,7 @@ public class UhfLocationManager {
             this.uhfBle = (IUhfBle) uhf;
     }
 
-    public boolean startLocation2(String epc, int bank,int flagP, IUHFLocationCallback callback) {
+    public boolean startLocation(String epc, int bank,int startAddr, IUHFLocationCallback callback) {
         if (TextUtils.isEmpty(epc)) {
             throw new IllegalArgumentException("label is null!");
         }
@@ -73,7 +73,7 @@ public class UhfLocationManager {
             }
 
             // The mask length is in bits, one character being 4 bits. A 24-character EPC gives 96.
-            boolean tag = uhf.setFilter(bank, flagP, maskBits, epc);
+            boolean tag = uhf.setFilter(bank, startAddr, maskBits, epc);
 
             if (!tag) {
                 LogUtility_qcom.myLogDebug(logTag, "setFilter() fail!");
@@ -185,7 +185,7 @@ public class UhfLocationManager {
                 }
 
                 SystemClock.sleep(100);
-                // A zero-length filter replaces the one set by startLocation2, so later
+                // A zero-length filter replaces the one set by startLocation, so later
                 // inventories are unfiltered.
                 uhf.setFilter(1, 32, 0, "00");
                 return true;

@@ -73,7 +73,7 @@ public class UhfRadarLocationManager implements SensorEventListener {
 
     private final int unusedInt = 0;
 
-    public boolean startRadarLocation2(String epc,int bank,int flagP, IUHFRadarLocationCallback callback) {
+    public boolean startRadarLocation(String epc,int bank,int startAddr, IUHFRadarLocationCallback callback) {
 
         // The listener is registered before anything else. Without an orientation sensor the call
         // fails and no inventory is started.
@@ -113,7 +113,7 @@ public class UhfRadarLocationManager implements SensorEventListener {
                 return false;
             }
 
-            boolean tag = uhf.setFilter(bank, flagP, dataLength * 4, epc);
+            boolean tag = uhf.setFilter(bank, startAddr, dataLength * 4, epc);
 
             if (!tag) {
                 LogUtility_qcom.myLogDebug(logTag, "startRadarLocation setFilter() fail!");

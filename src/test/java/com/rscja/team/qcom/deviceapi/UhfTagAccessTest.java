@@ -124,7 +124,7 @@ public class UhfTagAccessTest {
     public void locatingTurnsSignalIntoValueAndSortedList() throws Exception {
         List<Integer> values = new ArrayList<>();
         UhfLocationManager location = new UhfLocationManager(context, reader);
-        assertTrue(location.startLocation2(EPC_A, IUHF.Bank_EPC, 32, (value, valid) -> {
+        assertTrue(location.startLocation(EPC_A, IUHF.Bank_EPC, 32, (value, valid) -> {
             if (valid) {
                 values.add(value);
             }
@@ -137,7 +137,7 @@ public class UhfTagAccessTest {
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
         List<List<String>> lists = new ArrayList<>();
         UhfRadarLocationManager radar = new UhfRadarLocationManager(context, reader);
-        assertTrue(radar.startRadarLocation2("", IUHF.Bank_EPC, 32, new IUHFRadarLocationCallback() {
+        assertTrue(radar.startRadarLocation("", IUHF.Bank_EPC, 32, new IUHFRadarLocationCallback() {
             @Override
             public void getLocationValue(List<RadarLocationEntity> tags) {
                 List<String> seen = new ArrayList<>();
