@@ -236,24 +236,24 @@ public class ReaderModule {
 
 	/** Reads a command's data in order. */
 	static class Data {
-		final byte[] b;
+		final byte[] bytes;
 		int at;
 
-		Data(byte[] b, int at) {
-			this.b = b;
+		Data(byte[] bytes, int at) {
+			this.bytes = bytes;
 			this.at = at;
 		}
 
-		int u(int n) {
+		int next(int n) {
 			int v = 0;
 			for (int i = 0; i < n; i++)
-				v = v << 8 | (b[at++] & 0xff);
+				v = v << 8 | (bytes[at++] & 0xff);
 			return v;
 		}
 
 		byte[] rest(int end) {
 			byte[] r = new byte[end - at];
-			System.arraycopy(b, at, r, 0, r.length);
+			System.arraycopy(bytes, at, r, 0, r.length);
 			at = end;
 			return r;
 		}
@@ -266,13 +266,13 @@ public class ReaderModule {
 		byte[] bits;
 
 		Filter(Data d) {
-			int sel = d.u(1);
+			int sel = d.next(1);
 			if (sel == 0)
 				return;
 			bank = (sel & 0x7f) - 1;
 			invert = (sel & 0x80) != 0;
-			address = d.u(4);
-			length = d.u(1);
+			address = d.next(4);
+			length = d.next(1);
 			bits = d.rest(d.at + (length + 7) / 8);
 		}
 
@@ -336,9 +336,9 @@ public class ReaderModule {
 			flash.clear();
 			return r.toByteArray();
 		case 0x01: {
-			d.u(1);
-			int address = d.u(4), words = d.u(1);
-			byte[] bytes = d.rest(d.b.length);
+			d.next(1);
+			int address = d.next(4), words = d.next(1);
+			byte[] bytes = d.rest(d.bytes.length);
 			if (!bootloader || bytes.length != 4 * words)
 				throw new Status(FLASH_ERR);
 			for (int i = 0; i < bytes.length; i++)
@@ -346,7 +346,7 @@ public class ReaderModule {
 			return r.toByteArray();
 		}
 		case 0x08: {
-			int address = d.u(4), words = d.u(4);
+			int address = d.next(4), words = d.next(4);
 			int[] sums = new int[4];
 			for (int i = 0; i < 4 * words; i++) {
 				Byte b = flash.get(address + i);
@@ -355,19 +355,19 @@ public class ReaderModule {
 				sums[i % 4] += b;
 			}
 			for (int k = 0; k < 4; k++)
-				if ((byte) sums[k] != (byte) d.u(1))
+				if ((byte) sums[k] != (byte) d.next(1))
 					throw new Status(FLASH_ERR);
 			return r.toByteArray();
 		}
 		case 0x21: {
-			d.u(2);
+			d.next(2);
 			seen.clear();
 			seen.addAll(found(new Filter(d)));
 			fetched = 0;
 			return new byte[] { (byte) (seen.size() >> 8), (byte) seen.size() };
 		}
 		case 0x29: {
-			int flags = d.u(2);
+			int flags = d.next(2);
 			r.write(flags >> 8);
 			r.write(flags);
 			ByteArrayOutputStream list = new ByteArrayOutputStream();
@@ -396,10 +396,10 @@ public class ReaderModule {
 			return r.toByteArray();
 		}
 		case 0x22: {
-			d.u(2);
-			int flags = d.u(2);
+			d.next(2);
+			int flags = d.next(2);
 			Filter f = new Filter(d);
-			int[] emd = (flags & 0x80) != 0 ? new int[] { d.u(1), d.u(4), d.u(1) } : null;
+			int[] emd = (flags & 0x80) != 0 ? new int[] { d.next(1), d.next(4), d.next(1) } : null;
 			r.write(flags >> 8);
 			r.write(flags);
 			r.write(0);
@@ -418,7 +418,7 @@ public class ReaderModule {
 		}
 		case 0x28: {
 			Tag t = access(d);
-			int bank = d.u(1), address = d.u(4), count = d.u(1);
+			int bank = d.next(1), address = d.next(4), count = d.next(1);
 			if (address + count > t.banks[bank].length)
 				throw new Status(OVERRUN);
 			if (bank == 0 && (t.lockBits & 0x280) != 0 && !secured)
@@ -427,9 +427,9 @@ public class ReaderModule {
 		}
 		case 0x24: {
 			Tag t = access(d);
-			d.u(1);
-			int bank = d.u(1), address = d.u(4);
-			short[] w = words(d.rest(d.b.length));
+			d.next(1);
+			int bank = d.next(1), address = d.next(4);
+			short[] w = words(d.rest(d.bytes.length));
 			if (address + w.length > t.banks[bank].length)
 				throw new Status(OVERRUN);
 			for (int i = 0; i < w.length; i++)
@@ -440,23 +440,23 @@ public class ReaderModule {
 		}
 		case 0x23: {
 			Tag t = access(d);
-			d.u(1);
+			d.next(1);
 			if (writeLocked(t, 1, 0) && !secured)
 				throw new Status(LOCKED);
-			t.setEpc(d.rest(d.b.length));
+			t.setEpc(d.rest(d.bytes.length));
 			return r.toByteArray();
 		}
 		case 0x25: {
 			Tag t = access(d);
-			int mask = d.u(2), action = d.u(2);
+			int mask = d.next(2), action = d.next(2);
 			if (!secured)
 				throw new Status(LOCKED);
 			t.lockBits = t.lockBits & ~mask | action & mask;
 			return r.toByteArray();
 		}
 		case 0x26: {
-			d.u(2);
-			int password = d.u(4);
+			d.next(2);
+			int password = d.next(4);
 			Tag t = found(new Filter(d)).get(0);
 			if (password == 0 || password != t.password(0))
 				throw new Status(BAD_KILL_PWD);
@@ -466,7 +466,7 @@ public class ReaderModule {
 		case 0x62:
 			return new byte[] { (byte) power };
 		case 0x92: {
-			int dbm = d.u(1);
+			int dbm = d.next(1);
 			if (dbm < 5 || dbm > 33)
 				throw new Status(BAD_PARAM);
 			power = dbm;
@@ -480,12 +480,12 @@ public class ReaderModule {
 				put(r, f, 4);
 			return r.toByteArray();
 		case 0x97:
-			setRegion(d.u(1));
+			setRegion(d.next(1));
 			return r.toByteArray();
 		case 0x95:
-			hopTable = new int[d.b.length / 4];
+			hopTable = new int[d.bytes.length / 4];
 			for (int i = 0; i < hopTable.length; i++)
-				hopTable[i] = d.u(4);
+				hopTable[i] = d.next(4);
 			return r.toByteArray();
 		case 0x66:
 			for (int i = 0; i < gpio.length; i++) {
@@ -494,8 +494,8 @@ public class ReaderModule {
 			}
 			return r.toByteArray();
 		case 0x96:
-			while (d.at < d.b.length)
-				gpio[d.u(1) - 1] = d.u(1) != 0;
+			while (d.at < d.bytes.length)
+				gpio[d.next(1) - 1] = d.next(1) != 0;
 			return r.toByteArray();
 		case 0xAA:
 			return moduletech(out, d);
@@ -508,8 +508,8 @@ public class ReaderModule {
 
 	/** The tag an operation acts on, and whether its password opens the tag's secured state. */
 	Tag access(Data d) throws Status {
-		d.u(2);
-		int password = d.u(4);
+		d.next(2);
+		int password = d.next(4);
 		Tag t = found(new Filter(d)).get(0);
 		secured = t.password(2) == 0 || t.password(2) == password;
 		return t;
@@ -574,28 +574,28 @@ public class ReaderModule {
 	/** The 0xAA commands: "Moduletech", a sub-command, its data, a checksum and 0xBB. */
 	byte[] moduletech(final OutputStream out, Data d) throws Status, IOException {
 		d.at = MODULETECH.length;
-		int sub = d.u(2), end = d.b.length - 2;
+		int sub = d.next(2), end = d.bytes.length - 2;
 		ByteArrayOutputStream r = new ByteArrayOutputStream();
 		byte[] head = ack(sub);
 		r.write(head, 0, head.length);
 		switch (sub) {
 		case 0xAA02:
 			while (d.at < end)
-				registers.put(d.u(2), d.u(4));
+				registers.put(d.next(2), d.next(4));
 			return r.toByteArray();
 		case 0xAA03:
 			while (d.at < end) {
-				int address = d.u(2);
+				int address = d.next(2);
 				put(r, address, 2);
 				put(r, registers.containsKey(address) ? registers.get(address) : 0, 4);
 			}
 			return r.toByteArray();
 		case 0xAA40: {
-			int what = d.u(1), set = d.u(1);
+			int what = d.next(1), set = d.next(1);
 			if (what != 0x97)
 				throw new Status(BAD_CMD);
 			if (set != 0)
-				setRegion(d.u(1));
+				setRegion(d.next(1));
 			r.write(what);
 			r.write(0);
 			if (set == 0)
@@ -603,10 +603,10 @@ public class ReaderModule {
 			return r.toByteArray();
 		}
 		case 0xAA48: {
-			final int flags = d.u(2);
-			d.u(3);
+			final int flags = d.next(2);
+			d.next(3);
 			final Filter f = new Filter(d);
-			final int[] emd = (flags & 0x80) != 0 ? new int[] { d.u(1), d.u(4), d.u(1) } : null;
+			final int[] emd = (flags & 0x80) != 0 ? new int[] { d.next(1), d.next(4), d.next(1) } : null;
 			send(out, 0xAA, OK, r.toByteArray());
 			final long start = System.currentTimeMillis();
 			streamer = new Thread(() -> {
