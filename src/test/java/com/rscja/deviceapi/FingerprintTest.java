@@ -27,7 +27,7 @@ import java.util.Arrays;
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Job 6: the fingerprint modules with a finger image put on the stand-in's sensor. */
+/** The fingerprint modules with a finger image put on the stand-in's sensor. */
 @RunWith(RobolectricTestRunner.class)
 public class FingerprintTest {
     @Rule

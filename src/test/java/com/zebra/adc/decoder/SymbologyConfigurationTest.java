@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: symbology settings mapped onto the decoder's IDs and written to the decoder stand-in. */
+/** Symbology settings mapped onto the decoder's IDs and written to the decoder stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SymbologyConfigurationTest {
     private static SymbologyConfig config(int flags, int min, int max) {

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-/** Job 8: the Bluetooth reader over Robolectric's GATT, the stand-in's module answering its writes. */
+/** The Bluetooth reader over Robolectric's GATT, the stand-in's module answering its writes. */
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothReaderTest {
     static final String ADDRESS = "00:11:22:33:44:55";

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: the HF (ISO15693, ISO14443B) and LF readers with the cards put in the stand-in's field. */
+/** The HF (ISO15693, ISO14443B) and LF readers with the cards put in the stand-in's field. */
 @RunWith(RobolectricTestRunner.class)
 public class HfLfCardsTest {
     private DeviceAPI api;

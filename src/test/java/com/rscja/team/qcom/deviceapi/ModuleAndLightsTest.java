@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowBuild;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 7: modules on their UART through the driver stand-in, and the lights. */
+/** Modules on their UART through the driver stand-in, and the lights. */
 @RunWith(RobolectricTestRunner.class)
 public class ModuleAndLightsTest {
     private final PrimaryProtocolParser parser = PrimaryProtocolParser.getInstance();

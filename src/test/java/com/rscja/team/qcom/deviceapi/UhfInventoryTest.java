@@ -26,7 +26,7 @@ import java.util.Set;
 import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** Job 1: each UHF reader inventories the tags in the stand-in's field over its own link. */
+/** Each UHF reader inventories the tags in the stand-in's field over its own link. */
 @RunWith(RobolectricTestRunner.class)
 public class UhfInventoryTest {
     static final String EPC_A = "E20000000000000000000001";

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 2 to 4 through the serial reader: tag memory, settings, locating. */
+/** Through the serial reader: tag memory, settings, locating. */
 @RunWith(RobolectricTestRunner.class)
 public class UhfTagAccessTest {
     static final String EPC_A = UhfInventoryTest.EPC_A;

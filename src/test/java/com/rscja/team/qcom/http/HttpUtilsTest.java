@@ -23,7 +23,7 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Random;
 
-/** Job 10: get, post, download and upload against an HTTP server on this machine's loopback. */
+/** Get, post, download and upload against an HTTP server on this machine's loopback. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpUtilsTest {
     @Rule

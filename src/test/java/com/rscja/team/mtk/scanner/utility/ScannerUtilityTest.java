@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Job 9: the scanner service is told where to broadcast results, then to scan. */
+/** The scanner service is told where to broadcast results, then to scan. */
 @RunWith(RobolectricTestRunner.class)
 public class ScannerUtilityTest {
     @Test
