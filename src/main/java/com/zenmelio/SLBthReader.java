@@ -827,15 +827,15 @@ private static short calcCrc(byte bytes[], int offset, int bytesLen)
 	       ParamList.clear();
 	        if (adddr == ADDRESS.FREQUENCY)
 	        {
-	            ParamList.put(adddr, ((int)50)+"");
+	            ParamList.put(adddr, 50+"");
 	        }
 	        else if (adddr == ADDRESS.SELECT_FILTER_DATA)
 	        {
-	            ParamList.put(adddr, ((int)8)+"");
+	            ParamList.put(adddr, 8+"");
 	        }
 	        else if (adddr== ADDRESS.BLUE_NAME)
 	        {
-	            ParamList.put(adddr, ((int)5)+"");
+	            ParamList.put(adddr, 5+"");
 	        }
 	        else
 	        {
@@ -889,15 +889,15 @@ private static short calcCrc(byte bytes[], int offset, int bytesLen)
 	       ParamList.clear();
 	        if (adddr == ADDRESS.FREQUENCY)
 	        {
-	            ParamList.put(adddr, ((int)50)+"");
+	            ParamList.put(adddr, 50+"");
 	        }
 	        else if (adddr == ADDRESS.SELECT_FILTER_DATA)
 	        {
-	            ParamList.put(adddr, ((int)8)+"");
+	            ParamList.put(adddr, 8+"");
 	        }
 	        else if (adddr== ADDRESS.BLUE_NAME)
 	        {
-	            ParamList.put(adddr, ((int)5)+"");
+	            ParamList.put(adddr, 5+"");
 	        }
 	        else
 	        {
@@ -1497,7 +1497,7 @@ private static short calcCrc(byte bytes[], int offset, int bytesLen)
 		}
 		case READERCONFIG:{
 			byte ftag=ombyte[14];
-			if((int)(0xff&ftag)==0x5a)
+			if((0xff&ftag)==0x5a)
 				return 90;
 			else if(ftag==1)
 				return (int)ombyte[16];
@@ -1521,12 +1521,12 @@ private static short calcCrc(byte bytes[], int offset, int bytesLen)
 						else return 1;
 					}
 				case Gen2_M:
-					return (int)(0xff&ombyte[16]);
+					return 0xff&ombyte[16];
 				case Gen2_Q:
 					if(ombyte[16]==0)
 						return  -1;
 					else
-						return  (int)(0xff&ombyte[17]);
+						return  0xff&ombyte[17];
 				default:
 					break;
 				}
@@ -1542,7 +1542,7 @@ private static short calcCrc(byte bytes[], int offset, int bytesLen)
 		List<Byte> readList=new ArrayList<Byte>();
 		int opcode=SubCmdCodeE.RUNTOAPP.value();
 		byte paramlen=1;
-		readList.add((byte)paramlen);
+		readList.add(paramlen);
 		byte[] write_val=Functional.Int_To_bytes(isset ? defval : 0x00);
 		for(int i=0;i<write_val.length;i++){
 			readList.add(write_val[i]);
@@ -1558,7 +1558,7 @@ private static short calcCrc(byte bytes[], int offset, int bytesLen)
 		List<Byte> readList=new ArrayList<Byte>();
 		int opcode=SubCmdCodeE.RUNTOAPP.value();
 		byte paramlen=0;
-		readList.add((byte)paramlen);
+		readList.add(paramlen);
 
 		byte[] oncecmds=Build_ToOp_Cmds(Cmd_A, Build_ToSubOp_Cmds(opcode, readList.toArray(new Byte[readList.size()])));
 		SLBDataCmdReturn rcv_lr=OptoBth(oncecmds);
@@ -1572,8 +1572,8 @@ private static short calcCrc(byte bytes[], int offset, int bytesLen)
 		List<Byte> readList=new ArrayList<Byte>();
 		int opcode=SubCmdCodeE.BAUDRATE.value();
 		byte paramlen=1;
-		readList.add((byte)paramlen);
-		byte[] write_val=Functional.Int_To_bytes((int)baudrate);
+		readList.add(paramlen);
+		byte[] write_val=Functional.Int_To_bytes(baudrate);
 		for(int i=0;i<write_val.length;i++){
 			readList.add(write_val[i]);
 		}
@@ -1588,7 +1588,7 @@ private static short calcCrc(byte bytes[], int offset, int bytesLen)
 		List<Byte> readList=new ArrayList<Byte>();
 		int opcode=SubCmdCodeE.BAUDRATE.value();
 		byte paramlen=0;
-		readList.add((byte)paramlen);
+		readList.add(paramlen);
 
 		byte[] oncecmds=Build_ToOp_Cmds(Cmd_A, Build_ToSubOp_Cmds(opcode, readList.toArray(new Byte[readList.size()])));
 		SLBDataCmdReturn rcv_lr=OptoBth(oncecmds);
@@ -1602,31 +1602,31 @@ private static short calcCrc(byte bytes[], int offset, int bytesLen)
 		List<Byte> readList=new ArrayList<Byte>();
 		byte opcode=(byte)SubCmdCodeE.ANTNPOWER.value();
 		byte paramlen=1;
-		readList.add((byte)opcode);
-		readList.add((byte)paramlen);
+		readList.add(opcode);
+		readList.add(paramlen);
 		if(dwf){
 			readList.add((byte)(0x5a));
 		}else{
 			readList.add((byte)(0x0));
 			byte[] write_val=null;
 			byte ant_port=(byte)0x91;
-			readList.add((byte)ant_port);
+			readList.add(ant_port);
 			readList.add((byte)0x4);
 			for(int i=0;i<ant_power_time.length;i++){
 				if(i==1&&ant_power_time.length==4)ant_port=(byte)(i+2);
 				else if(i==2&&ant_power_time.length==4)ant_port=(byte)i;
 				else ant_port=(byte)(i+1);
-				readList.add((byte)ant_port);
+				readList.add(ant_port);
 				
-				write_val=Functional.short_To_bytes((short)ant_power_time[i]);
+				write_val=Functional.short_To_bytes(ant_power_time[i]);
 				for(int k=0;k<write_val.length;k++){
 					readList.add(write_val[k]);
 				}
-				write_val=Functional.short_To_bytes((short)exciter_time[i]);
+				write_val=Functional.short_To_bytes(exciter_time[i]);
 				for(int k=0;k<write_val.length;k++){
 					readList.add(write_val[k]);
 				}
-				write_val=Functional.short_To_bytes((short)exciter_wait_time[i]);
+				write_val=Functional.short_To_bytes(exciter_wait_time[i]);
 				for(int k=0;k<write_val.length;k++){
 					readList.add(write_val[k]);
 				}
@@ -1646,8 +1646,8 @@ private static short calcCrc(byte bytes[], int offset, int bytesLen)
 		List<Byte> readList=new ArrayList<Byte>();
 		byte paramlen=0;
 		byte opcode=(byte)SubCmdCodeE.ANTNPOWER.value();
-		readList.add((byte)opcode);
-		readList.add((byte)paramlen);
+		readList.add(opcode);
+		readList.add(paramlen);
 		
 		
 		byte[] oncecmds=Build_ToOp_Cmds(Cmd_A, Build_ToSubOp_Cmds(Cmd_B, readList.toArray(new Byte[readList.size()])));
@@ -1718,14 +1718,14 @@ private static short calcCrc(byte bytes[], int offset, int bytesLen)
 		List<Byte> readList=new ArrayList<Byte>();
 		byte opcode=(byte)SubCmdCodeE.ANTNPOWER.value();
 		byte paramlen=1;
-		readList.add((byte)opcode);
-		readList.add((byte)paramlen);
+		readList.add(opcode);
+		readList.add(paramlen);
 		if(ispre){
 			readList.add((byte)(0x5a));
 		}else{
 			readList.add((byte)(0x0));
 			byte ant_port=(byte)0x91;
-			readList.add((byte)ant_port);
+			readList.add(ant_port);
 			readList.add((byte)0x2);
 			for(int i=0;i<port.length;i++){
 				if(port[i]==2&&moduleTyp==HardWareDetector.Module_Type.MODOULE_SLR1100){readList.add((byte)3);readList.add((byte)3);}
@@ -1749,8 +1749,8 @@ private static short calcCrc(byte bytes[], int offset, int bytesLen)
 		List<Byte> readList=new ArrayList<Byte>();
 		byte opcode=(byte)SubCmdCodeE.REGION.value();
 		byte paramlen=0;
-		readList.add((byte)opcode);
-		readList.add((byte)paramlen);
+		readList.add(opcode);
+		readList.add(paramlen);
 
 		byte[] oncecmds=Build_ToOp_Cmds(Cmd_A, Build_ToSubOp_Cmds(Cmd_B, readList.toArray(new Byte[readList.size()])));
 		SLBDataCmdReturn rcv_lr=OptoBth(oncecmds);
@@ -1764,8 +1764,8 @@ private static short calcCrc(byte bytes[], int offset, int bytesLen)
 		List<Byte> readList=new ArrayList<Byte>();
 		byte opcode=(byte)SubCmdCodeE.REGION.value();
 		byte paramlen=1;
-		readList.add((byte)opcode);
-		readList.add((byte)paramlen);
+		readList.add(opcode);
+		readList.add(paramlen);
 		if(ispre){
 			readList.add((byte)(0x5a));
 		}else{
@@ -1795,15 +1795,15 @@ private static short calcCrc(byte bytes[], int offset, int bytesLen)
 		List<Byte> readList=new ArrayList<Byte>();
 		byte opcode=(byte)SubCmdCodeE.FRENQENCY.value();
 		byte paramlen=1;
-		readList.add((byte)opcode);
-		readList.add((byte)paramlen);
+		readList.add(opcode);
+		readList.add(paramlen);
 		if(ispre){
 			readList.add((byte)(0x5a));
 		}else{
 			readList.add((byte)(frequency.length*4));
 			readList.add((byte)(0x95));
 			for(int i=0;i<frequency.length;i++){
-				byte[] freval=Functional.Int_To_bytes((int)frequency[i]);
+				byte[] freval=Functional.Int_To_bytes(frequency[i]);
 				
 				for(int k=0;k<freval.length;k++){
 					readList.add(freval[k]);
@@ -1822,8 +1822,8 @@ private static short calcCrc(byte bytes[], int offset, int bytesLen)
 		List<Byte> readList=new ArrayList<Byte>();
 		byte opcode=(byte)SubCmdCodeE.FRENQENCY.value();
 		byte paramlen=0;
-		readList.add((byte)opcode);
-		readList.add((byte)paramlen);
+		readList.add(opcode);
+		readList.add(paramlen);
 
 		byte[] oncecmds=Build_ToOp_Cmds(Cmd_A, Build_ToSubOp_Cmds(Cmd_B, readList.toArray(new Byte[readList.size()])));
 		SLBDataCmdReturn rcv_lr=OptoBth(oncecmds);
@@ -1839,15 +1839,15 @@ private static short calcCrc(byte bytes[], int offset, int bytesLen)
 		List<Byte> readList=new ArrayList<Byte>();
 		byte opcode=(byte)SubCmdCodeE.FRENQENCY.value();
 		byte paramlen=1;
-		readList.add((byte)opcode);
-		readList.add((byte)paramlen);
+		readList.add(opcode);
+		readList.add(paramlen);
 		if(ispre){
 			readList.add((byte)(0x5a));
 		}else{
 			readList.add((byte)(0x05));
 			readList.add((byte)(0x95));
 			readList.add((byte)(0x1));
-			byte[] freval=Functional.Int_To_bytes((int)time);
+			byte[] freval=Functional.Int_To_bytes(time);
 			
 			for(int k=0;k<freval.length;k++){
 					readList.add(freval[k]);
@@ -1866,8 +1866,8 @@ private static short calcCrc(byte bytes[], int offset, int bytesLen)
 		List<Byte> readList=new ArrayList<Byte>();
 		byte opcode=(byte)SubCmdCodeE.FRENQENCY.value();
 		byte paramlen=0;
-		readList.add((byte)opcode);
-		readList.add((byte)paramlen);
+		readList.add(opcode);
+		readList.add(paramlen);
 		readList.add((byte)1);
 
 		byte[] oncecmds=Build_ToOp_Cmds(Cmd_A, Build_ToSubOp_Cmds(Cmd_B, readList.toArray(new Byte[readList.size()])));
@@ -1885,13 +1885,13 @@ private static short calcCrc(byte bytes[], int offset, int bytesLen)
 		byte opcode=(byte)SubCmdCodeE.READERCONFIG.value();
 		byte paramlen=1;
 
-		readList.add((byte)opcode);
-		readList.add((byte)paramlen);
+		readList.add(opcode);
+		readList.add(paramlen);
 		if(ispre){
 			readList.add((byte)(0x5a));
 		}else{
 			paramlen=1;
-			readList.add((byte)paramlen);
+			readList.add(paramlen);
 			readList.add((byte)param.value());
 			readList.add((byte)val);
 		}
@@ -1908,8 +1908,8 @@ private static short calcCrc(byte bytes[], int offset, int bytesLen)
 		byte opcode=(byte)SubCmdCodeE.READERCONFIG.value();
 		byte paramlen=0;
 
-		readList.add((byte)opcode);
-		readList.add((byte)paramlen);
+		readList.add(opcode);
+		readList.add(paramlen);
 		readList.add((byte)1);
 		readList.add((byte)param.value());
 
@@ -1930,13 +1930,13 @@ private static short calcCrc(byte bytes[], int offset, int bytesLen)
 		List<Byte> readList=new ArrayList<Byte>();
 		byte opcode=(byte)SubCmdCodeE.PROTOCOL.value();
 		byte paramlen=1;
-		readList.add((byte)opcode);
-		readList.add((byte)paramlen);
+		readList.add(opcode);
+		readList.add(paramlen);
 		if(ispre){
 			readList.add((byte)(0x5a));
 		}else{
 			paramlen=5;
-			readList.add((byte)paramlen);
+			readList.add(paramlen);
 			readList.add((byte)param.value());
 			switch(param){
 			case Gen2_Session:
@@ -1984,10 +1984,10 @@ private static short calcCrc(byte bytes[], int offset, int bytesLen)
 		byte opcode=(byte)SubCmdCodeE.PROTOCOL.value();
 		byte paramlen=0;
 
-		readList.add((byte)opcode);
-		readList.add((byte)paramlen);
+		readList.add(opcode);
+		readList.add(paramlen);
 		paramlen=5;
-		readList.add((byte)paramlen);
+		readList.add(paramlen);
 		readList.add((byte)param.value());
 
 		byte[] oncecmds=Build_ToOp_Cmds(Cmd_A, Build_ToSubOp_Cmds(Cmd_B, readList.toArray(new Byte[readList.size()])));
@@ -2003,8 +2003,8 @@ private static short calcCrc(byte bytes[], int offset, int bytesLen)
 		List<Byte> readList=new ArrayList<Byte>();
 		byte opcode=(byte)SubCmdCodeE.RESET.value();
 		byte paramlen=1;
-		readList.add((byte)opcode);
-		readList.add((byte)paramlen);
+		readList.add(opcode);
+		readList.add(paramlen);
 
 		byte[] oncecmds=Build_ToOp_Cmds(Cmd_A, Build_ToSubOp_Cmds(Cmd_B, readList.toArray(new Byte[readList.size()])));
 		SLBDataCmdReturn rcv_lr=OptoBth(oncecmds);
@@ -2016,8 +2016,8 @@ private static short calcCrc(byte bytes[], int offset, int bytesLen)
 		List<Byte> readList=new ArrayList<Byte>();
 		byte opcode=(byte)SubCmdCodeE.RESET.value();
 		byte paramlen=1;
-		readList.add((byte)opcode);
-		readList.add((byte)paramlen);
+		readList.add(opcode);
+		readList.add(paramlen);
 
 		byte[] oncecmds=Build_ToOp_Cmds(Cmd_A, Build_ToSubOp_Cmds(Cmd_B, readList.toArray(new Byte[readList.size()])));
 		SLBDataCmdReturn rcv_lr=OptoBth(oncecmds);
@@ -2343,7 +2343,7 @@ private static short calcCrc(byte bytes[], int offset, int bytesLen)
 			   headercode=(int)baseal[0];
 			   datalength=baseal[1] & 0xff;
 			   command=(int)baseal[2];
-			   status=(int) (baseal[3]<<8 | baseal[4]);
+			   status=baseal[3]<<8 | baseal[4];
 			   data=new byte[datalength];
 			   System.arraycopy(baseal, 5, data, 0, datalength);
 			   cmdcrc[0]=baseal[baseal.length-2];
@@ -2388,7 +2388,7 @@ private static short calcCrc(byte bytes[], int offset, int bytesLen)
 		            	   int len=50;
 					        for(int i=1;i<=len;i++){
 					        	if((0xff&data[14+(i-1)*6])==0xa5)
-					        		freqlist.add((Integer)(((int)((0xff&data[15+(i-1)*6])<<16)|(int)((0xff&data[16+(i-1)*6])<<8)|(int)((0xff&data[17+(i-1)*6])))));
+					        		freqlist.add((Integer)((((0xff&data[15+(i-1)*6])<<16)|((0xff&data[16+(i-1)*6])<<8)|(0xff&data[17+(i-1)*6]))));
 					        }
 					        Integer[] retval=new Integer[freqlist.size()];
 					        freqlist.toArray(retval);
@@ -2399,10 +2399,10 @@ private static short calcCrc(byte bytes[], int offset, int bytesLen)
 	                	  int datalen=payloaddatalen/6;
 	                	  List<Byte> datalist=new ArrayList<Byte>();
 	                	  for(int i=1;i<=datalen;i++){
-	                		  datalist.add((byte)data[14+(i-1)*6]);
-	  					      datalist.add((byte)data[15+(i-1)*6]);
-	  					      datalist.add((byte)data[16+(i-1)*6]);
-	  					      datalist.add((byte)data[17+(i-1)*6]);
+	                		  datalist.add(data[14+(i-1)*6]);
+	  					      datalist.add(data[15+(i-1)*6]);
+	  					      datalist.add(data[16+(i-1)*6]);
+	  					      datalist.add(data[17+(i-1)*6]);
   					      }
 	                	  Byte[] rdata=new Byte[datalist.size()];
 	                	  int datalistLen=datalist.size();
@@ -2431,9 +2431,9 @@ private static short calcCrc(byte bytes[], int offset, int bytesLen)
 	                		   else targetval=2; 
 	                	   }
 	                	   
-	                	   return (int)targetval;
+	                	   return targetval;
 	                  case BLUE_NAME:
-	                	  int bluenamelen=(int)(0xff&data[16])<<8|(0xff&data[17]);
+	                	  int bluenamelen=(0xff&data[16])<<8|(0xff&data[17]);
 	                	  List<Byte> blueNameList=new ArrayList<Byte>();
 
 	                	   for(int i=0;i<bluenamelen;i++){
@@ -2486,7 +2486,7 @@ private static short calcCrc(byte bytes[], int offset, int bytesLen)
 			   headercode=(int)baseal[0];
 			   datalength=baseal[1] & 0xff;
 			   command=(int)baseal[2];//指令代码
-			   status=(int) (baseal[3]<<8 | baseal[4]);//状态代码
+			   status=baseal[3]<<8 | baseal[4];//状态代码
 			   data=new byte[datalength];
 			   System.arraycopy(baseal, 5, data, 0, datalength);//命令执行数据内容
 			   cmdcrc[0]=baseal[baseal.length-2];
@@ -3096,7 +3096,7 @@ private static short calcCrc(byte bytes[], int offset, int bytesLen)
 				byte[] tmpepcbyte=new byte[epclen];
 				System.arraycopy(data, tmpIndex, tmpepcbyte, 0, tmpepcbyte.length);
 				tmpIndex = tmpIndex + tmpepcbyte.length;
-				this.stag[i]=new SLBTaginfo(tmpepcbyte, (int)tmpepcbyte.length, metadatain, this.slbmf);
+				this.stag[i]=new SLBTaginfo(tmpepcbyte, tmpepcbyte.length, metadatain, this.slbmf);
 			}
 			}
 			}else{
@@ -3148,10 +3148,10 @@ private static short calcCrc(byte bytes[], int offset, int bytesLen)
 			else return 0;
 		}
 		public byte[] PCb(){
-			return (byte[])this.pcbyte;
+			return this.pcbyte;
 		}
 		public byte[] CRCb(){
-			return (byte[])this.tagcrcbyte;
+			return this.tagcrcbyte;
 		}
 		public int Frequency() throws Exception{
 			if(slbtm.frequencybyte!=null)
@@ -3168,7 +3168,7 @@ private static short calcCrc(byte bytes[], int offset, int bytesLen)
 			return this.tagidlength;
 		}
 		public byte[] EPC(){
-			return (byte[])this.tagidbyte;
+			return this.tagidbyte;
 		}
 		public int TagReadCount(){
 			if(this.slbtm.tagreadcountbyte!=null)
@@ -3229,7 +3229,7 @@ private static short calcCrc(byte bytes[], int offset, int bytesLen)
 			}
 			if(slbmf.PRO()){
 				slbtm.probyte=new byte[1];
-				slbtm.probyte[0]=(byte)MetaData[idx++];
+				slbtm.probyte[0]=MetaData[idx++];
 			}
 			if(slbmf.EMD()){
 				byte[] emdlenbyte=new byte[2];
