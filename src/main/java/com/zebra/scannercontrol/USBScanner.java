@@ -385,7 +385,7 @@ class USBScanner extends Scanner implements Runnable {
 				break;
 			case 2003:
 				// Send aim on output report
-				status = aimControlOutputReport((byte)AIM_ON);
+				status = aimControlOutputReport(AIM_ON);
 				if(1 == status)
 				{
 					result = DCSSDKDefs.DCSSDK_RESULT.DCSSDK_RESULT_SUCCESS;
@@ -394,7 +394,7 @@ class USBScanner extends Scanner implements Runnable {
 				break;
 			case 2002:
 				// Send aim off output report
-				status = aimControlOutputReport((byte)AIM_OFF);
+				status = aimControlOutputReport(AIM_OFF);
 				if(1 == status)
 				{
 					result = DCSSDKDefs.DCSSDK_RESULT.DCSSDK_RESULT_SUCCESS;
@@ -403,7 +403,7 @@ class USBScanner extends Scanner implements Runnable {
 				break;
 			case 2011:
 				// send pull trigger output report
-				status = triggerControlOutputReport((byte)PULL_TRIGGER);
+				status = triggerControlOutputReport(PULL_TRIGGER);
 				if(1 == status)
 				{
 					result = DCSSDKDefs.DCSSDK_RESULT.DCSSDK_RESULT_SUCCESS;
@@ -412,7 +412,7 @@ class USBScanner extends Scanner implements Runnable {
 				break;
 			case 2012:
 				// send release trigger output report
-				status = triggerControlOutputReport((byte)RELEASE_TRIGGER);
+				status = triggerControlOutputReport(RELEASE_TRIGGER);
 				if(1 == status)
 				{
 					result = DCSSDKDefs.DCSSDK_RESULT.DCSSDK_RESULT_SUCCESS;
@@ -421,7 +421,7 @@ class USBScanner extends Scanner implements Runnable {
 				break;
 			case 2014:
 				// send scan enable output report
-				status = scanControlOutputReport((byte)SCAN_ENABLE);
+				status = scanControlOutputReport(SCAN_ENABLE);
 				if(1 == status)
 				{
 					result = DCSSDKDefs.DCSSDK_RESULT.DCSSDK_RESULT_SUCCESS;
@@ -430,7 +430,7 @@ class USBScanner extends Scanner implements Runnable {
 				break;
 			case 2013:
 				// send scan disable output report
-				status = scanControlOutputReport((byte)SCAN_DIABLE);
+				status = scanControlOutputReport(SCAN_DIABLE);
 				if(1 == status)
 				{
 					result = DCSSDKDefs.DCSSDK_RESULT.DCSSDK_RESULT_SUCCESS;
@@ -438,7 +438,7 @@ class USBScanner extends Scanner implements Runnable {
 				
 				break;
 			case 3000:
-				status = captureModeOutputReport((byte)IMAGE);
+				status = captureModeOutputReport(IMAGE);
 				if(1 == status)
 				{
 					result = DCSSDKDefs.DCSSDK_RESULT.DCSSDK_RESULT_SUCCESS;
@@ -446,7 +446,7 @@ class USBScanner extends Scanner implements Runnable {
 				
 				break;
 			case 4000:
-				status = captureModeOutputReport((byte)VIDEO);
+				status = captureModeOutputReport(VIDEO);
 				if(1 == status)
 				{
 					result = DCSSDKDefs.DCSSDK_RESULT.DCSSDK_RESULT_SUCCESS;
@@ -454,7 +454,7 @@ class USBScanner extends Scanner implements Runnable {
 				
 				break;
 			case 3500:
-				status = captureModeOutputReport((byte)DECODE_DATA);
+				status = captureModeOutputReport(DECODE_DATA);
 				if(1 == status)
 				{
 					result = DCSSDKDefs.DCSSDK_RESULT.DCSSDK_RESULT_SUCCESS;
@@ -658,7 +658,7 @@ class USBScanner extends Scanner implements Runnable {
 		b[4] = (byte)0x17;
 		b[5] = (byte)0x70;
 		b[6] = (byte)0x58;
-		b[7] = (byte)iAction;
+		b[7] = iAction;
 		b[8] = (byte)0x0;
 		return mgmtOutputReport(b, true, false, true);
 	}
@@ -696,7 +696,7 @@ class USBScanner extends Scanner implements Runnable {
 		iCommandStatus = -1;
 		
 		byte command[] = new byte[32];
-		command[0] = (byte)REPORT_OUT_MGMT;
+		command[0] = REPORT_OUT_MGMT;
 		// set first and last packet bits
 		if(isFirstPacket && isLastPacket)
 			command[1] = (byte)0xC0;
@@ -761,7 +761,7 @@ class USBScanner extends Scanner implements Runnable {
 		iCommandStatus = -1;
 		
 		byte command[] = new byte[2];
-		command[0] = (byte)REPORT_OUT_AIM;
+		command[0] = REPORT_OUT_AIM;
 		command[1] = mode;
 		
 		synchronized (IN_STATUS) 
@@ -793,7 +793,7 @@ class USBScanner extends Scanner implements Runnable {
 		iCommandStatus = -1;
 		
 		byte command[] = new byte[2];
-		command[0] = (byte)REPORT_OUT_TRIGGER;
+		command[0] = REPORT_OUT_TRIGGER;
 		command[1] = mode;
 		
 		synchronized (IN_STATUS) 
@@ -825,7 +825,7 @@ class USBScanner extends Scanner implements Runnable {
 		iCommandStatus = -1;
 
 		byte command[] = new byte[2];
-		command[0] = (byte)REPORT_OUT_SCAN;
+		command[0] = REPORT_OUT_SCAN;
 		command[1] = mode;
 		
 		synchronized (IN_STATUS) 
@@ -859,7 +859,7 @@ class USBScanner extends Scanner implements Runnable {
 		iCommandStatus = -1;
 		
 		byte command[] = new byte[2];
-		command[0] = (byte)REPORT_OUT_CAPTURE;
+		command[0] = REPORT_OUT_CAPTURE;
 		command[1] = mode;
 		
 		synchronized (IN_STATUS) 
@@ -1278,7 +1278,7 @@ class USBScanner extends Scanner implements Runnable {
 		iCommandStatus = -1;
 		
 		byte command[] = new byte[2];
-		command[0] = (byte)REPORT_OUT_LED;
+		command[0] = REPORT_OUT_LED;
 		command[1] = mode;
 		
 		synchronized (IN_STATUS) 
@@ -1310,7 +1310,7 @@ class USBScanner extends Scanner implements Runnable {
 		iCommandStatus = -1;
 		
 		byte command[] = new byte[2];
-		command[0] = (byte)REPORT_OUT_BEEP;
+		command[0] = REPORT_OUT_BEEP;
 		command[1] = mode;
 		
 		synchronized (IN_STATUS) 
@@ -1338,7 +1338,7 @@ class USBScanner extends Scanner implements Runnable {
 	private int sendStatusOutputReport(byte reportId, byte status)
 	{
 		byte command[] = new byte[4];
-		command[0] = (byte)REPORT_OUT_STATUS;
+		command[0] = REPORT_OUT_STATUS;
 		command[1] = reportId;
 		command[2] = status;
 		command[3] = 0x00;
@@ -1381,28 +1381,28 @@ class USBScanner extends Scanner implements Runnable {
 			case REPORT_IN_MGMT:
 			{
 				logAsMessage(TYPE_DEBUG, TAG, "processData send STATUS_SUCCESS for  REPORT_IN_MGMT");	
-				sendStatusOutputReport((byte)REPORT_IN_MGMT, (byte)STATUS_SUCCESS);
+				sendStatusOutputReport(REPORT_IN_MGMT, STATUS_SUCCESS);
 				processMgmtData(SnapiData.getPayload(data));
 				break;
 			}
 			case REPORT_IN_DECODE_DATA:
 			{
 				logAsMessage(TYPE_DEBUG, TAG, "processData send STATUS_SUCCESS for  REPORT_IN_DECODE_DATA");	
-				sendStatusOutputReport((byte)REPORT_IN_DECODE_DATA, (byte)STATUS_SUCCESS);
+				sendStatusOutputReport(REPORT_IN_DECODE_DATA, STATUS_SUCCESS);
 				processDecodeData(SnapiData.getPayload(data));
 				break;
 			}
 			case REPORT_IN_LARGE_DECODE_DATA:
 			{
 				logAsMessage(TYPE_DEBUG, TAG, "processData send STATUS_SUCCESS for  REPORT_IN_LARGE_DECODE_DATA");	
-				sendStatusOutputReport((byte)REPORT_IN_LARGE_DECODE_DATA, (byte)STATUS_SUCCESS);
+				sendStatusOutputReport(REPORT_IN_LARGE_DECODE_DATA, STATUS_SUCCESS);
 				processLargeDecodeData(SnapiData.getPayload(data));
 				break;
 			}
 			case REPORT_IN_NOTIFICATION:
 			{
 				logAsMessage(TYPE_DEBUG, TAG, "processData send STATUS_SUCCESS for  REPORT_IN_NOTIFICATION");	
-				sendStatusOutputReport((byte)REPORT_IN_NOTIFICATION, (byte)STATUS_SUCCESS);
+				sendStatusOutputReport(REPORT_IN_NOTIFICATION, STATUS_SUCCESS);
 				processNotification(data);
 				break;
 			}
@@ -1833,7 +1833,7 @@ class USBScanner extends Scanner implements Runnable {
 			logAsMessage(TYPE_DEBUG, TAG, "processLargeDecodeData Barcode Data = " + GetLogHexString(barcodeData) + " Type = " + barcodeType);
 			if (isActive()) 
 			{
-			    barcodeEvent(barcodeData, (int)barcodeType);
+			    barcodeEvent(barcodeData, barcodeType);
 			}
 			decodeData.reset();
 		}
