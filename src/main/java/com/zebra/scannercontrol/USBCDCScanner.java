@@ -573,7 +573,7 @@ public class USBCDCScanner extends Scanner {
 
 			int n = 0;
 			if (dataBuffer.length > 0) {
-				int length = (int)(dataBuffer[0]&0xff);
+				int length = dataBuffer[0]&0xff;
 
 				DebugConfig.logAsMessage(DEBUG_TYPE.TYPE_DEBUG, TAG, "First Packet Received. Packet Length = " + String.valueOf(length) + ". Buffer Length =" + dataBuffer.length +  ". Set t0 to = " + t0);
 				// Larger buffers, which may carry several packets, get an array of their own so
@@ -584,7 +584,7 @@ public class USBCDCScanner extends Scanner {
 				System.arraycopy(dataBuffer, 0, readBuffer, 0, dataBuffer.length);
 				n = dataBuffer.length;
 				t1 = System.nanoTime();
-				length = (int)(readBuffer[0]&0xff);
+				length = readBuffer[0]&0xff;
 				length += 2; // Add header length
 				if (n >= length)	{
 					Log.i(TAG, String.valueOf(n) + " SSI bytes rcv'd: " + DebugConfig.GetLogHexString(readBuffer, n));
@@ -897,7 +897,7 @@ public class USBCDCScanner extends Scanner {
 					pkt.setBytesReceived(4); // next position on received array
 					continue;
 				case 4: //data
-					pkt.getData()[pkt.getBytesReceived() -4] = (char)data;
+					pkt.getData()[pkt.getBytesReceived() -4] = data;
 					pkt.setBytesReceived(pkt.getBytesReceived() + 1);
 					pkt.setComputedChecksum(pkt.getComputedChecksum() - data);
 					if (pkt.getBytesReceived() == pkt.getLength()) {
@@ -990,7 +990,7 @@ public class USBCDCScanner extends Scanner {
 		outData[l++] = CMD_TYPE_LOCK_NAK;
 
 		// flag
-		outData[l++] = (char)lockendpaylod;
+		outData[l++] = lockendpaylod;
 
 		outData[0] = (char)l;
 
@@ -1166,7 +1166,7 @@ public class USBCDCScanner extends Scanner {
 
 		
 		// sub opcode
-		outData[l++] = (char) beepType;
+		outData[l++] = beepType;
 
 		outData[0] = (char)l;
 
@@ -1224,7 +1224,7 @@ public class USBCDCScanner extends Scanner {
 
 
 		// sub opcode
-		outData[l++] = (char) sub_opcode;
+		outData[l++] = sub_opcode;
 
 		outData[0] = (char)l;
 
@@ -1292,7 +1292,7 @@ public class USBCDCScanner extends Scanner {
 
 		
 		// sub opcode
-		outData[l++] = (char) sub_opcode;
+		outData[l++] = sub_opcode;
 
 		outData[0] = (char)l;
 
@@ -2046,7 +2046,7 @@ public class USBCDCScanner extends Scanner {
 
 		
 		// sub opcode
-		outData[l++] = (char) ledType;
+		outData[l++] = ledType;
 
 		outData[0] = (char)l;
 
@@ -2103,7 +2103,7 @@ public class USBCDCScanner extends Scanner {
 		outData[l++] = 0;
 
 		// sub opcode
-		outData[l++] = (char) ledType;
+		outData[l++] = ledType;
 
 		outData[0] = (char)l;
 
