@@ -959,7 +959,7 @@ class BluetoothLEScanner extends Scanner {
 
         int i = 0;
 
-        msg[i++] = (char) msgLen;
+        msg[i++] = msgLen;
         msg[i++] = 't';
         msg[i++] = 0;
         msg[i++] = (char) ((packetNumber > 255) ? (packetNumber % 256) : packetNumber);

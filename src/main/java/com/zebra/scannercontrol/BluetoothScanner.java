@@ -467,7 +467,7 @@ class BluetoothScanner extends Scanner {
 		String dqstr = "";
 		if(packet.getData().length> 36) {
 			// a non-zero queue size indicates support for faster firmware update
-			char data = (char) packet.getData()[36];
+			char data = packet.getData()[36];
 			// Formatting as hex and parsing it back as hex yields the byte's own value; 0x0A gives
 			// 10.
 			dqstr = String.format("%04x", Integer.valueOf(data));
@@ -1610,7 +1610,7 @@ class BluetoothScanner extends Scanner {
 		int checksum = 0;
 		// Masked because bytes are signed.
 		for (int i = 0; i < length; i++) {
-			checksum += (int) (buffer[i] & 0xff);
+			checksum += buffer[i] & 0xff;
 		}
 		checksum = -checksum;
 		buffer[length] = (byte) (checksum >> 8 & 0xff);
@@ -1669,7 +1669,7 @@ class BluetoothScanner extends Scanner {
 		System.arraycopy(aData, 0, buffer, 4, aData.length);
 		int checksum = 0;
 		for (int i = 0; i < length; i++) {
-			checksum += (int) (buffer[i] & 0xff);
+			checksum += buffer[i] & 0xff;
 		}
 		checksum = -checksum;
 		buffer[length] = (byte) (checksum >> 8 & 0xff);
