@@ -4946,7 +4946,7 @@ public final class DLRFIDReader
 		cmd = 21;
 		try {
 			byte[] ans2 = CustomCMD_EPC_C1G2(AntennaName, Tag, (byte) cmd,
-					(short) beans, data_out,
+					beans, data_out,
 					(short) ReplySize);
 			return ans2;
 		} catch (DLRFIDException e) {
@@ -4969,7 +4969,7 @@ public final class DLRFIDReader
 		cmd = 21;
 		try {
 			byte[] ans2 = CustomCMD_EPC_C1G2(AntennaName, Tag, (byte) cmd,
-					(short) beans, data_out,
+					beans, data_out,
 					(short) ReplySize, ext);
 			return ans2;
 		} catch (DLRFIDException e) {
@@ -5004,7 +5004,7 @@ public final class DLRFIDReader
 
 		cmd = 23;
 		try {
-			CustomCMD_EPC_C1G2(null, null, (byte) cmd, (short) beans, data_in,
+			CustomCMD_EPC_C1G2(null, null, (byte) cmd, beans, data_in,
 					(short) 0x00);
 		} catch (DLRFIDException e) {
 			throw new DLRFIDException(e.toString());
@@ -5029,7 +5029,7 @@ public final class DLRFIDReader
 
 		cmd = 24;
 		try {
-			CustomCMD_EPC_C1G2(AntennaName, Tag, (byte) cmd, (short) beans,
+			CustomCMD_EPC_C1G2(AntennaName, Tag, (byte) cmd, beans,
 					data_out, (short) 0x00);
 		} catch (DLRFIDException e) {
 			throw new DLRFIDException(e.toString());
@@ -5054,7 +5054,7 @@ public final class DLRFIDReader
 
 		cmd = 25;
 		try {
-			CustomCMD_EPC_C1G2(AntennaName, Tag, (byte) cmd, (short) beans,
+			CustomCMD_EPC_C1G2(AntennaName, Tag, (byte) cmd, beans,
 					data_out, (short) 0x00);
 		} catch (DLRFIDException e) {
 			throw new DLRFIDException(e.toString());
@@ -5078,7 +5078,7 @@ public final class DLRFIDReader
 
 		cmd = 26;
 		try {
-			CustomCMD_EPC_C1G2(AntennaName, Tag, (byte) cmd, (short) beans,
+			CustomCMD_EPC_C1G2(AntennaName, Tag, (byte) cmd, beans,
 					data_out, (short) 0x00);
 		} catch (DLRFIDException e) {
 			throw new DLRFIDException(e.toString());
@@ -5093,7 +5093,7 @@ public final class DLRFIDReader
 		beans = (short) 0;
 		cmd = 27;
 		try {
-			CustomCMD_EPC_C1G2(AntennaName, Tag, (byte) cmd, (short) beans,
+			CustomCMD_EPC_C1G2(AntennaName, Tag, (byte) cmd, beans,
 					null, (short) 0x00);
 		} catch (DLRFIDException e) {
 			throw new DLRFIDException(e.toString());
@@ -5130,7 +5130,7 @@ public final class DLRFIDReader
 		cmd = 29;
 		try {
 			ans2 = CustomCMD_EPC_C1G2(AntennaName, Tag, (byte) cmd,
-					(short) beans, data_out, (short) returndata_size);
+					beans, data_out, (short) returndata_size);
 			// Exactly ret.length bytes of the reply are returned. A shorter reply makes arraycopy
 			// throw IndexOutOfBoundsException, which is not caught here.
 			System.arraycopy(ans2, 0, ret, 0, ret.length);
@@ -5156,7 +5156,7 @@ public final class DLRFIDReader
 		cmd = 28;
 		try {
 			ans2 = CustomCMD_EPC_C1G2(AntennaName, Tag, (byte) cmd,
-					(short) beans, data_out, (short) 0x02);
+					beans, data_out, (short) 0x02);
 			return ans2;
 		} catch (DLRFIDException e) {
 			throw new DLRFIDException(e.toString());
@@ -5249,8 +5249,8 @@ public final class DLRFIDReader
 			// 0.
 			short res_bytes = (short) (ResData_bits / 8);
 
-			res = CustomCMD_EPC_C1G2(AntennaName, Tag, (byte) cmd, (short) beans,
-					data_out, (short) res_bytes);
+			res = CustomCMD_EPC_C1G2(AntennaName, Tag, (byte) cmd, beans,
+					data_out, res_bytes);
 
 			return res;
 
@@ -6174,7 +6174,7 @@ public final class DLRFIDReader
         if (DLRFIDProtocolID != 1) return false;
 
         DLRFIDCommandID = IBuffer.getShort();
-        if (DLRFIDCommandID != (short)DLRFIDCommand) return false;
+        if (DLRFIDCommandID != DLRFIDCommand) return false;
       } catch (BufferUnderflowException e) {
         return false;
       }
@@ -8098,7 +8098,7 @@ public final class DLRFIDReader
 					synchronized (SerialBufferMutex) {
 	
 						if (PacketCache.containsKey(pid)){
-							DLQueue PacketQueue = (DLQueue) PacketCache.get(pid);
+							DLQueue PacketQueue = PacketCache.get(pid);
 							ByteBuffer PPacket  = PacketQueue.dequeue();
 							// The key is removed and re-added only while packets remain, so
 							// containsKey(pid) always means at least one packet is waiting.
@@ -8128,7 +8128,7 @@ public final class DLRFIDReader
 					
 					
 					if (PacketCache.containsKey(pid)){
-						DLQueue PacketQueue = (DLQueue) PacketCache.get(pid);
+						DLQueue PacketQueue = PacketCache.get(pid);
 						ByteBuffer PPacket  = PacketQueue.dequeue();
 						PacketCache.remove(new Short(pid));
 						
@@ -8153,7 +8153,7 @@ public final class DLRFIDReader
 					
 					
 					if (PacketCache.containsKey(pid)){
-						DLQueue PacketQueue = (DLQueue) PacketCache.get(pid);
+						DLQueue PacketQueue = PacketCache.get(pid);
 						ByteBuffer PPacket  = PacketQueue.dequeue();
 						PacketCache.remove(new Short(pid));
 						
