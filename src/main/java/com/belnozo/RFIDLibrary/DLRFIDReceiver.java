@@ -601,7 +601,7 @@ public final class DLRFIDReceiver {
 										l = IBuffer.position();
 										try
 										{
-											getDataAVP((short)AVP_TIMESTAMP, 8);
+											getDataAVP(AVP_TIMESTAMP, 8);
 										}
 										catch (DLRFIDException ex)
 										{
@@ -617,7 +617,7 @@ public final class DLRFIDReceiver {
 										l = IBuffer.position();
 										try
 										{
-											l1=getShortAVP((short)AVP_TAGLENGTH);
+											l1=getShortAVP(AVP_TAGLENGTH);
 										}
 										catch (DLRFIDException ex)
 										{
@@ -632,7 +632,7 @@ public final class DLRFIDReceiver {
 										l = IBuffer.position();
 										try
 										{
-											tansock=getDataAVP((short)AVP_TAGID, l1);
+											tansock=getDataAVP(AVP_TAGID, l1);
 										}
 										catch (DLRFIDException ex)
 										{
@@ -647,7 +647,7 @@ public final class DLRFIDReceiver {
 										l = IBuffer.position();
 										try
 										{
-											snsource=getStringAVP((short)AVP_SOURCE_NAME, MAX_CHAR_DESCRIPTION);
+											snsource=getStringAVP(AVP_SOURCE_NAME, MAX_CHAR_DESCRIPTION);
 										}
 										catch (DLRFIDException ex)
 										{
@@ -662,7 +662,7 @@ public final class DLRFIDReceiver {
 										l = IBuffer.position();
 										try
 										{
-											l2=getIntAVP((short)AVP_EVENTTYPE);
+											l2=getIntAVP(AVP_EVENTTYPE);
 											switch (l2)
 											{
 											case 1:
@@ -722,7 +722,7 @@ public final class DLRFIDReceiver {
 										l = IBuffer.position();
 										try
 										{
-											l1=getShortAVP((short)AVP_TAGLENGTH);
+											l1=getShortAVP(AVP_TAGLENGTH);
 										}
 										catch (DLRFIDException ex)
 										{
@@ -754,7 +754,7 @@ public final class DLRFIDReceiver {
 										l = IBuffer.position();
 										try
 										{
-											short tagType=getShortAVP((short)AVP_TAGTYPE);
+											short tagType=getShortAVP(AVP_TAGTYPE);
 											if (tagType==PROTO_ISO180006B)
 											{
 												proto=DLRFIDProtocol.DLRFID_ISO18000_6b;
@@ -793,7 +793,7 @@ public final class DLRFIDReceiver {
 										l = IBuffer.position();
 										try
 										{
-											tansock=getDataAVP((short)AVP_TAGID, l1);
+											tansock=getDataAVP(AVP_TAGID, l1);
 										}
 										catch (DLRFIDException ex)
 										{
@@ -808,7 +808,7 @@ public final class DLRFIDReceiver {
 										l = IBuffer.position();
 										try
 										{
-											l2=getIntAVP((short)AVP_EVENTTYPE);
+											l2=getIntAVP(AVP_EVENTTYPE);
 											switch (l2)
 											{
 											case 1:
@@ -836,7 +836,7 @@ public final class DLRFIDReceiver {
 										l = IBuffer.position();
 										try
 										{
-											snsource=getStringAVP((short)AVP_SOURCE_NAME, MAX_CHAR_DESCRIPTION);
+											snsource=getStringAVP(AVP_SOURCE_NAME, MAX_CHAR_DESCRIPTION);
 											desl = 5;
 										}
 										catch (DLRFIDException ex)
@@ -851,7 +851,7 @@ public final class DLRFIDReceiver {
 										l = IBuffer.position();
 										try
 										{
-											getDataAVP((short)AVP_TIMESTAMP, 8);
+											getDataAVP(AVP_TIMESTAMP, 8);
 										}
 										catch (DLRFIDException ex)
 										{
