@@ -628,7 +628,7 @@ public class R902Reader extends Reader{
 			@Override
 			public Object Get(Object value) throws ReaderException {
  
-				int[] ants = (int[])r902Command.CollectionTointArray(UseAnts);
+				int[] ants = r902Command.CollectionTointArray(UseAnts);
  
 				return new SimpleReadPlan(ants,TagProtocolE.Gen2);
 			}
@@ -784,7 +784,7 @@ public class R902Reader extends Reader{
 		    	             ll.add(i + 1);
 		    	     }
 		    	     
-		    	     return (int[])r902Command.CollectionTointArray(ll);
+		    	     return r902Command.CollectionTointArray(ll);
 				 }
 				 else
 				 {
