@@ -70,7 +70,7 @@ class API3Service extends IRFIDDeviceDataCallBack.Stub implements IService {
     private ServiceConnection mConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder boundService) {
-            mIRemoteService = IRFIDDeviceInterface.Stub.asInterface((IBinder) boundService);
+            mIRemoteService = IRFIDDeviceInterface.Stub.asInterface(boundService);
             try {
                 mIRemoteService.registerProcessDeath(new Binder());
             } catch (RemoteException e) {

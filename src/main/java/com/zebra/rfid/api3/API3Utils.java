@@ -25,7 +25,7 @@ class API3Utils {
         if (Build.VERSION.SDK_INT > 28) {
             try{
                 RfidServiceMgr rfidMgr = RfidServiceMgr.getInstance();
-                rfidObj = (Object)rfidMgr;
+                rfidObj = rfidMgr;
             }catch(IllegalStateException ex){
                 LOGGER.log(Level.WARNING, "API3Utils: rfid service null", ex);
                 return false;
@@ -33,7 +33,7 @@ class API3Utils {
 
         } else {
             // m_scontext must be set before this branch runs.
-            rfidObj = (Object) m_scontext.getSystemService("rfid");
+            rfidObj = m_scontext.getSystemService("rfid");
         }
 
         if (rfidObj == null)
