@@ -1813,7 +1813,7 @@ class BluetoothLEScanner extends ScannerBase
     if (data.length >= 2)// Two byte command
     {
       char marker = (char) (data[1] & 0xff);
-      if (isDeltaCommandChar((char) marker))
+      if (isDeltaCommandChar(marker))
       {
         processDeltaCommand(data, length);
         return;

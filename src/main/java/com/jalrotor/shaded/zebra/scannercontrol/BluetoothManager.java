@@ -209,7 +209,7 @@ class BluetoothManager {
             // Errors while creating or starting the thread are ignored. State 2 is set only if
             // start() returned.
             try {
-                this.connectThread = new ConnectThread(device, (UUID)this.uuids.get(0), this.connectLock);
+                this.connectThread = new ConnectThread(device, this.uuids.get(0), this.connectLock);
                 this.connectThread.start();
                 this.setState(2);
             } catch (Exception ignored) {
@@ -503,7 +503,7 @@ class BluetoothManager {
                     for(int i = 0; i < BluetoothManager.this.uuids.size(); ++i) {
                         // A new server socket is opened for each UUID on every pass, advertised
                         // under this service name.
-                        this.serverSocket = BluetoothManager.this.adapter.listenUsingRfcommWithServiceRecord("ZebraScannerSDK", (UUID)BluetoothManager.this.uuids.get(i));
+                        this.serverSocket = BluetoothManager.this.adapter.listenUsingRfcommWithServiceRecord("ZebraScannerSDK", BluetoothManager.this.uuids.get(i));
                         DebugConfig.log(DEBUG_TYPE.TYPE_DEBUG, "BluetoothManager", "AcceptThread waiting for connections");
                         BluetoothManager.this.adapter.startDiscovery();
                         this.socket = this.serverSocket.accept();

@@ -2113,12 +2113,12 @@ public class SDKHandler implements IDcsSdkApi
 
 	void copyAuxScanners(DCSScannerInfo node, ScannerBase scannerInfo)
 	{
-		if ( ((ScannerBase) scannerInfo).auxScanners != null)
+		if ( scannerInfo.auxScanners != null)
 		{
 			// Each level gets its own shallow HashMap copy of the aux map. The ScannerBase values
 			// are shared, and their aux maps are copied recursively.
-			node.auxiliaryScanners = new HashMap<Integer, DCSScannerInfo>(((ScannerBase) scannerInfo).auxScanners);
-			Collection var = ( (ScannerBase) scannerInfo).auxScanners.values();
+			node.auxiliaryScanners = new HashMap<Integer, DCSScannerInfo>(scannerInfo.auxScanners);
+			Collection var = scannerInfo.auxScanners.values();
 			Iterator vals = var.iterator();
 			while (vals.hasNext())
 			{
@@ -3100,7 +3100,7 @@ public class SDKHandler implements IDcsSdkApi
 		Iterator<BluetoothScanner> it2 = btScanners.iterator();
 		while (it2.hasNext()) {
 			BluetoothScanner scann = it2.next();
-			removeBtScanner( (BluetoothScanner) scann, true );
+			removeBtScanner( scann, true );
 		}
 	}
 }
