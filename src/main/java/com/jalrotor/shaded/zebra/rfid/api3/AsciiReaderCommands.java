@@ -4677,7 +4677,7 @@ class AsciiReaderCommands extends RfidReaderBase
                         fields.add(TAG_FIELD.PEAK_RSSI);
                     if (reportConfig.ReportConfig.getIncChannelIndex())
                         fields.add(TAG_FIELD.CHANNEL_INDEX);
-                    storageSettings.setTagFields((TAG_FIELD[]) fields.toArray(new TAG_FIELD[fields.size()]));
+                    storageSettings.setTagFields(fields.toArray(new TAG_FIELD[fields.size()]));
                 }
                 logger.log(Level.INFO, "GetTagStorageSettings Reslts : "+Status);
                 return Status;

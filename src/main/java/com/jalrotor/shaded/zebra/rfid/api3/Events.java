@@ -895,7 +895,7 @@ public class Events {
         }
 
         try {
-          EventEntry entry = (EventEntry) Events.this.pendingReads.take();
+          EventEntry entry = Events.this.pendingReads.take();
           Events.this.dispatchEvent(entry);
         } catch (InterruptedException ex) {
           Events.LOGGER.log(Level.INFO, " ReadDataAndFireEventThread: InterruptedException" + this);

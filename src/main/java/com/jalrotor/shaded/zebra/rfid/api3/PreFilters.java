@@ -98,7 +98,7 @@ public class PreFilters
       {
         // The list is cleared before the reader call, so a failed call leaves no filters recorded.
         this.filters.clear();
-        RFIDResults result = RFIDResults.GetRfidStatusValue(o.a(this.handle, (SelectFilter[])params, singulationControl));
+        RFIDResults result = RFIDResults.GetRfidStatusValue(o.a(this.handle, params, singulationControl));
         if (RFIDResults.RFID_API_SUCCESS != result) {
           ResultChecker.throwOnError(this.handle, "AddPreFilter", result, true);
           throw null;
@@ -169,7 +169,7 @@ public class PreFilters
     // exception.
     if ((index < 0) || (index >= this.filters.size()))
       throw new InvalidUsageException("PreFilters[] : ", "ERROR_INDEXOUTOFRANGE");
-    return (PreFilter)this.filters.get(index);
+    return this.filters.get(index);
   }
 
   public int length()
