@@ -23,7 +23,7 @@ public class Command_SetStopTrigger extends Command
 	public void setDisableStopOntagcount(boolean value) { nodes.flag("DisableStopOntagcount", value); }
 
 	public void setStopTagCount(long value) { nodes.put("StopTagCount", value); }
-	public long getStopTagCount() { return (long) nodes.getLong("StopTagCount"); }
+	public long getStopTagCount() { return nodes.getLong("StopTagCount"); }
 
 	public void setEnableStopOnTimeout(boolean value) { nodes.flag("EnableStopOnTimeout", value); }
 	public boolean getEnableStopOnTimeout() { return nodes.has("EnableStopOnTimeout"); }
@@ -31,7 +31,7 @@ public class Command_SetStopTrigger extends Command
 	public void setDisableStopOnTimeout(boolean value) { nodes.flag("DisableStopOnTimeout", value); }
 
 	public void setStopTimeout(long value) { nodes.put("StopTimeout", value); }
-	public long getStopTimeout() { return (long) nodes.getLong("StopTimeout"); }
+	public long getStopTimeout() { return nodes.getLong("StopTimeout"); }
 
 	public void setEnableStopOnInventoryCount(boolean value) { nodes.flag("EnableStopOnInventoryCount", value); }
 	public boolean getEnableStopOnInventoryCount() { return nodes.has("EnableStopOnInventoryCount"); }
@@ -39,7 +39,7 @@ public class Command_SetStopTrigger extends Command
 	public void setDisableStoponInventoryCount(boolean value) { nodes.flag("DisableStoponInventoryCount", value); }
 
 	public void setStopInventoryCount(long value) { nodes.put("StopInventoryCount", value); }
-	public long getStopInventoryCount() { return (long) nodes.getLong("StopInventoryCount"); }
+	public long getStopInventoryCount() { return nodes.getLong("StopInventoryCount"); }
 
 	public void setenableStopOnAccessCount(boolean value) { nodes.flag("enableStopOnAccessCount", value); }
 	public boolean getenableStopOnAccessCount() { return nodes.has("enableStopOnAccessCount"); }
