@@ -117,7 +117,7 @@ public class usbiomgr implements cmniolistner, SerialInputOutputManager.Listener
             Log.d(logTag, "connection failed: not enough ports at device");
             return false;
         }
-        port = (UsbSerialPort) driver.getPorts().get(portNum);
+        port = driver.getPorts().get(portNum);
         UsbDeviceConnection usbConnection = usbManager.openDevice(driver.getDevice());
 
         if (usbConnection == null && permissionState == ConnectionState.Unknown && !usbManager.hasPermission(driver.getDevice())) {
