@@ -820,7 +820,7 @@ public final class DLRFIDReader
         DLRFIDOutPacket OutPacket = new DLRFIDOutPacket();
 
         ticket = OutPacket.AddHeader();
-        len = OutPacket.AddCommand((short)115);
+        len = OutPacket.AddCommand(GETPOWER_COMMAND);
         // The length given to SetPacketLength is the command size plus 10 plus every AVP size. Any
         // AVP added to the packet must also be added to len, or the declared length falls short.
         len += 10;
@@ -831,13 +831,13 @@ public final class DLRFIDReader
 
         // The reply is matched by the ticket from AddHeader and by the command code sent, 115. If
         // the command changes, both codes must change together.
-        DLRFIDInPacket InPacket = Buffer.GetPacket((short)ticket, (short)115);
+        DLRFIDInPacket InPacket = Buffer.GetPacket((short)ticket, GETPOWER_COMMAND);
         if (InPacket == null) throw new DLRFIDException("@ Communication Error");
 
         // Any DLRFIDException while reading the reply is rethrown as a new one. Its message is the
         // original's toString(), not its getMessage().
         try {
-            power = InPacket.getIntAVP((short)82);
+            power = InPacket.getIntAVP(AVP_GETPOWER);
             status = InPacket.getAVPStatus();
         } catch (DLRFIDException e) {
             throw new DLRFIDException(e.toString());
@@ -857,20 +857,20 @@ public final class DLRFIDReader
         DLRFIDOutPacket OutPacket = new DLRFIDOutPacket();
 
         ticket = OutPacket.AddHeader();
-        len = OutPacket.AddCommand((short)182);
+        len = OutPacket.AddCommand(GETBATTERYLEVEL_COMMAND);
         len += 10;
         OutPacket.SetPacketLength((short)len);
 
         boolean success = Buffer.SendPacket(OutPacket);
         if (!success) throw new DLRFIDException("@ Communication Error");
 
-        DLRFIDInPacket InPacket = Buffer.GetPacket((short)ticket, (short)182);
+        DLRFIDInPacket InPacket = Buffer.GetPacket((short)ticket, GETBATTERYLEVEL_COMMAND);
         if (InPacket == null) throw new DLRFIDException("@ Communication Error");
 
         try {
             // The level comes from attribute 128 and is returned only after the status check
             // below.
-            level = InPacket.getIntAVP((short)128);
+            level = InPacket.getIntAVP(AVP_BATTERY_LEVEL);
             status = InPacket.getAVPStatus();
         } catch (DLRFIDException e) {
             throw new DLRFIDException(e.toString());
@@ -888,19 +888,19 @@ public final class DLRFIDReader
         DLRFIDOutPacket OutPacket = new DLRFIDOutPacket();
 
         ticket = OutPacket.AddHeader();
-        len = OutPacket.AddCommand((short)134);
+        len = OutPacket.AddCommand(GETIO_COMMAND);
         len += 10;
         OutPacket.SetPacketLength((short)len);
 
         boolean success = Buffer.SendPacket(OutPacket);
         if (!success) throw new DLRFIDException("@ Communication Error");
 
-        DLRFIDInPacket InPacket = Buffer.GetPacket((short)ticket, (short)134);
+        DLRFIDInPacket InPacket = Buffer.GetPacket((short)ticket, GETIO_COMMAND);
         if (InPacket == null) throw new DLRFIDException("@ Communication Error");
 
         try {
             // 0x69 is 105, the same attribute SetIO writes, so a value set there reads back here.
-            i_o = InPacket.getIntAVP((short)0x69);
+            i_o = InPacket.getIntAVP(AVP_IOREGISTER);
             status = InPacket.getAVPStatus();
         } catch (DLRFIDException e) {
             throw new DLRFIDException(e.toString());
@@ -918,17 +918,17 @@ public final class DLRFIDReader
         DLRFIDOutPacket OutPacket = new DLRFIDOutPacket();
 
         ticket = OutPacket.AddHeader();
-        len = OutPacket.AddCommand((short)135);
+        len = OutPacket.AddCommand(SETIO_COMMAND);
         len += 10;
         // i_o goes out unchanged as an int AVP. The reply is checked only for its status and no
         // value is read back.
-        len += OutPacket.AddIntAVP((short)0x69,i_o);
+        len += OutPacket.AddIntAVP(AVP_IOREGISTER,i_o);
         OutPacket.SetPacketLength((short)len);
 
         boolean success = Buffer.SendPacket(OutPacket);
         if (!success) throw new DLRFIDException("@ Communication Error");
 
-        DLRFIDInPacket InPacket = Buffer.GetPacket((short)ticket, (short)135);
+        DLRFIDInPacket InPacket = Buffer.GetPacket((short)ticket, SETIO_COMMAND);
         if (InPacket == null) throw new DLRFIDException("@ Communication Error");
 
         status = InPacket.getAVPStatus();
@@ -944,7 +944,7 @@ public final class DLRFIDReader
         DLRFIDOutPacket OutPacket = new DLRFIDOutPacket();
 
         ticket = OutPacket.AddHeader();
-        len = OutPacket.AddCommand((short)181);
+        len = OutPacket.AddCommand(PRINTSCREEN_COMMAND);
         len += 10;
         // print_option is cast to short, so any bits above the low 16 are dropped.
         len += OutPacket.AddShortAVP((short)127, (short)print_option);
@@ -964,7 +964,7 @@ public final class DLRFIDReader
         boolean success = Buffer.SendPacket(OutPacket);
         if (!success) throw new DLRFIDException("@ Communication Error");
 
-        DLRFIDInPacket InPacket = Buffer.GetPacket((short)ticket, (short)181);
+        DLRFIDInPacket InPacket = Buffer.GetPacket((short)ticket, PRINTSCREEN_COMMAND);
         if (InPacket == null) throw new DLRFIDException("@ Communication Error");
         status = InPacket.getAVPStatus();
 
@@ -984,19 +984,19 @@ public final class DLRFIDReader
         DLRFIDOutPacket OutPacket = new DLRFIDOutPacket();
 
         ticket = OutPacket.AddHeader();
-        len = OutPacket.AddCommand((short)129);
+        len = OutPacket.AddCommand(GETMODULATION_COMMAND);
         len += 10;
         OutPacket.SetPacketLength((short)len);
 
         boolean success = Buffer.SendPacket(OutPacket);
         if (!success) throw new DLRFIDException("@ Communication Error");
 
-        DLRFIDInPacket InPacket = Buffer.GetPacket((short)ticket, (short)129);
+        DLRFIDInPacket InPacket = Buffer.GetPacket((short)ticket, GETMODULATION_COMMAND);
         if (InPacket == null) throw new DLRFIDException("@ Communication Error");
 
         try {
             // 0x51 is 81, the same attribute SetBitRate writes, read back as a short.
-            btrate = InPacket.getShortAVP((short)0x51);
+            btrate = InPacket.getShortAVP(AVP_MODULATION);
             status = InPacket.getAVPStatus();
         } catch (DLRFIDException e) {
             throw new DLRFIDException(e.toString());
@@ -1066,10 +1066,10 @@ public final class DLRFIDReader
         str = tftphost+":"+tftppath;
 
         OutPacket.AddHeader();
-        len = OutPacket.AddCommand((short)147);
+        len = OutPacket.AddCommand(FIRMWAREUPGRADE_COMMAND);
         len += 10;
-        len += OutPacket.AddShortAVP((short)111,(short)1);
-        len += OutPacket.AddStringAVP((short)112,str);
+        len += OutPacket.AddShortAVP(AVP_UPGRADETYPE,(short)1);
+        len += OutPacket.AddStringAVP(AVP_UPGRADEARG,str);
         OutPacket.SetPacketLength((short)len);
 
         boolean success = Buffer.SendPacket(OutPacket);
@@ -1082,19 +1082,19 @@ public final class DLRFIDReader
         DLRFIDOutPacket OutPacket = new DLRFIDOutPacket();
 
         ticket = OutPacket.AddHeader();
-        len = OutPacket.AddCommand((short)121);
+        len = OutPacket.AddCommand(GETPROTOCOL_COMMAND);
         len += 10;
         OutPacket.SetPacketLength((short)len);
 
         boolean success = Buffer.SendPacket(OutPacket);
         if (!success) throw new DLRFIDException("@ Communication Error");
 
-        DLRFIDInPacket InPacket = Buffer.GetPacket((short)ticket, (short)121);
+        DLRFIDInPacket InPacket = Buffer.GetPacket((short)ticket, GETPROTOCOL_COMMAND);
         if (InPacket == null) throw new DLRFIDException("@ Communication Error");
 
         try {
             // 0x54 is 84, the attribute SetProtocol writes with AddIntAVP.
-            proto = InPacket.getIntAVP((short)0x54);
+            proto = InPacket.getIntAVP(AVP_PROTOCOL_NAME);
             status = InPacket.getAVPStatus();
         } catch (DLRFIDException e) {
             throw new DLRFIDException(e.toString());
@@ -1134,19 +1134,19 @@ public final class DLRFIDReader
         DLRFIDOutPacket OutPacket = new DLRFIDOutPacket();
 
         ticket = OutPacket.AddHeader();
-        len = OutPacket.AddCommand((short)146);
+        len = OutPacket.AddCommand(GETEVENTMODE_COMMAND);
         len += 10;
         OutPacket.SetPacketLength((short)len);
 
         boolean success = Buffer.SendPacket(OutPacket);
         if (!success) throw new DLRFIDException("@ Communication Error");
 
-        DLRFIDInPacket InPacket = Buffer.GetPacket((short)ticket, (short)146);
+        DLRFIDInPacket InPacket = Buffer.GetPacket((short)ticket, GETEVENTMODE_COMMAND);
         if (InPacket == null) throw new DLRFIDException("@ Communication Error");
 
         try {
             // 0x6E is 110, the attribute SetEventMode writes as a short.
-            mode = InPacket.getShortAVP((short)0x6E);
+            mode = InPacket.getShortAVP(AVP_EVENTMODE);
             status = InPacket.getAVPStatus();
         } catch (DLRFIDException e) {
             throw new DLRFIDException(e.toString());
@@ -1181,16 +1181,16 @@ public final class DLRFIDReader
         String timerstr = "Timer:"+(Integer.valueOf(timer)).toString();
 
         ticket = OutPacket.AddHeader();
-        len = OutPacket.AddCommand((short)73);
+        len = OutPacket.AddCommand(ALLOCATETRIGGER_COMMAND);
         len += 10;
-        len += OutPacket.AddStringAVP((short)32, triggerName);
-        len += OutPacket.AddStringAVP((short)33, timerstr);
+        len += OutPacket.AddStringAVP(AVP_TRIGGER_NAME, triggerName);
+        len += OutPacket.AddStringAVP(AVP_TRIGGER_TYPE, timerstr);
         OutPacket.SetPacketLength((short)len);
 
         boolean success = Buffer.SendPacket(OutPacket);
         if (!success) throw new DLRFIDException("@ Communication Error");
 
-        DLRFIDInPacket InPacket = Buffer.GetPacket((short)ticket, (short)73);
+        DLRFIDInPacket InPacket = Buffer.GetPacket((short)ticket, ALLOCATETRIGGER_COMMAND);
         if (InPacket == null) throw new DLRFIDException("@ Communication Error");
 
         String status = InPacket.getAVPStatus();
@@ -1209,16 +1209,16 @@ public final class DLRFIDReader
         String iostr = "IOValue:"+(Integer.valueOf(ioName)).toString()+":"+(Integer.valueOf(ioValue)).toString();
 
         ticket = OutPacket.AddHeader();
-        len = OutPacket.AddCommand((short)73);
+        len = OutPacket.AddCommand(ALLOCATETRIGGER_COMMAND);
         len += 10;
-        len += OutPacket.AddStringAVP((short)32, triggerName);
-        len += OutPacket.AddStringAVP((short)33, iostr);
+        len += OutPacket.AddStringAVP(AVP_TRIGGER_NAME, triggerName);
+        len += OutPacket.AddStringAVP(AVP_TRIGGER_TYPE, iostr);
         OutPacket.SetPacketLength((short)len);
 
         boolean success = Buffer.SendPacket(OutPacket);
         if (!success) throw new DLRFIDException("@ Communication Error");
 
-        DLRFIDInPacket InPacket = Buffer.GetPacket((short)ticket, (short)73);
+        DLRFIDInPacket InPacket = Buffer.GetPacket((short)ticket, ALLOCATETRIGGER_COMMAND);
         if (InPacket == null) throw new DLRFIDException("@ Communication Error");
 
         String status = InPacket.getAVPStatus();
@@ -1236,16 +1236,16 @@ public final class DLRFIDReader
         String str = "TCP://"+host+":"+(Integer.valueOf(port)).toString();
 
         ticket = OutPacket.AddHeader();
-        len = OutPacket.AddCommand((short)83);
+        len = OutPacket.AddCommand(ALLOCATECHANNEL_COMMAND);
         len += 10;
         len += OutPacket.AddStringAVP((short)30, channelName);
-        len += OutPacket.AddStringAVP((short)31, str);
+        len += OutPacket.AddStringAVP(AVP_CHANNEL_ADDRESS, str);
         OutPacket.SetPacketLength((short)len);
 
         boolean success = Buffer.SendPacket(OutPacket);
         if (!success) throw new DLRFIDException("@ Communication Error");
 
-        DLRFIDInPacket InPacket = Buffer.GetPacket((short)ticket, (short)83);
+        DLRFIDInPacket InPacket = Buffer.GetPacket((short)ticket, ALLOCATECHANNEL_COMMAND);
         if (InPacket == null) throw new DLRFIDException("@ Communication Error");
 
         String status = InPacket.getAVPStatus();
@@ -1265,16 +1265,16 @@ public final class DLRFIDReader
         String str = channelType.GetType()+":"+(Integer.valueOf(port)).toString();
 
         ticket = OutPacket.AddHeader();
-        len = OutPacket.AddCommand((short)83);
+        len = OutPacket.AddCommand(ALLOCATECHANNEL_COMMAND);
         len += 10;
         len += OutPacket.AddStringAVP((short)30, channelName);
-        len += OutPacket.AddStringAVP((short)31, str);
+        len += OutPacket.AddStringAVP(AVP_CHANNEL_ADDRESS, str);
         OutPacket.SetPacketLength((short)len);
 
         boolean success = Buffer.SendPacket(OutPacket);
         if (!success) throw new DLRFIDException("@ Communication Error");
 
-        DLRFIDInPacket InPacket = Buffer.GetPacket((short)ticket, (short)83);
+        DLRFIDInPacket InPacket = Buffer.GetPacket((short)ticket, ALLOCATECHANNEL_COMMAND);
         if (InPacket == null) throw new DLRFIDException("@ Communication Error");
 
         String status = InPacket.getAVPStatus();
@@ -1299,16 +1299,16 @@ public final class DLRFIDReader
         }
 
         ticket = OutPacket.AddHeader();
-        len = OutPacket.AddCommand((short)74);
+        len = OutPacket.AddCommand(DEALLOCATETRIGGER_COMMAND);
         len += 10;
         // AVP 32 carries the trigger name, the same attribute CreateTrigger used for it.
-        len += OutPacket.AddStringAVP((short)32, name);
+        len += OutPacket.AddStringAVP(AVP_TRIGGER_NAME, name);
         OutPacket.SetPacketLength((short)len);
 
         boolean success = Buffer.SendPacket(OutPacket);
         if (!success) throw new DLRFIDException("@ Communication Error");
 
-        DLRFIDInPacket InPacket = Buffer.GetPacket((short)ticket, (short)74);
+        DLRFIDInPacket InPacket = Buffer.GetPacket((short)ticket, DEALLOCATETRIGGER_COMMAND);
         if (InPacket == null) throw new DLRFIDException("@ Communication Error");
 
         String status = InPacket.getAVPStatus();
@@ -1335,7 +1335,7 @@ public final class DLRFIDReader
         }
 
         ticket = OutPacket.AddHeader();
-        len = OutPacket.AddCommand((short)84);
+        len = OutPacket.AddCommand(DEALLOCATECHANNEL_COMMAND);
         len += 10;
         // AVP 30 carries the channel name, the same attribute CreateChannel used for it.
         len += OutPacket.AddStringAVP((short)30, name);
@@ -1344,7 +1344,7 @@ public final class DLRFIDReader
         boolean success = Buffer.SendPacket(OutPacket);
         if (!success) throw new DLRFIDException("@ Communication Error");
 
-        DLRFIDInPacket InPacket = Buffer.GetPacket((short)ticket, (short)84);
+        DLRFIDInPacket InPacket = Buffer.GetPacket((short)ticket, DEALLOCATECHANNEL_COMMAND);
         if (InPacket == null) throw new DLRFIDException("@ Communication Error");
 
         String status = InPacket.getAVPStatus();
@@ -1362,17 +1362,17 @@ public final class DLRFIDReader
         DLRFIDOutPacket OutPacket = new DLRFIDOutPacket();
 
         ticket = OutPacket.AddHeader();
-        len = OutPacket.AddCommand((short)100);
+        len = OutPacket.AddCommand(SETPOWER_COMMAND);
         len += 10;
         // The power goes out in attribute 150, which differs from attribute 82 that GetPower
         // reads.
-        len += OutPacket.AddIntAVP((short)150, power);
+        len += OutPacket.AddIntAVP(AVP_SETPOWER, power);
         OutPacket.SetPacketLength((short)len);
 
         boolean success = Buffer.SendPacket(OutPacket);
         if (!success) throw new DLRFIDException("@ Communication Error");
 
-        DLRFIDInPacket InPacket = Buffer.GetPacket((short)ticket, (short)100);
+        DLRFIDInPacket InPacket = Buffer.GetPacket((short)ticket, SETPOWER_COMMAND);
         if (InPacket == null) throw new DLRFIDException("@ Communication Error");
         String status = InPacket.getAVPStatus();
 
@@ -1402,15 +1402,15 @@ public final class DLRFIDReader
         btrate = bitrate == DLRFIDBitRate.PR_ASK_M4_TX40RX256 ? 14 : btrate;
 
         ticket = OutPacket.AddHeader();
-        len = OutPacket.AddCommand((short)114);
+        len = OutPacket.AddCommand(SETMODULATION_COMMAND);
         len += 10;
-        len += OutPacket.AddShortAVP((short)81, (short)btrate);
+        len += OutPacket.AddShortAVP(AVP_MODULATION, (short)btrate);
         OutPacket.SetPacketLength((short)len);
 
         boolean success = Buffer.SendPacket(OutPacket);
         if (!success) throw new DLRFIDException("@ Communication Error");
 
-        DLRFIDInPacket InPacket = Buffer.GetPacket((short)ticket, (short)114);
+        DLRFIDInPacket InPacket = Buffer.GetPacket((short)ticket, SETMODULATION_COMMAND);
         if (InPacket == null) throw new DLRFIDException("@ Communication Error");
         String status = InPacket.getAVPStatus();
 
@@ -1431,15 +1431,15 @@ public final class DLRFIDReader
         protocol = proto == DLRFIDProtocol.DLRFID_MULTYPROTOCOL ? 4 : protocol;
 
         ticket = OutPacket.AddHeader();
-        len = OutPacket.AddCommand((short)116);
+        len = OutPacket.AddCommand(SETPROTOCOL_COMMAND);
         len += 10;
-        len += OutPacket.AddIntAVP((short)84, protocol);
+        len += OutPacket.AddIntAVP(AVP_PROTOCOL_NAME, protocol);
         OutPacket.SetPacketLength((short)len);
 
         boolean success = Buffer.SendPacket(OutPacket);
         if (!success) throw new DLRFIDException("@ Communication Error");
 
-        DLRFIDInPacket InPacket = Buffer.GetPacket((short)ticket, (short)116);
+        DLRFIDInPacket InPacket = Buffer.GetPacket((short)ticket, SETPROTOCOL_COMMAND);
         if (InPacket == null) throw new DLRFIDException("@ Communication Error");
         String status = InPacket.getAVPStatus();
 
@@ -1459,15 +1459,15 @@ public final class DLRFIDReader
         mode = eventmode == DLRFIDEventMode.NOEVENT_MODE ? 2 : mode;
 
         ticket = OutPacket.AddHeader();
-        len = OutPacket.AddCommand((short)145);
+        len = OutPacket.AddCommand(SETEVENTMODE_COMMAND);
         len += 10;
-        len += OutPacket.AddShortAVP((short)110, (short)mode);
+        len += OutPacket.AddShortAVP(AVP_EVENTMODE, (short)mode);
         OutPacket.SetPacketLength((short)len);
 
         boolean success = Buffer.SendPacket(OutPacket);
         if (!success) throw new DLRFIDException("@ Communication Error");
 
-        DLRFIDInPacket InPacket = Buffer.GetPacket((short)ticket, (short)145);
+        DLRFIDInPacket InPacket = Buffer.GetPacket((short)ticket, SETEVENTMODE_COMMAND);
         if (InPacket == null) throw new DLRFIDException("@ Communication Error");
         String status = InPacket.getAVPStatus();
 
@@ -1509,13 +1509,13 @@ public final class DLRFIDReader
         short Pos;
         // Pos sums the packet length as a short, so the total must stay within 32767. Longer
         // strings would wrap it negative.
-        Pos = (short)(outPacket.AddCommand((short)118) + 10);
+        Pos = (short)(outPacket.AddCommand(CHECKREADPOINTSTATE) + 10);
         Pos += outPacket.AddStringAVP((short)34, RXName);
         outPacket.SetPacketLength(Pos);
         if (!this.Buffer.SendPacket(outPacket)) {
             throw new DLRFIDException("@ Communication Error");
         }
-        final DLRFIDInPacket inPacket = this.Buffer.GetPacket(PID, (short)118);
+        final DLRFIDInPacket inPacket = this.Buffer.GetPacket(PID, CHECKREADPOINTSTATE);
         if (inPacket == null) {
             throw new DLRFIDException("@ Communication Error");
         }
@@ -1524,7 +1524,7 @@ public final class DLRFIDReader
         // Read errors are rethrown using toString, so the new message also carries the original
         // exception's class name.
         try {
-            status = inPacket.getIntAVP((short)86);
+            status = inPacket.getIntAVP(AVP_READPOINT_STATUS);
             avpStatus = inPacket.getAVPStatus();
         }
         catch (DLRFIDException e) {
@@ -1561,22 +1561,22 @@ public final class DLRFIDReader
         final DLRFIDOutPacket outPacket = new DLRFIDOutPacket();
         PID = outPacket.AddHeader();
         short Pos;
-        Pos = (short)(outPacket.AddCommand((short)180) + 10);
+        Pos = (short)(outPacket.AddCommand(MATCHRFIMPEDANCE_COMMAND) + 10);
         Pos += outPacket.AddStringAVP((short)34, RXName);
-        Pos += outPacket.AddIntAVP((short)106, DLRFIDMatchingParams.RPCMATCHRFALG.getIntValue());
-        Pos += outPacket.AddIntAVP((short)107, 0);
+        Pos += outPacket.AddIntAVP(AVP_CONFIGPARAMETER, DLRFIDMatchingParams.RPCMATCHRFALG.getIntValue());
+        Pos += outPacket.AddIntAVP(AVP_CONFIGVALUE, 0);
         outPacket.SetPacketLength(Pos);
         if (!this.Buffer.SendPacket(outPacket)) {
             throw new DLRFIDException("@ Communication Error");
         }
-        final DLRFIDInPacket inPacket = this.Buffer.GetPacket(PID, (short)180);
+        final DLRFIDInPacket inPacket = this.Buffer.GetPacket(PID, MATCHRFIMPEDANCE_COMMAND);
         if (inPacket == null) {
             throw new DLRFIDException("@ Communication Error");
         }
         final float result;
         final String avpStatus;
         try {
-            result = inPacket.getFloatAVP((short)83);
+            result = inPacket.getFloatAVP(AVP_VSWR);
             avpStatus = inPacket.getAVPStatus();
         }
         catch (DLRFIDException e) {
@@ -1593,22 +1593,22 @@ public final class DLRFIDReader
         final DLRFIDOutPacket outPacket = new DLRFIDOutPacket();
         PID = outPacket.AddHeader();
         short Pos;
-        Pos = (short)(outPacket.AddCommand((short)180) + 10);
+        Pos = (short)(outPacket.AddCommand(MATCHRFIMPEDANCE_COMMAND) + 10);
         Pos += outPacket.AddStringAVP((short)34, RXName);
-        Pos += outPacket.AddIntAVP((short)106, MatchAlgorithm.getIntValue());
-        Pos += outPacket.AddIntAVP((short)107, TuneRF);
+        Pos += outPacket.AddIntAVP(AVP_CONFIGPARAMETER, MatchAlgorithm.getIntValue());
+        Pos += outPacket.AddIntAVP(AVP_CONFIGVALUE, TuneRF);
         outPacket.SetPacketLength(Pos);
         if (!this.Buffer.SendPacket(outPacket)) {
             throw new DLRFIDException("@ Communication Error");
         }
-        final DLRFIDInPacket inPacket = this.Buffer.GetPacket(PID, (short)180);
+        final DLRFIDInPacket inPacket = this.Buffer.GetPacket(PID, MATCHRFIMPEDANCE_COMMAND);
         if (inPacket == null) {
             throw new DLRFIDException("@ Communication Error");
         }
         final float result;
         final String avpStatus;
         try {
-            result = inPacket.getFloatAVP((short)83);
+            result = inPacket.getFloatAVP(AVP_VSWR);
             avpStatus = inPacket.getAVPStatus();
         }
         catch (DLRFIDException e) {
@@ -1625,15 +1625,15 @@ public final class DLRFIDReader
         final DLRFIDOutPacket outPacket = new DLRFIDOutPacket();
         PID = outPacket.AddHeader();
         short Pos;
-        Pos = (short)(outPacket.AddCommand((short)122) + 10);
-        Pos += outPacket.AddStringAVP((short)88, IPAddress);
-        Pos += outPacket.AddStringAVP((short)89, NetworkMask);
-        Pos += outPacket.AddStringAVP((short)90, Gateway);
+        Pos = (short)(outPacket.AddCommand(SETNETWORK_COMMAND) + 10);
+        Pos += outPacket.AddStringAVP(AVP_IPADDRESS, IPAddress);
+        Pos += outPacket.AddStringAVP(AVP_IPNETMASK, NetworkMask);
+        Pos += outPacket.AddStringAVP(AVP_IPGATEWAY, Gateway);
         outPacket.SetPacketLength(Pos);
         if (!this.Buffer.SendPacket(outPacket)) {
             throw new DLRFIDException("@ Communication Error");
         }
-        final DLRFIDInPacket inPacket = this.Buffer.GetPacket(PID, (short)122);
+        final DLRFIDInPacket inPacket = this.Buffer.GetPacket(PID, SETNETWORK_COMMAND);
         if (inPacket == null) {
             throw new DLRFIDException("@ Communication Error");
         }
@@ -1648,13 +1648,13 @@ public final class DLRFIDReader
         final DLRFIDOutPacket outPacket = new DLRFIDOutPacket();
         PID = outPacket.AddHeader();
         short Pos;
-        Pos = (short)(outPacket.AddCommand((short)172) + 10);
+        Pos = (short)(outPacket.AddCommand(SETADMINPWD_COMMAND) + 10);
         Pos += outPacket.AddIntAVP((short)115, NewPassword);
         outPacket.SetPacketLength(Pos);
         if (!this.Buffer.SendPacket(outPacket)) {
             throw new DLRFIDException("@ Communication Error");
         }
-        final DLRFIDInPacket inPacket = this.Buffer.GetPacket(PID, (short)172);
+        final DLRFIDInPacket inPacket = this.Buffer.GetPacket(PID, SETADMINPWD_COMMAND);
         if (inPacket == null) {
             throw new DLRFIDException("@ Communication Error");
         }
@@ -1669,13 +1669,13 @@ public final class DLRFIDReader
         final DLRFIDOutPacket outPacket = new DLRFIDOutPacket();
         PID = outPacket.AddHeader();
         short Pos;
-        Pos = (short)(outPacket.AddCommand((short)173) + 10);
+        Pos = (short)(outPacket.AddCommand(LOGIN_COMMAND) + 10);
         Pos += outPacket.AddIntAVP((short)115, AdminPassword);
         outPacket.SetPacketLength(Pos);
         if (!this.Buffer.SendPacket(outPacket)) {
             throw new DLRFIDException("@ Communication Error");
         }
-        final DLRFIDInPacket inPacket = this.Buffer.GetPacket(PID, (short)173);
+        final DLRFIDInPacket inPacket = this.Buffer.GetPacket(PID, LOGIN_COMMAND);
         if (inPacket == null) {
             throw new DLRFIDException("@ Communication Error");
         }
@@ -1690,12 +1690,12 @@ public final class DLRFIDReader
         final DLRFIDOutPacket outPacket = new DLRFIDOutPacket();
         PID = outPacket.AddHeader();
         short Pos;
-        Pos = (short)(outPacket.AddCommand((short)174) + 10);
+        Pos = (short)(outPacket.AddCommand(LOGOUT_COMMAND) + 10);
         outPacket.SetPacketLength(Pos);
         if (!this.Buffer.SendPacket(outPacket)) {
             throw new DLRFIDException("@ Communication Error");
         }
-        final DLRFIDInPacket inPacket = this.Buffer.GetPacket(PID, (short)174);
+        final DLRFIDInPacket inPacket = this.Buffer.GetPacket(PID, LOGOUT_COMMAND);
         if (inPacket == null) {
             throw new DLRFIDException("@ Communication Error");
         }
@@ -1713,13 +1713,13 @@ public final class DLRFIDReader
         final DLRFIDOutPacket outPacket = new DLRFIDOutPacket();
         PID = outPacket.AddHeader();
         short Pos;
-        Pos = (short)(outPacket.AddCommand((short)132) + 10);
-        Pos += outPacket.AddStringAVP((short)101, DateTime);
+        Pos = (short)(outPacket.AddCommand(SETDATETIME_COMMAND) + 10);
+        Pos += outPacket.AddStringAVP(AVP_DATETIME, DateTime);
         outPacket.SetPacketLength(Pos);
         if (!this.Buffer.SendPacket(outPacket)) {
             throw new DLRFIDException("@ Communication Error");
         }
-        final DLRFIDInPacket inPacket = this.Buffer.GetPacket(PID, (short)132);
+        final DLRFIDInPacket inPacket = this.Buffer.GetPacket(PID, SETDATETIME_COMMAND);
         if (inPacket == null) {
             throw new DLRFIDException("@ Communication Error");
         }
@@ -1740,12 +1740,12 @@ public final class DLRFIDReader
         short Pos;
         final DLRFIDOutPacket outPacket = new DLRFIDOutPacket();
         PID = outPacket.AddHeader();
-        Pos = (short)(outPacket.AddCommand((short)176) + 10);
+        Pos = (short)(outPacket.AddCommand(GETBUFFEREDDATA_COMMAND) + 10);
         outPacket.SetPacketLength(Pos);
         if (!this.Buffer.SendPacket(outPacket)) {
             throw new DLRFIDException("@ Communication Error");
         }
-        final DLRFIDInPacket inPacket = this.Buffer.GetPacket(PID, (short)176);
+        final DLRFIDInPacket inPacket = this.Buffer.GetPacket(PID, GETBUFFEREDDATA_COMMAND);
         if (inPacket == null) {
             throw new DLRFIDException("@ Communication Error");
         }
@@ -1779,14 +1779,14 @@ public final class DLRFIDReader
         short Pos;
         final DLRFIDOutPacket outPacket = new DLRFIDOutPacket();
         PID = outPacket.AddHeader();
-        Pos = (short)(outPacket.AddCommand((short)176) + 10);
+        Pos = (short)(outPacket.AddCommand(GETBUFFEREDDATA_COMMAND) + 10);
         Pos += outPacket.AddIntAVP((short)130, FirstTag);
         Pos += outPacket.AddIntAVP((short)129, LastTag);
         outPacket.SetPacketLength(Pos);
         if (!this.Buffer.SendPacket(outPacket)) {
             throw new DLRFIDException("@ Communication Error");
         }
-        final DLRFIDInPacket inPacket = this.Buffer.GetPacket(PID, (short)176);
+        final DLRFIDInPacket inPacket = this.Buffer.GetPacket(PID, GETBUFFEREDDATA_COMMAND);
         if (inPacket == null) {
             throw new DLRFIDException("@ Communication Error");
         }
@@ -1817,12 +1817,12 @@ public final class DLRFIDReader
         short Pos;
         final DLRFIDOutPacket outPacket = new DLRFIDOutPacket();
         PID = outPacket.AddHeader();
-        Pos = (short)(outPacket.AddCommand((short)183) + 10);
+        Pos = (short)(outPacket.AddCommand(GETBUFFERSIZE_COMMAND) + 10);
         outPacket.SetPacketLength(Pos);
         if (!this.Buffer.SendPacket(outPacket)) {
             throw new DLRFIDException("@ Communication Error");
         }
-        final DLRFIDInPacket inPacket = this.Buffer.GetPacket(PID, (short)183);
+        final DLRFIDInPacket inPacket = this.Buffer.GetPacket(PID, GETBUFFERSIZE_COMMAND);
         if (inPacket == null) {
             throw new DLRFIDException("@ Communication Error");
         }
@@ -1843,12 +1843,12 @@ public final class DLRFIDReader
         short Pos;
         final DLRFIDOutPacket outPacket = new DLRFIDOutPacket();
         PID = outPacket.AddHeader();
-        Pos = (short)(outPacket.AddCommand((short)184) + 10);
+        Pos = (short)(outPacket.AddCommand(CLEARBUFFER_COMMAND) + 10);
         outPacket.SetPacketLength(Pos);
         if (!this.Buffer.SendPacket(outPacket)) {
             throw new DLRFIDException("@ Communication Error");
         }
-        final DLRFIDInPacket inPacket = this.Buffer.GetPacket(PID, (short)184);
+        final DLRFIDInPacket inPacket = this.Buffer.GetPacket(PID, CLEARBUFFER_COMMAND);
         if (inPacket == null) {
             throw new DLRFIDException("@ Communication Error");
         }
@@ -1863,13 +1863,13 @@ public final class DLRFIDReader
         final DLRFIDOutPacket outPacket = new DLRFIDOutPacket();
         PID = outPacket.AddHeader();
         short Pos;
-        Pos = (short)(outPacket.AddCommand((short)18) + 10);
+        Pos = (short)(outPacket.AddCommand(RAWREADID_COMMAND) + 10);
         Pos += outPacket.AddStringAVP((short)251, RXName);
         outPacket.SetPacketLength(Pos);
         if (!this.Buffer.SendPacket(outPacket)) {
             throw new DLRFIDException("@ Communication Error");
         }
-        final DLRFIDInPacket inPacket = this.Buffer.GetPacket(PID, (short)18);
+        final DLRFIDInPacket inPacket = this.Buffer.GetPacket(PID, RAWREADID_COMMAND);
         if (inPacket == null) {
             throw new DLRFIDException("@ Communication Error");
         }
@@ -1898,13 +1898,13 @@ public final class DLRFIDReader
         final DLRFIDOutPacket outPacket = new DLRFIDOutPacket();
         PID = outPacket.AddHeader();
         short Pos;
-        Pos = (short)(outPacket.AddCommand((short)19) + 10);
+        Pos = (short)(outPacket.AddCommand(NEWRAWREADID_COMMAND) + 10);
         Pos += outPacket.AddStringAVP((short)251, RXName);
         outPacket.SetPacketLength(Pos);
         if (!this.Buffer.SendPacket(outPacket)) {
             throw new DLRFIDException("@ Communication Error");
         }
-        final DLRFIDInPacket inPacket = this.Buffer.GetPacket(PID, (short)19);
+        final DLRFIDInPacket inPacket = this.Buffer.GetPacket(PID, NEWRAWREADID_COMMAND);
         if (inPacket == null) {
             throw new DLRFIDException("@ Communication Error");
         }
@@ -1945,7 +1945,7 @@ public final class DLRFIDReader
         final DLRFIDOutPacket outPacket = new DLRFIDOutPacket();
         PID = outPacket.AddHeader();
         short Pos;
-        Pos = (short)(outPacket.AddCommand((short)19) + 10);
+        Pos = (short)(outPacket.AddCommand(NEWRAWREADID_COMMAND) + 10);
         Pos += outPacket.AddStringAVP((short)251, RXName);
         Pos += outPacket.AddShortAVP((short)80, ForceAfi);
         Pos += outPacket.AddDataAVP((short)17, AdvancedCnt);
@@ -1955,7 +1955,7 @@ public final class DLRFIDReader
         if (!this.Buffer.SendPacket(outPacket)) {
             throw new DLRFIDException("@ Communication Error");
         }
-        final DLRFIDInPacket inPacket = this.Buffer.GetPacket(PID, (short)19);
+        final DLRFIDInPacket inPacket = this.Buffer.GetPacket(PID, NEWRAWREADID_COMMAND);
         if (inPacket == null) {
             throw new DLRFIDException("@ Communication Error");
         }
@@ -1992,7 +1992,7 @@ public final class DLRFIDReader
         final DLRFIDOutPacket outPacket = new DLRFIDOutPacket();
         PID = outPacket.AddHeader();
         short Pos;
-        Pos = (short)(outPacket.AddCommand((short)19) + 10);
+        Pos = (short)(outPacket.AddCommand(NEWRAWREADID_COMMAND) + 10);
         Pos += outPacket.AddStringAVP((short)251, RXName);
         Pos += outPacket.AddShortAVP((short)113, Timeslots);
         Pos += outPacket.AddShortAVP((short)80, ForceAfi);
@@ -2003,7 +2003,7 @@ public final class DLRFIDReader
         if (!this.Buffer.SendPacket(outPacket)) {
             throw new DLRFIDException("@ Communication Error");
         }
-        final DLRFIDInPacket inPacket = this.Buffer.GetPacket(PID, (short)19);
+        final DLRFIDInPacket inPacket = this.Buffer.GetPacket(PID, NEWRAWREADID_COMMAND);
         if (inPacket == null) {
             throw new DLRFIDException("@ Communication Error");
         }
@@ -2067,7 +2067,7 @@ public final class DLRFIDReader
         // when the first reply comes back.
         this.Buffer.SetInventoryPID(PID);
         short Pos;
-        Pos = (short)(outPacket.AddCommand((short)19) + 10);
+        Pos = (short)(outPacket.AddCommand(NEWRAWREADID_COMMAND) + 10);
         Pos += outPacket.AddStringAVP((short)251, RXName);
         Pos += outPacket.AddShortAVP((short)80, ForceAfi);
         Pos += outPacket.AddDataAVP((short)17, AdvancedCnt);
@@ -2079,7 +2079,7 @@ public final class DLRFIDReader
         if (!this.Buffer.SendPacket(outPacket)) {
             throw new DLRFIDException("@ Communication Error");
         }
-        final DLRFIDInPacket inPacket = this.Buffer.GetPacket(PID, (short)19);
+        final DLRFIDInPacket inPacket = this.Buffer.GetPacket(PID, NEWRAWREADID_COMMAND);
         if (inPacket == null) {
             throw new DLRFIDException("@ Communication Error");
         }
@@ -2198,7 +2198,7 @@ public final class DLRFIDReader
         // appended in the order written. Reordering the terms changes the packet layout. The
         // length is the sum of the sizes the Add calls return plus a fixed 10, cast to short, so a
         // total above 32767 wraps to a negative value.
-        OutPacket.SetPacketLength((short)(OutPacket.AddCommand((short) 110) + 10 +
+        OutPacket.SetPacketLength((short)(OutPacket.AddCommand(READTAG_COMMAND) + 10 +
             OutPacket.AddStringAVP((short) 251, SourceName) +
             OutPacket.AddShortAVP((short) 15, Tag.GetLength()) +
             OutPacket.AddDataAVP((short) 17, Tag.GetId()) +
@@ -2210,7 +2210,7 @@ public final class DLRFIDReader
             // The reply is fetched by the SID from AddHeader and the command code given to
             // AddCommand; every method keeps these two codes equal. A null reply is handled the
             // same way as a failed send.
-            InPacket = Buffer.GetPacket(SID, (short) 110);
+            InPacket = Buffer.GetPacket(SID, READTAG_COMMAND);
             if (InPacket == null)
                 throw new DLRFIDException("@ Communication Error");
 
@@ -2254,7 +2254,7 @@ public final class DLRFIDReader
 
         OutPacket = new DLRFIDOutPacket();
         SID = OutPacket.AddHeader();
-        OutPacket.SetPacketLength((short)(OutPacket.AddCommand((short) 111) + 10 +
+        OutPacket.SetPacketLength((short)(OutPacket.AddCommand(WRITETAG_COMMAND) + 10 +
             OutPacket.AddStringAVP((short) 251, SourceName) +
             OutPacket.AddShortAVP((short) 15, Tag.GetLength()) +
             OutPacket.AddDataAVP((short) 17, Tag.GetId()) +
@@ -2264,7 +2264,7 @@ public final class DLRFIDReader
 
         if (Buffer.SendPacket(OutPacket))
         {
-            InPacket = Buffer.GetPacket(SID, (short) 111);
+            InPacket = Buffer.GetPacket(SID, WRITETAG_COMMAND);
             if (InPacket == null)
                 throw new DLRFIDException("@ Communication Error");
 
@@ -2292,7 +2292,7 @@ public final class DLRFIDReader
         short SID;
         OutPacket = new DLRFIDOutPacket();
         SID = OutPacket.AddHeader();
-        OutPacket.SetPacketLength((short)(OutPacket.AddCommand((short) 112) + 10 +
+        OutPacket.SetPacketLength((short)(OutPacket.AddCommand(LOCKTAG_COMMAND) + 10 +
             OutPacket.AddStringAVP((short) 251, SourceName) +
             OutPacket.AddShortAVP((short) 15, Tag.GetLength()) +
             OutPacket.AddDataAVP((short) 17, Tag.GetId()) +
@@ -2300,7 +2300,7 @@ public final class DLRFIDReader
 
         if (Buffer.SendPacket(OutPacket))
         {
-            InPacket = Buffer.GetPacket(SID, (short) 112);
+            InPacket = Buffer.GetPacket(SID, LOCKTAG_COMMAND);
             if (InPacket == null)
                 throw new DLRFIDException("@ Communication Error");
 
@@ -2325,7 +2325,7 @@ public final class DLRFIDReader
         DLRFIDOutPacket OutPacket = new DLRFIDOutPacket();
         short SID = OutPacket.AddHeader();
 
-        OutPacket.SetPacketLength((short)(OutPacket.AddCommand((short) 130) + 10 +
+        OutPacket.SetPacketLength((short)(OutPacket.AddCommand(BLOCKWRITETAG_COMMAND) + 10 +
             OutPacket.AddStringAVP((short) 251, SourceName) +
             OutPacket.AddShortAVP((short) 15, Tag.GetLength()) +
             OutPacket.AddDataAVP((short) 17, Tag.GetId()) +
@@ -2337,7 +2337,7 @@ public final class DLRFIDReader
         if (Buffer.SendPacket(OutPacket))
         {
             DLRFIDInPacket InPacket = Buffer.GetPacket(SID,
-                (short) 130);
+                BLOCKWRITETAG_COMMAND);
             if (InPacket == null)
                 throw new DLRFIDException("@ Communication Error");
 
@@ -2360,7 +2360,7 @@ public final class DLRFIDReader
         DLRFIDOutPacket OutPacket = new DLRFIDOutPacket();
         short SID = OutPacket.AddHeader();
 
-        OutPacket.SetPacketLength((short)(OutPacket.AddCommand((short) 126) + 10 +
+        OutPacket.SetPacketLength((short)(OutPacket.AddCommand(PROGRAMID_COMMAND) + 10 +
             OutPacket.AddStringAVP((short) 251, SourceName) +
             OutPacket.AddShortAVP((short) 15, Tag.GetLength()) +
             OutPacket.AddDataAVP((short) 17, Tag.GetId()) +
@@ -2371,7 +2371,7 @@ public final class DLRFIDReader
         if (Buffer.SendPacket(OutPacket))
         {
             DLRFIDInPacket InPacket = Buffer.GetPacket(SID,
-                (short) 126);
+                PROGRAMID_COMMAND);
             if (InPacket == null)
                 throw new DLRFIDException("@ Communication Error");
 
@@ -2395,7 +2395,7 @@ public final class DLRFIDReader
         DLRFIDOutPacket OutPacket = new DLRFIDOutPacket();
         short SID = OutPacket.AddHeader();
 
-        OutPacket.SetPacketLength((short)(OutPacket.AddCommand((short) 148) + 10 +
+        OutPacket.SetPacketLength((short)(OutPacket.AddCommand(EPC119PROGRAMID_COMMAND) + 10 +
             OutPacket.AddStringAVP((short) 251, SourceName) +
             OutPacket.AddDataAVP((short) 17, Tag.GetId()) +
             OutPacket.AddDataAVP((short) 77, EPCData)));
@@ -2403,7 +2403,7 @@ public final class DLRFIDReader
         if (Buffer.SendPacket(OutPacket))
         {
             DLRFIDInPacket InPacket = Buffer.GetPacket(SID,
-                (short) 148);
+                EPC119PROGRAMID_COMMAND);
             if (InPacket == null)
                 throw new DLRFIDException("@ Communication Error");
 
@@ -2427,7 +2427,7 @@ public final class DLRFIDReader
         DLRFIDOutPacket OutPacket = new DLRFIDOutPacket();
         short SID = OutPacket.AddHeader();
 
-        OutPacket.SetPacketLength((short)(OutPacket.AddCommand((short) 127) + 10 +
+        OutPacket.SetPacketLength((short)(OutPacket.AddCommand(KILLTAG_COMMAND) + 10 +
             OutPacket.AddStringAVP((short) 251, SourceName) +
             OutPacket.AddShortAVP((short) 15, Tag.GetLength()) +
             OutPacket.AddDataAVP((short) 17, Tag.GetId()) +
@@ -2437,7 +2437,7 @@ public final class DLRFIDReader
         if (Buffer.SendPacket(OutPacket))
         {
             DLRFIDInPacket InPacket = Buffer.GetPacket(SID,
-                (short) 127);
+                KILLTAG_COMMAND);
             if (InPacket == null)
                 throw new DLRFIDException("@ Communication Error");
 
@@ -2460,14 +2460,14 @@ public final class DLRFIDReader
         DLRFIDOutPacket OutPacket = new DLRFIDOutPacket();
         short SID = OutPacket.AddHeader();
 
-        OutPacket.SetPacketLength((short)(OutPacket.AddCommand((short) 95) + 10 +
+        OutPacket.SetPacketLength((short)(OutPacket.AddCommand(ADDREADPOINT_COMMAND) + 10 +
             OutPacket.AddStringAVP((short) 251, SourceName) +
             OutPacket.AddStringAVP((short) 34, ReadPointToAdd)));
 
         if (Buffer.SendPacket(OutPacket))
         {
             DLRFIDInPacket InPacket = Buffer.GetPacket(SID,
-                (short) 95);
+                ADDREADPOINT_COMMAND);
             if (InPacket == null)
                 throw new DLRFIDException("@ Communication Error");
 
@@ -2489,13 +2489,13 @@ public final class DLRFIDReader
         short SID;
         OutPacket = new DLRFIDOutPacket();
         SID = OutPacket.AddHeader();
-        OutPacket.SetPacketLength((short)(OutPacket.AddCommand((short) 96) + 10 +
+        OutPacket.SetPacketLength((short)(OutPacket.AddCommand(REMOVEREADPOINT_COMMAND) + 10 +
             OutPacket.AddStringAVP((short) 251, SourceName) +
             OutPacket.AddStringAVP((short) 34, ReadPointToRem)));
 
         if (Buffer.SendPacket(OutPacket))
         {
-            InPacket = Buffer.GetPacket(SID, (short) 96);
+            InPacket = Buffer.GetPacket(SID, REMOVEREADPOINT_COMMAND);
             if (InPacket == null)
                 throw new DLRFIDException("@ Communication Error");
 
@@ -2524,13 +2524,13 @@ public final class DLRFIDReader
         SID = OutPacket.AddHeader();
         // Here the read point AVP 34 comes before the source name AVP 251, the reverse of
         // AddReadPoint and RemoveReadPoint.
-        OutPacket.SetPacketLength((short)(OutPacket.AddCommand((short) 120) + 10 +
+        OutPacket.SetPacketLength((short)(OutPacket.AddCommand(CHECKREADPOINTINSOURCE_COMMAND) + 10 +
             OutPacket.AddStringAVP((short) 34, ReadPoint) +
             OutPacket.AddStringAVP((short) 251, ObjectName)));
 
         if (Buffer.SendPacket(OutPacket))
         {
-            InPacket = Buffer.GetPacket(SID, (short) 120);
+            InPacket = Buffer.GetPacket(SID, CHECKREADPOINTINSOURCE_COMMAND);
             if (InPacket == null)
                 throw new DLRFIDException("@ Communication Error");
 
@@ -2568,14 +2568,14 @@ public final class DLRFIDReader
         short SID;
         OutPacket = new DLRFIDOutPacket();
         SID = OutPacket.AddHeader();
-        OutPacket.SetPacketLength((short)(OutPacket.AddCommand((short) 138) + 10 +
+        OutPacket.SetPacketLength((short)(OutPacket.AddCommand(SETSOURCECONFIG_COMMAND) + 10 +
             OutPacket.AddStringAVP((short) 251, SourceName) +
-            OutPacket.AddIntAVP((short) 106, CfgVarID) +
-            OutPacket.AddIntAVP((short) 107, CfgVarVal)));
+            OutPacket.AddIntAVP(AVP_CONFIGPARAMETER, CfgVarID) +
+            OutPacket.AddIntAVP(AVP_CONFIGVALUE, CfgVarVal)));
 
         if (Buffer.SendPacket(OutPacket))
         {
-            InPacket = Buffer.GetPacket(SID, (short) 138);
+            InPacket = Buffer.GetPacket(SID, SETSOURCECONFIG_COMMAND);
             if (InPacket == null)
                 throw new DLRFIDException("@ Communication Error");
 
@@ -2601,13 +2601,13 @@ public final class DLRFIDReader
         short SID;
         OutPacket = new DLRFIDOutPacket();
         SID = OutPacket.AddHeader();
-        OutPacket.SetPacketLength((short)(OutPacket.AddCommand((short) 139) + 10 +
+        OutPacket.SetPacketLength((short)(OutPacket.AddCommand(GETSOURCECONFIG_COMMAND) + 10 +
             OutPacket.AddStringAVP((short) 251, SourceName) +
-            OutPacket.AddIntAVP((short) 106, CfgVarID)));
+            OutPacket.AddIntAVP(AVP_CONFIGPARAMETER, CfgVarID)));
 
         if (Buffer.SendPacket(OutPacket))
         {
-            InPacket = Buffer.GetPacket(SID, (short) 139);
+            InPacket = Buffer.GetPacket(SID, GETSOURCECONFIG_COMMAND);
             if (InPacket == null)
                 throw new DLRFIDException("@ Communication Error");
 
@@ -2615,7 +2615,7 @@ public final class DLRFIDReader
             {
                 // As in ReadTagData, the value is read before the status, so a failure to read AVP
                 // 107 hides the status the reply carries.
-                Status = InPacket.getIntAVP((short) 107);
+                Status = InPacket.getIntAVP(AVP_CONFIGVALUE);
                 ErrorCode = InPacket.getAVPStatus();
             }
             catch (DLRFIDException err)
@@ -2643,14 +2643,14 @@ public final class DLRFIDReader
         DLRFIDOutPacket OutPacket = new DLRFIDOutPacket();
         short SID = OutPacket.AddHeader();
 
-        OutPacket.SetPacketLength((short)(OutPacket.AddCommand((short) 64) + 10 +
+        OutPacket.SetPacketLength((short)(OutPacket.AddCommand(ADDNOTIFYTRIGGER_COMMAND) + 10 +
             OutPacket.AddStringAVP((short) 30, ChannelName) +
-            OutPacket.AddStringAVP((short) 32, TriggerName)));
+            OutPacket.AddStringAVP(AVP_TRIGGER_NAME, TriggerName)));
 
         if (Buffer.SendPacket(OutPacket))
         {
             DLRFIDInPacket InPacket = Buffer.GetPacket(SID,
-                (short) 64);
+                ADDNOTIFYTRIGGER_COMMAND);
             if (InPacket == null)
                 throw new DLRFIDException("@ Communication Error");
 
@@ -2669,14 +2669,14 @@ public final class DLRFIDReader
         DLRFIDOutPacket OutPacket = new DLRFIDOutPacket();
         short SID = OutPacket.AddHeader();
 
-        OutPacket.SetPacketLength((short)(OutPacket.AddCommand((short) 66) + 10 +
+        OutPacket.SetPacketLength((short)(OutPacket.AddCommand(REMOVENOTIFYTRIGGER_COMMAND) + 10 +
             OutPacket.AddStringAVP((short) 30, ChannelName) +
-            OutPacket.AddStringAVP((short) 32, TriggerName)));
+            OutPacket.AddStringAVP(AVP_TRIGGER_NAME, TriggerName)));
 
         if (Buffer.SendPacket(OutPacket))
         {
             DLRFIDInPacket InPacket = Buffer.GetPacket(SID,
-                (short) 66);
+                REMOVENOTIFYTRIGGER_COMMAND);
             if (InPacket == null)
                 throw new DLRFIDException("@ Communication Error");
 
@@ -2703,7 +2703,7 @@ public final class DLRFIDReader
         boolean Sent;
         OutPacket = new DLRFIDOutPacket();
         SID = OutPacket.AddHeader();
-        OutPacket.SetPacketLength((short)(OutPacket.AddCommand((short) 93) + 10 +
+        OutPacket.SetPacketLength((short)(OutPacket.AddCommand(ADDSOURCETOCHANNEL_COMMAND) + 10 +
             OutPacket.AddStringAVP((short) 251, SourceName) +
             OutPacket.AddStringAVP((short) 30, ChannelName)));
 
@@ -2712,7 +2712,7 @@ public final class DLRFIDReader
         {
             if (Sent)
             {
-                InPacket = Buffer.GetPacket(SID, (short) 93);
+                InPacket = Buffer.GetPacket(SID, ADDSOURCETOCHANNEL_COMMAND);
                 if (InPacket == null)
                     throw new DLRFIDException("@ Communication Error");
 
@@ -2735,14 +2735,14 @@ public final class DLRFIDReader
         DLRFIDOutPacket OutPacket = new DLRFIDOutPacket();
         short SID = OutPacket.AddHeader();
 
-        OutPacket.SetPacketLength((short)(OutPacket.AddCommand((short) 94) + 10 +
+        OutPacket.SetPacketLength((short)(OutPacket.AddCommand(REMOVESOURCEFROMCHANNEL_COMMAND) + 10 +
             OutPacket.AddStringAVP((short) 251, SourceName) +
             OutPacket.AddStringAVP((short) 30, ChannelName)));
 
         if (Buffer.SendPacket(OutPacket))
         {
             DLRFIDInPacket InPacket = Buffer.GetPacket(SID,
-                (short) 94);
+                REMOVESOURCEFROMCHANNEL_COMMAND);
             if (InPacket == null)
                 throw new DLRFIDException("@ Communication Error");
 
@@ -2765,14 +2765,14 @@ public final class DLRFIDReader
         DLRFIDOutPacket OutPacket = new DLRFIDOutPacket();
         short SID = OutPacket.AddHeader();
 
-        OutPacket.SetPacketLength((short)(OutPacket.AddCommand((short) 63) + 10 +
+        OutPacket.SetPacketLength((short)(OutPacket.AddCommand(ADDREADTRIGGER_COMMAND) + 10 +
             OutPacket.AddStringAVP((short) 251, SourceName) +
-            OutPacket.AddStringAVP((short) 32, TriggerName)));
+            OutPacket.AddStringAVP(AVP_TRIGGER_NAME, TriggerName)));
 
         if (Buffer.SendPacket(OutPacket))
         {
             DLRFIDInPacket InPacket = Buffer.GetPacket(SID,
-                (short) 63);
+                ADDREADTRIGGER_COMMAND);
             if (InPacket == null)
                 throw new DLRFIDException("@ Communication Error");
 
@@ -2791,14 +2791,14 @@ public final class DLRFIDReader
         DLRFIDOutPacket OutPacket = new DLRFIDOutPacket();
         short SID = OutPacket.AddHeader();
 
-        OutPacket.SetPacketLength((short)(OutPacket.AddCommand((short) 65) + 10 +
+        OutPacket.SetPacketLength((short)(OutPacket.AddCommand(REMOVEREADTRIGGER_COMMAND) + 10 +
             OutPacket.AddStringAVP((short) 251, SourceName) +
-            OutPacket.AddStringAVP((short) 32, TriggerName)));
+            OutPacket.AddStringAVP(AVP_TRIGGER_NAME, TriggerName)));
 
         if (Buffer.SendPacket(OutPacket))
         {
             DLRFIDInPacket InPacket = Buffer.GetPacket(SID,
-                (short) 65);
+                REMOVEREADTRIGGER_COMMAND);
             if (InPacket == null)
                 throw new DLRFIDException("@ Communication Error");
 
@@ -2826,13 +2826,13 @@ public final class DLRFIDReader
         short SID;
         OutPacket = new DLRFIDOutPacket();
         SID = OutPacket.AddHeader();
-        OutPacket.SetPacketLength((short)(OutPacket.AddCommand((short) 119) + 10 +
+        OutPacket.SetPacketLength((short)(OutPacket.AddCommand(CHECKSOURCEINCHANNEL_COMMAND) + 10 +
             OutPacket.AddStringAVP((short) 251, SourceName) +
             OutPacket.AddStringAVP((short) 30, ChannelName)));
 
         if (Buffer.SendPacket(OutPacket))
         {
-            InPacket = Buffer.GetPacket(SID, (short) 119);
+            InPacket = Buffer.GetPacket(SID, CHECKSOURCEINCHANNEL_COMMAND);
             if (InPacket == null)
                 throw new DLRFIDException("@ Communication Error");
 
@@ -2869,13 +2869,13 @@ public final class DLRFIDReader
         SID = OutPacket.AddHeader();
         // This request puts trigger AVP 32 before channel AVP 30; CheckChannelInTrigger sends them
         // the other way round.
-        OutPacket.SetPacketLength((short)(OutPacket.AddCommand((short) 143) + 10 +
-            OutPacket.AddStringAVP((short) 32, TriggerName) +
+        OutPacket.SetPacketLength((short)(OutPacket.AddCommand(CHECKTRIGGERINCHANNEL_COMMAND) + 10 +
+            OutPacket.AddStringAVP(AVP_TRIGGER_NAME, TriggerName) +
             OutPacket.AddStringAVP((short) 30, ChannelName)));
 
         if (Buffer.SendPacket(OutPacket))
         {
-            InPacket = Buffer.GetPacket(SID, (short) 143);
+            InPacket = Buffer.GetPacket(SID, CHECKTRIGGERINCHANNEL_COMMAND);
             if (InPacket == null)
                 throw new DLRFIDException("@ Communication Error");
 
@@ -2910,13 +2910,13 @@ public final class DLRFIDReader
         short SID;
         OutPacket = new DLRFIDOutPacket();
         SID = OutPacket.AddHeader();
-        OutPacket.SetPacketLength((short)(OutPacket.AddCommand((short) 142) + 10 +
+        OutPacket.SetPacketLength((short)(OutPacket.AddCommand(CHECKSOURCEINTRIGGER_COMMAND) + 10 +
             OutPacket.AddStringAVP((short) 251, SourceName) +
-            OutPacket.AddStringAVP((short) 32, TriggerName)));
+            OutPacket.AddStringAVP(AVP_TRIGGER_NAME, TriggerName)));
 
         if (Buffer.SendPacket(OutPacket))
         {
-            InPacket = Buffer.GetPacket(SID, (short) 142);
+            InPacket = Buffer.GetPacket(SID, CHECKSOURCEINTRIGGER_COMMAND);
             if (InPacket == null)
                 throw new DLRFIDException("@ Communication Error");
 
@@ -2951,13 +2951,13 @@ public final class DLRFIDReader
         short SID;
         OutPacket = new DLRFIDOutPacket();
         SID = OutPacket.AddHeader();
-        OutPacket.SetPacketLength((short)(OutPacket.AddCommand((short) 144) + 10 +
+        OutPacket.SetPacketLength((short)(OutPacket.AddCommand(CHECKCHANNELINTRIGGER_COMMAND) + 10 +
             OutPacket.AddStringAVP((short) 30, ChannelName) +
-            OutPacket.AddStringAVP((short) 32, TriggerName)));
+            OutPacket.AddStringAVP(AVP_TRIGGER_NAME, TriggerName)));
 
         if (Buffer.SendPacket(OutPacket))
         {
-            InPacket = Buffer.GetPacket(SID, (short) 144);
+            InPacket = Buffer.GetPacket(SID, CHECKCHANNELINTRIGGER_COMMAND);
             if (InPacket == null)
                 throw new DLRFIDException("@ Communication Error");
 
@@ -3013,7 +3013,7 @@ public final class DLRFIDReader
         // packet whose fields add up past 32767 would therefore declare a wrapped, negative
         // length. The fixed 10 is added to the AddCommand result and not to anything from
         // AddHeader, whose return value is the command id.
-        short len = (short) (DLCmd.AddCommand((short) 150) + 10);
+        short len = (short) (DLCmd.AddCommand(G2READTAG_COMMAND) + 10);
         // SetPacketLength below takes len alone as the packet length. Every field added must have
         // its return value summed in, or the declared length falls short of what was added.
         len += DLCmd.AddStringAVP((short) 251, SettingSpecificationName);
@@ -3031,7 +3031,7 @@ public final class DLRFIDReader
         }
         // The id returned by AddHeader and the code given to AddCommand are both passed here. They
         // must come from this same packet, or the reply is looked up under another request.
-        DLRFIDInPacket DLResp = Buffer.GetPacket(cmdid, (short) 150);
+        DLRFIDInPacket DLResp = Buffer.GetPacket(cmdid, G2READTAG_COMMAND);
         if (DLResp == null) {
             throw new DLRFIDException("@ Communication Error");
         } else {
@@ -3082,7 +3082,7 @@ public final class DLRFIDReader
         String Cmd_result;
         DLRFIDOutPacket DLCmd = new DLRFIDOutPacket();
         short cmdid = DLCmd.AddHeader();
-        short len = (short) (DLCmd.AddCommand((short) 150) + 10);
+        short len = (short) (DLCmd.AddCommand(G2READTAG_COMMAND) + 10);
         len += DLCmd.AddStringAVP((short) 251, SettingSpecificationName);
         len += DLCmd.AddShortAVP((short) 15, TagKey.GetLength());
         len += DLCmd.AddDataAVP((short) 17, TagKey.GetId());
@@ -3096,7 +3096,7 @@ public final class DLRFIDReader
         if (!Buffer.SendPacket(DLCmd)) {
             throw new DLRFIDException("@ Communication Error");
         }
-        DLRFIDInPacket DLResp = Buffer.GetPacket(cmdid, (short) 150);
+        DLRFIDInPacket DLResp = Buffer.GetPacket(cmdid, G2READTAG_COMMAND);
         if (DLResp == null) {
             throw new DLRFIDException("@ Communication Error");
         } else {
@@ -3134,7 +3134,7 @@ public final class DLRFIDReader
         String Cmd_result;
         DLRFIDOutPacket DLCmd = new DLRFIDOutPacket();
         short cmdid = DLCmd.AddHeader();
-        short len = (short) (DLCmd.AddCommand((short) 150) + 10);
+        short len = (short) (DLCmd.AddCommand(G2READTAG_COMMAND) + 10);
         len += DLCmd.AddStringAVP((short) 251, SettingSpecificationName);
         len += DLCmd.AddShortAVP((short) 113, EPCmembank);
         len += DLCmd.AddShortAVP((short) 78, addr);
@@ -3152,7 +3152,7 @@ public final class DLRFIDReader
         if (!Buffer.SendPacket(DLCmd)) {
             throw new DLRFIDException("@ Communication Error");
         }
-        DLRFIDInPacket DLResp = Buffer.GetPacket(cmdid, (short) 150);
+        DLRFIDInPacket DLResp = Buffer.GetPacket(cmdid, G2READTAG_COMMAND);
         if (DLResp == null) {
             throw new DLRFIDException("@ Communication Error");
         } else {
@@ -3195,7 +3195,7 @@ public final class DLRFIDReader
         // the target length.
         DLRFIDOutPacket DLCmd = new DLRFIDOutPacket();
         short cmdid = DLCmd.AddHeader();
-        short len = (short) (DLCmd.AddCommand((short) 150) + 10);
+        short len = (short) (DLCmd.AddCommand(G2READTAG_COMMAND) + 10);
         len += DLCmd.AddStringAVP((short) 251, SettingSpecificationName);
         len += DLCmd.AddShortAVP((short) 113, EPCmembank);
         len += DLCmd.AddShortAVP((short) 78, addr);
@@ -3209,7 +3209,7 @@ public final class DLRFIDReader
         if (!Buffer.SendPacket(DLCmd)) {
             throw new DLRFIDException("@ Communication Error");
         }
-        DLRFIDInPacket DLResp = Buffer.GetPacket(cmdid, (short) 150);
+        DLRFIDInPacket DLResp = Buffer.GetPacket(cmdid, G2READTAG_COMMAND);
         if (DLResp == null) {
             throw new DLRFIDException("@ Communication Error");
         } else {
@@ -3240,7 +3240,7 @@ public final class DLRFIDReader
         String Cmd_result;
         DLRFIDOutPacket DLCmd = new DLRFIDOutPacket();
         short cmdid = DLCmd.AddHeader();
-        short len = (short) (DLCmd.AddCommand((short) 151) + 10);
+        short len = (short) (DLCmd.AddCommand(G2WRITETAG_COMMAND) + 10);
         len += DLCmd.AddStringAVP((short) 251, SettingSpecificationName);
         len += DLCmd.AddShortAVP((short) 15, TagKey.GetLength());
         len += DLCmd.AddDataAVP((short) 17, TagKey.GetId());
@@ -3255,7 +3255,7 @@ public final class DLRFIDReader
             throw new DLRFIDException("@ Communication Error");
         }
         // A write reply brings no data back, so only its status is checked.
-        DLRFIDInPacket DLResp = Buffer.GetPacket(cmdid, (short) 151);
+        DLRFIDInPacket DLResp = Buffer.GetPacket(cmdid, G2WRITETAG_COMMAND);
         if (DLResp == null) {
             throw new DLRFIDException("@ Communication Error");
         } else {
@@ -3284,7 +3284,7 @@ public final class DLRFIDReader
         String Cmd_result;
         DLRFIDOutPacket DLCmd = new DLRFIDOutPacket();
         short cmdid = DLCmd.AddHeader();
-        short len = (short) (DLCmd.AddCommand((short) 151) + 10);
+        short len = (short) (DLCmd.AddCommand(G2WRITETAG_COMMAND) + 10);
         len += DLCmd.AddStringAVP((short) 251, SettingSpecificationName);
         len += DLCmd.AddShortAVP((short) 15, TagKey.GetLength());
         len += DLCmd.AddDataAVP((short) 17, TagKey.GetId());
@@ -3297,7 +3297,7 @@ public final class DLRFIDReader
         if (!Buffer.SendPacket(DLCmd)) {
             throw new DLRFIDException("@ Communication Error");
         }
-        DLRFIDInPacket DLResp = Buffer.GetPacket(cmdid, (short) 151);
+        DLRFIDInPacket DLResp = Buffer.GetPacket(cmdid, G2WRITETAG_COMMAND);
         if (DLResp == null) {
             throw new DLRFIDException("@ Communication Error");
         } else {
@@ -3327,7 +3327,7 @@ public final class DLRFIDReader
         String Cmd_result;
         DLRFIDOutPacket DLCmd = new DLRFIDOutPacket();
         short cmdid = DLCmd.AddHeader();
-        short len = (short) (DLCmd.AddCommand((short) 151) + 10);
+        short len = (short) (DLCmd.AddCommand(G2WRITETAG_COMMAND) + 10);
         len += DLCmd.AddStringAVP((short) 251, SettingSpecificationName);
         len += DLCmd.AddShortAVP((short) 113, EPCmembank);
         len += DLCmd.AddShortAVP((short) 78, EPCaddr);
@@ -3344,7 +3344,7 @@ public final class DLRFIDReader
         if (!Buffer.SendPacket(DLCmd)) {
             throw new DLRFIDException("@ Communication Error");
         }
-        DLRFIDInPacket DLResp = Buffer.GetPacket(cmdid, (short) 151);
+        DLRFIDInPacket DLResp = Buffer.GetPacket(cmdid, G2WRITETAG_COMMAND);
         if (DLResp == null) {
             throw new DLRFIDException("@ Communication Error");
         } else {
@@ -3374,7 +3374,7 @@ public final class DLRFIDReader
         String Cmd_result;
         DLRFIDOutPacket DLCmd = new DLRFIDOutPacket();
         short cmdid = DLCmd.AddHeader();
-        short len = (short) (DLCmd.AddCommand((short) 151) + 10);
+        short len = (short) (DLCmd.AddCommand(G2WRITETAG_COMMAND) + 10);
         len += DLCmd.AddStringAVP((short) 251, SettingSpecificationName);
         len += DLCmd.AddShortAVP((short) 113, EPCmembank);
         len += DLCmd.AddShortAVP((short) 78, EPCaddr);
@@ -3389,7 +3389,7 @@ public final class DLRFIDReader
         if (!Buffer.SendPacket(DLCmd)) {
             throw new DLRFIDException("@ Communication Error");
         }
-        DLRFIDInPacket DLResp = Buffer.GetPacket(cmdid, (short) 151);
+        DLRFIDInPacket DLResp = Buffer.GetPacket(cmdid, G2WRITETAG_COMMAND);
         if (DLResp == null) {
             throw new DLRFIDException("@ Communication Error");
         } else {
@@ -3416,7 +3416,7 @@ public final class DLRFIDReader
         String Cmd_result;
         DLRFIDOutPacket DLCmd = new DLRFIDOutPacket();
         short cmdid = DLCmd.AddHeader();
-        short len = (short) (DLCmd.AddCommand((short) 177) + 10);
+        short len = (short) (DLCmd.AddCommand(G2LOCKBLOCKPERMABLOCK_COMMAND) + 10);
         len += DLCmd.AddStringAVP((short) 251, SettingSpecificationName);
         len += DLCmd.AddShortAVP((short) 15, TagKey.GetLength());
         len += DLCmd.AddShortAVP((short) 113, MemBank);
@@ -3432,7 +3432,7 @@ public final class DLRFIDReader
         }
         // The reply is awaited under 177, the same code given to AddCommand above; both must
         // change together.
-        DLRFIDInPacket DLResp = Buffer.GetPacket(cmdid, (short) 177);
+        DLRFIDInPacket DLResp = Buffer.GetPacket(cmdid, G2LOCKBLOCKPERMABLOCK_COMMAND);
         if (DLResp == null) {
             throw new DLRFIDException("@ Communication Error");
         } else {
@@ -3463,7 +3463,7 @@ public final class DLRFIDReader
         String Cmd_result;
         DLRFIDOutPacket DLCmd = new DLRFIDOutPacket();
         short cmdid = DLCmd.AddHeader();
-        short len = (short) (DLCmd.AddCommand((short) 178) + 10);
+        short len = (short) (DLCmd.AddCommand(G2READBLOCKPERMABLOCK_COMMAND) + 10);
         len += DLCmd.AddStringAVP((short) 251, SettingSpecificationName);
         len += DLCmd.AddShortAVP((short) 15, TagKey.GetLength());
         len += DLCmd.AddShortAVP((short) 113, MemBank);
@@ -3476,7 +3476,7 @@ public final class DLRFIDReader
         }
         // The reply is awaited under 178, matching AddCommand above. Reading and writing block
         // permalock use different codes.
-        DLRFIDInPacket DLResp = Buffer.GetPacket(cmdid, (short) 178);
+        DLRFIDInPacket DLResp = Buffer.GetPacket(cmdid, G2READBLOCKPERMABLOCK_COMMAND);
         if (DLResp == null) {
             throw new DLRFIDException("@ Communication Error");
         } else {
@@ -3509,18 +3509,18 @@ public final class DLRFIDReader
         String Cmd_result;
         DLRFIDOutPacket DLCmd = new DLRFIDOutPacket();
         short cmdid = DLCmd.AddHeader();
-        short len = (short) (DLCmd.AddCommand((short) 152) + 10);
+        short len = (short) (DLCmd.AddCommand(G2LOCKTAG_COMMAND) + 10);
         len += DLCmd.AddStringAVP((short) 251, SettingSpecificationName);
         len += DLCmd.AddShortAVP((short) 15, TagKey.GetLength());
         len += DLCmd.AddDataAVP((short) 17, TagKey.GetId());
         // The lock action goes out under code 114 as a full 32-bit int. Its bits are not checked
         // here.
-        len += DLCmd.AddIntAVP((short) 114, LockAction);
+        len += DLCmd.AddIntAVP(AVP_PAYLOAD, LockAction);
         DLCmd.SetPacketLength(len);
         if (!Buffer.SendPacket(DLCmd)) {
             throw new DLRFIDException("@ Communication Error");
         }
-        DLRFIDInPacket DLResp = Buffer.GetPacket(cmdid, (short) 152);
+        DLRFIDInPacket DLResp = Buffer.GetPacket(cmdid, G2LOCKTAG_COMMAND);
         if (DLResp == null) {
             throw new DLRFIDException("@ Communication Error");
         } else {
@@ -3546,19 +3546,19 @@ public final class DLRFIDReader
         String Cmd_result;
         DLRFIDOutPacket DLCmd = new DLRFIDOutPacket();
         short cmdid = DLCmd.AddHeader();
-        short len = (short) (DLCmd.AddCommand((short) 152) + 10);
+        short len = (short) (DLCmd.AddCommand(G2LOCKTAG_COMMAND) + 10);
         len += DLCmd.AddStringAVP((short) 251, SettingSpecificationName);
         len += DLCmd.AddShortAVP((short) 15, TagKey.GetLength());
         len += DLCmd.AddDataAVP((short) 17, TagKey.GetId());
         // This matches the other TagKey lock, with the access password appended after the lock
         // action.
-        len += DLCmd.AddIntAVP((short) 114, lockActionBits);
+        len += DLCmd.AddIntAVP(AVP_PAYLOAD, lockActionBits);
         len += DLCmd.AddIntAVP((short) 115, AccessPassword);
         DLCmd.SetPacketLength(len);
         if (!Buffer.SendPacket(DLCmd)) {
             throw new DLRFIDException("@ Communication Error");
         }
-        DLRFIDInPacket DLResp = Buffer.GetPacket(cmdid, (short) 152);
+        DLRFIDInPacket DLResp = Buffer.GetPacket(cmdid, G2LOCKTAG_COMMAND);
         if (DLResp == null) {
             throw new DLRFIDException("@ Communication Error");
         } else {
@@ -3586,7 +3586,7 @@ public final class DLRFIDReader
         String Cmd_result;
         DLRFIDOutPacket DLCmd = new DLRFIDOutPacket();
         short cmdid = DLCmd.AddHeader();
-        short len = (short) (DLCmd.AddCommand((short) 152) + 10);
+        short len = (short) (DLCmd.AddCommand(G2LOCKTAG_COMMAND) + 10);
         len += DLCmd.AddStringAVP((short) 251, SettingSpecificationName);
         len += DLCmd.AddShortAVP((short) 113, EPCmembank);
         len += DLCmd.AddShortAVP((short) 78, EPCaddr);
@@ -3594,12 +3594,12 @@ public final class DLRFIDReader
         // A filtered lock selects the tag by bank, address, bit length and data instead of a
         // DLRFIDTag, in the same field order as the filtered reads and writes.
         len += DLCmd.AddDataAVP((short) 17, EPCTagKey);
-        len += DLCmd.AddIntAVP((short) 114, lockActionBits);
+        len += DLCmd.AddIntAVP(AVP_PAYLOAD, lockActionBits);
         DLCmd.SetPacketLength(len);
         if (!Buffer.SendPacket(DLCmd)) {
             throw new DLRFIDException("@ Communication Error");
         }
-        DLRFIDInPacket DLResp = Buffer.GetPacket(cmdid, (short) 152);
+        DLRFIDInPacket DLResp = Buffer.GetPacket(cmdid, G2LOCKTAG_COMMAND);
         if (DLResp == null) {
             throw new DLRFIDException("@ Communication Error");
         } else {
@@ -3628,19 +3628,19 @@ public final class DLRFIDReader
         String Cmd_result;
         DLRFIDOutPacket DLCmd = new DLRFIDOutPacket();
         short cmdid = DLCmd.AddHeader();
-        short len = (short) (DLCmd.AddCommand((short) 152) + 10);
+        short len = (short) (DLCmd.AddCommand(G2LOCKTAG_COMMAND) + 10);
         len += DLCmd.AddStringAVP((short) 251, SettingSpecificationName);
         len += DLCmd.AddShortAVP((short) 113, EPCmembank);
         len += DLCmd.AddShortAVP((short) 78, EPCaddr);
         len += DLCmd.AddShortAVP((short) 15, EPC_bit_len);
         len += DLCmd.AddDataAVP((short) 17, EPCTagKey);
-        len += DLCmd.AddIntAVP((short) 114, lockActionBits);
+        len += DLCmd.AddIntAVP(AVP_PAYLOAD, lockActionBits);
         len += DLCmd.AddIntAVP((short) 115, AccessPassword);
         DLCmd.SetPacketLength(len);
         if (!Buffer.SendPacket(DLCmd)) {
             throw new DLRFIDException("@ Communication Error");
         }
-        DLRFIDInPacket DLResp = Buffer.GetPacket(cmdid, (short) 152);
+        DLRFIDInPacket DLResp = Buffer.GetPacket(cmdid, G2LOCKTAG_COMMAND);
         if (DLResp == null) {
             throw new DLRFIDException("@ Communication Error");
         } else {
@@ -3665,7 +3665,7 @@ public final class DLRFIDReader
         String Cmd_result;
         DLRFIDOutPacket DLCmd = new DLRFIDOutPacket();
         short cmdid = DLCmd.AddHeader();
-        short len = (short) (DLCmd.AddCommand((short) 153) + 10);
+        short len = (short) (DLCmd.AddCommand(G2KILLTAG_COMMAND) + 10);
         len += DLCmd.AddStringAVP((short) 251, SettingSpecificationName);
         len += DLCmd.AddShortAVP((short) 15, TagKey.GetLength());
         len += DLCmd.AddDataAVP((short) 17, TagKey.GetId());
@@ -3677,7 +3677,7 @@ public final class DLRFIDReader
             throw new DLRFIDException("@ Communication Error");
         }
         // The reply is awaited under 153, matching AddCommand. Only its status is read.
-        DLRFIDInPacket DLResp = Buffer.GetPacket(cmdid, (short) 153);
+        DLRFIDInPacket DLResp = Buffer.GetPacket(cmdid, G2KILLTAG_COMMAND);
         if (DLResp == null) {
             throw new DLRFIDException("@ Communication Error");
         } else {
@@ -3705,7 +3705,7 @@ public final class DLRFIDReader
         String Cmd_result;
         DLRFIDOutPacket DLCmd = new DLRFIDOutPacket();
         short cmdid = DLCmd.AddHeader();
-        short len = (short) (DLCmd.AddCommand((short) 153) + 10);
+        short len = (short) (DLCmd.AddCommand(G2KILLTAG_COMMAND) + 10);
         len += DLCmd.AddStringAVP((short) 251, SettingSpecificationName);
         len += DLCmd.AddShortAVP((short) 113, EPCmembank);
         len += DLCmd.AddShortAVP((short) 78, EPCaddr);
@@ -3718,7 +3718,7 @@ public final class DLRFIDReader
         if (!Buffer.SendPacket(DLCmd)) {
             throw new DLRFIDException("@ Communication Error");
         }
-        DLRFIDInPacket DLResp = Buffer.GetPacket(cmdid, (short) 153);
+        DLRFIDInPacket DLResp = Buffer.GetPacket(cmdid, G2KILLTAG_COMMAND);
         if (DLResp == null) {
             throw new DLRFIDException("@ Communication Error");
         } else {
@@ -3743,7 +3743,7 @@ public final class DLRFIDReader
         String Cmd_result;
         DLRFIDOutPacket DLCmd = new DLRFIDOutPacket();
         short cmdid = DLCmd.AddHeader();
-        short len = (short) (DLCmd.AddCommand((short) 149) + 10);
+        short len = (short) (DLCmd.AddCommand(G2PROGRAMID_COMMAND) + 10);
         len += DLCmd.AddStringAVP((short) 251, SettingSpecificationName);
         len += DLCmd.AddShortAVP((short) 15, TagKey.GetLength());
         len += DLCmd.AddDataAVP((short) 17, TagKey.GetId());
@@ -3755,7 +3755,7 @@ public final class DLRFIDReader
             throw new DLRFIDException("@ Communication Error");
         }
         // The reply is awaited under 149, the same code given to AddCommand above.
-        DLRFIDInPacket DLResp = Buffer.GetPacket(cmdid, (short) 149);
+        DLRFIDInPacket DLResp = Buffer.GetPacket(cmdid, G2PROGRAMID_COMMAND);
         if (DLResp == null) {
             throw new DLRFIDException("@ Communication Error");
         } else {
@@ -3787,7 +3787,7 @@ public final class DLRFIDReader
         // short, so a packet longer than 32767 bytes would wrap it.
         length = (short) 10;
 
-        length += packet.AddCommand((short) 149);
+        length += packet.AddCommand(G2PROGRAMID_COMMAND);
         length += packet.AddStringAVP((short) 251, ID);
         length += packet.AddShortAVP((short) 15, old_tag.GetLength());
         length += packet.AddDataAVP((short) 17, old_tag.GetId());
@@ -3799,7 +3799,7 @@ public final class DLRFIDReader
         if (!Buffer.SendPacket(packet))
             throw new DLRFIDException("@ Communication Error");
         // The reply is matched on both the sequence number from AddHeader and the command code.
-        packetIn = Buffer.GetPacket(seq, (short) 149);
+        packetIn = Buffer.GetPacket(seq, G2PROGRAMID_COMMAND);
 
         if (packetIn == null)
             throw new DLRFIDException("@ Communication Error");
@@ -3824,14 +3824,14 @@ public final class DLRFIDReader
         seq = packet.AddHeader();
         length = (short) 10;
 
-        length += packet.AddCommand((short) 154);
+        length += packet.AddCommand(G2QUERYTAG_COMMAND);
         length += packet.AddStringAVP((short) 251, ID);
 
         packet.SetPacketLength(length);
 
         if (!Buffer.SendPacket(packet))
             throw new DLRFIDException("@ Communication Error");
-        packetIn = Buffer.GetPacket(seq, (short) 154);
+        packetIn = Buffer.GetPacket(seq, G2QUERYTAG_COMMAND);
 
         if (packetIn == null)
             throw new DLRFIDException("@ Communication Error");
@@ -3855,7 +3855,7 @@ public final class DLRFIDReader
         seq = packet.AddHeader();
         length = (short) 10;
 
-        length += packet.AddCommand((short) 154);
+        length += packet.AddCommand(G2QUERYTAG_COMMAND);
         length += packet.AddStringAVP((short) 251, ID);
 
         packet.SetPacketLength(length);
@@ -3863,7 +3863,7 @@ public final class DLRFIDReader
         if (!Buffer.SendPacket(packet))
             throw new DLRFIDException("@ Communication Error");
         // The reply to the query arrives as an inventory tag packet
-        packetIn = Buffer.GetPacket(seq, (short) 157);
+        packetIn = Buffer.GetPacket(seq, G2QUERYACK_COMMAND);
 
         if (packetIn == null)
             throw new DLRFIDException("@ Communication Error");
@@ -3904,11 +3904,11 @@ public final class DLRFIDReader
         seq = packet.AddHeader();
         length = (short)10;
 
-        length += packet.AddCommand((short) 168);
+        length += packet.AddCommand(G2CUSTOMCMD_COMMAND);
         length += packet.AddStringAVP((short) 251, ID);
         length += packet.AddShortAVP((short) 15, tag.GetLength());
         length += packet.AddDataAVP((short) 17, tag.GetId());
-        length += packet.AddDataAVP((short) 121, bcmd);
+        length += packet.AddDataAVP(AVP_SUBCMD, bcmd);
         // With size_param 0 the parameter AVPs are left out entirely, so callers pass null for
         // param in that case.
         if (size_param != 0)
@@ -3927,7 +3927,7 @@ public final class DLRFIDReader
 
         if (!Buffer.SendPacket(packet))
             throw new DLRFIDException("@ Communication Error");
-        packetIn = Buffer.GetPacket(seq, (short) 168);
+        packetIn = Buffer.GetPacket(seq, G2CUSTOMCMD_COMMAND);
 
         if (packetIn == null)
             throw new DLRFIDException("@ Communication Error");
@@ -3969,7 +3969,7 @@ public final class DLRFIDReader
         seq = packet.AddHeader();
         length = (short)10;
 
-        length += packet.AddCommand((short) 168);
+        length += packet.AddCommand(G2CUSTOMCMD_COMMAND);
         if (ID != null)
             length += packet.AddStringAVP((short) 251, ID);
         if (tag != null)
@@ -3977,7 +3977,7 @@ public final class DLRFIDReader
             length += packet.AddShortAVP((short) 15, tag.GetLength());
             length += packet.AddDataAVP((short) 17, tag.GetId());
         }
-        length += packet.AddDataAVP((short) 121, bcmd);
+        length += packet.AddDataAVP(AVP_SUBCMD, bcmd);
         if (size_param != 0)
         {
             length += packet.AddShortAVP((short) 80, size_param);
@@ -3989,7 +3989,7 @@ public final class DLRFIDReader
 
         if (!Buffer.SendPacket(packet))
             throw new DLRFIDException("@ Communication Error");
-        packetIn = Buffer.GetPacket(seq, (short) 168);
+        packetIn = Buffer.GetPacket(seq, G2CUSTOMCMD_COMMAND);
 
         if (packetIn == null)
             throw new DLRFIDException("@ Communication Error");
@@ -5295,7 +5295,7 @@ public final class DLRFIDReader
 		TID = OutPkt.AddHeader();
 		// The packet length must be set after every command and AVP has been added, since it sums
 		// their returned sizes plus 10.
-		OutPkt.SetPacketLength((short) (OutPkt.AddCommand((short) 162) + 10));
+		OutPkt.SetPacketLength((short) (OutPkt.AddCommand(GETRFREGULATION_COMMAND) + 10));
 
 		// A failed send and a missing reply both produce the same "@ Communication Error", so
 		// callers cannot tell the two cases apart.
@@ -5303,14 +5303,14 @@ public final class DLRFIDReader
 			throw new DLRFIDException("@ Communication Error");
 		}
 
-		DLRFIDInPacket InPkt = Buffer.GetPacket(TID, (short) 162);
+		DLRFIDInPacket InPkt = Buffer.GetPacket(TID, GETRFREGULATION_COMMAND);
 
 		if (InPkt == null) {
 			throw new DLRFIDException("@ Communication Error");
 		}
 
 		try {
-			RFRegulation = InPkt.getShortAVP((short) 119);
+			RFRegulation = InPkt.getShortAVP(AVP_RF_REGULATION);
 			Status = InPkt.getAVPStatus();
 		} catch (DLRFIDException e) {
 			throw new DLRFIDException(e.toString());
@@ -5340,17 +5340,17 @@ public final class DLRFIDReader
 
 		DLRFIDOutPacket OutPkt = new DLRFIDOutPacket();
 		TID = OutPkt.AddHeader();
-		CommLenght = OutPkt.AddCommand((short) 161);
+		CommLenght = OutPkt.AddCommand(SETRFREGULATION_COMMAND);
 		// The regulation is sent as its short value under the same AVP code that GetRFRegulation
 		// reads back.
-		CommLenght += OutPkt.AddShortAVP((short) 119, Regulation.getshortValue());
+		CommLenght += OutPkt.AddShortAVP(AVP_RF_REGULATION, Regulation.getshortValue());
 		OutPkt.SetPacketLength((short) (10 + CommLenght));
 
 		if (!Buffer.SendPacket(OutPkt)) {
 			throw new DLRFIDException("@ Communication Error");
 		}
 
-		DLRFIDInPacket InPkt = Buffer.GetPacket(TID, (short) 161);
+		DLRFIDInPacket InPkt = Buffer.GetPacket(TID, SETRFREGULATION_COMMAND);
 
 		if (InPkt == null) {
 			throw new DLRFIDException("@ Communication Error");
@@ -5376,20 +5376,20 @@ public final class DLRFIDReader
 
 		DLRFIDOutPacket OutPkt = new DLRFIDOutPacket();
 		TID = OutPkt.AddHeader();
-		OutPkt.SetPacketLength((short) (OutPkt.AddCommand((short) 164) + 10));
+		OutPkt.SetPacketLength((short) (OutPkt.AddCommand(GETCHANNEL_COMMAND) + 10));
 
 		if (false == Buffer.SendPacket(OutPkt)) {
 			throw new DLRFIDException("@ Communication Error");
 		}
 
-		DLRFIDInPacket InPkt = Buffer.GetPacket(TID, (short) 164);
+		DLRFIDInPacket InPkt = Buffer.GetPacket(TID, GETCHANNEL_COMMAND);
 
 		if (InPkt == null) {
 			throw new DLRFIDException("@ Communication Error");
 		}
 
 		try {
-			RFChannel = InPkt.getShortAVP((short) 120);
+			RFChannel = InPkt.getShortAVP(AVP_RFCHANNEL);
 			Status = InPkt.getAVPStatus();
 		} catch (DLRFIDException e) {
 			throw new DLRFIDException(e.toString());
@@ -5416,16 +5416,16 @@ public final class DLRFIDReader
 
 		DLRFIDOutPacket OutPkt = new DLRFIDOutPacket();
 		TID = OutPkt.AddHeader();
-		CommLenght = OutPkt.AddCommand((short) 163);
+		CommLenght = OutPkt.AddCommand(SETCHANNEL_COMMAND);
 		// The channel id uses the same AVP code that GetRFChannel reads.
-		CommLenght += OutPkt.AddShortAVP((short) 120, RFC_ID);
+		CommLenght += OutPkt.AddShortAVP(AVP_RFCHANNEL, RFC_ID);
 		OutPkt.SetPacketLength((short) (CommLenght + 10));
 
 		if (false == Buffer.SendPacket(OutPkt)) {
 			throw new DLRFIDException("@ Communication Error");
 		}
 
-		DLRFIDInPacket InPkt = Buffer.GetPacket(TID, (short) 163);
+		DLRFIDInPacket InPkt = Buffer.GetPacket(TID, SETCHANNEL_COMMAND);
 
 		if (InPkt == null) {
 			throw new DLRFIDException("@ Communication Error");
@@ -5451,13 +5451,13 @@ public final class DLRFIDReader
 
 		DLRFIDOutPacket OutPkt = new DLRFIDOutPacket();
 		TID = OutPkt.AddHeader();
-		OutPkt.SetPacketLength((short) (10 + OutPkt.AddCommand((short) 160)));
+		OutPkt.SetPacketLength((short) (10 + OutPkt.AddCommand(GETLBTMODE_COMMAND)));
 
 		if (false == Buffer.SendPacket(OutPkt)) {
 			throw new DLRFIDException("@ Communication Error");
 		}
 
-		DLRFIDInPacket InPkt = Buffer.GetPacket(TID, (short) 160);
+		DLRFIDInPacket InPkt = Buffer.GetPacket(TID, GETLBTMODE_COMMAND);
 
 		if (InPkt == null) {
 			throw new DLRFIDException("@ Communication Error");
@@ -5492,7 +5492,7 @@ public final class DLRFIDReader
 
 		DLRFIDOutPacket OutPkt = new DLRFIDOutPacket();
 		TID = OutPkt.AddHeader();
-		CommLenght = OutPkt.AddCommand((short) 159);
+		CommLenght = OutPkt.AddCommand(SETLBTMODE_COMMAND);
 		// The mode uses the same AVP code that GetLBTMode reads.
 		CommLenght += OutPkt.AddShortAVP((short) 87, LBTMode);
 		OutPkt.SetPacketLength((short) (10 + CommLenght));
@@ -5501,7 +5501,7 @@ public final class DLRFIDReader
 			throw new DLRFIDException("@ Communication Error");
 		}
 
-		DLRFIDInPacket InPkt = Buffer.GetPacket(TID, (short) 159);
+		DLRFIDInPacket InPkt = Buffer.GetPacket(TID, SETLBTMODE_COMMAND);
 
 		if (InPkt == null) {
 			throw new DLRFIDException("@ Communication Error");
@@ -5530,7 +5530,7 @@ public final class DLRFIDReader
 
 		DLRFIDOutPacket OutPkt = new DLRFIDOutPacket();
 		TID = OutPkt.AddHeader();
-		CommLenght = OutPkt.AddCommand((short) 165);
+		CommLenght = OutPkt.AddCommand(RESETSESSION_COMMAND);
 		// The antenna is sent by name as a string AVP.
 		CommLenght += OutPkt.AddStringAVP((short) 251, Antenna);
 		OutPkt.SetPacketLength((short) (10 + CommLenght));
@@ -5539,7 +5539,7 @@ public final class DLRFIDReader
 			throw new DLRFIDException("@ Communication Error");
 		}
 
-		DLRFIDInPacket InPkt = Buffer.GetPacket(TID, (short) 165);
+		DLRFIDInPacket InPkt = Buffer.GetPacket(TID, RESETSESSION_COMMAND);
 
 		if (InPkt == null) {
 			throw new DLRFIDException("@ Communication Error");
@@ -5570,7 +5570,7 @@ public final class DLRFIDReader
 
 		DLRFIDOutPacket OutPkt = new DLRFIDOutPacket();
 		TID = OutPkt.AddHeader();
-		CommLenght = OutPkt.AddCommand((short) 167);
+		CommLenght = OutPkt.AddCommand(GETCHANNELDATA_COMMAND);
 		CommLenght += OutPkt.AddStringAVP((short) 30, Channel.GetName());
 		OutPkt.SetPacketLength((short) (CommLenght + 10));
 
@@ -5578,7 +5578,7 @@ public final class DLRFIDReader
 			throw new DLRFIDException("@ Communication Error");
 		}
 
-		DLRFIDInPacket InPkt = Buffer.GetPacket(TID, (short) 167);
+		DLRFIDInPacket InPkt = Buffer.GetPacket(TID, GETCHANNELDATA_COMMAND);
 
 		if (InPkt == null) {
 			throw new DLRFIDException("@ Communication Error");
@@ -5617,14 +5617,14 @@ public final class DLRFIDReader
     ProgressID = Packet.AddHeader();
     // The length starts at 18 for the header plus the command AVP. With the 8-byte short AVP the
     // packet is 26 bytes.
-    Length = (short)(Packet.AddCommand((short)128) + 10);
-    Length += Packet.AddShortAVP((short)95, onOff);
+    Length = (short)(Packet.AddCommand(RFONOFF_COMMAND) + 10);
+    Length += Packet.AddShortAVP(AVP_RFONOFF, onOff);
     Packet.SetPacketLength(Length);
 
     if (!Buffer.SendPacket(Packet)) throw new DLRFIDException("@ Communication Error");
     // The progress ID returned by AddHeader ties this reply to the request. A null reply is
     // reported as a communication error.
-    iPacket = Buffer.GetPacket(ProgressID, (short)128);
+    iPacket = Buffer.GetPacket(ProgressID, RFONOFF_COMMAND);
     if(iPacket == null) throw new DLRFIDException("@ Communication Error");
 
     status = iPacket.getAVPStatus();
@@ -5641,12 +5641,12 @@ public final class DLRFIDReader
     String            status;
 
     ProgressID = Packet.AddHeader();
-    Length = (short)(Packet.AddCommand((short)169) + 10);
+    Length = (short)(Packet.AddCommand(GETCHANNELSTATUS_COMMAND) + 10);
     Length += Packet.AddStringAVP((short)30, SourceName);
     Packet.SetPacketLength(Length);
 
     if (!Buffer.SendPacket(Packet)) throw new DLRFIDException("@ Communication Error");
-    iPacket = Buffer.GetPacket(ProgressID, (short)169);
+    iPacket = Buffer.GetPacket(ProgressID, GETCHANNELSTATUS_COMMAND);
     if(iPacket == null) throw new DLRFIDException("@ Communication Error");
 
     try{
@@ -5681,15 +5681,15 @@ public final class DLRFIDReader
     String            status;
 
     ProgressID = Packet.AddHeader();
-    Length = (short)(Packet.AddCommand((short)137) + 10);
+    Length = (short)(Packet.AddCommand(GETIODIRECTION_COMMAND) + 10);
     Packet.SetPacketLength(Length);
 
     if (!Buffer.SendPacket(Packet)) throw new DLRFIDException("@ Communication Error");
-    iPacket = Buffer.GetPacket(ProgressID, (short)137);
+    iPacket = Buffer.GetPacket(ProgressID, GETIODIRECTION_COMMAND);
     if(iPacket == null) throw new DLRFIDException("@ Communication Error");
 
     try{
-      direction = iPacket.getIntAVP((short)105);
+      direction = iPacket.getIntAVP(AVP_IOREGISTER);
       status = iPacket.getAVPStatus();
     } catch (DLRFIDException e) {
       throw new DLRFIDException(e.toString());
@@ -5708,12 +5708,12 @@ public final class DLRFIDReader
     String            status;
 
     ProgressID = Packet.AddHeader();
-    Length = (short)(Packet.AddCommand((short)136) + 10);
-    Length += Packet.AddIntAVP((short)105, direction);
+    Length = (short)(Packet.AddCommand(SETIODIRECTION_COMMAND) + 10);
+    Length += Packet.AddIntAVP(AVP_IOREGISTER, direction);
     Packet.SetPacketLength(Length);
 
     if (!Buffer.SendPacket(Packet)) throw new DLRFIDException("@ Communication Error");
-    iPacket = Buffer.GetPacket(ProgressID, (short)136);
+    iPacket = Buffer.GetPacket(ProgressID, SETIODIRECTION_COMMAND);
     if(iPacket == null) throw new DLRFIDException("@ Communication Error");
 
     status = iPacket.getAVPStatus();
@@ -5729,18 +5729,18 @@ public final class DLRFIDReader
     String            status;
 
     ProgressID = Packet.AddHeader();
-    Length = (short)(Packet.AddCommand((short)131) + 10);
-    Length += Packet.AddIntAVP((short)96, baudRate);
-    Length += Packet.AddIntAVP((short)97, bitsNum);
-    Length += Packet.AddIntAVP((short)98, stopBits);
+    Length = (short)(Packet.AddCommand(SETRS232_COMMAND) + 10);
+    Length += Packet.AddIntAVP(AVP_BAUDRATE, baudRate);
+    Length += Packet.AddIntAVP(AVP_DATABIT, bitsNum);
+    Length += Packet.AddIntAVP(AVP_STOPBITS, stopBits);
     // Parity and flow control are sent as their int codes, after baud rate, data bits and stop
     // bits.
-    Length += Packet.AddIntAVP((short)99, parity.getIntValue());
-    Length += Packet.AddIntAVP((short)100, flowControl.getIntValue());
+    Length += Packet.AddIntAVP(AVP_PARITY, parity.getIntValue());
+    Length += Packet.AddIntAVP(AVP_FLOWCONTROL, flowControl.getIntValue());
     Packet.SetPacketLength(Length);
 
     if (!Buffer.SendPacket(Packet)) throw new DLRFIDException("@ Communication Error");
-    iPacket = Buffer.GetPacket(ProgressID, (short)131);
+    iPacket = Buffer.GetPacket(ProgressID, SETRS232_COMMAND);
     if(iPacket == null) throw new DLRFIDException("@ Communication Error");
 
     status = iPacket.getAVPStatus();
@@ -5758,16 +5758,16 @@ public final class DLRFIDReader
     String            status;
 
     ProgressID = Packet.AddHeader();
-    Length = (short)(Packet.AddCommand((short)133) + 10);
+    Length = (short)(Packet.AddCommand(GROUPSELUNSEL_COMMAND) + 10);
     Length += Packet.AddStringAVP((short)251, SourceName);
-    Length += Packet.AddShortAVP((short)102, SelOptions.getShortValue());
+    Length += Packet.AddShortAVP(AVP_SELUNSEL_OP, SelOptions.getShortValue());
     Length += Packet.AddShortAVP((short)78, Offset);
     Length += Packet.AddShortAVP((short)103, Len);
     Length += Packet.AddDataAVP((short)77, Mask);
     Packet.SetPacketLength(Length);
 
     if (!Buffer.SendPacket(Packet)) throw new DLRFIDException("@ Communication Error");
-      iPacket = Buffer.GetPacket(ProgressID, (short)133);
+      iPacket = Buffer.GetPacket(ProgressID, GROUPSELUNSEL_COMMAND);
     if(iPacket == null) throw new DLRFIDException("@ Communication Error");
 
     try{
@@ -5872,7 +5872,7 @@ public final class DLRFIDReader
               // the tag is skipped
             }
           } else {
-            DLRFIDInPacket packet = Buffer.GetPacket(id, (short)19);
+            DLRFIDInPacket packet = Buffer.GetPacket(id, NEWRAWREADID_COMMAND);
             // No report for this progress ID yet, so the loop asks again.
             if (packet == null) continue;
             try{
@@ -6684,7 +6684,7 @@ public final class DLRFIDReader
 					try 
 					{
 						// The time is read only to move past it; its value is not kept here.
-						getDateAVP((short) 16);
+						getDateAVP(AVP_TIMESTAMP);
 						PacketState = 3;
 					} 
 					catch (DLRFIDException e)
@@ -6797,7 +6797,7 @@ public final class DLRFIDReader
 					case 2: // time
 					try 
 					{
-						Time = new Date(getDateAVP((short) 16));
+						Time = new Date(getDateAVP(AVP_TIMESTAMP));
 						PacketState = 3;
 					} 
 					catch (DLRFIDException e)
@@ -6955,7 +6955,7 @@ public final class DLRFIDReader
 							case 2: // time
 							try 
 							{
-								long Tim = getDateAVP((short) 16);
+								long Tim = getDateAVP(AVP_TIMESTAMP);
 								Time = new Date(Tim);
 								PacketState = 3;
 							} 
@@ -7311,7 +7311,7 @@ public final class DLRFIDReader
 					case 3: // event type
 					try
 					{
-						EventType = getIntAVP((short) 14);
+						EventType = getIntAVP(AVP_EVENTTYPE);
 						// Event codes other than 1, 3 and 4 keep the previous event. Before the
 						// first notification that value is TAG_UNKNOWN.
 						switch (EventType)
@@ -7353,7 +7353,7 @@ public final class DLRFIDReader
 					{
 						// The notification is created only once its time has been read, and the
 						// state then goes back to expect the next group.
-						Time = new Date(getDateAVP((short) 16));
+						Time = new Date(getDateAVP(AVP_TIMESTAMP));
 						if (Data != null)
 							NL.add(new DLRFIDNotify (Data, CharName, (short)Data.length, Proto, Event , Time));
 					}
@@ -7588,7 +7588,7 @@ public final class DLRFIDReader
 					break;
 				case 2: // dateTime Avp
 					try{
-						tmpDate = new Date(getDateAVP((short) 16));
+						tmpDate = new Date(getDateAVP(AVP_TIMESTAMP));
 						currentState++;
 					}catch(DLRFIDException ex){
 						throw new DLRFIDException("@ Communication Error");
@@ -8511,7 +8511,7 @@ public final class DLRFIDReader
 							break;
 				case 2: try {
 								//Get Packet timestamp
-								long l = GetTagData.getDateAVP((short) 16); PackTime = new Date(l); next=3;
+								long l = GetTagData.getDateAVP(AVP_TIMESTAMP); PackTime = new Date(l); next=3;
 							} catch (DLRFIDException e1) {
 								throw new DLRFIDException("@ Communication Error");
 							}
