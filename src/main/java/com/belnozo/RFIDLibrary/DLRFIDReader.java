@@ -4945,10 +4945,9 @@ public final class DLRFIDReader
 		System.arraycopy(data_in, 0, data_out, 2, data_in.length);
 		cmd = 21;
 		try {
-			byte[] ans2 = CustomCMD_EPC_C1G2(AntennaName, Tag, (byte) cmd,
+			return CustomCMD_EPC_C1G2(AntennaName, Tag, (byte) cmd,
 					beans, data_out,
 					(short) ReplySize);
-			return ans2;
 		} catch (DLRFIDException e) {
 			throw new DLRFIDException(e.toString());
 		}
@@ -4968,10 +4967,9 @@ public final class DLRFIDReader
 		System.arraycopy(data_in, 0, data_out, 2, data_in.length);
 		cmd = 21;
 		try {
-			byte[] ans2 = CustomCMD_EPC_C1G2(AntennaName, Tag, (byte) cmd,
+			return CustomCMD_EPC_C1G2(AntennaName, Tag, (byte) cmd,
 					beans, data_out,
 					(short) ReplySize, ext);
-			return ans2;
 		} catch (DLRFIDException e) {
 			throw new DLRFIDException(e.toString());
 		}
