@@ -998,9 +998,8 @@ private static short calcCrc(byte bytes[], int offset, int bytesLen)
 					}
 				}
 					int readByte = bytes.length;
-					byte[] tdata =bytes;
 					
-					SLBthWriteFlashSendData swfsd=new SLBthWriteFlashSendData(triantype, addr, tdata);
+					SLBthWriteFlashSendData swfsd=new SLBthWriteFlashSendData(triantype, addr, bytes);
 					byte[] onceOtoData=Build_ToOp_Cmds(SLBCmdCodeE.WRITEFLASH.value(),swfsd.To_CmdData());
 					Log.d("honRfid", "FirmwareLoad_5300"+" bytes_Hexstr: "+bytes_Hexstr(onceOtoData));
 					rdcr=OptoBth(onceOtoData);	
@@ -1125,8 +1124,7 @@ private static short calcCrc(byte bytes[], int offset, int bytesLen)
 					triantype = (byte)0xFF;
 			}
 			int readByte = bytes.length;
-			byte [] tdata =bytes;	
-			SLBthWriteFlashSendData swfsd=new SLBthWriteFlashSendData(triantype, addr, tdata);
+			SLBthWriteFlashSendData swfsd=new SLBthWriteFlashSendData(triantype, addr, bytes);
 			byte[] onceOtoData=Build_ToOp_Cmds(SLBCmdCodeE.WRITEFLASH.value(),swfsd.To_CmdData());
 			rdcr=OptoBth(onceOtoData);	
 			if( rdcr.Status() != 0 )
@@ -2458,8 +2456,7 @@ private static short calcCrc(byte bytes[], int offset, int bytesLen)
 	                	  return bytert;
 		                  
 	                  default:
-	                	  int retvalue=data[14]<<24|data[15]<<16|data[16]<<8|(0xff&data[17]);
-		                      return retvalue;
+	                	  return data[14]<<24|data[15]<<16|data[16]<<8|(0xff&data[17]);
 	              }
 	              
 	    }
