@@ -815,9 +815,7 @@ public class R902Reader extends Reader{
 			    R902DataCmdReturn rdcr = r902cmd.new R902DataCmdReturn();
 			    rdcr.GetData(r902cmd.Build_ToOp_Cmds(R902CmdCodeE.GetCurrentSession));				
 						
-				SessionE sss = (SessionE) Functional.IntConvertToE(SessionE.values(), Byte.valueOf(rdcr.SData()));
-				
-				return sss;
+				return (SessionE) Functional.IntConvertToE(SessionE.values(), Byte.valueOf(rdcr.SData()));
 			}
 		});
 		
