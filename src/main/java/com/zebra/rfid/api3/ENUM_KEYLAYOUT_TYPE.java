@@ -14,8 +14,7 @@ public enum ENUM_KEYLAYOUT_TYPE {
 	 * number returns null, so callers must check.
 	 */
 	public static ENUM_KEYLAYOUT_TYPE getEnum(String strEnumValue) {
-		int intValue = Integer.parseInt(strEnumValue);
-		switch(intValue)
+		switch(Integer.parseInt(strEnumValue))
 		     {			
 			case 0:		return ENUM_KEYLAYOUT_TYPE.UPPER_TRIGGER_FOR_RFID;
 			case 1:		return ENUM_KEYLAYOUT_TYPE.UPPER_TRIGGER_FOR_SCAN;			
