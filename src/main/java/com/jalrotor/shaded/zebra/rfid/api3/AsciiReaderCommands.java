@@ -2018,12 +2018,10 @@ class AsciiReaderCommands extends RfidReaderBase
             if(method.equals("ChangeConfig")){
                 // ChangeConfig waits up to 15 s, other commands 3 s; on timeout or interrupt null
                 // is returned.
-                Object r =messageQueue.poll(15000,TimeUnit.MILLISECONDS);
-                return r;
+                return messageQueue.poll(15000,TimeUnit.MILLISECONDS);
             }
             else {
-                Object r =messageQueue.poll(3000, TimeUnit.MILLISECONDS);
-                return r;
+                return messageQueue.poll(3000, TimeUnit.MILLISECONDS);
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
