@@ -51,9 +51,9 @@ public class Events {
   private boolean powerSet;
   private boolean batterySet;
   /**
-   * Starts at b2.b, and reset returns it there.
+   * Starts at RfidConnectionState.CONNECTION_IDLE, and reset returns it there.
    */
-  b2 connectionState = b2.b;
+  RfidConnectionState connectionState = RfidConnectionState.CONNECTION_IDLE;
   public Actions m_Actions;
 
   Events() {
@@ -146,15 +146,15 @@ public class Events {
           o.a(this.readerHandle, disconnectType, stat7.DisconnectionEventData);
           DISCONNECTION_EVENT_TYPE disc = stat7.DisconnectionEventData.getDisconnectionEvent();
           if (disc == DISCONNECTION_EVENT_TYPE.CONNECTION_LOST) {
-            this.connectionState = b2.e;
+            this.connectionState = RfidConnectionState.CONNECTION_LOST;
           }
 
           if (disc == DISCONNECTION_EVENT_TYPE.READER_EXCEPTION) {
-            this.connectionState = b2.d;
+            this.connectionState = RfidConnectionState.READER_EXCEPTION;
           }
 
           if (disc == DISCONNECTION_EVENT_TYPE.READER_INITIATED_DISCONNECTION) {
-            this.connectionState = b2.f;
+            this.connectionState = RfidConnectionState.READER_INITIATED_DISCONNECTION;
           }
 
           this.notifyStatus(stat7);
@@ -328,7 +328,7 @@ public class Events {
    */
   void reset() {
     this.shutdown();
-    this.connectionState = b2.b;
+    this.connectionState = RfidConnectionState.CONNECTION_IDLE;
   }
 
   /**
@@ -1130,7 +1130,7 @@ public class Events {
     }
   }
 
-  public b2 getRfidConnectionState() {
+  public RfidConnectionState getRfidConnectionState() {
     return this.connectionState;
   }
 
@@ -1194,7 +1194,7 @@ public class Events {
     return this.temperatureAlarmSet;
   }
 
-  public void setRfidConnectionState(b2 connectionState) {
+  public void setRfidConnectionState(RfidConnectionState connectionState) {
     this.connectionState = connectionState;
   }
 }

@@ -89,7 +89,7 @@ public class RFIDReader {
     private void finishConnect(RFIDResults result) throws InvalidUsageException, OperationFailureException {
         OperationFailureException ofe = null;
         connected = true;
-        Events.setRfidConnectionState(b2.c);
+        Events.setRfidConnectionState(RfidConnectionState.CONNECTED);
         ReaderCapabilities.a = connectionHandle; // Reader Capabilities
         Config.readerHandle = connectionHandle; // Config
         Actions.tagCount = connectionHandle; // Actions
@@ -136,12 +136,12 @@ public class RFIDReader {
             Events.attachTagFlag = Config.capabilities.isUTCClockSupported();
         }
         // Only a capability fetch failure gets here, because tag-access failures set ofe only when
-        // capabilities are in. RFID_COMM_NO_CONNECTION moves the state to b2.f, which connect and
-        // AcceptConnection accept as a start state, like b2.b.
+        // capabilities are in. RFID_COMM_NO_CONNECTION moves the state to RfidConnectionState.READER_INITIATED_DISCONNECTION, which connect and
+        // AcceptConnection accept as a start state, like RfidConnectionState.CONNECTION_IDLE.
         if (capabilitiesPending && ofe != null) {
 
             if (ofe.getResults() == RFIDResults.RFID_COMM_NO_CONNECTION) {
-                Events.setRfidConnectionState(b2.f);
+                Events.setRfidConnectionState(RfidConnectionState.READER_INITIATED_DISCONNECTION);
             }
             ResultChecker.throwOnError(connectionHandle, "Connect", ofe.getResults(), true);
         } else if (result != RFIDResults.RFID_API_SUCCESS) {
@@ -217,14 +217,14 @@ public class RFIDReader {
      * that initialize has just reset to 0.
      */
     public void AcceptConnection(long socket) throws InvalidUsageException, OperationFailureException {
-        if (!disposed && Events != null && Events.getRfidConnectionState() != b2.b && Events.getRfidConnectionState() != b2.f) {
+        if (!disposed && Events != null && Events.getRfidConnectionState() != RfidConnectionState.CONNECTION_IDLE && Events.getRfidConnectionState() != RfidConnectionState.READER_INITIATED_DISCONNECTION) {
             throw new InvalidUsageException("Accept : ", "ERROR_CONNECTION_NOT_IDLE");
         }
         initialize();
         if (true == disposed) {
             throw new InvalidUsageException("Accept : ", "ERROR_DISPOSEDOBJECTACCESS");
         }
-        if (Events.getRfidConnectionState() == b2.b || Events.getRfidConnectionState() == b2.f) {
+        if (Events.getRfidConnectionState() == RfidConnectionState.CONNECTION_IDLE || Events.getRfidConnectionState() == RfidConnectionState.READER_INITIATED_DISCONNECTION) {
             RFIDResults result = RFIDResults.RFID_API_SUCCESS;
             if (socket == 0){
                 result = RFIDResults.RFID_INVALID_SOCKET;
@@ -235,13 +235,13 @@ public class RFIDReader {
                 finishConnect(result);
             } else {
                 // Dispose errors are dropped so the accept result is what gets reported. Resetting
-                // to b2.b lets a later connect or accept start again.
+                // to RfidConnectionState.CONNECTION_IDLE lets a later connect or accept start again.
                 try {
                     Dispose();
                 } catch (Exception exx) {
                     // ignored; the accept failure is reported below
                 }
-                Events.setRfidConnectionState(b2.b);
+                Events.setRfidConnectionState(RfidConnectionState.CONNECTION_IDLE);
                 ResultChecker.throwOnError(connectionHandle, "AcceptConnection", result, true);
             }
         } else {
@@ -284,7 +284,7 @@ public class RFIDReader {
         // The shared Readers.h lock keeps connect and disconnect from interleaving.
         synchronized (Readers.lock) {
             int[] outhandle = new int[1];
-            if (!disposed && Events != null && Events.getRfidConnectionState() != b2.b && Events.getRfidConnectionState() != b2.f) {
+            if (!disposed && Events != null && Events.getRfidConnectionState() != RfidConnectionState.CONNECTION_IDLE && Events.getRfidConnectionState() != RfidConnectionState.READER_INITIATED_DISCONNECTION) {
                 throw new InvalidUsageException("Connect : ", "ERROR_CONNECTION_NOT_IDLE");
             }
             // Must precede the disposed check, since the constructors leave disposed true.
@@ -292,10 +292,10 @@ public class RFIDReader {
             if (true == disposed) {
                 throw new InvalidUsageException("Connect : ", "ERROR_DISPOSEDOBJECTACCESS");
             }
-            if (Events.getRfidConnectionState() == b2.b || Events.getRfidConnectionState() == b2.f) {
+            if (Events.getRfidConnectionState() == RfidConnectionState.CONNECTION_IDLE || Events.getRfidConnectionState() == RfidConnectionState.READER_INITIATED_DISCONNECTION) {
                 RFIDResults result = o.a(outhandle, this.hostName, port, timeout, SecureConnectionInfo, sessionId, transport, password);
                 // Only these three results adopt the new handle and finish connecting. Any other
-                // result disposes the reader and returns the state to b2.b.
+                // result disposes the reader and returns the state to RfidConnectionState.CONNECTION_IDLE.
                 if ((RFIDResults.RFID_API_SUCCESS == result) || (RFIDResults.RFID_BATCHMODE_IN_PROGRESS == result) || (RFIDResults.RFID_CONNECTION_PASSWORD_ERROR == result)) {
                     connectionHandle = outhandle[0];
                     finishConnect(result);
@@ -305,7 +305,7 @@ public class RFIDReader {
                     } catch (Exception e) {
                         // ignored; the connect failure is reported below
                     }
-                    Events.setRfidConnectionState(b2.b);
+                    Events.setRfidConnectionState(RfidConnectionState.CONNECTION_IDLE);
                     ResultChecker.throwOnError(connectionHandle, "Connect", result, true);
                 }
             } else {
@@ -375,8 +375,8 @@ public class RFIDReader {
      */
     public boolean isConnected() {
         // Recomputed on every call from disposed and the event state, overwriting the connected
-        // field. Only state b2.c counts as connected.
-        if ((true == disposed) || (Events.getRfidConnectionState() != b2.c)) {
+        // field. Only state RfidConnectionState.CONNECTED counts as connected.
+        if ((true == disposed) || (Events.getRfidConnectionState() != RfidConnectionState.CONNECTED)) {
             connected = false;
         } else {
             connected = true;
@@ -389,8 +389,8 @@ public class RFIDReader {
         if (true == disposed) {
             throw new InvalidUsageException("Reconnect : ", "ERROR_DISPOSEDOBJECTACCESS");
         }
-        // Any state except b2.b may be reconnected, including b2.f.
-        if (Events.getRfidConnectionState() == b2.b) {
+        // Any state except RfidConnectionState.CONNECTION_IDLE may be reconnected, including RfidConnectionState.READER_INITIATED_DISCONNECTION.
+        if (Events.getRfidConnectionState() == RfidConnectionState.CONNECTION_IDLE) {
             throw new InvalidUsageException("Reconnect : ", "ERROR_RECONNECTION_STATE_IDLE");
         }
 
@@ -398,9 +398,9 @@ public class RFIDReader {
         if ((RFIDResults.RFID_API_SUCCESS != result) && (RFIDResults.RFID_BATCHMODE_IN_PROGRESS != result)) {
             ResultChecker.throwOnError(connectionHandle, "Reconnect", result, true);
         }
-        // The state moves to b2.c before batch-mode and no-connection results are reported below.
+        // The state moves to RfidConnectionState.CONNECTED before batch-mode and no-connection results are reported below.
         connected = true;
-        Events.setRfidConnectionState(b2.c);
+        Events.setRfidConnectionState(RfidConnectionState.CONNECTED);
         if (RFIDResults.RFID_BATCHMODE_IN_PROGRESS == result) {
             ResultChecker.throwOnError(connectionHandle, "Reconnect", result, true);
         }
