@@ -23,7 +23,7 @@ public class MultiTagLocate
 
     private TreeMap<String, String> items = null;
     private TreeMap<String, String> deletedItems = null;
-    private ArrayList<a2> tagTimestamps = null;
+    private ArrayList<TagTimestamp> tagTimestamps = null;
     private LinkedList<TagData> pendingTags = null;
     private TagStorageSettings tagStorageSettings = null;
     private TAG_FIELD[] tagFields = null;
@@ -125,16 +125,16 @@ public class MultiTagLocate
 
                             // Every entry is scanned, not just the first match, so duplicate
                             // entries for one ID are all refreshed.
-                            for (a2 tagTimestamp : tagTimestamps) {
-                                if (tagTimestamp.a.getTagID().equals(tags[x].getTagID())) {
+                            for (TagTimestamp tagTimestamp : tagTimestamps) {
+                                if (tagTimestamp.tagData.getTagID().equals(tags[x].getTagID())) {
                                     contains = true;
-                                    tagTimestamp.b = SystemClock.uptimeMillis();
+                                    tagTimestamp.timestamp = SystemClock.uptimeMillis();
                                 }
                             }
 
                             if (!contains)
                             {
-                                tagTimestamps.add(new a2(tags[x], SystemClock.uptimeMillis()));
+                                tagTimestamps.add(new TagTimestamp(tags[x], SystemClock.uptimeMillis()));
                             }
 
                             tags[x].x = true;
@@ -149,16 +149,16 @@ public class MultiTagLocate
                     }
                 }
 
-                ArrayList<a2> deletedTagTimestamps = new ArrayList();
-                for (a2 tagTimestamp : tagTimestamps)
+                ArrayList<TagTimestamp> deletedTagTimestamps = new ArrayList();
+                for (TagTimestamp tagTimestamp : tagTimestamps)
                 {
                     // An entry unseen for over 10000 ms of uptime is reset, queued once more and
                     // then dropped. A tag that is no longer seen is therefore reported one final
                     // time, with a relative distance of 0.
-                    if(SystemClock.uptimeMillis() > tagTimestamp.b + 10000) // 10 sec. without discovery
+                    if(SystemClock.uptimeMillis() > tagTimestamp.timestamp + 10000) // 10 sec. without discovery
                     {
-                        tagTimestamp.a.g = 0;
-                        pendingTags.add(tagTimestamp.a);
+                        tagTimestamp.tagData.g = 0;
+                        pendingTags.add(tagTimestamp.tagData);
                         deletedTagTimestamps.add(tagTimestamp);
 
                         update = true;
@@ -168,7 +168,7 @@ public class MultiTagLocate
                 // Removal happens in a second loop because removing inside the for-each above
                 // would throw ConcurrentModificationException.
                 if (deletedTagTimestamps.size() > 0) {
-                    for (a2 deletedTagTimestamp : deletedTagTimestamps) {
+                    for (TagTimestamp deletedTagTimestamp : deletedTagTimestamps) {
                         tagTimestamps.remove(deletedTagTimestamp);
                     }
                 }
