@@ -6,12 +6,12 @@ package com.jalrotor.shaded.zebra.rfid.api3;
 class c2 {
     private short a;
     private short b;
-    private v0 c;
+    private MATCH_RANGE c;
 
     public c2() {
     }
 
-    public v0 a() {
+    public MATCH_RANGE a() {
         return c;
     }
 

@@ -3,5 +3,5 @@ package com.jalrotor.shaded.zebra.rfid.api3;
 /**
  * A native mode value.
  */
-class v0 {
+class MATCH_RANGE {
 }
