@@ -1407,12 +1407,12 @@ class API3Natives extends ReaderCommandBase {
             }
             if (triggerInfo.isEnableTagEventReport()) {
                 triggerConfig.d = new u2();
-                triggerConfig.d.a = triggerInfo.TagEventReportInfo.b();
-                triggerConfig.d.c = triggerInfo.TagEventReportInfo.d();
-                triggerConfig.d.e = triggerInfo.TagEventReportInfo.c();
-                triggerConfig.d.b = triggerInfo.TagEventReportInfo.a();
-                triggerConfig.d.d = triggerInfo.TagEventReportInfo.f();
-                triggerConfig.d.f = triggerInfo.TagEventReportInfo.e();
+                triggerConfig.d.a = triggerInfo.TagEventReportInfo.getReportNewTagEvent();
+                triggerConfig.d.c = triggerInfo.TagEventReportInfo.getReportTagInvisibleEvent();
+                triggerConfig.d.e = triggerInfo.TagEventReportInfo.getReportTagBackToVisibilityEvent();
+                triggerConfig.d.b = triggerInfo.TagEventReportInfo.getNewTagEventModeratedTimeoutMilliseconds();
+                triggerConfig.d.d = triggerInfo.TagEventReportInfo.getTagInvisibleEventModeratedTimeoutMilliseconds();
+                triggerConfig.d.f = triggerInfo.TagEventReportInfo.getTagBackToVisibilityModeratedTimeoutMilliseconds();
             }
             triggerConfig.e = new v1();
             triggerConfig.e.a = triggerInfo.ReportTriggers.getPeriodicReportTrigger();

@@ -8,14 +8,14 @@ public class TriggerInfo {
     public ReportTriggers ReportTriggers;
     public StartTrigger StartTrigger;
     public StopTrigger StopTrigger;
-    public c3 TagEventReportInfo;
+    public TagEventReportInfo TagEventReportInfo;
     private int tagReportTrigger;
     private boolean enableTagEventReport;
 
     public TriggerInfo() {
         StartTrigger = new StartTrigger();
         StopTrigger = new StopTrigger();
-        TagEventReportInfo = new c3();
+        TagEventReportInfo = new TagEventReportInfo();
 
         ReportTriggers = new ReportTriggers();
         // The no-argument form defaults the tag report trigger to 1, with tag event reporting off.
@@ -43,7 +43,7 @@ public class TriggerInfo {
      */
     public TriggerInfo(StartTrigger initStartTrigger,
                        StopTrigger initStopTrigger,
-                       c3 tagEventReportInfo,
+                       TagEventReportInfo tagEventReportInfo,
                        int tagReportTrigger,
                        ReportTriggers reportTriggers) {
         StartTrigger = initStartTrigger;
