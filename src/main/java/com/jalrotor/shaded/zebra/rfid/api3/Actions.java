@@ -114,7 +114,7 @@ public class Actions {
      * gen2Enabled is set first because ensureTagInfoCapacity reads it. Arrays that already hold
      * 100 or more entries are not rebuilt.
      */
-    void init(d1 mode, boolean gen2) {
+    void init(NativeLibParams mode, boolean gen2) {
         gen2Enabled = gen2;
         TagAccess.init(mode);
         ensureTagInfoCapacity(100);

@@ -21,7 +21,7 @@ public class Config {
    short dutyCycleIndex;
    private BEEPER_VOLUME beeperVolume;
    private BATCH_MODE batchMode;
-   d1 session;
+   NativeLibParams session;
    int readerHandle;
    ReaderCapabilities capabilities;
    public Antennas Antennas;
@@ -64,7 +64,7 @@ public class Config {
     * readerHandle and capabilities must already be set, since the capability info lists are read
     * here.
     */
-   void initialize(d1 s) throws InvalidUsageException {
+   void initialize(NativeLibParams s) throws InvalidUsageException {
       this.session = s;
       this.synchronize();
       // Components are built only when null, so repeated calls keep the existing objects.
@@ -85,7 +85,7 @@ public class Config {
 
    // Pushes a pending session value to the reader, then reads the current one back.
    void synchronize() throws InvalidUsageException {
-      int value = this.session.getValue();
+      int value = this.session.getTagDataHandle();
       // A session value of 0 means nothing is pending, so nothing is pushed. Any nonzero value is
       // sent before the status read.
       if (value != 0) {
@@ -95,7 +95,7 @@ public class Config {
       int status = o.a(this.readerHandle);
       // The session value is always overwritten with the reader's current status, including after
       // a push.
-      this.session.setValue(status);
+      this.session.setTagDataHandle(status);
    }
 
    public AttributeInfo getAttribute(int attributeId, AttributeInfo attributeInfo) throws InvalidUsageException, OperationFailureException {

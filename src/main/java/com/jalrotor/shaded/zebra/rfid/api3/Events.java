@@ -32,7 +32,7 @@ public class Events {
   boolean attachTagFlag;
   RfidReadEvents readEvents;
   RfidStatusEvents statusEvents;
-  d1 readerContext;
+  NativeLibParams readerContext;
   private Vector listeners;
   private boolean monitorRunning;
   private boolean readThreadRunning;
@@ -266,7 +266,7 @@ public class Events {
         // Each pass fills a fresh ReadEventData and hands it to every listener through the single
         // shared readEvents object. A listener must copy what it needs before returning, because
         // the next pass replaces it.
-        if (o.a(this.readerHandle, readData.tagData, this.readerContext.getValue(), this.attachTagFlag) != RFIDResults.RFID_API_SUCCESS) {
+        if (o.a(this.readerHandle, readData.tagData, this.readerContext.getTagDataHandle(), this.attachTagFlag) != RFIDResults.RFID_API_SUCCESS) {
           return;
         }
 
@@ -335,7 +335,7 @@ public class Events {
    * Replaces every collection, so listeners and registrations from an earlier session are dropped.
    * Threads are not started here; the first enableEvent starts them.
    */
-  void initialize(d1 cxt) {
+  void initialize(NativeLibParams cxt) {
     this.readerContext = cxt;
     this.readThreadRunning = false;
     this.statusThreadDone = false;

@@ -63,6 +63,6 @@ class Impinj {
     public Impinj(TagAccess tagAccess){
     }
 
-    public void configure(d1 d){
+    public void configure(NativeLibParams d){
     }
 }

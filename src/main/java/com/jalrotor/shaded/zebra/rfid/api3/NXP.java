@@ -15,7 +15,7 @@ public class NXP
     }
 
 
-    public void init(d1 antennaId)
+    public void init(NativeLibParams antennaId)
     {
     }
 

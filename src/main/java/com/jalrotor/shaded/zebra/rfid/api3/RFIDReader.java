@@ -19,7 +19,7 @@ public class RFIDReader {
     public static final RFIDLogger LOGGER = RFIDLogger.getLogger("RFIDAPI3");
     public RFIDLogger Logger;
     public SupportCheck SecureConnectionInfo = null;
-    d1 stateHolder = null;
+    NativeLibParams stateHolder = null;
     private String password, hostName, transport, sessionId;
     private boolean disposed, connected, capabilitiesPending;
     private VersionInfo versionInfoData;
@@ -64,7 +64,7 @@ public class RFIDReader {
             ReaderCapabilities = new ReaderCapabilities();
         }
         if (stateHolder == null) {
-            stateHolder = new d1();
+            stateHolder = new NativeLibParams();
         }
         // Stays true until finishConnect or PostConnectReaderUpdate fetches the capabilities
         // successfully.
@@ -176,8 +176,8 @@ public class RFIDReader {
                 ReaderCapabilities = null;
 
                 // The stateHolder value is released through o only when nonzero.
-                if (stateHolder.getValue() != 0) {
-                    o.a(connectionHandle, stateHolder.getValue());
+                if (stateHolder.getTagDataHandle() != 0) {
+                    o.a(connectionHandle, stateHolder.getTagDataHandle());
                 }
             }
             disposed = true;

@@ -11,7 +11,7 @@ public class TagAccess {
     public Impinj Impinj;
     boolean singulated = false;
     int sessionReady;
-    d1 reader;
+    NativeLibParams reader;
     AccessRequest accessRequest = null;
 
     /**
@@ -47,7 +47,7 @@ public class TagAccess {
         AccessSpec pointedAccessParams = new AccessSpec();
         pointedAccessParams.opCode = ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_ERASE;
         pointedAccessParams.blockEraseParams = blockEraseAccessParams;
-        RFIDResults status = o.a(sessionReady, "", pointedAccessParams, accessFilter, antennaInfo, null, null, null, reader.getValue(), singulated, false, false);
+        RFIDResults status = o.a(sessionReady, "", pointedAccessParams, accessFilter, antennaInfo, null, null, null, reader.getTagDataHandle(), singulated, false, false);
         if (RFIDResults.RFID_API_SUCCESS != status) {
             ResultChecker.throwOnError(sessionReady, "BlockEraseEvent", status, true);
         }
@@ -87,7 +87,7 @@ public class TagAccess {
         AccessSpec pointedAccessParams = new AccessSpec();
         pointedAccessParams.opCode = ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_ERASE;
         pointedAccessParams.blockEraseParams = blockEraseAccessParams;
-        RFIDResults status = o.a(sessionReady, tagID, pointedAccessParams, null, antennaInfo, null, tagData, null, reader.getValue(), singulated, cycleTrigger, false);
+        RFIDResults status = o.a(sessionReady, tagID, pointedAccessParams, null, antennaInfo, null, tagData, null, reader.getTagDataHandle(), singulated, cycleTrigger, false);
         if (RFIDResults.RFID_API_SUCCESS != status) {
             ResultChecker.throwOnError(sessionReady, "BlockEraseWait", status, true);
         }
@@ -100,7 +100,7 @@ public class TagAccess {
         AccessSpec pointedAccessParams = new AccessSpec();
         pointedAccessParams.opCode = ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_PERMALOCK;
         pointedAccessParams.blockPermalockParams = blockPermalockParams;
-        RFIDResults status = o.a(sessionReady, "", pointedAccessParams, accessFilter, antennaInfo, null, null, null, reader.getValue(), singulated, false, false);
+        RFIDResults status = o.a(sessionReady, "", pointedAccessParams, accessFilter, antennaInfo, null, null, null, reader.getTagDataHandle(), singulated, false, false);
         if (RFIDResults.RFID_API_SUCCESS != status) {
             ResultChecker.throwOnError(sessionReady, "BlockPermalockEvent", status, true);
         }
@@ -150,7 +150,7 @@ public class TagAccess {
         }
         accessRequest.startTime = new SYSTEMTIME();
         accessRequest.accessResult = new AccessResultSettings();
-        RFIDResults status = o.a(sessionReady, tagID, pointedAccessParams, null, antennaInfo, null, blockLockTag, accessRequest, reader.getValue(), singulated, cycleTrigger, false);
+        RFIDResults status = o.a(sessionReady, tagID, pointedAccessParams, null, antennaInfo, null, blockLockTag, accessRequest, reader.getTagDataHandle(), singulated, cycleTrigger, false);
         if (RFIDResults.RFID_API_SUCCESS != status) {
             ResultChecker.throwOnError(sessionReady, "BlockPermalockWait", status, true);
         }
@@ -174,7 +174,7 @@ public class TagAccess {
         AccessSpec pointedAccessParams = new AccessSpec();
         pointedAccessParams.opCode = ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_WRITE;
         pointedAccessParams.writeParams = writeAccessParams;
-        RFIDResults status = o.a(sessionReady, "", pointedAccessParams, accessFilter, antennaInfo, null, null, null, reader.getValue(), singulated, false, false);
+        RFIDResults status = o.a(sessionReady, "", pointedAccessParams, accessFilter, antennaInfo, null, null, null, reader.getTagDataHandle(), singulated, false, false);
         if (RFIDResults.RFID_API_SUCCESS != status) {
             ResultChecker.throwOnError(sessionReady, "BlockWriteEvent", status, true);
         }
@@ -227,7 +227,7 @@ public class TagAccess {
         AccessSpec pointedAccessParams = new AccessSpec();
         pointedAccessParams.opCode = ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_WRITE;
         pointedAccessParams.writeParams = writeAccessParams;
-        RFIDResults status = o.a(sessionReady, tagID, pointedAccessParams, null, antennaInfo, null, tagData, null, reader.getValue(), singulated, cycleTrigger, stopAtFirstTag);
+        RFIDResults status = o.a(sessionReady, tagID, pointedAccessParams, null, antennaInfo, null, tagData, null, reader.getTagDataHandle(), singulated, cycleTrigger, stopAtFirstTag);
         if (RFIDResults.RFID_API_SUCCESS != status) {
             ResultChecker.throwOnError(sessionReady, "BlockWriteWait", status, true);
         }
@@ -253,11 +253,11 @@ public class TagAccess {
 
     /**
      * Must run before any access call, because every operation dereferences reader through
-     * reader.getValue(). Until this runs, reader is null and every operation fails with a
+     * reader.getTagDataHandle(). Until this runs, reader is null and every operation fails with a
      * NullPointerException. The same holder is passed on to NXP and Impinj, so all three share one
      * reader.
      */
-    public void init(d1 reader) {
+    public void init(NativeLibParams reader) {
         this.reader = reader;
         this.NXP.init(reader);
         this.Impinj.configure(reader);
@@ -270,7 +270,7 @@ public class TagAccess {
         AccessSpec pointedAccessParams = new AccessSpec();
         pointedAccessParams.opCode = ACCESS_OPERATION_CODE.ACCESS_OPERATION_KILL;
         pointedAccessParams.killParams = killAccessParams;
-        RFIDResults status = o.a(sessionReady, "", pointedAccessParams, accessFilter, antennaInfo, null, null, null, reader.getValue(), singulated, false, false);
+        RFIDResults status = o.a(sessionReady, "", pointedAccessParams, accessFilter, antennaInfo, null, null, null, reader.getTagDataHandle(), singulated, false, false);
         if (RFIDResults.RFID_API_SUCCESS != status) {
             ResultChecker.throwOnError(sessionReady, "KillEvent", status, true);
         }
@@ -299,7 +299,7 @@ public class TagAccess {
         AccessSpec pointedAccessParams = new AccessSpec();
         pointedAccessParams.opCode = ACCESS_OPERATION_CODE.ACCESS_OPERATION_KILL;
         pointedAccessParams.killParams = killAccessParams;
-        RFIDResults status = o.a(sessionReady, tagID, pointedAccessParams, null, antennaInfo, null, null, null, reader.getValue(), singulated, cycleTrigger, false);
+        RFIDResults status = o.a(sessionReady, tagID, pointedAccessParams, null, antennaInfo, null, null, null, reader.getTagDataHandle(), singulated, cycleTrigger, false);
         if (RFIDResults.RFID_API_SUCCESS != status) {
             ResultChecker.throwOnError(sessionReady, "KillWait", status, true);
         }
@@ -312,7 +312,7 @@ public class TagAccess {
         AccessSpec pointedAccessParams = new AccessSpec();
         pointedAccessParams.opCode = ACCESS_OPERATION_CODE.ACCESS_OPERATION_LOCK;
         pointedAccessParams.lockParams = lockAccessParams;
-        RFIDResults status = o.a(sessionReady, "", pointedAccessParams, accessFilter, antennaInfo, null, null, null, reader.getValue(), singulated, false, false);
+        RFIDResults status = o.a(sessionReady, "", pointedAccessParams, accessFilter, antennaInfo, null, null, null, reader.getTagDataHandle(), singulated, false, false);
         if (RFIDResults.RFID_API_SUCCESS != status) {
             ResultChecker.throwOnError(sessionReady, "LockEvent", status, true);
         }
@@ -341,7 +341,7 @@ public class TagAccess {
         AccessSpec pointedAccessParams = new AccessSpec();
         pointedAccessParams.opCode = ACCESS_OPERATION_CODE.ACCESS_OPERATION_LOCK;
         pointedAccessParams.lockParams = lockAccessParams;
-        RFIDResults status = o.a(sessionReady, tagID, pointedAccessParams, null, antennaInfo, null, null, null, reader.getValue(), singulated, cycleTrigger, false);
+        RFIDResults status = o.a(sessionReady, tagID, pointedAccessParams, null, antennaInfo, null, null, null, reader.getTagDataHandle(), singulated, cycleTrigger, false);
         if (RFIDResults.RFID_API_SUCCESS != status) {
             ResultChecker.throwOnError(sessionReady, "LockWait", status, true);
         }
@@ -354,7 +354,7 @@ public class TagAccess {
         AccessSpec pointedAccessParams = new AccessSpec();
         pointedAccessParams.opCode = ACCESS_OPERATION_CODE.ACCESS_OPERATION_READ;
         pointedAccessParams.readParams = readAccessParams;
-        RFIDResults status = o.a(sessionReady, "", pointedAccessParams, accessFilter, antennaInfo, null, null, null, reader.getValue(), singulated, false, false);
+        RFIDResults status = o.a(sessionReady, "", pointedAccessParams, accessFilter, antennaInfo, null, null, null, reader.getTagDataHandle(), singulated, false, false);
         if (RFIDResults.RFID_API_SUCCESS != status) {
             ResultChecker.throwOnError(sessionReady, "ReadEvent ", status, true);
         }
@@ -402,7 +402,7 @@ public class TagAccess {
         }
         accessRequest.startTime = new SYSTEMTIME();
         accessRequest.accessResult = new AccessResultSettings();
-        RFIDResults status = o.a(sessionReady, tagID, pointedAccessParams, null, antennaInfo, null, readTag, accessRequest, reader.getValue(), singulated, cycleTrigger, false);
+        RFIDResults status = o.a(sessionReady, tagID, pointedAccessParams, null, antennaInfo, null, readTag, accessRequest, reader.getTagDataHandle(), singulated, cycleTrigger, false);
         if (RFIDResults.RFID_API_SUCCESS != status) {
             ResultChecker.throwOnError(sessionReady, "ReadWait", status, true);
         }
@@ -416,7 +416,7 @@ public class TagAccess {
         AccessSpec pointedAccessParams = new AccessSpec();
         pointedAccessParams.opCode = ACCESS_OPERATION_CODE.ACCESS_OPERATION_RECOMMISSION;
         pointedAccessParams.recommissionParams = recommisionAccessParams;
-        RFIDResults status = o.a(sessionReady, "", pointedAccessParams, accessFilter, antennaInfo, null, null, null, reader.getValue(), singulated, false, false);
+        RFIDResults status = o.a(sessionReady, "", pointedAccessParams, accessFilter, antennaInfo, null, null, null, reader.getTagDataHandle(), singulated, false, false);
         if (RFIDResults.RFID_API_SUCCESS != status) {
             ResultChecker.throwOnError(sessionReady, "RecommisionEvent", status, true);
         }
@@ -441,7 +441,7 @@ public class TagAccess {
         AccessSpec pointedAccessParams = new AccessSpec();
         pointedAccessParams.opCode = ACCESS_OPERATION_CODE.ACCESS_OPERATION_RECOMMISSION;
         pointedAccessParams.recommissionParams = recommisionAccessParams;
-        RFIDResults status = o.a(sessionReady, tagID, pointedAccessParams, null, antennaInfo, null, null, null, reader.getValue(), singulated, false, false);
+        RFIDResults status = o.a(sessionReady, tagID, pointedAccessParams, null, antennaInfo, null, null, null, reader.getTagDataHandle(), singulated, false, false);
         if (RFIDResults.RFID_API_SUCCESS != status) {
             ResultChecker.throwOnError(sessionReady, "RecommisionWait", status, true);
         }
@@ -501,7 +501,7 @@ public class TagAccess {
         AccessSpec pointedAccessParams = new AccessSpec();
         pointedAccessParams.opCode = ACCESS_OPERATION_CODE.ACCESS_OPERATION_WRITE;
         pointedAccessParams.writeParams = writeAccessParams;
-        RFIDResults status = o.a(sessionReady, "", pointedAccessParams, accessFilter, antennaInfo, null, null, null, reader.getValue(), singulated, false, false);
+        RFIDResults status = o.a(sessionReady, "", pointedAccessParams, accessFilter, antennaInfo, null, null, null, reader.getTagDataHandle(), singulated, false, false);
         if (RFIDResults.RFID_API_SUCCESS != status) {
             ResultChecker.throwOnError(sessionReady, "WriteEvent", status, true);
         }
@@ -606,7 +606,7 @@ public class TagAccess {
         AccessSpec pointedAccessParams = new AccessSpec();
         pointedAccessParams.opCode = ACCESS_OPERATION_CODE.ACCESS_OPERATION_WRITE;
         pointedAccessParams.writeParams = writeAccessParams;
-        RFIDResults status = o.a(sessionReady, tagID, pointedAccessParams, null, antennaInfo, null, tagData, null, reader.getValue(), singulated, cycleTrigger, stopAtFirstTag);
+        RFIDResults status = o.a(sessionReady, tagID, pointedAccessParams, null, antennaInfo, null, tagData, null, reader.getTagDataHandle(), singulated, cycleTrigger, stopAtFirstTag);
         if (RFIDResults.RFID_API_SUCCESS != status) {
             ResultChecker.throwOnError(sessionReady, "WriteWait", status, true);
         }
@@ -1087,7 +1087,7 @@ public class TagAccess {
         public void performSequence() throws InvalidUsageException, OperationFailureException {
             AccessSpec pointedAccessParams = new AccessSpec();
             pointedAccessParams.enabled = true;
-            RFIDResults status = o.a(sequenceId, "", pointedAccessParams, null, null, null, null, null, reader.getValue(), sequenceStarted, false, false);
+            RFIDResults status = o.a(sequenceId, "", pointedAccessParams, null, null, null, null, null, reader.getTagDataHandle(), sequenceStarted, false, false);
             if (RFIDResults.RFID_API_SUCCESS != status) {
                 ResultChecker.throwOnError(sequenceId, "PerformSequence", status, true);
             }
@@ -1096,7 +1096,7 @@ public class TagAccess {
         public void performSequence(AccessFilter accessFilter, TriggerInfo triggerInfo, AntennaInfo antennaInfo) throws InvalidUsageException, OperationFailureException {
             AccessSpec pointedAccessParams = new AccessSpec();
             pointedAccessParams.enabled = true;
-            RFIDResults status = o.a(sequenceId, "", pointedAccessParams, accessFilter, antennaInfo, triggerInfo, null, null, reader.getValue(), sequenceStarted, false, false);
+            RFIDResults status = o.a(sequenceId, "", pointedAccessParams, accessFilter, antennaInfo, triggerInfo, null, null, reader.getTagDataHandle(), sequenceStarted, false, false);
             if (RFIDResults.RFID_API_SUCCESS != status) {
                 ResultChecker.throwOnError(sequenceId, "PerformSequence", status, true);
             }
