@@ -7,7 +7,7 @@ public class StartTrigger {
     private START_TRIGGER_TYPE triggerType = START_TRIGGER_TYPE.START_TRIGGER_TYPE_IMMEDIATE;
     public HandheldTrigger Handheld = new HandheldTrigger();
     public PeriodicTrigger Periodic = new PeriodicTrigger();
-    e0 a = new e0();
+    GPITrigger a = new GPITrigger();
 
     public START_TRIGGER_TYPE getTriggerType() {
         return triggerType;

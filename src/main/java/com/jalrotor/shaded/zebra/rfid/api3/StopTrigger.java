@@ -11,7 +11,7 @@ public class StopTrigger {
     public TriggerWithTimeout NumAttempts = new TriggerWithTimeout();
     public TriggerWithTimeout TagObservation = new TriggerWithTimeout();
     public TriggerWithTimeout AccessCount = new TriggerWithTimeout();
-    e0 a = new e0();
+    GPITrigger a = new GPITrigger();
 
     public STOP_TRIGGER_TYPE getTriggerType() {
         return triggerType;
