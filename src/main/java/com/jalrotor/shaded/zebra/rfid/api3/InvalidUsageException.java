@@ -41,7 +41,7 @@ public class InvalidUsageException extends Exception{
      */
     public InvalidUsageException(String method, String description){
 
-        String errorMessage = r2.a(description);
+        String errorMessage = ErrorCodeText.toMessage(description);
         // Neither constructor passes a message to Exception, so getMessage() returns null. The
         // text is available only through getInfo().
         info = method + " " + errorMessage;
