@@ -15,7 +15,7 @@ import java.util.concurrent.BlockingQueue;
  * connected as (putReader), the regions it was given (putRegion; it starts in the first), and rows
  * of the tags it was given (putTag) for inventories and tag accesses.
  */
-class TransportBT extends d3 {
+class TransportBT extends TransportAbstract {
     /**
      * Each tag's memory banks ("epc", "tid", "user", "reserved") as hex words, its "rssi" and its
      * Gen2v2 "response", by the EPC it was given. Its EPC bank holds a CRC word, the PC and the
@@ -73,19 +73,19 @@ class TransportBT extends d3 {
     }
 
     @Override
-    public boolean a(String hostname) {
+    public boolean Connect(String hostname) {
         reader = readers.get(hostname);
         connected = reader != null;
         return connected;
     }
 
     @Override
-    public void a() {
+    public void Disconnect() {
         connected = false;
     }
 
     @Override
-    public boolean d() {
+    public boolean isConnected() {
         return connected;
     }
 
@@ -115,7 +115,7 @@ class TransportBT extends d3 {
     }
 
     @Override
-    public void b(String message) {
+    public void WriteData(String message) {
         Map<String, String> params = parse(message);
         String command = params.get("");
         // The access criteria last set apply to the commands that name them.
@@ -298,27 +298,27 @@ class TransportBT extends d3 {
     }
 
     @Override
-    public void c() {
+    public void LedBlink() {
     }
 
     @Override
-    public void e() {
+    public void switchMode() {
     }
 
     @Override
-    public void a(boolean isLedBlinkEnabled) {
+    public void SetLedBlinkEnable(boolean isLedBlinkEnabled) {
     }
 
     @Override
-    public void a(BlockingQueue<String> queue) {
+    public void SetQueue(BlockingQueue<String> queue) {
         this.queue = queue;
     }
 
     @Override
-    public ArrayList<String> b() {
+    public ArrayList<String> GetAvailableReaders() {
         return new ArrayList<>();
     }
 
-    void f() {
+    void DeInit() {
     }
 }

@@ -15,7 +15,7 @@ class TransportManager {
     private static f3 usbTransport = null;
     private static TransportBT bluetoothTransport = null;
     private static e3 serialTransport = null;
-    private static d3 activeTransport;
+    private static TransportAbstract activeTransport;
 
     /**
      * Stops reading on every transport created so far, not just the active one. The instances are
@@ -23,7 +23,7 @@ class TransportManager {
      */
     public static void closeAll() {
         if (bluetoothTransport != null) {
-            bluetoothTransport.f();
+            bluetoothTransport.DeInit();
         }
         if (serialTransport != null) serialTransport.f();
         if (usbTransport != null) usbTransport.f();
@@ -70,44 +70,44 @@ class TransportManager {
     public static void attachQueue(BlockingQueue<String> queue) {
         // Dereferences activeTransport without a check, so selectTransport must have chosen one
         // first.
-        activeTransport.a(queue);
+        activeTransport.SetQueue(queue);
     }
 
     protected static void setEnabled(boolean enableTrigger) {
         // Tolerates being called before any transport is selected.
         if (activeTransport != null) {
-            activeTransport.a(enableTrigger);
+            activeTransport.SetLedBlinkEnable(enableTrigger);
         }
     }
 
     protected static void start() {
-        activeTransport.a();
+        activeTransport.Disconnect();
     }
 
     protected static boolean connect(String readerName) {
-        return activeTransport.a(readerName);
+        return activeTransport.Connect(readerName);
     }
 
     public static ArrayList<String> listReaders() {
-        return activeTransport.b();
+        return activeTransport.GetAvailableReaders();
     }
 
     protected static boolean writeCommand(String command) throws IOException {
-        activeTransport.b(command);
+        activeTransport.WriteData(command);
         return Boolean.parseBoolean(null);
     }
 
     public static void stop() {
         if (activeTransport != null) {
-            activeTransport.c();
+            activeTransport.LedBlink();
         }
     }
 
     public static boolean isConnected() {
-        return activeTransport.d();
+        return activeTransport.isConnected();
     }
 
     public static void disconnect() {
-        activeTransport.e();
+        activeTransport.switchMode();
     }
 }

@@ -10,7 +10,7 @@ import java.util.logging.Level;
 /**
  * Serial transport that picks Api3ReaderService on RFID devices and API3Service otherwise.
  */
-class e3 extends d3 implements API3Service.SerialDataHandler {
+class e3 extends TransportAbstract implements API3Service.SerialDataHandler {
     private ReaderTransport a;
     private BlockingQueue<String> b;
 
@@ -33,50 +33,50 @@ class e3 extends d3 implements API3Service.SerialDataHandler {
     }
 
     @Override
-    public void a() {
+    public void Disconnect() {
         a.Disconnect();
         a("disconnected", ReaderTransport.PLACEHOLDER);
     }
 
     @Override
-    public boolean d() {
+    public boolean isConnected() {
         // Always false in this transport.
         return false;
     }
 
     @Override
-    public void b(String message) throws IOException {
+    public void WriteData(String message) throws IOException {
         c.log(Level.INFO, "TransportSerial: WriteData >> " + message);
         // getBytes() encodes with the platform default charset.
         a.sendData(message.getBytes());
     }
 
     @Override
-    public void c() {
+    public void LedBlink() {
         a.reset();
     }
 
     @Override
-    public void e() {
+    public void switchMode() {
     }
 
     @Override
-    public boolean a(String address) {
+    public boolean Connect(String address) {
         return a.Connect(address);
     }
 
     @Override
-    public void a(boolean isLedBlinkEnabled) {
+    public void SetLedBlinkEnable(boolean isLedBlinkEnabled) {
         a.SetLedBlinkEnable(isLedBlinkEnabled);
     }
 
     @Override
-    public void a(BlockingQueue<String> queue) {
+    public void SetQueue(BlockingQueue<String> queue) {
         this.b = queue;
     }
 
     @Override
-    public ArrayList<String> b() {
+    public ArrayList<String> GetAvailableReaders() {
         return a.getDeviceList();
     }
 
@@ -88,7 +88,7 @@ class e3 extends d3 implements API3Service.SerialDataHandler {
         }
 
         try {
-            // The queue must be set through a(BlockingQueue) before data arrives. put blocks while
+            // The queue must be set through SetQueue(BlockingQueue) before data arrives. put blocks while
             // a bounded queue is full, and on interrupt the data is dropped.
             b.put(data);
         } catch (InterruptedException e) {

@@ -8,7 +8,7 @@ import java.util.logging.Level;
 /**
  * USB serial transport built on the shared API3UsbService.getInstance() instance.
  */
-class f3 extends d3 implements API3UsbService.SerialDataHandler {
+class f3 extends TransportAbstract implements API3UsbService.SerialDataHandler {
     private BlockingQueue<String> b;
     public final static RFIDLogger c = RFIDReader.LOGGER;
     /**
@@ -27,54 +27,54 @@ class f3 extends d3 implements API3UsbService.SerialDataHandler {
     }
 
     @Override
-    public void a() {
+    public void Disconnect() {
         a.Disconnect();
         // The message comes from the service's readerName field, not from ReaderTransport.PLACEHOLDER.
         a("disconnected", a.readerName);
     }
 
     @Override
-    public boolean d() {
+    public boolean isConnected() {
         return false;
     }
 
     @Override
-    public void b(String message) throws IOException {
+    public void WriteData(String message) throws IOException {
         c.log(Level.INFO, "TransportUsbSerial: WriteData >> " + message);
         // getBytes() encodes with the platform default charset.
         a.sendData(message.getBytes());
     }
 
     @Override
-    public void c() {
+    public void LedBlink() {
         a.reset();
     }
 
 
     @Override
-    public void e() {
+    public void switchMode() {
         a.switchMode();
     }
 
     @Override
-    public boolean a(String address) {
+    public boolean Connect(String address) {
         return a.Connect(address);
 
     }
 
     @Override
-    public void a(boolean isLedBlinkEnabled) {
+    public void SetLedBlinkEnable(boolean isLedBlinkEnabled) {
         a.SetLedBlinkEnable(isLedBlinkEnabled);
     }
 
     @Override
-    public void a(BlockingQueue<String> queue) {
+    public void SetQueue(BlockingQueue<String> queue) {
 
         this.b = queue;
     }
 
     @Override
-    public ArrayList<String> b() {
+    public ArrayList<String> GetAvailableReaders() {
         return a.getDeviceList();
     }
 
@@ -82,7 +82,7 @@ class f3 extends d3 implements API3UsbService.SerialDataHandler {
     public void dataReceivedFromPort(String data) {
         try {
             // The field is read once, so the null check and the put use the same queue even if
-            // a(BlockingQueue) runs meanwhile.
+            // SetQueue(BlockingQueue) runs meanwhile.
             BlockingQueue<String> queueDATA = b;
             if (queueDATA != null) {
                 queueDATA.put(data);

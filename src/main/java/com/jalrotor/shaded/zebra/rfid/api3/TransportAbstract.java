@@ -8,32 +8,32 @@ import java.util.concurrent.BlockingQueue;
  * Abstract transport to a reader covering connect, disconnect, writes, LED blinking, device
  * listing and the incoming data queue.
  */
-abstract class d3 {
+abstract class TransportAbstract {
     // connects to the given reader
-    public abstract boolean a(String hostname);
+    public abstract boolean Connect(String hostname);
 
     // disconnects from the reader
-    public abstract void a();
+    public abstract void Disconnect();
 
     /**
      * Both transports shown here return false.
      */
-    public abstract boolean d();
+    public abstract boolean isConnected();
 
     // sends a message to the reader
-    public abstract void b(String message) throws IOException;
+    public abstract void WriteData(String message) throws IOException;
 
-    public abstract void c();
+    public abstract void LedBlink();
 
-    public abstract void e();
+    public abstract void switchMode();
 
     // turns the LED blinking on or off
-    public abstract void a(boolean isLedBlinkEnabled);
+    public abstract void SetLedBlinkEnable(boolean isLedBlinkEnabled);
 
     // sets the queue that receives data from the reader
-    public abstract void a(BlockingQueue<String> queue);
+    public abstract void SetQueue(BlockingQueue<String> queue);
 
     // lists the available devices
-    public abstract ArrayList<String> b();
+    public abstract ArrayList<String> GetAvailableReaders();
 
 }
