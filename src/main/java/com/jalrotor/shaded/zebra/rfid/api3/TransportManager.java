@@ -14,7 +14,7 @@ class TransportManager {
 
     private static f3 usbTransport = null;
     private static TransportBT bluetoothTransport = null;
-    private static e3 serialTransport = null;
+    private static TransportSerial serialTransport = null;
     private static TransportAbstract activeTransport;
 
     /**
@@ -25,7 +25,7 @@ class TransportManager {
         if (bluetoothTransport != null) {
             bluetoothTransport.DeInit();
         }
-        if (serialTransport != null) serialTransport.f();
+        if (serialTransport != null) serialTransport.DeInit();
         if (usbTransport != null) usbTransport.f();
     }
 
@@ -49,7 +49,7 @@ class TransportManager {
             }
             else if (transport.equals("SERVICE_SERIAL")) {
                 if (serialTransport == null) {
-                    serialTransport = new e3();
+                    serialTransport = new TransportSerial();
                     activeTransport = serialTransport;
                 } else {
                     activeTransport = serialTransport;

@@ -10,32 +10,32 @@ import java.util.logging.Level;
 /**
  * Serial transport that picks Api3ReaderService on RFID devices and API3Service otherwise.
  */
-class e3 extends TransportAbstract implements API3Service.SerialDataHandler {
-    private ReaderTransport a;
-    private BlockingQueue<String> b;
+class TransportSerial extends TransportAbstract implements API3Service.SerialDataHandler {
+    private ReaderTransport service;
+    private BlockingQueue<String> queue;
 
-    public final static RFIDLogger c = RFIDReader.LOGGER;
+    public final static RFIDLogger LOGGER = RFIDReader.LOGGER;
 
-    public e3() {
+    public TransportSerial() {
         try {
             // If the device check throws, the exception is printed and the non-RFID service is used.
-            a = (API3Utils.isDeviceRFID() ? new Api3ReaderService() : new API3Service());
+            service = (API3Utils.isDeviceRFID() ? new Api3ReaderService() : new API3Service());
         } catch (InvalidUsageException e) {
             e.printStackTrace();
-            a = new API3Service();
+            service = new API3Service();
         }
         // Hands this object to the chosen ReaderTransport as its SerialDataHandler.
-        a.setDataHandler(this);
+        service.setDataHandler(this);
     }
 
-    private void a(String tag, String msg) {
+    private void logEvent(String tag, String msg) {
         ReaderFacade.logEvent(tag, msg);
     }
 
     @Override
     public void Disconnect() {
-        a.Disconnect();
-        a("disconnected", ReaderTransport.PLACEHOLDER);
+        service.Disconnect();
+        logEvent("disconnected", ReaderTransport.PLACEHOLDER);
     }
 
     @Override
@@ -46,14 +46,14 @@ class e3 extends TransportAbstract implements API3Service.SerialDataHandler {
 
     @Override
     public void WriteData(String message) throws IOException {
-        c.log(Level.INFO, "TransportSerial: WriteData >> " + message);
+        LOGGER.log(Level.INFO, "TransportSerial: WriteData >> " + message);
         // getBytes() encodes with the platform default charset.
-        a.sendData(message.getBytes());
+        service.sendData(message.getBytes());
     }
 
     @Override
     public void LedBlink() {
-        a.reset();
+        service.reset();
     }
 
     @Override
@@ -62,44 +62,44 @@ class e3 extends TransportAbstract implements API3Service.SerialDataHandler {
 
     @Override
     public boolean Connect(String address) {
-        return a.Connect(address);
+        return service.Connect(address);
     }
 
     @Override
     public void SetLedBlinkEnable(boolean isLedBlinkEnabled) {
-        a.SetLedBlinkEnable(isLedBlinkEnabled);
+        service.SetLedBlinkEnable(isLedBlinkEnabled);
     }
 
     @Override
     public void SetQueue(BlockingQueue<String> queue) {
-        this.b = queue;
+        this.queue = queue;
     }
 
     @Override
     public ArrayList<String> GetAvailableReaders() {
-        return a.getDeviceList();
+        return service.getDeviceList();
     }
 
     @Override
     public void dataReceivedFromPort(String data) {
         // This log runs only with a debugger attached. The one after the put runs once the data is queued.
         if (Debug.isDebuggerConnected()) {
-            c.log(Level.INFO, "TransportSerial: Data from Reader : " + data);
+            LOGGER.log(Level.INFO, "TransportSerial: Data from Reader : " + data);
         }
 
         try {
             // The queue must be set through SetQueue(BlockingQueue) before data arrives. put blocks while
             // a bounded queue is full, and on interrupt the data is dropped.
-            b.put(data);
+            queue.put(data);
         } catch (InterruptedException e) {
             e.printStackTrace();
             Thread.currentThread().interrupt();
             return;
         }
-        c.log(Level.INFO, "TransportSerial: Data from Reader : << " + data);
+        LOGGER.log(Level.INFO, "TransportSerial: Data from Reader : << " + data);
     }
 
-    public void f() {
-        a.clear();
+    public void DeInit() {
+        service.clear();
     }
 }
