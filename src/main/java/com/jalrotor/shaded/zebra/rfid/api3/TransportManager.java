@@ -12,7 +12,7 @@ import java.util.concurrent.BlockingQueue;
  */
 class TransportManager {
 
-    private static f3 usbTransport = null;
+    private static TransportUsbSerial usbTransport = null;
     private static TransportBT bluetoothTransport = null;
     private static TransportSerial serialTransport = null;
     private static TransportAbstract activeTransport;
@@ -26,7 +26,7 @@ class TransportManager {
             bluetoothTransport.DeInit();
         }
         if (serialTransport != null) serialTransport.DeInit();
-        if (usbTransport != null) usbTransport.f();
+        if (usbTransport != null) usbTransport.DeInit();
     }
 
     protected static void selectTransport(String transport) {
@@ -41,7 +41,7 @@ class TransportManager {
                 }
             } else if (transport.equals("SERVICE_USB")) {
                 if (usbTransport == null) {
-                    usbTransport = new f3();
+                    usbTransport = new TransportUsbSerial();
                     activeTransport = usbTransport;
                 } else {
                     activeTransport = usbTransport;

@@ -8,29 +8,29 @@ import java.util.logging.Level;
 /**
  * USB serial transport built on the shared API3UsbService.getInstance() instance.
  */
-class f3 extends TransportAbstract implements API3UsbService.SerialDataHandler {
-    private BlockingQueue<String> b;
-    public final static RFIDLogger c = RFIDReader.LOGGER;
+class TransportUsbSerial extends TransportAbstract implements API3UsbService.SerialDataHandler {
+    private BlockingQueue<String> queue;
+    public final static RFIDLogger LOGGER = RFIDReader.LOGGER;
     /**
-     * Field initializers run before the constructor body, so a is ready when a.setDataHandler(this) passes this
+     * Field initializers run before the constructor body, so service is ready when service.setDataHandler(this) passes this
      * handler.
      */
-    private API3UsbService a = API3UsbService.getInstance();
+    private API3UsbService service = API3UsbService.getInstance();
 
-    public f3() {
+    public TransportUsbSerial() {
 
-        a.setDataHandler(this);
+        service.setDataHandler(this);
     }
 
-    private void a(String tag, String msg) {
+    private void logEvent(String tag, String msg) {
         ReaderFacade.logEvent(tag, msg);
     }
 
     @Override
     public void Disconnect() {
-        a.Disconnect();
+        service.Disconnect();
         // The message comes from the service's readerName field, not from ReaderTransport.PLACEHOLDER.
-        a("disconnected", a.readerName);
+        logEvent("disconnected", service.readerName);
     }
 
     @Override
@@ -40,42 +40,42 @@ class f3 extends TransportAbstract implements API3UsbService.SerialDataHandler {
 
     @Override
     public void WriteData(String message) throws IOException {
-        c.log(Level.INFO, "TransportUsbSerial: WriteData >> " + message);
+        LOGGER.log(Level.INFO, "TransportUsbSerial: WriteData >> " + message);
         // getBytes() encodes with the platform default charset.
-        a.sendData(message.getBytes());
+        service.sendData(message.getBytes());
     }
 
     @Override
     public void LedBlink() {
-        a.reset();
+        service.reset();
     }
 
 
     @Override
     public void switchMode() {
-        a.switchMode();
+        service.switchMode();
     }
 
     @Override
     public boolean Connect(String address) {
-        return a.Connect(address);
+        return service.Connect(address);
 
     }
 
     @Override
     public void SetLedBlinkEnable(boolean isLedBlinkEnabled) {
-        a.SetLedBlinkEnable(isLedBlinkEnabled);
+        service.SetLedBlinkEnable(isLedBlinkEnabled);
     }
 
     @Override
     public void SetQueue(BlockingQueue<String> queue) {
 
-        this.b = queue;
+        this.queue = queue;
     }
 
     @Override
     public ArrayList<String> GetAvailableReaders() {
-        return a.getDeviceList();
+        return service.getDeviceList();
     }
 
     @Override
@@ -83,23 +83,23 @@ class f3 extends TransportAbstract implements API3UsbService.SerialDataHandler {
         try {
             // The field is read once, so the null check and the put use the same queue even if
             // SetQueue(BlockingQueue) runs meanwhile.
-            BlockingQueue<String> queueDATA = b;
+            BlockingQueue<String> queueDATA = queue;
             if (queueDATA != null) {
                 queueDATA.put(data);
             } else {
                 // With no queue set, the data is dropped after this warning, yet is still logged
                 // below.
-                c.log(Level.WARNING, "<<<<<<<<<<<<<<<<<<<<<<< queueData null >>>>>>>>>>>>>>>>> ");
+                LOGGER.log(Level.WARNING, "<<<<<<<<<<<<<<<<<<<<<<< queueData null >>>>>>>>>>>>>>>>> ");
             }
         } catch (InterruptedException e) {
             // On interrupt the data is not queued.
             e.printStackTrace();
             Thread.currentThread().interrupt();
         }
-        c.log(Level.INFO, "TransportUsbSerial :dataReceivedFromPort << " + data);
+        LOGGER.log(Level.INFO, "TransportUsbSerial :dataReceivedFromPort << " + data);
     }
 
-    public void f() {
-        a.clear();
+    public void DeInit() {
+        service.clear();
     }
 }
