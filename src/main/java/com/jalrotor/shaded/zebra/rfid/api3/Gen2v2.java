@@ -431,7 +431,7 @@ public class Gen2v2
     tagAccessParams.authenticateParams = authenticateParams;
     
     // The fourth argument is null in all four operations.
-    RFIDResults rfidStatus = o.a(readerHandle, tagAccessParams, tagFilter, null, AntennaInfo);
+    RFIDResults rfidStatus = o.G2V2AuthenticateOperation(readerHandle, tagAccessParams, tagFilter, null, AntennaInfo);
     
     // Any result other than RFID_API_SUCCESS is passed to ResultChecker.throwOnError, labelled with the operation name.
     // Success returns with no further step.
@@ -442,7 +442,7 @@ public class Gen2v2
   
 
   /**
-   * Same sequence as authenticate, through o.b, with the null check on cryptoParams.
+   * Same sequence as authenticate, through o.G2V2CryptoOperation, with the null check on cryptoParams.
    */
   public void crypto(CryptoParams cryptoParams, AccessFilter tagFilter, AntennaInfo antennaInfo)
     throws InvalidUsageException, com.jalrotor.shaded.zebra.rfid.api3.OperationFailureException
@@ -454,7 +454,7 @@ public class Gen2v2
     GEN2V2_OPERATION_CODE operationCode = GEN2V2_OPERATION_CODE.G2V2_OPERATION_CRYPTO;
     tagAccessParams.cryptoParams = cryptoParams;
     
-    RFIDResults rfidStatus = o.b(readerHandle, tagAccessParams, tagFilter, null, antennaInfo);
+    RFIDResults rfidStatus = o.G2V2CryptoOperation(readerHandle, tagAccessParams, tagFilter, null, antennaInfo);
     
     if (RFIDResults.RFID_API_SUCCESS != rfidStatus) {
       ResultChecker.throwOnError(readerHandle, "crypto", rfidStatus, true);
@@ -462,7 +462,7 @@ public class Gen2v2
   }
   
   /**
-   * Same sequence as authenticate, through o.c, with the null check on readBufferParams.
+   * Same sequence as authenticate, through o.G2V2ReadBufferOperation, with the null check on readBufferParams.
    */
   public void readBuffer(ReadBufferParams readBufferParams, AccessFilter tagFilter, AntennaInfo antennaInfo) throws InvalidUsageException, com.jalrotor.shaded.zebra.rfid.api3.OperationFailureException
   {
@@ -473,7 +473,7 @@ public class Gen2v2
     GEN2V2_OPERATION_CODE operationCode = GEN2V2_OPERATION_CODE.G2V2_OPERATION_READBUFFER;
     tagAccessParams.readBufferParams = readBufferParams;
     
-    RFIDResults rfidStatus = o.c(readerHandle, tagAccessParams, tagFilter, null, antennaInfo);
+    RFIDResults rfidStatus = o.G2V2ReadBufferOperation(readerHandle, tagAccessParams, tagFilter, null, antennaInfo);
     
     if (RFIDResults.RFID_API_SUCCESS != rfidStatus) {
       ResultChecker.throwOnError(readerHandle, "readbuffer", rfidStatus, true);
@@ -482,7 +482,7 @@ public class Gen2v2
   
 
   /**
-   * Same sequence as authenticate, through o.d, with the null check on untraceableParams.
+   * Same sequence as authenticate, through o.G2V2UntraceableOperation, with the null check on untraceableParams.
    */
   public void untraceable(UntraceableParams untraceableParams, AccessFilter tagFilter, AntennaInfo antennaInfo)
     throws InvalidUsageException, com.jalrotor.shaded.zebra.rfid.api3.OperationFailureException
@@ -494,7 +494,7 @@ public class Gen2v2
     GEN2V2_OPERATION_CODE operationCode = GEN2V2_OPERATION_CODE.G2V2_OPERATION_UNTRACEABLE;
     tagAccessParams.untraceableParams = untraceableParams;
     
-    RFIDResults rfidStatus = o.d(readerHandle, tagAccessParams, tagFilter, null, antennaInfo);
+    RFIDResults rfidStatus = o.G2V2UntraceableOperation(readerHandle, tagAccessParams, tagFilter, null, antennaInfo);
     
     if (RFIDResults.RFID_API_SUCCESS != rfidStatus) {
       ResultChecker.throwOnError(readerHandle, "untraceable", rfidStatus, true);

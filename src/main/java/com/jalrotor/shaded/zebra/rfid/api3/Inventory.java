@@ -24,7 +24,7 @@ public class Inventory {
      */
     public void perform(FilterPatternHolder filter, TriggerInfo triggerInfo, AntennaInfo antennaInfo) throws InvalidUsageException, OperationFailureException {
 
-        RFIDResults result = o.a(readerHandle,filter, antennaInfo, triggerInfo);
+        RFIDResults result = o.PerformInventory(readerHandle,filter, antennaInfo, triggerInfo);
 
         if (RFIDResults.RFID_API_SUCCESS != result){
              ResultChecker.throwOnError(readerHandle, "PerformInventory", result, true);
@@ -39,7 +39,7 @@ public class Inventory {
     public void perform() throws InvalidUsageException, OperationFailureException {
 
         // Same call as the three-argument form, with every argument null.
-        RFIDResults result = o.a(readerHandle,(FilterPatternHolder) null,(AntennaInfo) null, (TriggerInfo) null);
+        RFIDResults result = o.PerformInventory(readerHandle,(FilterPatternHolder) null,(AntennaInfo) null, (TriggerInfo) null);
 
         if (RFIDResults.RFID_API_SUCCESS != result){
              ResultChecker.throwOnError(readerHandle, "PerformInventory", result, true);
@@ -53,7 +53,7 @@ public class Inventory {
      */
     public void stop() throws InvalidUsageException, OperationFailureException {
 
-        RFIDResults result = o.k(readerHandle);
+        RFIDResults result = o.StopInventory(readerHandle);
 
         // RFID_NO_INVENTORY_IN_PROGRESS is accepted alongside success, so calling stop while
         // nothing is running returns quietly. Any other result goes to ResultChecker.throwOnError with the operation

@@ -10,9 +10,9 @@ import java.util.logging.Level;
 class o {
 
   /**
-   * The single implementation that every method here delegates to. Only a(String, String) assigns
+   * The single implementation that every method here delegates to. Only Init(String, String) assigns
    * it. Until that runs it is null, and every other method throws NullPointerException. Calling
-   * a(String, String) again replaces it, so later calls go to the new instance.
+   * Init(String, String) again replaces it, so later calls go to the new instance.
    */
   private static ReaderCommandBase a;
 
@@ -20,37 +20,31 @@ class o {
    * The implementation's InterruptedException passes straight through, so callers must handle it.
    * Unlike most methods here, this one returns a plain int rather than RFIDResults.
    */
-  protected static int a() throws InterruptedException {
+  protected static int WaitForEventNotification() throws InterruptedException {
     return a.awaitResponse();
   }
 
-  protected static int a(int handle) {
+  protected static int AllocateTag(int handle) {
     return a.getLastStatus(handle);
   }
 
-  /**
-   * Which overload runs is fixed at compile time. An int argument lands here, and an Integer or a
-   * bare null lands on the next one, since Integer is the most specific match. Any other object
-   * type goes to the Object variant further down, which returns RFIDResults instead of int.
-   * Changing an argument's declared type silently switches methods.
-   */
-  protected static int a(int handle, RFID_EVENT_TYPE type, int value) {
+  protected static int RegisterEventNotification(int handle, RFID_EVENT_TYPE type, int value) {
     return a.subscribeEvent(handle, type, value);
   }
 
-  protected static int a(int handle, RFID_EVENT_TYPE type, Integer value) {
+  protected static int DeregisterEventNotification(int handle, RFID_EVENT_TYPE type, Integer value) {
     return a.subscribeEventValue(handle, type, value);
   }
 
-  protected static int a(int handle, short index, int value) {
+  protected static int DeletePreFilter(int handle, short index, int value) {
     return a.setPortValue(handle, index, value);
   }
 
-  protected static int a(int handle, short index, SelectFilter item, int[] values) {
+  protected static int AddPreFilter(int handle, short index, SelectFilter item, int[] values) {
     return a.setSelectFilter(handle, index, item, values);
   }
 
-  protected static int a(int handle, SelectFilter[] items, Antennas.SingulationControl control) {
+  protected static int AddPreFilters(int handle, SelectFilter[] items, Antennas.SingulationControl control) {
     return a.setSelectFilters(handle, items, control);
   }
 
@@ -59,121 +53,118 @@ class o {
    * four-argument overload with the same leading arguments returns a TagData[] instead, so
    * dropping the last argument changes the return type.
    */
-  protected static int a(int handle, AccessRequest[] entries, int count, boolean flag, TagData[] tags) {
+  protected static int GetReadTags(int handle, AccessRequest[] entries, int count, boolean flag, TagData[] tags) {
     return a.readTags(handle, entries, count, flag, tags);
   }
 
-  protected static RFIDResults a(int handle, int value) {
+  protected static RFIDResults DeallocateTag(int handle, int value) {
     return a.getSetting(handle, value);
   }
 
-  protected static RFIDResults a(int handle, int attributeId, AttributeInfo info) {
+  protected static RFIDResults GetAttribute(int handle, int attributeId, AttributeInfo info) {
     return a.getAttribute(handle, attributeId, info);
   }
 
-  protected static RFIDResults a(int handle, long longValue, int value, SupportCheck target) {
+  protected static RFIDResults AcceptConnection(int handle, long longValue, int value, SupportCheck target) {
     return a.setParameter(handle, longValue, value, target);
   }
 
-  protected static RFIDResults a(int handle, ENUM_KEYLAYOUT_TYPE type) {
+  protected static RFIDResults SetKeyLayoutType(int handle, ENUM_KEYLAYOUT_TYPE type) {
     return a.setKeyLayout(handle, type);
   }
 
-  protected static RFIDResults a(
+  protected static RFIDResults SetDefaultConfigurations(
       int handle, Antennas.AntennaRfConfig config, Antennas.SingulationControl control,
       TagStorageSettings settings, boolean firstFlag, boolean secondFlag, SetAttribute[] attributes
   ) {
     return a.setAntennaConfig(handle, config, control, settings, firstFlag, secondFlag, attributes);
   }
 
-  protected static RFIDResults a(int handle, DYNAMIC_POWER_OPTIMIZATION optimization) {
+  protected static RFIDResults SetDPOState(int handle, DYNAMIC_POWER_OPTIMIZATION optimization) {
     return a.setPowerOptimization(handle, optimization);
   }
 
-  protected static RFIDResults a(int handle, ENUM_TRIGGER_MODE mode) {
+  protected static RFIDResults SetTriggerMode(int handle, ENUM_TRIGGER_MODE mode) {
     return a.setTriggerMode(handle, mode);
   }
 
-  protected static RFIDResults a(int handle, RADIO_POWER_STATE state) {
+  protected static RFIDResults SetRadioPowerState(int handle, RADIO_POWER_STATE state) {
     return a.setRadioPowerState(handle, state);
   }
 
-  /**
-   * Reached for any payload whose static type is neither int nor Integer.
-   */
-  protected static RFIDResults a(int handle, RFID_EVENT_TYPE type, Object payload) {
+  protected static RFIDResults GetEventData(int handle, RFID_EVENT_TYPE type, Object payload) {
     return a.enableEvent(handle, type, payload);
   }
 
-  protected static RFIDResults a(int handle, ReaderCapabilities capabilities) {
+  protected static RFIDResults GetReaderCaps(int handle, ReaderCapabilities capabilities) {
     return a.getReaderCapabilities(handle, capabilities);
   }
 
-  protected static RFIDResults a(int handle, RegionInfo info) {
+  protected static RFIDResults GetRegionInfo(int handle, RegionInfo info) {
     return a.setRegionInfo(handle, info);
   }
 
-  protected static RFIDResults a(int handle, RegulatoryConfig config) {
+  protected static RFIDResults GetRegulatoryConfig(int handle, RegulatoryConfig config) {
     return a.setRegulatoryConfig(handle, config);
   }
 
-  protected static RFIDResults a(int handle, SetAttribute attribute) {
+  protected static RFIDResults SetAttribute(int handle, SetAttribute attribute) {
     return a.setAttribute(handle, attribute);
   }
 
-  protected static RFIDResults a(int handle, StartTrigger trigger) {
+  protected static RFIDResults GetStartTriggerSettings(int handle, StartTrigger trigger) {
     return a.setStartTrigger(handle, trigger);
   }
 
-  protected static RFIDResults a(int handle, StopTrigger trigger) {
+  protected static RFIDResults GetStopTriggerSettings(int handle, StopTrigger trigger) {
     return a.setStopTrigger(handle, trigger);
   }
 
-  protected static RFIDResults a(int handle, TagAccess.Sequence.Operation operation) {
+  protected static RFIDResults AddOperationToAccessSequence(int handle, TagAccess.Sequence.Operation operation) {
     return a.addAccessOperation(handle, operation);
   }
 
-  protected static RFIDResults a(int handle, TagData data, int value, boolean flag) {
+  protected static RFIDResults GetReadTag(int handle, TagData data, int value, boolean flag) {
     return a.writeTag(handle, data, value, flag);
   }
 
-  protected static RFIDResults a(int handle, TagStorageSettings settings) {
+  protected static RFIDResults GetTagStorageSettings(int handle, TagStorageSettings settings) {
     return a.setTagStorageSettings(handle, settings);
   }
 
-  protected static RFIDResults a(
+  protected static RFIDResults G2V2AuthenticateOperation(
       int handle, TagAccessParams accessParams, AccessFilter filter,
       TagData data, AntennaInfo info
   ) {
     return a.performTagAccess(handle, accessParams, filter, data, info);
   }
 
-  protected static RFIDResults a(
+  protected static RFIDResults PerformInventory(
       int handle, FilterPatternHolder params, AntennaInfo info, TriggerInfo triggerInfo
   ) {
     return a.setTriggerInfo(handle, params, info, triggerInfo);
   }
 
-  protected static RFIDResults a(int handle, ConfigBlock spec) {
+  protected static RFIDResults SaveConfig(int handle, ConfigBlock spec) {
     return a.setOperation(handle, spec);
   }
 
-  protected static RFIDResults a(int handle, ErrorInfo spec) {
+  protected static RFIDResults GetLastErrorInfo(int handle, ErrorInfo spec) {
     return a.setAccessSequence(handle, spec);
   }
 
-  protected static RFIDResults a(int handle, String text) {
+  protected static RFIDResults Reconnect(int handle, String text) {
     return a.setStringOption(handle, text);
   }
 
-  protected static RFIDResults a(
+  protected static RFIDResults C1G2SpecificFieldWriteAccessOperation(
       int handle, String text, TagAccess.WriteSpecificFieldAccessParams params,
       WRITE_FIELD_CODE code, AntennaInfo info
   ) {
     return a.writeSpecificField(handle, text, params, code, info);
   }
 
-  protected static RFIDResults a(
+  protected static RFIDResults C1G2AccessOperation(
       int handle, String text, AccessSpec query, AccessFilter filter, AntennaInfo info,
       TriggerInfo triggerInfo, TagData data, AccessRequest entry, int value, boolean firstFlag,
       boolean secondFlag, boolean thirdFlag
@@ -181,75 +172,75 @@ class o {
     return a.startInventory(handle, text, query, filter, info, triggerInfo, data, entry, value, firstFlag, secondFlag, thirdFlag);
   }
 
-  protected static RFIDResults a(int handle, String key, String value, AntennaInfo info) {
+  protected static RFIDResults PerformTagLocationing(int handle, String key, String value, AntennaInfo info) {
     return a.setStringWithAntenna(handle, key, value, info);
   }
 
-  protected static RFIDResults a(int handle, HashMap<String, String> map) {
+  protected static RFIDResults GetDeviceVersionInfo(int handle, HashMap<String, String> map) {
     return a.setProperties(handle, map);
   }
 
-  protected static RFIDResults a(int handle, Level level) {
+  protected static RFIDResults SetLogLevel(int handle, Level level) {
     return a.setLogLevel(handle, level);
   }
 
-  protected static RFIDResults a(int handle, short index) {
+  protected static RFIDResults SetDutyCycle(int handle, short index) {
     return a.setAntennaState(handle, index);
   }
 
-  protected static RFIDResults a(int handle, short antennaId, Antennas.AntennaRfConfig config) {
+  protected static RFIDResults GetAntennaRfConfig(int handle, short antennaId, Antennas.AntennaRfConfig config) {
     return a.setAntennaRfConfig(handle, antennaId, config);
   }
 
-  protected static RFIDResults a(int handle, short antennaId, Antennas.Config config) {
+  protected static RFIDResults GetAntennaConfig(int handle, short antennaId, Antennas.Config config) {
     return a.setAntennaConfig(handle, antennaId, config);
   }
 
-  protected static RFIDResults a(int handle, short antennaId, Antennas.RFMode mode) {
+  protected static RFIDResults GetRFMode(int handle, short antennaId, Antennas.RFMode mode) {
     return a.setRfMode(handle, antennaId, mode);
   }
 
-  protected static RFIDResults a(int handle, short antennaId, Antennas.SingulationControl control) {
+  protected static RFIDResults GetSingulationControl(int handle, short antennaId, Antennas.SingulationControl control) {
     return a.setSingulation(handle, antennaId, control);
   }
 
-  protected static RFIDResults a(int handle, short index, boolean[] flags, int[] values) {
+  protected static RFIDResults GetPhysicalAntennaProperties(int handle, short index, boolean[] flags, int[] values) {
     return a.setAntennaFlags(handle, index, flags, values);
   }
 
-  protected static RFIDResults a(int handle, boolean flag) {
+  protected static RFIDResults SetUniqueTagReport(int handle, boolean flag) {
     return a.setEnabled(handle, flag);
   }
 
-  protected static RFIDResults a(int handle, boolean firstFlag, boolean secondFlag, boolean thirdFlag) {
+  protected static RFIDResults GetDeviceStatus(int handle, boolean firstFlag, boolean secondFlag, boolean thirdFlag) {
     return a.setFlags(handle, firstFlag, secondFlag, thirdFlag);
   }
 
-  protected static RFIDResults a(int handle, int[] firstValues, int[] secondValues) {
+  protected static RFIDResults GetLastAccessResult(int handle, int[] firstValues, int[] secondValues) {
     return a.setPairs(handle, firstValues, secondValues);
   }
 
-  protected static RFIDResults a(int handle, DYNAMIC_POWER_OPTIMIZATION[] optimizations) {
+  protected static RFIDResults GetDPOState(int handle, DYNAMIC_POWER_OPTIMIZATION[] optimizations) {
     return a.setPowerOptimizations(handle, optimizations);
   }
 
-  protected static RFIDResults a(int handle, RADIO_POWER_STATE[] states) {
+  protected static RFIDResults GetRadioPowerState(int handle, RADIO_POWER_STATE[] states) {
     return a.setRadioPowerStates(handle, states);
   }
 
-  protected static RFIDResults a(int handle, UNIQUE_TAG_REPORT_SETTING[] settings) {
+  protected static RFIDResults GetUniqueTagReport(int handle, UNIQUE_TAG_REPORT_SETTING[] settings) {
     return a.setUniqueTagReportSettings(handle, settings);
   }
 
-  protected static RFIDResults a(int handle, short[] indices) {
+  protected static RFIDResults GetDutyCycle(int handle, short[] indices) {
     return a.setAntennaPorts(handle, indices);
   }
 
-  protected static RFIDResults a(PasswordHolder request) {
+  protected static RFIDResults GetDllVersionInfo(PasswordHolder request) {
     return a.setCredentials(request);
   }
 
-  protected static RFIDResults a(String name, boolean flag) {
+  protected static RFIDResults GetReaderLog(String name, boolean flag) {
     return a.setNamedFlag(name, flag);
   }
 
@@ -257,22 +248,22 @@ class o {
    * Raw ArrayList, so the element type is not checked at compile time and the list passes through
    * as is.
    */
-  protected static RFIDResults a(ArrayList list) {
+  protected static RFIDResults GetPreFilterList(ArrayList list) {
     return a.setTagList(list);
   }
 
-  protected static RFIDResults a(boolean flag) {
+  protected static RFIDResults SetLedBlinkEnable(boolean flag) {
     return a.setFlag(flag);
   }
 
-  protected static RFIDResults a(
+  protected static RFIDResults Connect(
       int[] values, String name, int firstValue, int secondValue, SupportCheck target, String firstText,
       String secondText, String thirdText
   ) {
     return a.openConnection(values, name, firstValue, secondValue, target, firstText, secondText, thirdText);
   }
 
-  protected static String a(RFIDResults results) {
+  protected static String GetErrorDescription(RFIDResults results) {
     return a.getErrorDescription(results);
   }
 
@@ -283,7 +274,7 @@ class o {
    * first parameter goes to ReaderFacade.initLogging and the second to TransportManager.selectTransport, which is the reverse of their order in the
    * signature.
    */
-  protected static void a(String value, String otherValue) {
+  protected static void Init(String value, String otherValue) {
     // Android gets its own implementation; every other platform uses the native bindings.
     a = System.getProperty("java.vendor").compareTo("The Android Project") == 0
       ? new ReaderDelegate()
@@ -300,134 +291,130 @@ class o {
    * Returns a TagData[] rather than filling one. Compare the five-argument overload above, which
    * takes the array and returns an int.
    */
-  protected static TagData[] a(int handle, AccessRequest[] entries, int count, boolean flag) {
+  protected static TagData[] GetReadTags(int handle, AccessRequest[] entries, int count, boolean flag) {
     return a.getTags(handle, entries, count, flag);
   }
 
-  /**
-   * Each single-letter method from here down forwards to the same-named method on the delegate. A
-   * name here identifies its counterpart there and says nothing about the operation itself.
-   */
-  protected static RFIDResults b(int handle) {
+  protected static RFIDResults DeleteAllPreFilters(int handle) {
     return a.stop(handle);
   }
 
-  protected static RFIDResults b(int handle, int value) {
+  protected static RFIDResults DeleteOperationFromAccessSequence(int handle, int value) {
     return a.getAntennaCount(handle, value);
   }
 
-  protected static RFIDResults b(int handle, ReaderCapabilities capabilities) {
+  protected static RFIDResults UpdateReaderCaps(int handle, ReaderCapabilities capabilities) {
     return a.updateCapabilities(handle, capabilities);
   }
 
-  protected static RFIDResults b(int handle, RegulatoryConfig config) {
+  protected static RFIDResults SetRegulatoryConfig(int handle, RegulatoryConfig config) {
     return a.getRegulatoryConfig(handle, config);
   }
 
-  protected static RFIDResults b(int handle, StartTrigger trigger) {
+  protected static RFIDResults SetStartTriggerSettings(int handle, StartTrigger trigger) {
     return a.getStartTrigger(handle, trigger);
   }
 
-  protected static RFIDResults b(int handle, StopTrigger trigger) {
+  protected static RFIDResults SetStopTriggerSettings(int handle, StopTrigger trigger) {
     return a.getStopTrigger(handle, trigger);
   }
 
-  protected static RFIDResults b(int handle, TagStorageSettings settings) {
+  protected static RFIDResults SetTagStorageSettings(int handle, TagStorageSettings settings) {
     return a.getTagStorageSettings(handle, settings);
   }
 
-  protected static RFIDResults b(
+  protected static RFIDResults G2V2CryptoOperation(
       int handle, TagAccessParams accessParams, AccessFilter filter,
       TagData data, AntennaInfo info
   ) {
     return a.executeTagAccess(handle, accessParams, filter, data, info);
   }
 
-  protected static RFIDResults b(
+  protected static RFIDResults SetAntennaRfConfig(
       int handle, short antennaId,
       Antennas.AntennaRfConfig config
   ) {
     return a.getAntennaRfConfig(handle, antennaId, config);
   }
 
-  protected static RFIDResults b(int handle, short antennaId, Antennas.Config config) {
+  protected static RFIDResults SetAntennaConfig(int handle, short antennaId, Antennas.Config config) {
     return a.getAntennaConfig(handle, antennaId, config);
   }
 
-  protected static RFIDResults b(int handle, short antennaId, Antennas.RFMode mode) {
+  protected static RFIDResults SetRFMode(int handle, short antennaId, Antennas.RFMode mode) {
     return a.getRfMode(handle, antennaId, mode);
   }
 
-  protected static RFIDResults b(
+  protected static RFIDResults SetSingulationControl(
       int handle, short antennaId,
       Antennas.SingulationControl control
   ) {
     return a.getSingulationControl(handle, antennaId, control);
   }
 
-  protected static RFIDResults b(String name, boolean flag) {
+  protected static RFIDResults SetReaderLog(String name, boolean flag) {
     return a.getNamedFlag(name, flag);
   }
 
-  protected static RFIDResults c(int handle) {
+  protected static RFIDResults Disconnect(int handle) {
     return a.clearTags(handle);
   }
 
-  protected static RFIDResults c(int handle, int value) {
+  protected static RFIDResults SetAccessOperationWaitTimeout(int handle, int value) {
     return a.getLimit(handle, value);
   }
 
-  protected static RFIDResults c(
+  protected static RFIDResults G2V2ReadBufferOperation(
       int handle, TagAccessParams accessParams, AccessFilter filter,
       TagData data, AntennaInfo info
   ) {
     return a.killTagAccess(handle, accessParams, filter, data, info);
   }
 
-  protected static RFIDResults d(int handle) {
+  protected static RFIDResults GetBatchedTags(int handle) {
     return a.pause(handle);
   }
 
-  protected static RFIDResults d(int handle, int value) {
+  protected static RFIDResults SetTraceLevel(int handle, int value) {
     return a.getTimeout(handle, value);
   }
 
-  protected static RFIDResults d(
+  protected static RFIDResults G2V2UntraceableOperation(
       int handle, TagAccessParams accessParams, AccessFilter filter,
       TagData data, AntennaInfo info
   ) {
     return a.lockTagAccess(handle, accessParams, filter, data, info);
   }
 
-  protected static RFIDResults e(int handle) {
+  protected static RFIDResults InitializeAccessSequence(int handle) {
     return a.reset(handle);
   }
 
-  protected static RFIDResults f(int handle) {
+  protected static RFIDResults PurgeTags(int handle) {
     return a.close(handle);
   }
 
-  protected static RFIDResults g(int handle) {
+  protected static RFIDResults Reset(int handle) {
     return a.flush(handle);
   }
 
-  protected static RFIDResults h(int handle) {
+  protected static RFIDResults ResetConfigToFactoryDefaults(int handle) {
     return a.start(handle);
   }
 
-  protected static RFIDResults i(int handle) {
+  protected static RFIDResults StopAccess(int handle) {
     return a.abort(handle);
   }
 
-  protected static RFIDResults j(int handle) {
+  protected static RFIDResults StopAccessSequence(int handle) {
     return a.restart(handle);
   }
 
-  protected static RFIDResults k(int handle) {
+  protected static RFIDResults StopInventory(int handle) {
     return a.enable(handle);
   }
 
-  protected static RFIDResults l(int handle) {
+  protected static RFIDResults StopTagLocationing(int handle) {
     return a.disable(handle);
   }
 }
