@@ -124,7 +124,7 @@ public class Actions {
 
     protected TagData[] getTags(int maxTags) {
         ensureTagInfoCapacity(maxTags);
-        return o.GetReadTags(tagCount, tagInfoArray, maxTags, gen2Enabled);
+        return API3Wrapper.GetReadTags(tagCount, tagInfoArray, maxTags, gen2Enabled);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class Actions {
     public boolean getBatchedTags()
     {
         RFIDResults result = RFIDResults.RFID_API_UNKNOWN_ERROR;
-        result = o.GetBatchedTags(tagCount);
+        result = API3Wrapper.GetBatchedTags(tagCount);
         return (RFIDResults.RFID_API_SUCCESS == result);
     }
 
@@ -160,7 +160,7 @@ public class Actions {
         if(MultiTagLocate.isMultiTagLocatePerforming() == false)
         {
             ensureTagInfoCapacity(maxTags);
-            return o.GetReadTags(tagCount, tagInfoArray, maxTags, gen2Enabled);
+            return API3Wrapper.GetReadTags(tagCount, tagInfoArray, maxTags, gen2Enabled);
         }
         return null;
     }
@@ -175,7 +175,7 @@ public class Actions {
         {
             ensureTagInfoCapacity(maxTags);
             ensureTagDataCapacity(maxTags);
-            tagDataArray.tags = o.GetReadTags(tagCount, tagInfoArray, maxTags, gen2Enabled,tagDataBuffer);
+            tagDataArray.tags = API3Wrapper.GetReadTags(tagCount, tagInfoArray, maxTags, gen2Enabled,tagDataBuffer);
             tagDataArray.tagData = tagDataBuffer;
             return tagDataArray;
         }
@@ -188,7 +188,7 @@ public class Actions {
     public boolean purgeTags()
     {
         RFIDResults result = RFIDResults.RFID_API_UNKNOWN_ERROR;
-        result = o.PurgeTags(tagCount);
+        result = API3Wrapper.PurgeTags(tagCount);
         return (RFIDResults.RFID_API_SUCCESS == result);
     }
     /**
@@ -196,7 +196,7 @@ public class Actions {
      */
     public void reset() throws InvalidUsageException, OperationFailureException
     {
-        RFIDResults result = o.Reset(tagCount);
+        RFIDResults result = API3Wrapper.Reset(tagCount);
         if (RFIDResults.RFID_API_SUCCESS != result)
         {
             ResultChecker.throwOnError( tagCount, "Reset", result,true);

@@ -378,7 +378,7 @@ public class Antennas {
 		 */
 		Config getConfig() throws InvalidUsageException,OperationFailureException{
 			Config config = new Config();
-			RFIDResults results = o.GetAntennaConfig(antennaId,index, config);
+			RFIDResults results = API3Wrapper.GetAntennaConfig(antennaId,index, config);
 			if((RFIDResults.RFID_API_SUCCESS != results) ){
 				ResultChecker.throwOnError(antennaId,"GetConfig", results,true);
 				// If throwOnError ever returns, throw null raises NullPointerException, so a
@@ -394,7 +394,7 @@ public class Antennas {
 				ResultChecker.throwOnError(antennaId,"SetRfConfig - antennaRfConfig is null", RFIDResults.RFID_API_PARAM_ERROR,false);
 				throw null;
 			}
-			RFIDResults results = o.SetAntennaRfConfig(antennaId,index, antennaRfConfig);
+			RFIDResults results = API3Wrapper.SetAntennaRfConfig(antennaId,index, antennaRfConfig);
 			if((RFIDResults.RFID_API_SUCCESS != results) ){
 				ResultChecker.throwOnError(antennaId,"Set RF Config", results,true);
 				throw null;
@@ -405,7 +405,7 @@ public class Antennas {
 				ResultChecker.throwOnError(antennaId,"SetConfig - antennaConfig is null", RFIDResults.RFID_API_PARAM_ERROR,false);
 				throw null;
 			}
-			RFIDResults results = o.SetAntennaConfig(antennaId,index, antennaConfig);
+			RFIDResults results = API3Wrapper.SetAntennaConfig(antennaId,index, antennaConfig);
 			if((RFIDResults.RFID_API_SUCCESS != results) ){
 				ResultChecker.throwOnError(antennaId,"SetConfig", results,true);
 				throw null;
@@ -416,7 +416,7 @@ public class Antennas {
 				ResultChecker.throwOnError(antennaId,"SetRFMode - antennaRFMode is null", RFIDResults.RFID_API_PARAM_ERROR,false);
 				throw null;
 			}
-			RFIDResults results = o.SetRFMode(antennaId,index, antennaRFMode);
+			RFIDResults results = API3Wrapper.SetRFMode(antennaId,index, antennaRFMode);
 			if((RFIDResults.RFID_API_SUCCESS != results) ){
 				ResultChecker.throwOnError(antennaId,"SetRFMode", results,true);
 				throw null;
@@ -427,7 +427,7 @@ public class Antennas {
 				ResultChecker.throwOnError(antennaId,"SetSingulationControl - antennaSingulationControl is null", RFIDResults.RFID_API_PARAM_ERROR,false);
 				throw null;
 			}
-			RFIDResults results = o.SetSingulationControl(antennaId,index, antennaSingulationControl);
+			RFIDResults results = API3Wrapper.SetSingulationControl(antennaId,index, antennaSingulationControl);
 			if((RFIDResults.RFID_API_SUCCESS != results) ){
 				ResultChecker.throwOnError(antennaId,"SetSingulationControl", results,true);
 				throw null;
@@ -438,7 +438,7 @@ public class Antennas {
 		}
 		AntennaRfConfig getRfConfig() throws InvalidUsageException,OperationFailureException{
 			AntennaRfConfig antennaRfConfig = new AntennaRfConfig();
-			RFIDResults results = o.GetAntennaRfConfig(antennaId,index, antennaRfConfig);
+			RFIDResults results = API3Wrapper.GetAntennaRfConfig(antennaId,index, antennaRfConfig);
 			if((RFIDResults.RFID_API_SUCCESS != results) ){
 				ResultChecker.throwOnError(antennaId,"Get RF Config", results,true);
 				throw null;
@@ -452,7 +452,7 @@ public class Antennas {
 			// untouched, the result reads not connected with gain 0.
 			boolean[] isConnected = new boolean[] { false };
 			int[] antennaGain = new int[] { 0 };
-			RFIDResults results = o.GetPhysicalAntennaProperties(antennaId,index, isConnected, antennaGain);
+			RFIDResults results = API3Wrapper.GetPhysicalAntennaProperties(antennaId,index, isConnected, antennaGain);
 			if((RFIDResults.RFID_API_SUCCESS != results)){
 				ResultChecker.throwOnError(antennaId,"GetPhysicalProperties", results, true);
 				throw null;
@@ -463,7 +463,7 @@ public class Antennas {
 		}
 		RFMode getRFMode2() throws InvalidUsageException,OperationFailureException{
 			RFMode antennaRFMode = new RFMode();
-			RFIDResults results = o.GetRFMode(antennaId,index, antennaRFMode);
+			RFIDResults results = API3Wrapper.GetRFMode(antennaId,index, antennaRFMode);
 			if((RFIDResults.RFID_API_SUCCESS != results) ){
 				ResultChecker.throwOnError(antennaId,"GetRFMode", results,true);
 				throw null;
@@ -472,7 +472,7 @@ public class Antennas {
 		}
 		SingulationControl getSingulationControl2() throws InvalidUsageException,OperationFailureException{
 			SingulationControl antennaSingulationControl = new SingulationControl();
-			RFIDResults results = o.GetSingulationControl(antennaId, index, antennaSingulationControl);
+			RFIDResults results = API3Wrapper.GetSingulationControl(antennaId, index, antennaSingulationControl);
 			if((RFIDResults.RFID_API_SUCCESS != results) ){
 				ResultChecker.throwOnError(antennaId,"GetSingulationControl", results,true);
 				throw null;

@@ -9,7 +9,7 @@ import java.util.Vector;
 import java.util.logging.Level;
 
 /**
- * Per-reader settings, each read or written through o with readerHandle. Every
+ * Per-reader settings, each read or written through API3Wrapper with readerHandle. Every
  * non-success result goes to ResultChecker.throwOnError under the operation's name. Some fields
  * cache the last value read or set.
  */
@@ -89,10 +89,10 @@ public class Config {
       // A session value of 0 means nothing is pending, so nothing is pushed. Any nonzero value is
       // sent before the status read.
       if (value != 0) {
-         o.DeallocateTag(this.readerHandle, value);
+         API3Wrapper.DeallocateTag(this.readerHandle, value);
       }
 
-      int status = o.AllocateTag(this.readerHandle);
+      int status = API3Wrapper.AllocateTag(this.readerHandle);
       // The session value is always overwritten with the reader's current status, including after
       // a push.
       this.session.setTagDataHandle(status);
@@ -104,7 +104,7 @@ public class Config {
       if (attributeInfo == null) {
          throw new InvalidUsageException("getAttribute - attributeInfo", "ERROR_PARAMETER_NULL");
       } else {
-         RFIDResults result = o.GetAttribute(this.readerHandle, attributeId, attributeInfo);
+         RFIDResults result = API3Wrapper.GetAttribute(this.readerHandle, attributeId, attributeInfo);
          if (RFIDResults.RFID_API_SUCCESS != result) {
             ResultChecker.throwOnError(this.readerHandle, "getAttribute", result, true);
          }
@@ -115,7 +115,7 @@ public class Config {
 
    public BatteryStatistics getBatteryStats() throws InvalidUsageException, OperationFailureException {
       AttributeInfo modelCtrlObj = new AttributeInfo();
-      RFIDResults result = o.GetAttribute(this.readerHandle, 30022, modelCtrlObj);
+      RFIDResults result = API3Wrapper.GetAttribute(this.readerHandle, 30022, modelCtrlObj);
       if (RFIDResults.RFID_API_SUCCESS != result) {
          ResultChecker.throwOnError(this.readerHandle, "batteryModelNo", result, true);
       }
@@ -131,7 +131,7 @@ public class Config {
 
    public BEEPER_VOLUME getBeeperVolume() throws InvalidUsageException, OperationFailureException {
       AttributeInfo info = new AttributeInfo();
-      RFIDResults result = o.GetAttribute(this.readerHandle, 140, info);
+      RFIDResults result = API3Wrapper.GetAttribute(this.readerHandle, 140, info);
       if (RFIDResults.RFID_API_SUCCESS != result) {
          ResultChecker.throwOnError(this.readerHandle, "getBeeperVolume", result, true);
       }
@@ -164,7 +164,7 @@ public class Config {
 
    public BATCH_MODE getBatchModeConfig() throws InvalidUsageException, OperationFailureException {
       AttributeInfo info = new AttributeInfo();
-      RFIDResults result = o.GetAttribute(this.readerHandle, 1500, info);
+      RFIDResults result = API3Wrapper.GetAttribute(this.readerHandle, 1500, info);
       if (RFIDResults.RFID_API_SUCCESS != result) {
          ResultChecker.throwOnError(this.readerHandle, "getBatchModeConfig", result, true);
       }
@@ -192,7 +192,7 @@ public class Config {
       // The one-element array is an out-parameter. The value returned is whatever element 0 holds
       // after the call, which is DISABLE if the facade leaves it unchanged.
       UNIQUE_TAG_REPORT_SETTING[] settings = new UNIQUE_TAG_REPORT_SETTING[]{UNIQUE_TAG_REPORT_SETTING.DISABLE};
-      RFIDResults result = o.GetUniqueTagReport(this.readerHandle, settings);
+      RFIDResults result = API3Wrapper.GetUniqueTagReport(this.readerHandle, settings);
       if (RFIDResults.RFID_API_SUCCESS != result) {
          ResultChecker.throwOnError(this.readerHandle, "getUniqueTagReport", result, true);
       }
@@ -205,7 +205,7 @@ public class Config {
       // This is the same out-parameter pattern. The seed value DISABLE comes back if element 0 is
       // not written.
       DYNAMIC_POWER_OPTIMIZATION[] result = new DYNAMIC_POWER_OPTIMIZATION[]{DYNAMIC_POWER_OPTIMIZATION.DISABLE};
-      RFIDResults status = o.GetDPOState(this.readerHandle, result);
+      RFIDResults status = API3Wrapper.GetDPOState(this.readerHandle, result);
       if (RFIDResults.RFID_API_SUCCESS != status) {
          ResultChecker.throwOnError(this.readerHandle, "GetDPOState", status, true);
       }
@@ -217,7 +217,7 @@ public class Config {
    public RADIO_POWER_STATE getRadioPowerState() throws InvalidUsageException, OperationFailureException {
       // This is the same out-parameter pattern, seeded with OFF.
       RADIO_POWER_STATE[] result = new RADIO_POWER_STATE[]{RADIO_POWER_STATE.OFF};
-      RFIDResults status = o.GetRadioPowerState(this.readerHandle, result);
+      RFIDResults status = API3Wrapper.GetRadioPowerState(this.readerHandle, result);
       if (RFIDResults.RFID_API_SUCCESS != status) {
          ResultChecker.throwOnError(this.readerHandle, "GetRadioPowerState", status, true);
       }
@@ -227,7 +227,7 @@ public class Config {
    }
 
    public void getDeviceStatus(boolean stats, boolean details, boolean linkProfiles) throws InvalidUsageException, OperationFailureException {
-      RFIDResults result = o.GetDeviceStatus(this.readerHandle, stats, details, linkProfiles);
+      RFIDResults result = API3Wrapper.GetDeviceStatus(this.readerHandle, stats, details, linkProfiles);
       if (RFIDResults.RFID_API_SUCCESS != result) {
          ResultChecker.throwOnError(this.readerHandle, "GetDeviceStatus", result, true);
       }
@@ -235,7 +235,7 @@ public class Config {
    }
 
    public void getDeviceVersionInfo(HashMap<String, String> antenna) throws InvalidUsageException, OperationFailureException {
-      RFIDResults result = o.GetDeviceVersionInfo(this.readerHandle, antenna);
+      RFIDResults result = API3Wrapper.GetDeviceVersionInfo(this.readerHandle, antenna);
       if (RFIDResults.RFID_API_SUCCESS != result) {
          ResultChecker.throwOnError(this.readerHandle, "GetDeviceVersionInfo", result, true);
       }
@@ -245,7 +245,7 @@ public class Config {
    public short getDutyCycleIndex() throws InvalidUsageException, OperationFailureException {
       // A new short[1] starts at 0, so 0 is returned and cached if the facade writes nothing.
       short[] result = new short[1];
-      RFIDResults status = o.GetDutyCycle(this.readerHandle, result);
+      RFIDResults status = API3Wrapper.GetDutyCycle(this.readerHandle, result);
       if (RFIDResults.RFID_API_SUCCESS != status) {
          ResultChecker.throwOnError(this.readerHandle, "GetDutyCycle", status, true);
       }
@@ -267,7 +267,7 @@ public class Config {
 
    public RegulatoryConfig getRegulatoryConfig() throws InvalidUsageException, OperationFailureException {
       RegulatoryConfig config = new RegulatoryConfig();
-      RFIDResults result = o.GetRegulatoryConfig(this.readerHandle, config);
+      RFIDResults result = API3Wrapper.GetRegulatoryConfig(this.readerHandle, config);
       if (RFIDResults.RFID_API_SUCCESS != result) {
          ResultChecker.throwOnError(this.readerHandle, "getRegulatoryConfig", result, true);
       }
@@ -280,7 +280,7 @@ public class Config {
       if (regionInfo == null) {
          throw new InvalidUsageException("getRegionInfo - regionInfo", "ERROR_PARAMETER_NULL");
       } else {
-         RFIDResults result = o.GetRegionInfo(this.readerHandle, regionInfo);
+         RFIDResults result = API3Wrapper.GetRegionInfo(this.readerHandle, regionInfo);
          if (RFIDResults.RFID_API_SUCCESS != result) {
             ResultChecker.throwOnError(this.readerHandle, "getRegulatoryConfig", result, true);
          }
@@ -291,7 +291,7 @@ public class Config {
 
    public StartTrigger getStartTrigger() throws InvalidUsageException, OperationFailureException {
       StartTrigger trigger = new StartTrigger();
-      RFIDResults result = o.GetStartTriggerSettings(this.readerHandle, trigger);
+      RFIDResults result = API3Wrapper.GetStartTriggerSettings(this.readerHandle, trigger);
       if (RFIDResults.RFID_API_SUCCESS != result) {
          ResultChecker.throwOnError(this.readerHandle, "StartTriggerSettings", result, true);
       }
@@ -301,7 +301,7 @@ public class Config {
 
    public StopTrigger getStopTrigger() throws InvalidUsageException, OperationFailureException {
       StopTrigger trigger = new StopTrigger();
-      RFIDResults result = o.GetStopTriggerSettings(this.readerHandle, trigger);
+      RFIDResults result = API3Wrapper.GetStopTriggerSettings(this.readerHandle, trigger);
       if (RFIDResults.RFID_API_SUCCESS != result) {
          ResultChecker.throwOnError(this.readerHandle, "StartTriggerSettings", result, true);
       }
@@ -311,7 +311,7 @@ public class Config {
 
    public TagStorageSettings getTagStorageSettings() throws InvalidUsageException, OperationFailureException {
       TagStorageSettings settings = new TagStorageSettings();
-      RFIDResults result = o.GetTagStorageSettings(this.readerHandle, settings);
+      RFIDResults result = API3Wrapper.GetTagStorageSettings(this.readerHandle, settings);
       if (RFIDResults.RFID_API_SUCCESS != result) {
          ResultChecker.throwOnError(this.readerHandle, "TagStorageSettings", result, true);
       }
@@ -320,7 +320,7 @@ public class Config {
    }
 
    public void resetFactoryDefaults() throws InvalidUsageException, OperationFailureException {
-      RFIDResults result = o.ResetConfigToFactoryDefaults(this.readerHandle);
+      RFIDResults result = API3Wrapper.ResetConfigToFactoryDefaults(this.readerHandle);
       if (RFIDResults.RFID_API_SUCCESS != result) {
          ResultChecker.throwOnError(this.readerHandle, "ResetConfigToFactoryDefaults", result, true);
       }
@@ -328,7 +328,7 @@ public class Config {
    }
 
    public void saveConfig() throws InvalidUsageException, OperationFailureException {
-      RFIDResults result = o.SaveConfig(this.readerHandle, ConfigBlock.SAVE_CONFIG);
+      RFIDResults result = API3Wrapper.SaveConfig(this.readerHandle, ConfigBlock.SAVE_CONFIG);
       if (RFIDResults.RFID_API_SUCCESS != result) {
          ResultChecker.throwOnError(this.readerHandle, "SaveConfig", result, true);
       }
@@ -340,7 +340,7 @@ public class Config {
       if (timeoutInMs < 500) {
          throw new InvalidUsageException("setAccessOperationWaitTimeout - timeout", "ERROR_PARAMS_OUT_OF_RANGE");
       } else {
-         RFIDResults result = o.SetAccessOperationWaitTimeout(this.readerHandle, timeoutInMs);
+         RFIDResults result = API3Wrapper.SetAccessOperationWaitTimeout(this.readerHandle, timeoutInMs);
          if (RFIDResults.RFID_API_SUCCESS != result) {
             ResultChecker.throwOnError(this.readerHandle, "setAccessOperationWaitTimeout", result, true);
          }
@@ -352,7 +352,7 @@ public class Config {
       if (controlObj == null) {
          throw new InvalidUsageException("setAttribute - setAttributeInfo", "ERROR_PARAMETER_NULL");
       } else {
-         RFIDResults result = o.SetAttribute(this.readerHandle, controlObj);
+         RFIDResults result = API3Wrapper.SetAttribute(this.readerHandle, controlObj);
          if (RFIDResults.RFID_API_SUCCESS != result) {
             ResultChecker.throwOnError(this.readerHandle, "setAttribute", result, true);
          }
@@ -368,7 +368,7 @@ public class Config {
          // reads attribute 1500 back through the same 0/1/2 codes.
          String value = mode.ordinal + "";
          SetAttribute attribute = new SetAttribute(1500, "B", value, 0);
-         RFIDResults result = o.SetAttribute(this.readerHandle, attribute);
+         RFIDResults result = API3Wrapper.SetAttribute(this.readerHandle, attribute);
          if (RFIDResults.RFID_API_SUCCESS != result) {
             ResultChecker.throwOnError(this.readerHandle, "setBatchMode", result, true);
          }
@@ -384,7 +384,7 @@ public class Config {
          // attribute back and decodes 0, 1 and 2.
          String value = volume.ordinal + "";
          SetAttribute attribute = new SetAttribute(140, "B", value, 0);
-         RFIDResults result = o.SetAttribute(this.readerHandle, attribute);
+         RFIDResults result = API3Wrapper.SetAttribute(this.readerHandle, attribute);
          if (RFIDResults.RFID_API_SUCCESS != result) {
             ResultChecker.throwOnError(this.readerHandle, "setBeeperVolume", result, true);
          }
@@ -396,7 +396,7 @@ public class Config {
       if (dpoState == null) {
          throw new InvalidUsageException("setDPOState - dpoState", "ERROR_PARAMETER_NULL");
       } else {
-         RFIDResults result = o.SetDPOState(this.readerHandle, dpoState);
+         RFIDResults result = API3Wrapper.SetDPOState(this.readerHandle, dpoState);
          if (RFIDResults.RFID_API_SUCCESS != result) {
             ResultChecker.throwOnError(this.readerHandle, "SetDPOState", result, true);
          }
@@ -408,7 +408,7 @@ public class Config {
    }
 
    public boolean setDefaultConfigurations(Antennas.AntennaRfConfig args, Antennas.SingulationControl singulationControl, TagStorageSettings info, boolean json, boolean extraFlag, SetAttribute[] attribute) throws InvalidUsageException, OperationFailureException {
-      RFIDResults result = o.SetDefaultConfigurations(this.readerHandle, args, singulationControl, info, json, extraFlag, attribute);
+      RFIDResults result = API3Wrapper.SetDefaultConfigurations(this.readerHandle, args, singulationControl, info, json, extraFlag, attribute);
       if (RFIDResults.RFID_API_SUCCESS != result) {
          ResultChecker.throwOnError(this.readerHandle, "SetDefaultConfigurations", result, true);
          // This return is only reached if throwOnError comes back without throwing.
@@ -419,7 +419,7 @@ public class Config {
    }
 
    public void setDutyCycleIndex(short dutyCycleIndex) throws InvalidUsageException, OperationFailureException {
-      RFIDResults result = o.SetDutyCycle(this.readerHandle, dutyCycleIndex);
+      RFIDResults result = API3Wrapper.SetDutyCycle(this.readerHandle, dutyCycleIndex);
       if (RFIDResults.RFID_API_SUCCESS != result) {
          ResultChecker.throwOnError(this.readerHandle, "SetDutyCycle", result, true);
       }
@@ -432,7 +432,7 @@ public class Config {
       // Only enum values 0 through 3 inclusive are sent, and anything else is rejected. A null
       // argument throws NullPointerException at the getEnumValue() call.
       if (keylayoutType.getEnumValue() >= 0 && keylayoutType.getEnumValue() <= 3) {
-         RFIDResults result = o.SetKeyLayoutType(this.readerHandle, keylayoutType);
+         RFIDResults result = API3Wrapper.SetKeyLayoutType(this.readerHandle, keylayoutType);
          if (RFIDResults.RFID_API_SUCCESS != result) {
             ResultChecker.throwOnError(this.readerHandle, "keylayoutType", result, true);
          }
@@ -443,7 +443,7 @@ public class Config {
    }
 
    public void setLedBlinkEnable(boolean blink) throws InvalidUsageException, OperationFailureException {
-      RFIDResults result = o.SetLedBlinkEnable(blink);
+      RFIDResults result = API3Wrapper.SetLedBlinkEnable(blink);
       if (RFIDResults.RFID_API_SUCCESS != result) {
          ResultChecker.throwOnError(this.readerHandle, "setLedBlinkEnable", result, true);
       }
@@ -451,12 +451,12 @@ public class Config {
    }
 
    public void setLogLevel(Level level) {
-      o.SetLogLevel(this.readerHandle, level);
+      API3Wrapper.SetLogLevel(this.readerHandle, level);
       RFIDResults result = RFIDResults.RFID_API_SUCCESS;
    }
 
    public void setRadioPowerState(RADIO_POWER_STATE state) throws InvalidUsageException, OperationFailureException {
-      RFIDResults result = o.SetRadioPowerState(this.readerHandle, state);
+      RFIDResults result = API3Wrapper.SetRadioPowerState(this.readerHandle, state);
       if (RFIDResults.RFID_API_SUCCESS != result) {
          ResultChecker.throwOnError(this.readerHandle, "SetRadioPowerState", result, true);
       }
@@ -469,7 +469,7 @@ public class Config {
       if (regulatoryConfig == null) {
          throw new InvalidUsageException("setRegulatoryConfig - regulatoryConfig", "ERROR_PARAMETER_NULL");
       } else {
-         RFIDResults result = o.SetRegulatoryConfig(this.readerHandle, regulatoryConfig);
+         RFIDResults result = API3Wrapper.SetRegulatoryConfig(this.readerHandle, regulatoryConfig);
          if (RFIDResults.RFID_API_SUCCESS != result) {
             ResultChecker.throwOnError(this.readerHandle, "setRegulatoryConfig", result, true);
          }
@@ -487,7 +487,7 @@ public class Config {
       if (startTriggerSettings == null) {
          throw new InvalidUsageException("SetstartTriggerSettings - startTriggerSettings", "ERROR_PARAMETER_NULL");
       } else {
-         RFIDResults result = o.SetStartTriggerSettings(this.readerHandle, startTriggerSettings);
+         RFIDResults result = API3Wrapper.SetStartTriggerSettings(this.readerHandle, startTriggerSettings);
          if (RFIDResults.RFID_API_SUCCESS != result) {
             ResultChecker.throwOnError(this.readerHandle, "StartTriggerSettings", result, true);
          }
@@ -499,7 +499,7 @@ public class Config {
       if (stopTriggerSettings == null) {
          throw new InvalidUsageException("SetstopTriggerSettings - stopTriggerSettings", "ERROR_PARAMETER_NULL");
       } else {
-         RFIDResults result = o.SetStopTriggerSettings(this.readerHandle, stopTriggerSettings);
+         RFIDResults result = API3Wrapper.SetStopTriggerSettings(this.readerHandle, stopTriggerSettings);
          if (RFIDResults.RFID_API_SUCCESS != result) {
             ResultChecker.throwOnError(this.readerHandle, "StopTriggerSettings", result, true);
          }
@@ -511,7 +511,7 @@ public class Config {
       if (tagStorageSettings == null) {
          throw new InvalidUsageException("SetTagStorageSettings - tagStorageSettings", "ERROR_PARAMETER_NULL");
       } else {
-         RFIDResults result = o.SetTagStorageSettings(this.readerHandle, tagStorageSettings);
+         RFIDResults result = API3Wrapper.SetTagStorageSettings(this.readerHandle, tagStorageSettings);
          if (RFIDResults.RFID_API_SUCCESS != result) {
             ResultChecker.throwOnError(this.readerHandle, "TagStorageSettings", result, true);
          } else {
@@ -526,7 +526,7 @@ public class Config {
    public void setTraceLevel(TRACE_LEVEL traceLevel) {
       // The cached levels change only when the reader accepts the call. A failure is not thrown,
       // so getTraceLevel() keeps the old levels.
-      RFIDResults result = o.SetTraceLevel(this.readerHandle, traceLevel.getValue());
+      RFIDResults result = API3Wrapper.SetTraceLevel(this.readerHandle, traceLevel.getValue());
       if (RFIDResults.RFID_API_SUCCESS == result) {
          this.traceLevels.clear();
          this.traceLevels.add(traceLevel);
@@ -544,7 +544,7 @@ public class Config {
          combined += traceLevels[i].ordinal;
       }
 
-      RFIDResults result = o.SetTraceLevel(this.readerHandle, combined);
+      RFIDResults result = API3Wrapper.SetTraceLevel(this.readerHandle, combined);
       if (RFIDResults.RFID_API_SUCCESS == result) {
          this.traceLevels.clear();
 
@@ -561,7 +561,7 @@ public class Config {
     * reported to the caller.
     */
    public boolean setTriggerMode(ENUM_TRIGGER_MODE triggerMode, boolean block) throws InvalidUsageException, OperationFailureException {
-      RFIDResults result = o.SetTriggerMode(this.readerHandle, triggerMode);
+      RFIDResults result = API3Wrapper.SetTriggerMode(this.readerHandle, triggerMode);
       if (RFIDResults.RFID_API_SUCCESS != result) {
          ResultChecker.throwOnError(this.readerHandle, "setUniqueTagReport", result, true);
       }
@@ -631,7 +631,7 @@ public class Config {
    }
 
    public boolean setUniqueTagReport(boolean uniqueTagReport) throws InvalidUsageException, OperationFailureException {
-      RFIDResults result = o.SetUniqueTagReport(this.readerHandle, uniqueTagReport);
+      RFIDResults result = API3Wrapper.SetUniqueTagReport(this.readerHandle, uniqueTagReport);
       if (RFIDResults.RFID_API_SUCCESS != result) {
          ResultChecker.throwOnError(this.readerHandle, "setUniqueTagReport", result, true);
       }
@@ -646,7 +646,7 @@ public class Config {
    }
 
    public void getreaderlog(String filename, boolean append) throws InvalidUsageException, OperationFailureException {
-      RFIDResults result = o.GetReaderLog(filename, append);
+      RFIDResults result = API3Wrapper.GetReaderLog(filename, append);
       if (RFIDResults.RFID_API_SUCCESS != result) {
          ResultChecker.throwOnError(this.readerHandle, "getreaderlog", result, true);
       }
@@ -654,7 +654,7 @@ public class Config {
    }
 
    public void setreaderlog(String doTrace, boolean append) throws InvalidUsageException, OperationFailureException {
-      RFIDResults result = o.SetReaderLog(doTrace, append);
+      RFIDResults result = API3Wrapper.SetReaderLog(doTrace, append);
       if (RFIDResults.RFID_API_SUCCESS != result) {
          ResultChecker.throwOnError(this.readerHandle, "setreaderlog", result, true);
       }

@@ -86,7 +86,7 @@ public class Events {
             RFID_EVENT_TYPE eventType = RFID_EVENT_TYPE.GPI_EVENT;
             StatusEventData stat = new Events.StatusEventData();
             stat.setStatusEventType(STATUS_EVENT_TYPE.GPI_EVENT);
-            if (o.GetEventData(this.readerHandle, eventType, stat.gpiEventHandler) != RFIDResults.RFID_API_SUCCESS) {
+            if (API3Wrapper.GetEventData(this.readerHandle, eventType, stat.gpiEventHandler) != RFIDResults.RFID_API_SUCCESS) {
               return;
             }
             this.notifyStatus(stat);
@@ -111,7 +111,7 @@ public class Events {
             RFID_EVENT_TYPE eventType = RFID_EVENT_TYPE.ANTENNA_EVENT;
             StatusEventData stat2 = new Events.StatusEventData();
             stat2.setStatusEventType(STATUS_EVENT_TYPE.ANTENNA_EVENT);
-            if (o.GetEventData(this.readerHandle, eventType, stat2.antennaEventHandler) != RFIDResults.RFID_API_SUCCESS) {
+            if (API3Wrapper.GetEventData(this.readerHandle, eventType, stat2.antennaEventHandler) != RFIDResults.RFID_API_SUCCESS) {
               return;
             }
             this.notifyStatus(stat2);
@@ -143,7 +143,7 @@ public class Events {
           // Disconnection reasons other than the three below leave connectionState unchanged. The
           // state is set before listeners run, so getRfidConnectionState already reflects it
           // inside eventStatusNotify.
-          o.GetEventData(this.readerHandle, disconnectType, stat7.DisconnectionEventData);
+          API3Wrapper.GetEventData(this.readerHandle, disconnectType, stat7.DisconnectionEventData);
           DISCONNECTION_EVENT_TYPE disc = stat7.DisconnectionEventData.getDisconnectionEvent();
           if (disc == DISCONNECTION_EVENT_TYPE.CONNECTION_LOST) {
             this.connectionState = RfidConnectionState.CONNECTION_LOST;
@@ -169,7 +169,7 @@ public class Events {
             RFID_EVENT_TYPE eventType = RFID_EVENT_TYPE.NXP_EAS_ALARM_EVENT;
             StatusEventData stat9 = new Events.StatusEventData();
             stat9.setStatusEventType(STATUS_EVENT_TYPE.NXP_EAS_ALARM_EVENT);
-            if (o.GetEventData(this.readerHandle, eventType, stat9.nxpEasAlarmHandler) != RFIDResults.RFID_API_SUCCESS) {
+            if (API3Wrapper.GetEventData(this.readerHandle, eventType, stat9.nxpEasAlarmHandler) != RFIDResults.RFID_API_SUCCESS) {
               return;
             }
             this.notifyStatus(stat9);
@@ -179,7 +179,7 @@ public class Events {
             RFID_EVENT_TYPE eventType = RFID_EVENT_TYPE.READER_EXCEPTION_EVENT;
             StatusEventData stat10 = new Events.StatusEventData();
             stat10.setStatusEventType(STATUS_EVENT_TYPE.READER_EXCEPTION_EVENT);
-            if (o.GetEventData(this.readerHandle, eventType, stat10.ReaderExceptionEventData) != RFIDResults.RFID_API_SUCCESS) {
+            if (API3Wrapper.GetEventData(this.readerHandle, eventType, stat10.ReaderExceptionEventData) != RFIDResults.RFID_API_SUCCESS) {
               return;
             }
             this.notifyStatus(stat10);
@@ -189,7 +189,7 @@ public class Events {
             RFID_EVENT_TYPE eventType = RFID_EVENT_TYPE.HANDHELD_TRIGGER_EVENT;
             StatusEventData stat11 = new Events.StatusEventData();
             stat11.setStatusEventType(STATUS_EVENT_TYPE.HANDHELD_TRIGGER_EVENT);
-            if (o.GetEventData(this.readerHandle, eventType, stat11.HandheldTriggerEventData) != RFIDResults.RFID_API_SUCCESS) {
+            if (API3Wrapper.GetEventData(this.readerHandle, eventType, stat11.HandheldTriggerEventData) != RFIDResults.RFID_API_SUCCESS) {
               return;
             }
             this.notifyStatus(stat11);
@@ -202,7 +202,7 @@ public class Events {
             RFID_EVENT_TYPE eventType = RFID_EVENT_TYPE.TEMPERATURE_ALARM_EVENT;
             StatusEventData stat12 = new Events.StatusEventData();
             stat12.setStatusEventType(STATUS_EVENT_TYPE.TEMPERATURE_ALARM_EVENT);
-            if (o.GetEventData(this.readerHandle, eventType, stat12.TemperatureAlarmData) != RFIDResults.RFID_API_SUCCESS) {
+            if (API3Wrapper.GetEventData(this.readerHandle, eventType, stat12.TemperatureAlarmData) != RFIDResults.RFID_API_SUCCESS) {
               return;
             }
             this.notifyStatus(stat12);
@@ -212,7 +212,7 @@ public class Events {
             RFID_EVENT_TYPE eventType = RFID_EVENT_TYPE.OPERATION_END_SUMMARY_EVENT;
             StatusEventData stat13 = new Events.StatusEventData();
             stat13.setStatusEventType(STATUS_EVENT_TYPE.OPERATION_END_SUMMARY_EVENT);
-            if (o.GetEventData(this.readerHandle, eventType, stat13.OperationEndSummaryData) != RFIDResults.RFID_API_SUCCESS) {
+            if (API3Wrapper.GetEventData(this.readerHandle, eventType, stat13.OperationEndSummaryData) != RFIDResults.RFID_API_SUCCESS) {
               return;
             }
             this.notifyStatus(stat13);
@@ -222,7 +222,7 @@ public class Events {
             RFID_EVENT_TYPE eventType = RFID_EVENT_TYPE.BATCH_MODE_EVENT;
             StatusEventData stat14 = new Events.StatusEventData();
             stat14.setStatusEventType(STATUS_EVENT_TYPE.BATCH_MODE_EVENT);
-            if (o.GetEventData(this.readerHandle, eventType, stat14.BatchModeEventData) != RFIDResults.RFID_API_SUCCESS) {
+            if (API3Wrapper.GetEventData(this.readerHandle, eventType, stat14.BatchModeEventData) != RFIDResults.RFID_API_SUCCESS) {
               return;
             }
             this.notifyStatus(stat14);
@@ -232,7 +232,7 @@ public class Events {
             RFID_EVENT_TYPE eventType = RFID_EVENT_TYPE.POWER_EVENT;
             StatusEventData stat15 = new Events.StatusEventData();
             stat15.setStatusEventType(STATUS_EVENT_TYPE.POWER_EVENT);
-            if (o.GetEventData(this.readerHandle, eventType, stat15.PowerData) != RFIDResults.RFID_API_SUCCESS) {
+            if (API3Wrapper.GetEventData(this.readerHandle, eventType, stat15.PowerData) != RFIDResults.RFID_API_SUCCESS) {
               return;
             }
             this.notifyStatus(stat15);
@@ -242,7 +242,7 @@ public class Events {
             RFID_EVENT_TYPE eventType = RFID_EVENT_TYPE.BATTERY_EVENT;
             StatusEventData stat16 = new Events.StatusEventData();
             stat16.setStatusEventType(STATUS_EVENT_TYPE.BATTERY_EVENT);
-            if (o.GetEventData(this.readerHandle, eventType, stat16.BatteryData) != RFIDResults.RFID_API_SUCCESS) {
+            if (API3Wrapper.GetEventData(this.readerHandle, eventType, stat16.BatteryData) != RFIDResults.RFID_API_SUCCESS) {
               return;
             }
             this.notifyStatus(stat16);
@@ -266,7 +266,7 @@ public class Events {
         // Each pass fills a fresh ReadEventData and hands it to every listener through the single
         // shared readEvents object. A listener must copy what it needs before returning, because
         // the next pass replaces it.
-        if (o.GetReadTag(this.readerHandle, readData.tagData, this.readerContext.getTagDataHandle(), this.attachTagFlag) != RFIDResults.RFID_API_SUCCESS) {
+        if (API3Wrapper.GetReadTag(this.readerHandle, readData.tagData, this.readerContext.getTagDataHandle(), this.attachTagFlag) != RFIDResults.RFID_API_SUCCESS) {
           return;
         }
 
@@ -297,7 +297,7 @@ public class Events {
     StatusEventData stat = new StatusEventData();
     if (eventType == RFID_EVENT_TYPE.BATCH_MODE_EVENT) {
       stat.setStatusEventType(STATUS_EVENT_TYPE.BATCH_MODE_EVENT);
-      if (o.GetEventData(this.readerHandle, eventType, stat.BatchModeEventData) != RFIDResults.RFID_API_SUCCESS) {
+      if (API3Wrapper.GetEventData(this.readerHandle, eventType, stat.BatchModeEventData) != RFIDResults.RFID_API_SUCCESS) {
         return null;
       }
     }
@@ -418,7 +418,7 @@ public class Events {
   }
 
   /**
-   * Calls o.RegisterEventNotification for each entry in table order and returns FALSE at the first result other than
+   * Calls API3Wrapper.RegisterEventNotification for each entry in table order and returns FALSE at the first result other than
    * success, leaving the rest untried. An empty table yields TRUE.
    */
   protected Boolean allEventsRegistered() {
@@ -431,7 +431,7 @@ public class Events {
       }
 
       entry = (EventEntry) entries.next();
-    } while (RFIDResults.RFID_API_SUCCESS.getValue() == o.RegisterEventNotification(this.readerHandle, entry.eventType, entry.eventId));
+    } while (RFIDResults.RFID_API_SUCCESS.getValue() == API3Wrapper.RegisterEventNotification(this.readerHandle, entry.eventType, entry.eventId));
 
     return Boolean.FALSE;
   }
@@ -446,7 +446,7 @@ public class Events {
       // The entry id is the event type's value; it is also the table key the monitor thread looks
       // up.
       EventEntry entry = new EventEntry(eventType.getValue());
-      if (o.RegisterEventNotification(this.readerHandle, eventType, entry.eventId) == RFIDResults.RFID_API_SUCCESS.getValue()) {
+      if (API3Wrapper.RegisterEventNotification(this.readerHandle, eventType, entry.eventId) == RFIDResults.RFID_API_SUCCESS.getValue()) {
         entry.registered = true;
         entry.eventType = eventType;
         Integer nId = new Integer(entry.eventId);
@@ -493,14 +493,14 @@ public class Events {
     Integer nId = new Integer(this.getEventId(eventType));
     EventEntry entry = this.hasEvent(eventType) ? (EventEntry) this.eventEntries.get(nId) : null;
     if (entry != null && entry.registered) {
-      o.DeregisterEventNotification(this.readerHandle, eventType, nId);
+      API3Wrapper.DeregisterEventNotification(this.readerHandle, eventType, nId);
       synchronized (this) {
         entry.reset();
         this.eventEntries.remove(nId);
         --this.registeredEventCount;
       }
     } else if (entry == null && eventType != null) {
-      o.DeregisterEventNotification(this.readerHandle, eventType, (Integer) null);
+      API3Wrapper.DeregisterEventNotification(this.readerHandle, eventType, (Integer) null);
     }
 
     return true;
@@ -916,7 +916,7 @@ public class Events {
     }
 
     /**
-     * Each pass takes one event id from o.WaitForEventNotification() and queues the matching entry unless it is already
+     * Each pass takes one event id from API3Wrapper.WaitForEventNotification() and queues the matching entry unless it is already
      * waiting.
      */
     @Override
@@ -928,7 +928,7 @@ public class Events {
         }
 
         try {
-          int eventId = o.WaitForEventNotification();
+          int eventId = API3Wrapper.WaitForEventNotification();
           // Ids with no entry in the table, such as those of disabled events, are dropped here.
           EventEntry entry = (EventEntry) Events.this.eventEntries.get(eventId);
           // EventEntry has no equals override, so contains is an identity check. A burst of

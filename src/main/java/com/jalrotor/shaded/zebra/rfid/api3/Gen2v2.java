@@ -2,7 +2,7 @@ package com.jalrotor.shaded.zebra.rfid.api3;
 
 /**
  * Issues Gen2v2 tag access operations. Each public method rejects a null parameter object, places
- * it in one field of a fresh TagAccessParams, and passes that with readerHandle to o.
+ * it in one field of a fresh TagAccessParams, and passes that with readerHandle to API3Wrapper.
  */
 public class Gen2v2
 {
@@ -416,7 +416,7 @@ public class Gen2v2
 
   /**
    * Throws InvalidUsageException with ERROR_PARAMETER_NULL when authenticateParams is null, before
-   * anything reaches o. tagFilter and AntennaInfo are passed on unchecked.
+   * anything reaches API3Wrapper. tagFilter and AntennaInfo are passed on unchecked.
    */
   public void authenticate(AuthenticateParams authenticateParams, AccessFilter tagFilter, AntennaInfo AntennaInfo)
     throws InvalidUsageException, com.jalrotor.shaded.zebra.rfid.api3.OperationFailureException
@@ -431,7 +431,7 @@ public class Gen2v2
     tagAccessParams.authenticateParams = authenticateParams;
     
     // The fourth argument is null in all four operations.
-    RFIDResults rfidStatus = o.G2V2AuthenticateOperation(readerHandle, tagAccessParams, tagFilter, null, AntennaInfo);
+    RFIDResults rfidStatus = API3Wrapper.G2V2AuthenticateOperation(readerHandle, tagAccessParams, tagFilter, null, AntennaInfo);
     
     // Any result other than RFID_API_SUCCESS is passed to ResultChecker.throwOnError, labelled with the operation name.
     // Success returns with no further step.
@@ -442,7 +442,7 @@ public class Gen2v2
   
 
   /**
-   * Same sequence as authenticate, through o.G2V2CryptoOperation, with the null check on cryptoParams.
+   * Same sequence as authenticate, through API3Wrapper.G2V2CryptoOperation, with the null check on cryptoParams.
    */
   public void crypto(CryptoParams cryptoParams, AccessFilter tagFilter, AntennaInfo antennaInfo)
     throws InvalidUsageException, com.jalrotor.shaded.zebra.rfid.api3.OperationFailureException
@@ -454,7 +454,7 @@ public class Gen2v2
     GEN2V2_OPERATION_CODE operationCode = GEN2V2_OPERATION_CODE.G2V2_OPERATION_CRYPTO;
     tagAccessParams.cryptoParams = cryptoParams;
     
-    RFIDResults rfidStatus = o.G2V2CryptoOperation(readerHandle, tagAccessParams, tagFilter, null, antennaInfo);
+    RFIDResults rfidStatus = API3Wrapper.G2V2CryptoOperation(readerHandle, tagAccessParams, tagFilter, null, antennaInfo);
     
     if (RFIDResults.RFID_API_SUCCESS != rfidStatus) {
       ResultChecker.throwOnError(readerHandle, "crypto", rfidStatus, true);
@@ -462,7 +462,7 @@ public class Gen2v2
   }
   
   /**
-   * Same sequence as authenticate, through o.G2V2ReadBufferOperation, with the null check on readBufferParams.
+   * Same sequence as authenticate, through API3Wrapper.G2V2ReadBufferOperation, with the null check on readBufferParams.
    */
   public void readBuffer(ReadBufferParams readBufferParams, AccessFilter tagFilter, AntennaInfo antennaInfo) throws InvalidUsageException, com.jalrotor.shaded.zebra.rfid.api3.OperationFailureException
   {
@@ -473,7 +473,7 @@ public class Gen2v2
     GEN2V2_OPERATION_CODE operationCode = GEN2V2_OPERATION_CODE.G2V2_OPERATION_READBUFFER;
     tagAccessParams.readBufferParams = readBufferParams;
     
-    RFIDResults rfidStatus = o.G2V2ReadBufferOperation(readerHandle, tagAccessParams, tagFilter, null, antennaInfo);
+    RFIDResults rfidStatus = API3Wrapper.G2V2ReadBufferOperation(readerHandle, tagAccessParams, tagFilter, null, antennaInfo);
     
     if (RFIDResults.RFID_API_SUCCESS != rfidStatus) {
       ResultChecker.throwOnError(readerHandle, "readbuffer", rfidStatus, true);
@@ -482,7 +482,7 @@ public class Gen2v2
   
 
   /**
-   * Same sequence as authenticate, through o.G2V2UntraceableOperation, with the null check on untraceableParams.
+   * Same sequence as authenticate, through API3Wrapper.G2V2UntraceableOperation, with the null check on untraceableParams.
    */
   public void untraceable(UntraceableParams untraceableParams, AccessFilter tagFilter, AntennaInfo antennaInfo)
     throws InvalidUsageException, com.jalrotor.shaded.zebra.rfid.api3.OperationFailureException
@@ -494,7 +494,7 @@ public class Gen2v2
     GEN2V2_OPERATION_CODE operationCode = GEN2V2_OPERATION_CODE.G2V2_OPERATION_UNTRACEABLE;
     tagAccessParams.untraceableParams = untraceableParams;
     
-    RFIDResults rfidStatus = o.G2V2UntraceableOperation(readerHandle, tagAccessParams, tagFilter, null, antennaInfo);
+    RFIDResults rfidStatus = API3Wrapper.G2V2UntraceableOperation(readerHandle, tagAccessParams, tagFilter, null, antennaInfo);
     
     if (RFIDResults.RFID_API_SUCCESS != rfidStatus) {
       ResultChecker.throwOnError(readerHandle, "untraceable", rfidStatus, true);

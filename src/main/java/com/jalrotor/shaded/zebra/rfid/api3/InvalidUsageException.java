@@ -28,7 +28,7 @@ public class InvalidUsageException extends Exception{
         errorInfo.time = new SYSTEMTIME();
         // info and vendorMessage are filled only on success. Otherwise getInfo returns null and
         // getVendorMessage returns "".
-        if (RFIDResults.RFID_API_SUCCESS == o.GetLastErrorInfo(session, errorInfo)){
+        if (RFIDResults.RFID_API_SUCCESS == API3Wrapper.GetLastErrorInfo(session, errorInfo)){
             info = method + " " + errorInfo.description;
             vendorMessage = errorInfo.details;
         }

@@ -7,7 +7,7 @@ package com.jalrotor.shaded.zebra.rfid.api3;
 public class Inventory {
 
     /**
-     * Package-private and 0 until code in this package sets it. Every operation passes it to o.
+     * Package-private and 0 until code in this package sets it. Every operation passes it to API3Wrapper.
      */
     int readerHandle;
 
@@ -24,7 +24,7 @@ public class Inventory {
      */
     public void perform(FilterPatternHolder filter, TriggerInfo triggerInfo, AntennaInfo antennaInfo) throws InvalidUsageException, OperationFailureException {
 
-        RFIDResults result = o.PerformInventory(readerHandle,filter, antennaInfo, triggerInfo);
+        RFIDResults result = API3Wrapper.PerformInventory(readerHandle,filter, antennaInfo, triggerInfo);
 
         if (RFIDResults.RFID_API_SUCCESS != result){
              ResultChecker.throwOnError(readerHandle, "PerformInventory", result, true);
@@ -39,7 +39,7 @@ public class Inventory {
     public void perform() throws InvalidUsageException, OperationFailureException {
 
         // Same call as the three-argument form, with every argument null.
-        RFIDResults result = o.PerformInventory(readerHandle,(FilterPatternHolder) null,(AntennaInfo) null, (TriggerInfo) null);
+        RFIDResults result = API3Wrapper.PerformInventory(readerHandle,(FilterPatternHolder) null,(AntennaInfo) null, (TriggerInfo) null);
 
         if (RFIDResults.RFID_API_SUCCESS != result){
              ResultChecker.throwOnError(readerHandle, "PerformInventory", result, true);
@@ -53,7 +53,7 @@ public class Inventory {
      */
     public void stop() throws InvalidUsageException, OperationFailureException {
 
-        RFIDResults result = o.StopInventory(readerHandle);
+        RFIDResults result = API3Wrapper.StopInventory(readerHandle);
 
         // RFID_NO_INVENTORY_IN_PROGRESS is accepted alongside success, so calling stop while
         // nothing is running returns quietly. Any other result goes to ResultChecker.throwOnError with the operation

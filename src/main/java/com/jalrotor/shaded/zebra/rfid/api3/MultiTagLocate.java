@@ -322,7 +322,7 @@ public class MultiTagLocate
             antennas.setSingulationControl(1, singulationControl);
 
             tagStorageSettings = new TagStorageSettings();
-            o.GetTagStorageSettings(antennaId, tagStorageSettings);
+            API3Wrapper.GetTagStorageSettings(antennaId, tagStorageSettings);
             tagFields = tagStorageSettings.getTagFields();
             // True here means PEAK_RSSI is not yet among the stored fields and must be appended.
             boolean peakRssiFieldFound = true;
@@ -366,8 +366,8 @@ public class MultiTagLocate
                 threadStarted = true;
             }
 
-            o.PurgeTags(this.antennaId);
-            RFIDResults result = o.PerformInventory(this.antennaId, (FilterPatternHolder) null, (AntennaInfo) null, (TriggerInfo) null);
+            API3Wrapper.PurgeTags(this.antennaId);
+            RFIDResults result = API3Wrapper.PerformInventory(this.antennaId, (FilterPatternHolder) null, (AntennaInfo) null, (TriggerInfo) null);
 
             if(RFIDResults.RFID_API_SUCCESS != result)
             {
@@ -408,7 +408,7 @@ public class MultiTagLocate
     public void stop()
             throws InvalidUsageException, OperationFailureException
     {
-        RFIDResults stopResult = o.StopInventory(this.antennaId);
+        RFIDResults stopResult = API3Wrapper.StopInventory(this.antennaId);
 
         synchronized(this.lock) {
             performing = false;
@@ -436,7 +436,7 @@ public class MultiTagLocate
             if(savedTagFields != null)
             {
                 tagStorageSettings = new TagStorageSettings();
-                o.GetTagStorageSettings(this.antennaId, tagStorageSettings);
+                API3Wrapper.GetTagStorageSettings(this.antennaId, tagStorageSettings);
                 tagStorageSettings.setTagFields(savedTagFields);
                 ReaderFacade.getTagStorageSettings(this.antennaId, tagStorageSettings);
             }

@@ -12,8 +12,8 @@ public class OperationFailureException
     private RFIDResults results;
 
     /**
-     * With vendorInfo, the description and vendor message come from o.GetLastErrorInfo when that
-     * call succeeds. Otherwise only the description is set, from o.GetErrorDescription(results), and vendorMessage
+     * With vendorInfo, the description and vendor message come from API3Wrapper.GetLastErrorInfo when that
+     * call succeeds. Otherwise only the description is set, from API3Wrapper.GetErrorDescription(results), and vendorMessage
      * stays null.
      */
     OperationFailureException(int antennaID, String verb, RFIDResults results, boolean vendorInfo)
@@ -25,7 +25,7 @@ public class OperationFailureException
         {
             ErrorInfo aErrorInfo = new ErrorInfo();
             aErrorInfo.time = new SYSTEMTIME();
-            RFIDResults infoResults = o.GetLastErrorInfo(antennaID, aErrorInfo);
+            RFIDResults infoResults = API3Wrapper.GetLastErrorInfo(antennaID, aErrorInfo);
             if (RFIDResults.RFID_API_SUCCESS == infoResults)
             {
                 this.statusDescription = aErrorInfo.description;
@@ -33,7 +33,7 @@ public class OperationFailureException
                 return;
             }
         }
-        this.statusDescription = o.GetErrorDescription(results);
+        this.statusDescription = API3Wrapper.GetErrorDescription(results);
     }
 
     private String formatTimeStamp()

@@ -49,7 +49,7 @@ public class PreFilters
   void reset()
   {
     this.filters.clear();
-    o.GetPreFilterList(this.filters);
+    API3Wrapper.GetPreFilterList(this.filters);
   }
 
   /**
@@ -67,7 +67,7 @@ public class PreFilters
     // One-element out-parameter. It stays 0 unless the call writes an index into it.
     int[] filterIndex = new int[1];
     filterIndex[0] = 0;
-    RFIDResults result = RFIDResults.GetRfidStatusValue(o.AddPreFilter(this.handle, filter.getAntennaID(), params, filterIndex));
+    RFIDResults result = RFIDResults.GetRfidStatusValue(API3Wrapper.AddPreFilter(this.handle, filter.getAntennaID(), params, filterIndex));
     if (RFIDResults.RFID_API_SUCCESS != result)
     {
       ResultChecker.throwOnError(this.handle, "AddPreFilter", result, true);
@@ -98,7 +98,7 @@ public class PreFilters
       {
         // The list is cleared before the reader call, so a failed call leaves no filters recorded.
         this.filters.clear();
-        RFIDResults result = RFIDResults.GetRfidStatusValue(o.AddPreFilters(this.handle, params, singulationControl));
+        RFIDResults result = RFIDResults.GetRfidStatusValue(API3Wrapper.AddPreFilters(this.handle, params, singulationControl));
         if (RFIDResults.RFID_API_SUCCESS != result) {
           ResultChecker.throwOnError(this.handle, "AddPreFilter", result, true);
           throw null;
@@ -133,8 +133,8 @@ public class PreFilters
     throws InvalidUsageException, OperationFailureException
   {
     RFIDResults result = RFIDResults.GetRfidStatusValue(filter == null
-        ? o.DeletePreFilter(this.handle, (short)0, 0)
-        : o.DeletePreFilter(this.handle, filter.getAntennaID(), filter.getFilterIndex()));
+        ? API3Wrapper.DeletePreFilter(this.handle, (short)0, 0)
+        : API3Wrapper.DeletePreFilter(this.handle, filter.getAntennaID(), filter.getFilterIndex()));
     if ((RFIDResults.RFID_API_SUCCESS != result) && (RFIDResults.RFID_FILTER_NO_FILTER != result))
     {
       ResultChecker.throwOnError(this.handle, "DeletePreFilter", result, true);
@@ -153,7 +153,7 @@ public class PreFilters
   public void deleteAll()
     throws InvalidUsageException, OperationFailureException
   {
-    RFIDResults result = o.DeleteAllPreFilters(this.handle);
+    RFIDResults result = API3Wrapper.DeleteAllPreFilters(this.handle);
     if ((RFIDResults.RFID_API_SUCCESS != result) && (RFIDResults.RFID_FILTER_NO_FILTER != result))
     {
       ResultChecker.throwOnError(this.handle, "DeletePreFilter", result, true);

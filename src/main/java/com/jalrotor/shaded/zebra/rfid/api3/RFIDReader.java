@@ -69,7 +69,7 @@ public class RFIDReader {
         // Stays true until finishConnect or PostConnectReaderUpdate fetches the capabilities
         // successfully.
         capabilitiesPending = true;
-        o.Init(sessionId, transport);
+        API3Wrapper.Init(sessionId, transport);
         // Creates the handlers only once. The MemoryHandler buffers up to 10000 records, and push
         // level ALL makes every stored record push through to the stream.
         if ((streamHandler == null) || (memoryHandler == null)) {
@@ -175,9 +175,9 @@ public class RFIDReader {
                 ReaderCapabilities.a();
                 ReaderCapabilities = null;
 
-                // The stateHolder value is released through o only when nonzero.
+                // The stateHolder value is released through API3Wrapper only when nonzero.
                 if (stateHolder.getTagDataHandle() != 0) {
-                    o.DeallocateTag(connectionHandle, stateHolder.getTagDataHandle());
+                    API3Wrapper.DeallocateTag(connectionHandle, stateHolder.getTagDataHandle());
                 }
             }
             disposed = true;
@@ -213,7 +213,7 @@ public class RFIDReader {
     }
 
     /**
-     * A socket of 0 is rejected without calling o.AcceptConnection. Otherwise o.AcceptConnection receives the connectionHandle
+     * A socket of 0 is rejected without calling API3Wrapper.AcceptConnection. Otherwise API3Wrapper.AcceptConnection receives the connectionHandle
      * that initialize has just reset to 0.
      */
     public void AcceptConnection(long socket) throws InvalidUsageException, OperationFailureException {
@@ -229,7 +229,7 @@ public class RFIDReader {
             if (socket == 0){
                 result = RFIDResults.RFID_INVALID_SOCKET;
             } else {
-                result = o.AcceptConnection(connectionHandle, socket, timeout, SecureConnectionInfo);
+                result = API3Wrapper.AcceptConnection(connectionHandle, socket, timeout, SecureConnectionInfo);
             }
             if ((RFIDResults.RFID_API_SUCCESS == result)) {
                 finishConnect(result);
@@ -293,7 +293,7 @@ public class RFIDReader {
                 throw new InvalidUsageException("Connect : ", "ERROR_DISPOSEDOBJECTACCESS");
             }
             if (Events.getRfidConnectionState() == RfidConnectionState.CONNECTION_IDLE || Events.getRfidConnectionState() == RfidConnectionState.READER_INITIATED_DISCONNECTION) {
-                RFIDResults result = o.Connect(outhandle, this.hostName, port, timeout, SecureConnectionInfo, sessionId, transport, password);
+                RFIDResults result = API3Wrapper.Connect(outhandle, this.hostName, port, timeout, SecureConnectionInfo, sessionId, transport, password);
                 // Only these three results adopt the new handle and finish connecting. Any other
                 // result disposes the reader and returns the state to RfidConnectionState.CONNECTION_IDLE.
                 if ((RFIDResults.RFID_API_SUCCESS == result) || (RFIDResults.RFID_BATCHMODE_IN_PROGRESS == result) || (RFIDResults.RFID_CONNECTION_PASSWORD_ERROR == result)) {
@@ -322,10 +322,10 @@ public class RFIDReader {
             if (true == disposed) {
                 throw new InvalidUsageException("Disconnect : ", "ERROR_DISPOSEDOBJECTACCESS");
             }
-            // o.Disconnect runs after the sub-objects are released, using the handle still kept in
+            // API3Wrapper.Disconnect runs after the sub-objects are released, using the handle still kept in
             // connectionHandle.
             releaseSession(false);
-            RFIDResults result = o.Disconnect(connectionHandle);
+            RFIDResults result = API3Wrapper.Disconnect(connectionHandle);
             if (RFIDResults.RFID_API_SUCCESS != result) {
                 ResultChecker.throwOnError(connectionHandle, "Disconnect", result, true);
             }
@@ -394,7 +394,7 @@ public class RFIDReader {
             throw new InvalidUsageException("Reconnect : ", "ERROR_RECONNECTION_STATE_IDLE");
         }
 
-        RFIDResults result = o.Reconnect(connectionHandle, password);
+        RFIDResults result = API3Wrapper.Reconnect(connectionHandle, password);
         if ((RFIDResults.RFID_API_SUCCESS != result) && (RFIDResults.RFID_BATCHMODE_IN_PROGRESS != result)) {
             ResultChecker.throwOnError(connectionHandle, "Reconnect", result, true);
         }

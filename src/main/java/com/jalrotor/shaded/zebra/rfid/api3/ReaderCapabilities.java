@@ -62,7 +62,7 @@ public class ReaderCapabilities {
 
     /** Fetches the capabilities from the reader. */
     public void getReaderCaps() throws InvalidUsageException, OperationFailureException {
-        RFIDResults result = o.GetReaderCaps(a, this);
+        RFIDResults result = API3Wrapper.GetReaderCaps(a, this);
         if (result != RFIDResults.RFID_API_SUCCESS) {
             ResultChecker.throwOnError(a, "GetReaderCaps", result, true);
         }
@@ -70,7 +70,7 @@ public class ReaderCapabilities {
 
     /** Fetches again the capabilities that change with the reader's settings. */
     void updateReaderCaps() throws InvalidUsageException, OperationFailureException {
-        RFIDResults result = o.UpdateReaderCaps(a, this);
+        RFIDResults result = API3Wrapper.UpdateReaderCaps(a, this);
         if (result != RFIDResults.RFID_API_SUCCESS) {
             ResultChecker.throwOnError(a, "UpdateReaderCaps", result, true);
         }

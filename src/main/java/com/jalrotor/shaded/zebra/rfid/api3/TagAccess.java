@@ -47,7 +47,7 @@ public class TagAccess {
         AccessSpec pointedAccessParams = new AccessSpec();
         pointedAccessParams.opCode = ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_ERASE;
         pointedAccessParams.blockEraseParams = blockEraseAccessParams;
-        RFIDResults status = o.C1G2AccessOperation(sessionReady, "", pointedAccessParams, accessFilter, antennaInfo, null, null, null, reader.getTagDataHandle(), singulated, false, false);
+        RFIDResults status = API3Wrapper.C1G2AccessOperation(sessionReady, "", pointedAccessParams, accessFilter, antennaInfo, null, null, null, reader.getTagDataHandle(), singulated, false, false);
         if (RFIDResults.RFID_API_SUCCESS != status) {
             ResultChecker.throwOnError(sessionReady, "BlockEraseEvent", status, true);
         }
@@ -87,7 +87,7 @@ public class TagAccess {
         AccessSpec pointedAccessParams = new AccessSpec();
         pointedAccessParams.opCode = ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_ERASE;
         pointedAccessParams.blockEraseParams = blockEraseAccessParams;
-        RFIDResults status = o.C1G2AccessOperation(sessionReady, tagID, pointedAccessParams, null, antennaInfo, null, tagData, null, reader.getTagDataHandle(), singulated, cycleTrigger, false);
+        RFIDResults status = API3Wrapper.C1G2AccessOperation(sessionReady, tagID, pointedAccessParams, null, antennaInfo, null, tagData, null, reader.getTagDataHandle(), singulated, cycleTrigger, false);
         if (RFIDResults.RFID_API_SUCCESS != status) {
             ResultChecker.throwOnError(sessionReady, "BlockEraseWait", status, true);
         }
@@ -100,7 +100,7 @@ public class TagAccess {
         AccessSpec pointedAccessParams = new AccessSpec();
         pointedAccessParams.opCode = ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_PERMALOCK;
         pointedAccessParams.blockPermalockParams = blockPermalockParams;
-        RFIDResults status = o.C1G2AccessOperation(sessionReady, "", pointedAccessParams, accessFilter, antennaInfo, null, null, null, reader.getTagDataHandle(), singulated, false, false);
+        RFIDResults status = API3Wrapper.C1G2AccessOperation(sessionReady, "", pointedAccessParams, accessFilter, antennaInfo, null, null, null, reader.getTagDataHandle(), singulated, false, false);
         if (RFIDResults.RFID_API_SUCCESS != status) {
             ResultChecker.throwOnError(sessionReady, "BlockPermalockEvent", status, true);
         }
@@ -150,7 +150,7 @@ public class TagAccess {
         }
         accessRequest.startTime = new SYSTEMTIME();
         accessRequest.accessResult = new AccessResultSettings();
-        RFIDResults status = o.C1G2AccessOperation(sessionReady, tagID, pointedAccessParams, null, antennaInfo, null, blockLockTag, accessRequest, reader.getTagDataHandle(), singulated, cycleTrigger, false);
+        RFIDResults status = API3Wrapper.C1G2AccessOperation(sessionReady, tagID, pointedAccessParams, null, antennaInfo, null, blockLockTag, accessRequest, reader.getTagDataHandle(), singulated, cycleTrigger, false);
         if (RFIDResults.RFID_API_SUCCESS != status) {
             ResultChecker.throwOnError(sessionReady, "BlockPermalockWait", status, true);
         }
@@ -174,7 +174,7 @@ public class TagAccess {
         AccessSpec pointedAccessParams = new AccessSpec();
         pointedAccessParams.opCode = ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_WRITE;
         pointedAccessParams.writeParams = writeAccessParams;
-        RFIDResults status = o.C1G2AccessOperation(sessionReady, "", pointedAccessParams, accessFilter, antennaInfo, null, null, null, reader.getTagDataHandle(), singulated, false, false);
+        RFIDResults status = API3Wrapper.C1G2AccessOperation(sessionReady, "", pointedAccessParams, accessFilter, antennaInfo, null, null, null, reader.getTagDataHandle(), singulated, false, false);
         if (RFIDResults.RFID_API_SUCCESS != status) {
             ResultChecker.throwOnError(sessionReady, "BlockWriteEvent", status, true);
         }
@@ -227,7 +227,7 @@ public class TagAccess {
         AccessSpec pointedAccessParams = new AccessSpec();
         pointedAccessParams.opCode = ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_WRITE;
         pointedAccessParams.writeParams = writeAccessParams;
-        RFIDResults status = o.C1G2AccessOperation(sessionReady, tagID, pointedAccessParams, null, antennaInfo, null, tagData, null, reader.getTagDataHandle(), singulated, cycleTrigger, stopAtFirstTag);
+        RFIDResults status = API3Wrapper.C1G2AccessOperation(sessionReady, tagID, pointedAccessParams, null, antennaInfo, null, tagData, null, reader.getTagDataHandle(), singulated, cycleTrigger, stopAtFirstTag);
         if (RFIDResults.RFID_API_SUCCESS != status) {
             ResultChecker.throwOnError(sessionReady, "BlockWriteWait", status, true);
         }
@@ -245,7 +245,7 @@ public class TagAccess {
      * Any status other than success throws through ResultChecker.
      */
     public void getLastAccessResult(int[] antennas, int[] pc) throws InvalidUsageException, OperationFailureException {
-        RFIDResults status = o.GetLastAccessResult(sessionReady, antennas, pc);
+        RFIDResults status = API3Wrapper.GetLastAccessResult(sessionReady, antennas, pc);
         if (RFIDResults.RFID_API_SUCCESS != status) {
             ResultChecker.throwOnError(sessionReady, "GetLastAccessResult", status, true);
         }
@@ -270,7 +270,7 @@ public class TagAccess {
         AccessSpec pointedAccessParams = new AccessSpec();
         pointedAccessParams.opCode = ACCESS_OPERATION_CODE.ACCESS_OPERATION_KILL;
         pointedAccessParams.killParams = killAccessParams;
-        RFIDResults status = o.C1G2AccessOperation(sessionReady, "", pointedAccessParams, accessFilter, antennaInfo, null, null, null, reader.getTagDataHandle(), singulated, false, false);
+        RFIDResults status = API3Wrapper.C1G2AccessOperation(sessionReady, "", pointedAccessParams, accessFilter, antennaInfo, null, null, null, reader.getTagDataHandle(), singulated, false, false);
         if (RFIDResults.RFID_API_SUCCESS != status) {
             ResultChecker.throwOnError(sessionReady, "KillEvent", status, true);
         }
@@ -299,7 +299,7 @@ public class TagAccess {
         AccessSpec pointedAccessParams = new AccessSpec();
         pointedAccessParams.opCode = ACCESS_OPERATION_CODE.ACCESS_OPERATION_KILL;
         pointedAccessParams.killParams = killAccessParams;
-        RFIDResults status = o.C1G2AccessOperation(sessionReady, tagID, pointedAccessParams, null, antennaInfo, null, null, null, reader.getTagDataHandle(), singulated, cycleTrigger, false);
+        RFIDResults status = API3Wrapper.C1G2AccessOperation(sessionReady, tagID, pointedAccessParams, null, antennaInfo, null, null, null, reader.getTagDataHandle(), singulated, cycleTrigger, false);
         if (RFIDResults.RFID_API_SUCCESS != status) {
             ResultChecker.throwOnError(sessionReady, "KillWait", status, true);
         }
@@ -312,7 +312,7 @@ public class TagAccess {
         AccessSpec pointedAccessParams = new AccessSpec();
         pointedAccessParams.opCode = ACCESS_OPERATION_CODE.ACCESS_OPERATION_LOCK;
         pointedAccessParams.lockParams = lockAccessParams;
-        RFIDResults status = o.C1G2AccessOperation(sessionReady, "", pointedAccessParams, accessFilter, antennaInfo, null, null, null, reader.getTagDataHandle(), singulated, false, false);
+        RFIDResults status = API3Wrapper.C1G2AccessOperation(sessionReady, "", pointedAccessParams, accessFilter, antennaInfo, null, null, null, reader.getTagDataHandle(), singulated, false, false);
         if (RFIDResults.RFID_API_SUCCESS != status) {
             ResultChecker.throwOnError(sessionReady, "LockEvent", status, true);
         }
@@ -341,7 +341,7 @@ public class TagAccess {
         AccessSpec pointedAccessParams = new AccessSpec();
         pointedAccessParams.opCode = ACCESS_OPERATION_CODE.ACCESS_OPERATION_LOCK;
         pointedAccessParams.lockParams = lockAccessParams;
-        RFIDResults status = o.C1G2AccessOperation(sessionReady, tagID, pointedAccessParams, null, antennaInfo, null, null, null, reader.getTagDataHandle(), singulated, cycleTrigger, false);
+        RFIDResults status = API3Wrapper.C1G2AccessOperation(sessionReady, tagID, pointedAccessParams, null, antennaInfo, null, null, null, reader.getTagDataHandle(), singulated, cycleTrigger, false);
         if (RFIDResults.RFID_API_SUCCESS != status) {
             ResultChecker.throwOnError(sessionReady, "LockWait", status, true);
         }
@@ -354,7 +354,7 @@ public class TagAccess {
         AccessSpec pointedAccessParams = new AccessSpec();
         pointedAccessParams.opCode = ACCESS_OPERATION_CODE.ACCESS_OPERATION_READ;
         pointedAccessParams.readParams = readAccessParams;
-        RFIDResults status = o.C1G2AccessOperation(sessionReady, "", pointedAccessParams, accessFilter, antennaInfo, null, null, null, reader.getTagDataHandle(), singulated, false, false);
+        RFIDResults status = API3Wrapper.C1G2AccessOperation(sessionReady, "", pointedAccessParams, accessFilter, antennaInfo, null, null, null, reader.getTagDataHandle(), singulated, false, false);
         if (RFIDResults.RFID_API_SUCCESS != status) {
             ResultChecker.throwOnError(sessionReady, "ReadEvent ", status, true);
         }
@@ -402,7 +402,7 @@ public class TagAccess {
         }
         accessRequest.startTime = new SYSTEMTIME();
         accessRequest.accessResult = new AccessResultSettings();
-        RFIDResults status = o.C1G2AccessOperation(sessionReady, tagID, pointedAccessParams, null, antennaInfo, null, readTag, accessRequest, reader.getTagDataHandle(), singulated, cycleTrigger, false);
+        RFIDResults status = API3Wrapper.C1G2AccessOperation(sessionReady, tagID, pointedAccessParams, null, antennaInfo, null, readTag, accessRequest, reader.getTagDataHandle(), singulated, cycleTrigger, false);
         if (RFIDResults.RFID_API_SUCCESS != status) {
             ResultChecker.throwOnError(sessionReady, "ReadWait", status, true);
         }
@@ -416,7 +416,7 @@ public class TagAccess {
         AccessSpec pointedAccessParams = new AccessSpec();
         pointedAccessParams.opCode = ACCESS_OPERATION_CODE.ACCESS_OPERATION_RECOMMISSION;
         pointedAccessParams.recommissionParams = recommisionAccessParams;
-        RFIDResults status = o.C1G2AccessOperation(sessionReady, "", pointedAccessParams, accessFilter, antennaInfo, null, null, null, reader.getTagDataHandle(), singulated, false, false);
+        RFIDResults status = API3Wrapper.C1G2AccessOperation(sessionReady, "", pointedAccessParams, accessFilter, antennaInfo, null, null, null, reader.getTagDataHandle(), singulated, false, false);
         if (RFIDResults.RFID_API_SUCCESS != status) {
             ResultChecker.throwOnError(sessionReady, "RecommisionEvent", status, true);
         }
@@ -441,14 +441,14 @@ public class TagAccess {
         AccessSpec pointedAccessParams = new AccessSpec();
         pointedAccessParams.opCode = ACCESS_OPERATION_CODE.ACCESS_OPERATION_RECOMMISSION;
         pointedAccessParams.recommissionParams = recommisionAccessParams;
-        RFIDResults status = o.C1G2AccessOperation(sessionReady, tagID, pointedAccessParams, null, antennaInfo, null, null, null, reader.getTagDataHandle(), singulated, false, false);
+        RFIDResults status = API3Wrapper.C1G2AccessOperation(sessionReady, tagID, pointedAccessParams, null, antennaInfo, null, null, null, reader.getTagDataHandle(), singulated, false, false);
         if (RFIDResults.RFID_API_SUCCESS != status) {
             ResultChecker.throwOnError(sessionReady, "RecommisionWait", status, true);
         }
     }
 
     public void stopAccess() throws InvalidUsageException, OperationFailureException {
-        RFIDResults status = o.StopAccess(sessionReady);
+        RFIDResults status = API3Wrapper.StopAccess(sessionReady);
         if (RFIDResults.RFID_API_SUCCESS != status) {
             ResultChecker.throwOnError(sessionReady, "StopSequence", status, true);
         }
@@ -478,7 +478,7 @@ public class TagAccess {
         if (writeSpecificFieldAccessParams.getWriteDataLength() == 0) {
             throw new InvalidUsageException("WriteAccessPassword - writeAccessParams.Length", "ERROR_PARAM_ZERO_LENGTH");
         }
-        RFIDResults status = o.C1G2SpecificFieldWriteAccessOperation(sessionReady, tagID, writeSpecificFieldAccessParams, WRITE_FIELD_CODE.WRITE_FIELD_ACCESSPASSWORD, antennaInfo);
+        RFIDResults status = API3Wrapper.C1G2SpecificFieldWriteAccessOperation(sessionReady, tagID, writeSpecificFieldAccessParams, WRITE_FIELD_CODE.WRITE_FIELD_ACCESSPASSWORD, antennaInfo);
         if (RFIDResults.RFID_API_SUCCESS != status) {
             ResultChecker.throwOnError(sessionReady, "WriteAccessPasswordWait", status, true);
         }
@@ -501,7 +501,7 @@ public class TagAccess {
         AccessSpec pointedAccessParams = new AccessSpec();
         pointedAccessParams.opCode = ACCESS_OPERATION_CODE.ACCESS_OPERATION_WRITE;
         pointedAccessParams.writeParams = writeAccessParams;
-        RFIDResults status = o.C1G2AccessOperation(sessionReady, "", pointedAccessParams, accessFilter, antennaInfo, null, null, null, reader.getTagDataHandle(), singulated, false, false);
+        RFIDResults status = API3Wrapper.C1G2AccessOperation(sessionReady, "", pointedAccessParams, accessFilter, antennaInfo, null, null, null, reader.getTagDataHandle(), singulated, false, false);
         if (RFIDResults.RFID_API_SUCCESS != status) {
             ResultChecker.throwOnError(sessionReady, "WriteEvent", status, true);
         }
@@ -529,7 +529,7 @@ public class TagAccess {
         if (writeSpecificFieldAccessParams.getWriteDataLength() == 0) {
             throw new InvalidUsageException("WriteKillPasswordWait - writeAccessParams.Length", "ERROR_PARAM_ZERO_LENGTH");
         }
-        RFIDResults status = o.C1G2SpecificFieldWriteAccessOperation(sessionReady, tagID, writeSpecificFieldAccessParams, WRITE_FIELD_CODE.WRITE_FIELD_KILLPASSWORD, antennaInfo);
+        RFIDResults status = API3Wrapper.C1G2SpecificFieldWriteAccessOperation(sessionReady, tagID, writeSpecificFieldAccessParams, WRITE_FIELD_CODE.WRITE_FIELD_KILLPASSWORD, antennaInfo);
         if (RFIDResults.RFID_API_SUCCESS != status) {
             ResultChecker.throwOnError(sessionReady, "WriteKillPasswordWait", status, true);
         }
@@ -557,7 +557,7 @@ public class TagAccess {
         if (writeSpecificFieldAccessParams.getWriteDataLength() == 0) {
             throw new InvalidUsageException("WriteTagIDWait - writeAccessParams.Length", "ERROR_PARAM_ZERO_LENGTH");
         }
-        RFIDResults status = o.C1G2SpecificFieldWriteAccessOperation(sessionReady, tagID, writeSpecificFieldAccessParams, WRITE_FIELD_CODE.WRITE_FIELD_TAGID, antennaInfo);
+        RFIDResults status = API3Wrapper.C1G2SpecificFieldWriteAccessOperation(sessionReady, tagID, writeSpecificFieldAccessParams, WRITE_FIELD_CODE.WRITE_FIELD_TAGID, antennaInfo);
         if (RFIDResults.RFID_API_SUCCESS != status) {
             ResultChecker.throwOnError(sessionReady, "WriteTagIDWait", status, true);
         }
@@ -606,7 +606,7 @@ public class TagAccess {
         AccessSpec pointedAccessParams = new AccessSpec();
         pointedAccessParams.opCode = ACCESS_OPERATION_CODE.ACCESS_OPERATION_WRITE;
         pointedAccessParams.writeParams = writeAccessParams;
-        RFIDResults status = o.C1G2AccessOperation(sessionReady, tagID, pointedAccessParams, null, antennaInfo, null, tagData, null, reader.getTagDataHandle(), singulated, cycleTrigger, stopAtFirstTag);
+        RFIDResults status = API3Wrapper.C1G2AccessOperation(sessionReady, tagID, pointedAccessParams, null, antennaInfo, null, tagData, null, reader.getTagDataHandle(), singulated, cycleTrigger, stopAtFirstTag);
         if (RFIDResults.RFID_API_SUCCESS != status) {
             ResultChecker.throwOnError(sessionReady, "WriteWait", status, true);
         }
@@ -1015,7 +1015,7 @@ public class TagAccess {
         }
 
         private void initSequence() throws InvalidUsageException, OperationFailureException {
-            RFIDResults status = o.InitializeAccessSequence(sequenceId);
+            RFIDResults status = API3Wrapper.InitializeAccessSequence(sequenceId);
             // RFID_ACCESS_SEQUENCE_IN_USE is accepted like success, so prepare() can run while a
             // sequence already exists without throwing.
             if (RFIDResults.RFID_API_SUCCESS != status && RFIDResults.RFID_ACCESS_SEQUENCE_IN_USE != status) {
@@ -1033,7 +1033,7 @@ public class TagAccess {
          * reader accepted.
          */
         public void add(Operation operation) throws InvalidUsageException, OperationFailureException {
-            RFIDResults status = o.AddOperationToAccessSequence(sequenceId, operation);
+            RFIDResults status = API3Wrapper.AddOperationToAccessSequence(sequenceId, operation);
             if (RFIDResults.RFID_API_SUCCESS == status) {
                 operations.add(operation);
             } else {
@@ -1046,7 +1046,7 @@ public class TagAccess {
             // The reader call is keyed by operationIndex. The local list removes by object
             // identity, because Operation does not override equals, so only the same instance that
             // was added is removed.
-            RFIDResults status = o.DeleteOperationFromAccessSequence(sequenceId,operation.operationIndex);
+            RFIDResults status = API3Wrapper.DeleteOperationFromAccessSequence(sequenceId,operation.operationIndex);
             if (RFIDResults.RFID_API_SUCCESS == status) {
                 operations.remove(operation);
             } else {
@@ -1057,7 +1057,7 @@ public class TagAccess {
         public void deleteAll() throws InvalidUsageException, OperationFailureException {
             // -1 is passed in place of an operation index to address every operation. The local
             // list is cleared only when the call succeeds.
-            RFIDResults status = o.DeleteOperationFromAccessSequence(sequenceId,-1);
+            RFIDResults status = API3Wrapper.DeleteOperationFromAccessSequence(sequenceId,-1);
             if (RFIDResults.RFID_API_SUCCESS == status) {
                 operations.clear();
             } else {
@@ -1087,7 +1087,7 @@ public class TagAccess {
         public void performSequence() throws InvalidUsageException, OperationFailureException {
             AccessSpec pointedAccessParams = new AccessSpec();
             pointedAccessParams.enabled = true;
-            RFIDResults status = o.C1G2AccessOperation(sequenceId, "", pointedAccessParams, null, null, null, null, null, reader.getTagDataHandle(), sequenceStarted, false, false);
+            RFIDResults status = API3Wrapper.C1G2AccessOperation(sequenceId, "", pointedAccessParams, null, null, null, null, null, reader.getTagDataHandle(), sequenceStarted, false, false);
             if (RFIDResults.RFID_API_SUCCESS != status) {
                 ResultChecker.throwOnError(sequenceId, "PerformSequence", status, true);
             }
@@ -1096,14 +1096,14 @@ public class TagAccess {
         public void performSequence(AccessFilter accessFilter, TriggerInfo triggerInfo, AntennaInfo antennaInfo) throws InvalidUsageException, OperationFailureException {
             AccessSpec pointedAccessParams = new AccessSpec();
             pointedAccessParams.enabled = true;
-            RFIDResults status = o.C1G2AccessOperation(sequenceId, "", pointedAccessParams, accessFilter, antennaInfo, triggerInfo, null, null, reader.getTagDataHandle(), sequenceStarted, false, false);
+            RFIDResults status = API3Wrapper.C1G2AccessOperation(sequenceId, "", pointedAccessParams, accessFilter, antennaInfo, triggerInfo, null, null, reader.getTagDataHandle(), sequenceStarted, false, false);
             if (RFIDResults.RFID_API_SUCCESS != status) {
                 ResultChecker.throwOnError(sequenceId, "PerformSequence", status, true);
             }
         }
 
         public void stopSequence() throws InvalidUsageException, OperationFailureException {
-            RFIDResults status = o.StopAccessSequence(sequenceId);
+            RFIDResults status = API3Wrapper.StopAccessSequence(sequenceId);
             if (RFIDResults.RFID_API_SUCCESS != status) {
                 ResultChecker.throwOnError(sequenceId, "StopSequence", status, true);
             } else {

@@ -19,7 +19,7 @@ public class VersionInfo {
 		if(null == version)
 		{
 			PasswordHolder info = new PasswordHolder();
-			RFIDResults results = o.GetDllVersionInfo(info);
+			RFIDResults results = API3Wrapper.GetDllVersionInfo(info);
 			if(RFIDResults.RFID_API_SUCCESS != results)
 			{
 				ResultChecker.throwOnError(a, "Version", results, false);

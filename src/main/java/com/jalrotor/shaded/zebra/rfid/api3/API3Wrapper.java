@@ -7,45 +7,45 @@ import java.util.HashMap;
 import java.util.logging.Level;
 
 // Static front that forwards every call to the implementation picked at startup.
-class o {
+class API3Wrapper {
 
   /**
    * The single implementation that every method here delegates to. Only Init(String, String) assigns
    * it. Until that runs it is null, and every other method throws NullPointerException. Calling
    * Init(String, String) again replaces it, so later calls go to the new instance.
    */
-  private static ReaderCommandBase a;
+  private static ReaderCommandBase api3;
 
   /**
    * The implementation's InterruptedException passes straight through, so callers must handle it.
    * Unlike most methods here, this one returns a plain int rather than RFIDResults.
    */
   protected static int WaitForEventNotification() throws InterruptedException {
-    return a.awaitResponse();
+    return api3.awaitResponse();
   }
 
   protected static int AllocateTag(int handle) {
-    return a.getLastStatus(handle);
+    return api3.getLastStatus(handle);
   }
 
   protected static int RegisterEventNotification(int handle, RFID_EVENT_TYPE type, int value) {
-    return a.subscribeEvent(handle, type, value);
+    return api3.subscribeEvent(handle, type, value);
   }
 
   protected static int DeregisterEventNotification(int handle, RFID_EVENT_TYPE type, Integer value) {
-    return a.subscribeEventValue(handle, type, value);
+    return api3.subscribeEventValue(handle, type, value);
   }
 
   protected static int DeletePreFilter(int handle, short index, int value) {
-    return a.setPortValue(handle, index, value);
+    return api3.setPortValue(handle, index, value);
   }
 
   protected static int AddPreFilter(int handle, short index, SelectFilter item, int[] values) {
-    return a.setSelectFilter(handle, index, item, values);
+    return api3.setSelectFilter(handle, index, item, values);
   }
 
   protected static int AddPreFilters(int handle, SelectFilter[] items, Antennas.SingulationControl control) {
-    return a.setSelectFilters(handle, items, control);
+    return api3.setSelectFilters(handle, items, control);
   }
 
   /**
@@ -54,114 +54,114 @@ class o {
    * dropping the last argument changes the return type.
    */
   protected static int GetReadTags(int handle, AccessRequest[] entries, int count, boolean flag, TagData[] tags) {
-    return a.readTags(handle, entries, count, flag, tags);
+    return api3.readTags(handle, entries, count, flag, tags);
   }
 
   protected static RFIDResults DeallocateTag(int handle, int value) {
-    return a.getSetting(handle, value);
+    return api3.getSetting(handle, value);
   }
 
   protected static RFIDResults GetAttribute(int handle, int attributeId, AttributeInfo info) {
-    return a.getAttribute(handle, attributeId, info);
+    return api3.getAttribute(handle, attributeId, info);
   }
 
   protected static RFIDResults AcceptConnection(int handle, long longValue, int value, SupportCheck target) {
-    return a.setParameter(handle, longValue, value, target);
+    return api3.setParameter(handle, longValue, value, target);
   }
 
   protected static RFIDResults SetKeyLayoutType(int handle, ENUM_KEYLAYOUT_TYPE type) {
-    return a.setKeyLayout(handle, type);
+    return api3.setKeyLayout(handle, type);
   }
 
   protected static RFIDResults SetDefaultConfigurations(
       int handle, Antennas.AntennaRfConfig config, Antennas.SingulationControl control,
       TagStorageSettings settings, boolean firstFlag, boolean secondFlag, SetAttribute[] attributes
   ) {
-    return a.setAntennaConfig(handle, config, control, settings, firstFlag, secondFlag, attributes);
+    return api3.setAntennaConfig(handle, config, control, settings, firstFlag, secondFlag, attributes);
   }
 
   protected static RFIDResults SetDPOState(int handle, DYNAMIC_POWER_OPTIMIZATION optimization) {
-    return a.setPowerOptimization(handle, optimization);
+    return api3.setPowerOptimization(handle, optimization);
   }
 
   protected static RFIDResults SetTriggerMode(int handle, ENUM_TRIGGER_MODE mode) {
-    return a.setTriggerMode(handle, mode);
+    return api3.setTriggerMode(handle, mode);
   }
 
   protected static RFIDResults SetRadioPowerState(int handle, RADIO_POWER_STATE state) {
-    return a.setRadioPowerState(handle, state);
+    return api3.setRadioPowerState(handle, state);
   }
 
   protected static RFIDResults GetEventData(int handle, RFID_EVENT_TYPE type, Object payload) {
-    return a.enableEvent(handle, type, payload);
+    return api3.enableEvent(handle, type, payload);
   }
 
   protected static RFIDResults GetReaderCaps(int handle, ReaderCapabilities capabilities) {
-    return a.getReaderCapabilities(handle, capabilities);
+    return api3.getReaderCapabilities(handle, capabilities);
   }
 
   protected static RFIDResults GetRegionInfo(int handle, RegionInfo info) {
-    return a.setRegionInfo(handle, info);
+    return api3.setRegionInfo(handle, info);
   }
 
   protected static RFIDResults GetRegulatoryConfig(int handle, RegulatoryConfig config) {
-    return a.setRegulatoryConfig(handle, config);
+    return api3.setRegulatoryConfig(handle, config);
   }
 
   protected static RFIDResults SetAttribute(int handle, SetAttribute attribute) {
-    return a.setAttribute(handle, attribute);
+    return api3.setAttribute(handle, attribute);
   }
 
   protected static RFIDResults GetStartTriggerSettings(int handle, StartTrigger trigger) {
-    return a.setStartTrigger(handle, trigger);
+    return api3.setStartTrigger(handle, trigger);
   }
 
   protected static RFIDResults GetStopTriggerSettings(int handle, StopTrigger trigger) {
-    return a.setStopTrigger(handle, trigger);
+    return api3.setStopTrigger(handle, trigger);
   }
 
   protected static RFIDResults AddOperationToAccessSequence(int handle, TagAccess.Sequence.Operation operation) {
-    return a.addAccessOperation(handle, operation);
+    return api3.addAccessOperation(handle, operation);
   }
 
   protected static RFIDResults GetReadTag(int handle, TagData data, int value, boolean flag) {
-    return a.writeTag(handle, data, value, flag);
+    return api3.writeTag(handle, data, value, flag);
   }
 
   protected static RFIDResults GetTagStorageSettings(int handle, TagStorageSettings settings) {
-    return a.setTagStorageSettings(handle, settings);
+    return api3.setTagStorageSettings(handle, settings);
   }
 
   protected static RFIDResults G2V2AuthenticateOperation(
       int handle, TagAccessParams accessParams, AccessFilter filter,
       TagData data, AntennaInfo info
   ) {
-    return a.performTagAccess(handle, accessParams, filter, data, info);
+    return api3.performTagAccess(handle, accessParams, filter, data, info);
   }
 
   protected static RFIDResults PerformInventory(
       int handle, FilterPatternHolder params, AntennaInfo info, TriggerInfo triggerInfo
   ) {
-    return a.setTriggerInfo(handle, params, info, triggerInfo);
+    return api3.setTriggerInfo(handle, params, info, triggerInfo);
   }
 
   protected static RFIDResults SaveConfig(int handle, ConfigBlock spec) {
-    return a.setOperation(handle, spec);
+    return api3.setOperation(handle, spec);
   }
 
   protected static RFIDResults GetLastErrorInfo(int handle, ErrorInfo spec) {
-    return a.setAccessSequence(handle, spec);
+    return api3.setAccessSequence(handle, spec);
   }
 
   protected static RFIDResults Reconnect(int handle, String text) {
-    return a.setStringOption(handle, text);
+    return api3.setStringOption(handle, text);
   }
 
   protected static RFIDResults C1G2SpecificFieldWriteAccessOperation(
       int handle, String text, TagAccess.WriteSpecificFieldAccessParams params,
       WRITE_FIELD_CODE code, AntennaInfo info
   ) {
-    return a.writeSpecificField(handle, text, params, code, info);
+    return api3.writeSpecificField(handle, text, params, code, info);
   }
 
   protected static RFIDResults C1G2AccessOperation(
@@ -169,79 +169,79 @@ class o {
       TriggerInfo triggerInfo, TagData data, AccessRequest entry, int value, boolean firstFlag,
       boolean secondFlag, boolean thirdFlag
   ) {
-    return a.startInventory(handle, text, query, filter, info, triggerInfo, data, entry, value, firstFlag, secondFlag, thirdFlag);
+    return api3.startInventory(handle, text, query, filter, info, triggerInfo, data, entry, value, firstFlag, secondFlag, thirdFlag);
   }
 
   protected static RFIDResults PerformTagLocationing(int handle, String key, String value, AntennaInfo info) {
-    return a.setStringWithAntenna(handle, key, value, info);
+    return api3.setStringWithAntenna(handle, key, value, info);
   }
 
   protected static RFIDResults GetDeviceVersionInfo(int handle, HashMap<String, String> map) {
-    return a.setProperties(handle, map);
+    return api3.setProperties(handle, map);
   }
 
   protected static RFIDResults SetLogLevel(int handle, Level level) {
-    return a.setLogLevel(handle, level);
+    return api3.setLogLevel(handle, level);
   }
 
   protected static RFIDResults SetDutyCycle(int handle, short index) {
-    return a.setAntennaState(handle, index);
+    return api3.setAntennaState(handle, index);
   }
 
   protected static RFIDResults GetAntennaRfConfig(int handle, short antennaId, Antennas.AntennaRfConfig config) {
-    return a.setAntennaRfConfig(handle, antennaId, config);
+    return api3.setAntennaRfConfig(handle, antennaId, config);
   }
 
   protected static RFIDResults GetAntennaConfig(int handle, short antennaId, Antennas.Config config) {
-    return a.setAntennaConfig(handle, antennaId, config);
+    return api3.setAntennaConfig(handle, antennaId, config);
   }
 
   protected static RFIDResults GetRFMode(int handle, short antennaId, Antennas.RFMode mode) {
-    return a.setRfMode(handle, antennaId, mode);
+    return api3.setRfMode(handle, antennaId, mode);
   }
 
   protected static RFIDResults GetSingulationControl(int handle, short antennaId, Antennas.SingulationControl control) {
-    return a.setSingulation(handle, antennaId, control);
+    return api3.setSingulation(handle, antennaId, control);
   }
 
   protected static RFIDResults GetPhysicalAntennaProperties(int handle, short index, boolean[] flags, int[] values) {
-    return a.setAntennaFlags(handle, index, flags, values);
+    return api3.setAntennaFlags(handle, index, flags, values);
   }
 
   protected static RFIDResults SetUniqueTagReport(int handle, boolean flag) {
-    return a.setEnabled(handle, flag);
+    return api3.setEnabled(handle, flag);
   }
 
   protected static RFIDResults GetDeviceStatus(int handle, boolean firstFlag, boolean secondFlag, boolean thirdFlag) {
-    return a.setFlags(handle, firstFlag, secondFlag, thirdFlag);
+    return api3.setFlags(handle, firstFlag, secondFlag, thirdFlag);
   }
 
   protected static RFIDResults GetLastAccessResult(int handle, int[] firstValues, int[] secondValues) {
-    return a.setPairs(handle, firstValues, secondValues);
+    return api3.setPairs(handle, firstValues, secondValues);
   }
 
   protected static RFIDResults GetDPOState(int handle, DYNAMIC_POWER_OPTIMIZATION[] optimizations) {
-    return a.setPowerOptimizations(handle, optimizations);
+    return api3.setPowerOptimizations(handle, optimizations);
   }
 
   protected static RFIDResults GetRadioPowerState(int handle, RADIO_POWER_STATE[] states) {
-    return a.setRadioPowerStates(handle, states);
+    return api3.setRadioPowerStates(handle, states);
   }
 
   protected static RFIDResults GetUniqueTagReport(int handle, UNIQUE_TAG_REPORT_SETTING[] settings) {
-    return a.setUniqueTagReportSettings(handle, settings);
+    return api3.setUniqueTagReportSettings(handle, settings);
   }
 
   protected static RFIDResults GetDutyCycle(int handle, short[] indices) {
-    return a.setAntennaPorts(handle, indices);
+    return api3.setAntennaPorts(handle, indices);
   }
 
   protected static RFIDResults GetDllVersionInfo(PasswordHolder request) {
-    return a.setCredentials(request);
+    return api3.setCredentials(request);
   }
 
   protected static RFIDResults GetReaderLog(String name, boolean flag) {
-    return a.setNamedFlag(name, flag);
+    return api3.setNamedFlag(name, flag);
   }
 
   /**
@@ -249,22 +249,22 @@ class o {
    * as is.
    */
   protected static RFIDResults GetPreFilterList(ArrayList list) {
-    return a.setTagList(list);
+    return api3.setTagList(list);
   }
 
   protected static RFIDResults SetLedBlinkEnable(boolean flag) {
-    return a.setFlag(flag);
+    return api3.setFlag(flag);
   }
 
   protected static RFIDResults Connect(
       int[] values, String name, int firstValue, int secondValue, SupportCheck target, String firstText,
       String secondText, String thirdText
   ) {
-    return a.openConnection(values, name, firstValue, secondValue, target, firstText, secondText, thirdText);
+    return api3.openConnection(values, name, firstValue, secondValue, target, firstText, secondText, thirdText);
   }
 
   protected static String GetErrorDescription(RFIDResults results) {
-    return a.getErrorDescription(results);
+    return api3.getErrorDescription(results);
   }
 
   /**
@@ -276,7 +276,7 @@ class o {
    */
   protected static void Init(String value, String otherValue) {
     // Android gets its own implementation; every other platform uses the native bindings.
-    a = System.getProperty("java.vendor").compareTo("The Android Project") == 0
+    api3 = System.getProperty("java.vendor").compareTo("The Android Project") == 0
       ? new ReaderDelegate()
       : new API3Natives();
 
@@ -292,129 +292,129 @@ class o {
    * takes the array and returns an int.
    */
   protected static TagData[] GetReadTags(int handle, AccessRequest[] entries, int count, boolean flag) {
-    return a.getTags(handle, entries, count, flag);
+    return api3.getTags(handle, entries, count, flag);
   }
 
   protected static RFIDResults DeleteAllPreFilters(int handle) {
-    return a.stop(handle);
+    return api3.stop(handle);
   }
 
   protected static RFIDResults DeleteOperationFromAccessSequence(int handle, int value) {
-    return a.getAntennaCount(handle, value);
+    return api3.getAntennaCount(handle, value);
   }
 
   protected static RFIDResults UpdateReaderCaps(int handle, ReaderCapabilities capabilities) {
-    return a.updateCapabilities(handle, capabilities);
+    return api3.updateCapabilities(handle, capabilities);
   }
 
   protected static RFIDResults SetRegulatoryConfig(int handle, RegulatoryConfig config) {
-    return a.getRegulatoryConfig(handle, config);
+    return api3.getRegulatoryConfig(handle, config);
   }
 
   protected static RFIDResults SetStartTriggerSettings(int handle, StartTrigger trigger) {
-    return a.getStartTrigger(handle, trigger);
+    return api3.getStartTrigger(handle, trigger);
   }
 
   protected static RFIDResults SetStopTriggerSettings(int handle, StopTrigger trigger) {
-    return a.getStopTrigger(handle, trigger);
+    return api3.getStopTrigger(handle, trigger);
   }
 
   protected static RFIDResults SetTagStorageSettings(int handle, TagStorageSettings settings) {
-    return a.getTagStorageSettings(handle, settings);
+    return api3.getTagStorageSettings(handle, settings);
   }
 
   protected static RFIDResults G2V2CryptoOperation(
       int handle, TagAccessParams accessParams, AccessFilter filter,
       TagData data, AntennaInfo info
   ) {
-    return a.executeTagAccess(handle, accessParams, filter, data, info);
+    return api3.executeTagAccess(handle, accessParams, filter, data, info);
   }
 
   protected static RFIDResults SetAntennaRfConfig(
       int handle, short antennaId,
       Antennas.AntennaRfConfig config
   ) {
-    return a.getAntennaRfConfig(handle, antennaId, config);
+    return api3.getAntennaRfConfig(handle, antennaId, config);
   }
 
   protected static RFIDResults SetAntennaConfig(int handle, short antennaId, Antennas.Config config) {
-    return a.getAntennaConfig(handle, antennaId, config);
+    return api3.getAntennaConfig(handle, antennaId, config);
   }
 
   protected static RFIDResults SetRFMode(int handle, short antennaId, Antennas.RFMode mode) {
-    return a.getRfMode(handle, antennaId, mode);
+    return api3.getRfMode(handle, antennaId, mode);
   }
 
   protected static RFIDResults SetSingulationControl(
       int handle, short antennaId,
       Antennas.SingulationControl control
   ) {
-    return a.getSingulationControl(handle, antennaId, control);
+    return api3.getSingulationControl(handle, antennaId, control);
   }
 
   protected static RFIDResults SetReaderLog(String name, boolean flag) {
-    return a.getNamedFlag(name, flag);
+    return api3.getNamedFlag(name, flag);
   }
 
   protected static RFIDResults Disconnect(int handle) {
-    return a.clearTags(handle);
+    return api3.clearTags(handle);
   }
 
   protected static RFIDResults SetAccessOperationWaitTimeout(int handle, int value) {
-    return a.getLimit(handle, value);
+    return api3.getLimit(handle, value);
   }
 
   protected static RFIDResults G2V2ReadBufferOperation(
       int handle, TagAccessParams accessParams, AccessFilter filter,
       TagData data, AntennaInfo info
   ) {
-    return a.killTagAccess(handle, accessParams, filter, data, info);
+    return api3.killTagAccess(handle, accessParams, filter, data, info);
   }
 
   protected static RFIDResults GetBatchedTags(int handle) {
-    return a.pause(handle);
+    return api3.pause(handle);
   }
 
   protected static RFIDResults SetTraceLevel(int handle, int value) {
-    return a.getTimeout(handle, value);
+    return api3.getTimeout(handle, value);
   }
 
   protected static RFIDResults G2V2UntraceableOperation(
       int handle, TagAccessParams accessParams, AccessFilter filter,
       TagData data, AntennaInfo info
   ) {
-    return a.lockTagAccess(handle, accessParams, filter, data, info);
+    return api3.lockTagAccess(handle, accessParams, filter, data, info);
   }
 
   protected static RFIDResults InitializeAccessSequence(int handle) {
-    return a.reset(handle);
+    return api3.reset(handle);
   }
 
   protected static RFIDResults PurgeTags(int handle) {
-    return a.close(handle);
+    return api3.close(handle);
   }
 
   protected static RFIDResults Reset(int handle) {
-    return a.flush(handle);
+    return api3.flush(handle);
   }
 
   protected static RFIDResults ResetConfigToFactoryDefaults(int handle) {
-    return a.start(handle);
+    return api3.start(handle);
   }
 
   protected static RFIDResults StopAccess(int handle) {
-    return a.abort(handle);
+    return api3.abort(handle);
   }
 
   protected static RFIDResults StopAccessSequence(int handle) {
-    return a.restart(handle);
+    return api3.restart(handle);
   }
 
   protected static RFIDResults StopInventory(int handle) {
-    return a.enable(handle);
+    return api3.enable(handle);
   }
 
   protected static RFIDResults StopTagLocationing(int handle) {
-    return a.disable(handle);
+    return api3.disable(handle);
   }
 }
