@@ -500,7 +500,7 @@ public class Events {
         --this.registeredEventCount;
       }
     } else if (entry == null && eventType != null) {
-      API3Wrapper.DeregisterEventNotification(this.readerHandle, eventType, (Integer) null);
+      API3Wrapper.DeregisterEventNotification(this.readerHandle, eventType, null);
     }
 
     return true;

@@ -39,7 +39,7 @@ public class Inventory {
     public void perform() throws InvalidUsageException, OperationFailureException {
 
         // Same call as the three-argument form, with every argument null.
-        RFIDResults result = API3Wrapper.PerformInventory(readerHandle,(FilterPatternHolder) null,(AntennaInfo) null, (TriggerInfo) null);
+        RFIDResults result = API3Wrapper.PerformInventory(readerHandle,null,null, null);
 
         if (RFIDResults.RFID_API_SUCCESS != result){
              ResultChecker.throwOnError(readerHandle, "PerformInventory", result, true);

@@ -367,7 +367,7 @@ public class MultiTagLocate
             }
 
             API3Wrapper.PurgeTags(this.antennaId);
-            RFIDResults result = API3Wrapper.PerformInventory(this.antennaId, (FilterPatternHolder) null, (AntennaInfo) null, (TriggerInfo) null);
+            RFIDResults result = API3Wrapper.PerformInventory(this.antennaId, null, null, null);
 
             if(RFIDResults.RFID_API_SUCCESS != result)
             {
