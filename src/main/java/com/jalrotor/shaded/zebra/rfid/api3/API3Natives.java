@@ -186,10 +186,10 @@ class API3Natives extends ReaderCommandBase {
     /**
      * Deregisters by event type only; the handle itself is never passed to the native side. The
      * list changes only after the native call succeeds. Then a is signalled, so a thread blocked
-     * in a() rebuilds its wait array without the handle.
+     * in waitForEventNotification() rebuilds its wait array without the handle.
      */
     @Override
-    protected int subscribeEventValue(int readerHandle, RFID_EVENT_TYPE eventType, Integer eventHandle) {
+    protected int deregisterEventNotification(int readerHandle, RFID_EVENT_TYPE eventType, Integer eventHandle) {
         int result = RFID_DeregisterEventNotification(readerHandle, eventType);
         if (result != RFIDResults.RFID_API_SUCCESS.getValue()) {
             return result;
@@ -205,17 +205,17 @@ class API3Natives extends ReaderCommandBase {
     }
 
     @Override
-    protected int getLastStatus(int readerHandle) {
+    protected int allocateTag(int readerHandle) {
         return RFID_AllocateTag(readerHandle);
     }
 
     @Override
-    protected int setPortValue(int readerHandle, short antennaId, int filterIndex) {
+    protected int deletePreFilter(int readerHandle, short antennaId, int filterIndex) {
         return RFID_DeletePreFilter(readerHandle, antennaId, filterIndex);
     }
 
     @Override
-    protected int setSelectFilter(int readerHandle, short antennaId, SelectFilter preFilter, int[] filterIndex) {
+    protected int addPreFilter(int readerHandle, short antennaId, SelectFilter preFilter, int[] filterIndex) {
         return RFID_AddPreFilter(readerHandle, antennaId, preFilter, filterIndex);
     }
 
@@ -240,12 +240,12 @@ class API3Natives extends ReaderCommandBase {
     }
 
     @Override
-    protected RFIDResults getSetting(int readerHandle, int tagHandle) {
+    protected RFIDResults deallocateTag(int readerHandle, int tagHandle) {
         return RFIDResults.GetRfidStatusValue(RFID_DeallocateTag(readerHandle, tagHandle));
     }
 
     @Override
-    protected RFIDResults setParameter(int readerHandle, long serverHandle, int timeout, SupportCheck secureConnectionInfo) {
+    protected RFIDResults acceptConnection(int readerHandle, long serverHandle, int timeout, SupportCheck secureConnectionInfo) {
         f2 connectionInfo = new f2();
         int[] clientHandle = new int[1];
         int[] reserved = new int[4];
@@ -277,7 +277,7 @@ class API3Natives extends ReaderCommandBase {
      * returns its status without touching eventData.
      */
     @Override
-    protected RFIDResults enableEvent(int readerHandle, RFID_EVENT_TYPE eventType, Object eventData) {
+    protected RFIDResults getEventData(int readerHandle, RFID_EVENT_TYPE eventType, Object eventData) {
         RFIDResults result = RFIDResults.RFID_API_UNKNOWN_ERROR;
         // These types, BUFFER_FULL_WARNING_EVENT, the inventory start and stop events, and any
         // type not matched below all return RFID_API_UNKNOWN_ERROR without calling the native
@@ -692,7 +692,7 @@ class API3Natives extends ReaderCommandBase {
      * tagData is filled only on success.
      */
     @Override
-    protected RFIDResults writeTag(int readerHandle, TagData tagData, int tagHandle, boolean useUtcTime) {
+    protected RFIDResults getReadTag(int readerHandle, TagData tagData, int tagHandle, boolean useUtcTime) {
         AccessRequest readTag = new AccessRequest();
         new o2();
         e2 seenTime = new e2();
@@ -722,7 +722,7 @@ class API3Natives extends ReaderCommandBase {
      * holds.
      */
     @Override
-    protected RFIDResults setTagStorageSettings(int readerHandle, TagStorageSettings tagStorageSettings) {
+    protected RFIDResults getTagStorageSettings(int readerHandle, TagStorageSettings tagStorageSettings) {
         RFIDResults success = RFIDResults.RFID_API_SUCCESS;
         x2 nativeSettings = new x2();
         RFIDResults result = RFIDResults.GetRfidStatusValue(RFID_GetTagStorageSettings(readerHandle, nativeSettings));
@@ -740,7 +740,7 @@ class API3Natives extends ReaderCommandBase {
      * an empty struct.
      */
     @Override
-    protected RFIDResults setTriggerInfo(int readerHandle, FilterPatternHolder preFilters, AntennaInfo antennaInfo, TriggerInfo triggerInfo) {
+    protected RFIDResults performInventory(int readerHandle, FilterPatternHolder preFilters, AntennaInfo antennaInfo, TriggerInfo triggerInfo) {
         g1 inventoryFilter;
         if (preFilters == null) {
             inventoryFilter = null;
@@ -769,14 +769,14 @@ class API3Natives extends ReaderCommandBase {
      * errorInfo.code is derived from the raw code in errorInfo.source even when the call itself fails.
      */
     @Override
-    protected RFIDResults setAccessSequence(int readerHandle, ErrorInfo errorInfo) {
+    protected RFIDResults getLastErrorInfo(int readerHandle, ErrorInfo errorInfo) {
         RFIDResults result = RFIDResults.GetRfidStatusValue(RFID_GetLastErrorInfo(readerHandle, errorInfo));
         errorInfo.code = RFIDResults.GetRfidStatusValue(errorInfo.source);
         return result;
     }
 
     @Override
-    protected RFIDResults setStringOption(int readerHandle, String readerName) {
+    protected RFIDResults reconnect(int readerHandle, String readerName) {
         return RFIDResults.GetRfidStatusValue(RFID_Reconnect(readerHandle));
     }
 
@@ -822,7 +822,7 @@ class API3Natives extends ReaderCommandBase {
      * status reaches the caller.
      */
     @Override
-    protected RFIDResults startInventory(int readerHandle, String tagId, AccessSpec accessRequest, AccessFilter accessFilter, AntennaInfo antennaInfo, TriggerInfo triggerInfo, TagData tagData, AccessRequest readTag, int tagHandle, boolean useUtcTime, boolean reservedFlag, boolean reservedFlag2) {
+    protected RFIDResults c1g2AccessOperation(int readerHandle, String tagId, AccessSpec accessRequest, AccessFilter accessFilter, AntennaInfo antennaInfo, TriggerInfo triggerInfo, TagData tagData, AccessRequest readTag, int tagHandle, boolean useUtcTime, boolean reservedFlag, boolean reservedFlag2) {
         RFIDResults success = RFIDResults.RFID_API_SUCCESS;
         a_2 filterCriteria;
         if (accessFilter == null) {
@@ -1012,7 +1012,7 @@ class API3Natives extends ReaderCommandBase {
      * half the hex string length, as in the access calls.
      */
     @Override
-    protected RFIDResults setStringWithAntenna(int readerHandle, String tagId, String extraParameter, AntennaInfo antennaInfo) {
+    protected RFIDResults performTagLocationing(int readerHandle, String tagId, String extraParameter, AntennaInfo antennaInfo) {
         f antennas = null;
         if (antennaInfo != null) {
             antennas = new f();
@@ -1025,7 +1025,7 @@ class API3Natives extends ReaderCommandBase {
      * The reserved four-slot array is fresh per call and discarded.
      */
     @Override
-    protected RFIDResults setAntennaState(int readerHandle, short dutyCycleIndex) {
+    protected RFIDResults setDutyCycle(int readerHandle, short dutyCycleIndex) {
         return RFIDResults.GetRfidStatusValue(RFID_SetDutyCycle(readerHandle, dutyCycleIndex, new int[4]));
     }
 
@@ -1034,7 +1034,7 @@ class API3Natives extends ReaderCommandBase {
      * AntennaStopTriggerType.durationMillisecs nor AntennaStopTriggerType.durationSecs is mapped to AntennaStopTriggerType.nAttempts.
      */
     @Override
-    protected RFIDResults setAntennaRfConfig(int readerHandle, short antennaId, Antennas.AntennaRfConfig antennaRfConfig) {
+    protected RFIDResults getAntennaRfConfig(int readerHandle, short antennaId, Antennas.AntennaRfConfig antennaRfConfig) {
         g rfConfig = new g();
         rfConfig.h = new h();
         Antennas.AntennaRfConfig.AntennaStopTrigger stopTrigger = antennaRfConfig.new AntennaStopTrigger();
@@ -1065,7 +1065,7 @@ class API3Natives extends ReaderCommandBase {
      * arrays.
      */
     @Override
-    protected RFIDResults setAntennaConfig(int readerHandle, short antennaId, Antennas.Config config) {
+    protected RFIDResults getAntennaConfig(int readerHandle, short antennaId, Antennas.Config config) {
         short[] receiveSensitivity = {0};
         short[] transmitPower = {0};
         short[] transmitFrequency = {0};
@@ -1080,7 +1080,7 @@ class API3Natives extends ReaderCommandBase {
      * Table index and tari are written even on failure; they are then 0 from the initial arrays.
      */
     @Override
-    protected RFIDResults setRfMode(int readerHandle, short antennaId, Antennas.RFMode rfMode) {
+    protected RFIDResults getRfMode(int readerHandle, short antennaId, Antennas.RFMode rfMode) {
         int[] tableIndex = {0};
         int[] tari = {0};
         RFIDResults result = RFIDResults.GetRfidStatusValue(RFID_GetRFMode(readerHandle, antennaId, tableIndex, tari));
@@ -1093,7 +1093,7 @@ class API3Natives extends ReaderCommandBase {
      * Values are copied into singulationControl even when the native call fails.
      */
     @Override
-    protected RFIDResults setSingulation(int readerHandle, short antennaId, Antennas.SingulationControl singulationControl) {
+    protected RFIDResults getSingulationControl(int readerHandle, short antennaId, Antennas.SingulationControl singulationControl) {
         SelectCriteria singulation = new SelectCriteria();
         singulation.filterData = new InventoryParams();
         RFIDResults result = RFIDResults.GetRfidStatusValue(RFID_GetSingulationControl(readerHandle, antennaId, singulation));
@@ -1107,12 +1107,12 @@ class API3Natives extends ReaderCommandBase {
     }
 
     @Override
-    protected RFIDResults setAntennaFlags(int readerHandle, short antennaId, boolean[] connected, int[] properties) {
+    protected RFIDResults getPhysicalAntennaProperties(int readerHandle, short antennaId, boolean[] connected, int[] properties) {
         return RFIDResults.GetRfidStatusValue(RFID_GetPhysicalAntennaProperties(readerHandle, antennaId, connected, properties));
     }
 
     @Override
-    protected RFIDResults setPairs(int readerHandle, int[] successCount, int[] failureCount) {
+    protected RFIDResults getLastAccessResult(int readerHandle, int[] successCount, int[] failureCount) {
         return RFIDResults.GetRfidStatusValue(RFID_GetLastAccessResult(readerHandle, successCount, failureCount));
     }
 
@@ -1121,7 +1121,7 @@ class API3Natives extends ReaderCommandBase {
      * call, is reported as OFF.
      */
     @Override
-    protected RFIDResults setRadioPowerStates(int readerHandle, RADIO_POWER_STATE[] powerStates) {
+    protected RFIDResults getRadioPowerState(int readerHandle, RADIO_POWER_STATE[] powerStates) {
         boolean[] powerOn = {false};
         RFIDResults result = RFIDResults.GetRfidStatusValue(RFID_GetRadioPowerState(readerHandle, powerOn));
         if (true == powerOn[0]) {
@@ -1133,12 +1133,12 @@ class API3Natives extends ReaderCommandBase {
     }
 
     @Override
-    protected RFIDResults setAntennaPorts(int readerHandle, short[] dutyCycleIndex) {
+    protected RFIDResults getDutyCycle(int readerHandle, short[] dutyCycleIndex) {
         return RFIDResults.GetRfidStatusValue(RFID_GetDutyCycle(readerHandle, dutyCycleIndex, new int[4]));
     }
 
     @Override
-    protected RFIDResults setCredentials(PasswordHolder versionInfo) {
+    protected RFIDResults getDllVersionInfo(PasswordHolder versionInfo) {
         return RFIDResults.GetRfidStatusValue(RFID_GetDllVersionInfo(versionInfo));
     }
 
@@ -1183,12 +1183,12 @@ class API3Natives extends ReaderCommandBase {
     }
 
     @Override
-    protected RFIDResults getAntennaCount(int readerHandle, int operationIndex) {
+    protected RFIDResults deleteOperationFromAccessSequence(int readerHandle, int operationIndex) {
         return RFIDResults.GetRfidStatusValue(RFID_DeleteOperationFromAccessSequence(readerHandle, operationIndex));
     }
 
     @Override
-    protected RFIDResults getTagStorageSettings(int readerHandle, TagStorageSettings tagStorageSettings) {
+    protected RFIDResults setTagStorageSettings(int readerHandle, TagStorageSettings tagStorageSettings) {
         x2 nativeSettings = new x2();
         nativeSettings.b = tagStorageSettings.a();
         nativeSettings.a = tagStorageSettings.b();
@@ -1212,7 +1212,7 @@ class API3Natives extends ReaderCommandBase {
      * the native struct.
      */
     @Override
-    protected RFIDResults getAntennaRfConfig(int readerHandle, short antennaId, Antennas.AntennaRfConfig antennaRfConfig) {
+    protected RFIDResults setAntennaRfConfig(int readerHandle, short antennaId, Antennas.AntennaRfConfig antennaRfConfig) {
         g rfConfig = new g();
         rfConfig.h = new h();
         antennaRfConfig.new AntennaStopTrigger();
@@ -1230,17 +1230,17 @@ class API3Natives extends ReaderCommandBase {
     }
 
     @Override
-    protected RFIDResults getAntennaConfig(int readerHandle, short antennaId, Antennas.Config config) {
+    protected RFIDResults setAntennaConfig(int readerHandle, short antennaId, Antennas.Config config) {
         return RFIDResults.GetRfidStatusValue(RFID_SetAntennaConfig(readerHandle, antennaId, config.getReceiveSensitivityIndex(), config.getTransmitPowerIndex(), config.getTransmitFrequencyIndex()));
     }
 
     @Override
-    protected RFIDResults getRfMode(int readerHandle, short antennaId, Antennas.RFMode rfMode) {
+    protected RFIDResults setRfMode(int readerHandle, short antennaId, Antennas.RFMode rfMode) {
         return RFIDResults.GetRfidStatusValue(RFID_SetRFMode(readerHandle, antennaId, rfMode.getTableIndex(), rfMode.getTari()));
     }
 
     @Override
-    protected RFIDResults getSingulationControl(int readerHandle, short antennaId, Antennas.SingulationControl singulationControl) {
+    protected RFIDResults setSingulationControl(int readerHandle, short antennaId, Antennas.SingulationControl singulationControl) {
         SelectCriteria singulation = new SelectCriteria();
         singulation.filterData = new InventoryParams();
         singulationControl.getSession();
@@ -1542,7 +1542,7 @@ class API3Natives extends ReaderCommandBase {
      * registered handle, goes back to the caller unchanged.
      */
     @Override
-    protected int awaitResponse() {
+    protected int waitForEventNotification() {
         int signaled;
         // Waits again whenever only the list-changed event fired.
         do {
@@ -1555,42 +1555,42 @@ class API3Natives extends ReaderCommandBase {
     }
 
     @Override
-    protected RFIDResults clearTags(int readerHandle) {
+    protected RFIDResults disconnect(int readerHandle) {
         return RFIDResults.GetRfidStatusValue(RFID_DisConnect(readerHandle));
     }
 
     @Override
-    protected RFIDResults getTimeout(int readerHandle, int traceLevel) {
+    protected RFIDResults setTraceLevel(int readerHandle, int traceLevel) {
         return RFIDResults.GetRfidStatusValue(RFID_SetTraceLevel(readerHandle, traceLevel));
     }
 
     @Override
-    protected RFIDResults reset(int readerHandle) {
+    protected RFIDResults initializeAccessSequence(int readerHandle) {
         return RFIDResults.GetRfidStatusValue(RFID_InitializeAccessSequence(readerHandle));
     }
 
     @Override
-    protected RFIDResults close(int readerHandle) {
+    protected RFIDResults purgeTags(int readerHandle) {
         return RFIDResults.GetRfidStatusValue(RFID_PurgeTags(readerHandle, new int[4]));
     }
 
     @Override
-    protected RFIDResults start(int readerHandle) {
+    protected RFIDResults resetConfigToFactoryDefaults(int readerHandle) {
         return RFIDResults.GetRfidStatusValue(RFID_ResetConfigToFactoryDefaults(readerHandle));
     }
 
     @Override
-    protected RFIDResults restart(int readerHandle) {
+    protected RFIDResults stopAccessSequence(int readerHandle) {
         return RFIDResults.GetRfidStatusValue(RFID_StopAccessSequence(readerHandle));
     }
 
     @Override
-    protected RFIDResults enable(int readerHandle) {
+    protected RFIDResults stopInventory(int readerHandle) {
         return RFIDResults.GetRfidStatusValue(RFID_StopInventory(readerHandle));
     }
 
     @Override
-    protected RFIDResults disable(int readerHandle) {
+    protected RFIDResults stopTagLocationing(int readerHandle) {
         return RFIDResults.GetRfidStatusValue(RFID_StopTagLocationing(readerHandle));
     }
 }

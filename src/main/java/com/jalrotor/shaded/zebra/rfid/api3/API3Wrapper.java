@@ -21,11 +21,11 @@ class API3Wrapper {
    * Unlike most methods here, this one returns a plain int rather than RFIDResults.
    */
   protected static int WaitForEventNotification() throws InterruptedException {
-    return api3.awaitResponse();
+    return api3.waitForEventNotification();
   }
 
   protected static int AllocateTag(int handle) {
-    return api3.getLastStatus(handle);
+    return api3.allocateTag(handle);
   }
 
   protected static int RegisterEventNotification(int handle, RFID_EVENT_TYPE type, int value) {
@@ -33,19 +33,19 @@ class API3Wrapper {
   }
 
   protected static int DeregisterEventNotification(int handle, RFID_EVENT_TYPE type, Integer value) {
-    return api3.subscribeEventValue(handle, type, value);
+    return api3.deregisterEventNotification(handle, type, value);
   }
 
   protected static int DeletePreFilter(int handle, short index, int value) {
-    return api3.setPortValue(handle, index, value);
+    return api3.deletePreFilter(handle, index, value);
   }
 
   protected static int AddPreFilter(int handle, short index, SelectFilter item, int[] values) {
-    return api3.setSelectFilter(handle, index, item, values);
+    return api3.addPreFilter(handle, index, item, values);
   }
 
   protected static int AddPreFilters(int handle, SelectFilter[] items, Antennas.SingulationControl control) {
-    return api3.setSelectFilters(handle, items, control);
+    return api3.addPreFilters(handle, items, control);
   }
 
   /**
@@ -58,7 +58,7 @@ class API3Wrapper {
   }
 
   protected static RFIDResults DeallocateTag(int handle, int value) {
-    return api3.getSetting(handle, value);
+    return api3.deallocateTag(handle, value);
   }
 
   protected static RFIDResults GetAttribute(int handle, int attributeId, AttributeInfo info) {
@@ -66,7 +66,7 @@ class API3Wrapper {
   }
 
   protected static RFIDResults AcceptConnection(int handle, long longValue, int value, SupportCheck target) {
-    return api3.setParameter(handle, longValue, value, target);
+    return api3.acceptConnection(handle, longValue, value, target);
   }
 
   protected static RFIDResults SetKeyLayoutType(int handle, ENUM_KEYLAYOUT_TYPE type) {
@@ -77,7 +77,7 @@ class API3Wrapper {
       int handle, Antennas.AntennaRfConfig config, Antennas.SingulationControl control,
       TagStorageSettings settings, boolean firstFlag, boolean secondFlag, SetAttribute[] attributes
   ) {
-    return api3.setAntennaConfig(handle, config, control, settings, firstFlag, secondFlag, attributes);
+    return api3.setDefaultConfigurations(handle, config, control, settings, firstFlag, secondFlag, attributes);
   }
 
   protected static RFIDResults SetDPOState(int handle, DYNAMIC_POWER_OPTIMIZATION optimization) {
@@ -93,7 +93,7 @@ class API3Wrapper {
   }
 
   protected static RFIDResults GetEventData(int handle, RFID_EVENT_TYPE type, Object payload) {
-    return api3.enableEvent(handle, type, payload);
+    return api3.getEventData(handle, type, payload);
   }
 
   protected static RFIDResults GetReaderCaps(int handle, ReaderCapabilities capabilities) {
@@ -101,11 +101,11 @@ class API3Wrapper {
   }
 
   protected static RFIDResults GetRegionInfo(int handle, RegionInfo info) {
-    return api3.setRegionInfo(handle, info);
+    return api3.getRegionInfo(handle, info);
   }
 
   protected static RFIDResults GetRegulatoryConfig(int handle, RegulatoryConfig config) {
-    return api3.setRegulatoryConfig(handle, config);
+    return api3.getRegulatoryConfig(handle, config);
   }
 
   protected static RFIDResults SetAttribute(int handle, SetAttribute attribute) {
@@ -113,11 +113,11 @@ class API3Wrapper {
   }
 
   protected static RFIDResults GetStartTriggerSettings(int handle, StartTrigger trigger) {
-    return api3.setStartTrigger(handle, trigger);
+    return api3.getStartTrigger(handle, trigger);
   }
 
   protected static RFIDResults GetStopTriggerSettings(int handle, StopTrigger trigger) {
-    return api3.setStopTrigger(handle, trigger);
+    return api3.getStopTrigger(handle, trigger);
   }
 
   protected static RFIDResults AddOperationToAccessSequence(int handle, TagAccess.Sequence.Operation operation) {
@@ -125,36 +125,36 @@ class API3Wrapper {
   }
 
   protected static RFIDResults GetReadTag(int handle, TagData data, int value, boolean flag) {
-    return api3.writeTag(handle, data, value, flag);
+    return api3.getReadTag(handle, data, value, flag);
   }
 
   protected static RFIDResults GetTagStorageSettings(int handle, TagStorageSettings settings) {
-    return api3.setTagStorageSettings(handle, settings);
+    return api3.getTagStorageSettings(handle, settings);
   }
 
   protected static RFIDResults G2V2AuthenticateOperation(
       int handle, TagAccessParams accessParams, AccessFilter filter,
       TagData data, AntennaInfo info
   ) {
-    return api3.performTagAccess(handle, accessParams, filter, data, info);
+    return api3.g2v2AuthenticateOperation(handle, accessParams, filter, data, info);
   }
 
   protected static RFIDResults PerformInventory(
       int handle, FilterPatternHolder params, AntennaInfo info, TriggerInfo triggerInfo
   ) {
-    return api3.setTriggerInfo(handle, params, info, triggerInfo);
+    return api3.performInventory(handle, params, info, triggerInfo);
   }
 
   protected static RFIDResults SaveConfig(int handle, ConfigBlock spec) {
-    return api3.setOperation(handle, spec);
+    return api3.saveConfig(handle, spec);
   }
 
   protected static RFIDResults GetLastErrorInfo(int handle, ErrorInfo spec) {
-    return api3.setAccessSequence(handle, spec);
+    return api3.getLastErrorInfo(handle, spec);
   }
 
   protected static RFIDResults Reconnect(int handle, String text) {
-    return api3.setStringOption(handle, text);
+    return api3.reconnect(handle, text);
   }
 
   protected static RFIDResults C1G2SpecificFieldWriteAccessOperation(
@@ -169,15 +169,15 @@ class API3Wrapper {
       TriggerInfo triggerInfo, TagData data, AccessRequest entry, int value, boolean firstFlag,
       boolean secondFlag, boolean thirdFlag
   ) {
-    return api3.startInventory(handle, text, query, filter, info, triggerInfo, data, entry, value, firstFlag, secondFlag, thirdFlag);
+    return api3.c1g2AccessOperation(handle, text, query, filter, info, triggerInfo, data, entry, value, firstFlag, secondFlag, thirdFlag);
   }
 
   protected static RFIDResults PerformTagLocationing(int handle, String key, String value, AntennaInfo info) {
-    return api3.setStringWithAntenna(handle, key, value, info);
+    return api3.performTagLocationing(handle, key, value, info);
   }
 
   protected static RFIDResults GetDeviceVersionInfo(int handle, HashMap<String, String> map) {
-    return api3.setProperties(handle, map);
+    return api3.getDeviceVersionInfo(handle, map);
   }
 
   protected static RFIDResults SetLogLevel(int handle, Level level) {
@@ -185,63 +185,63 @@ class API3Wrapper {
   }
 
   protected static RFIDResults SetDutyCycle(int handle, short index) {
-    return api3.setAntennaState(handle, index);
+    return api3.setDutyCycle(handle, index);
   }
 
   protected static RFIDResults GetAntennaRfConfig(int handle, short antennaId, Antennas.AntennaRfConfig config) {
-    return api3.setAntennaRfConfig(handle, antennaId, config);
+    return api3.getAntennaRfConfig(handle, antennaId, config);
   }
 
   protected static RFIDResults GetAntennaConfig(int handle, short antennaId, Antennas.Config config) {
-    return api3.setAntennaConfig(handle, antennaId, config);
+    return api3.getAntennaConfig(handle, antennaId, config);
   }
 
   protected static RFIDResults GetRFMode(int handle, short antennaId, Antennas.RFMode mode) {
-    return api3.setRfMode(handle, antennaId, mode);
+    return api3.getRfMode(handle, antennaId, mode);
   }
 
   protected static RFIDResults GetSingulationControl(int handle, short antennaId, Antennas.SingulationControl control) {
-    return api3.setSingulation(handle, antennaId, control);
+    return api3.getSingulationControl(handle, antennaId, control);
   }
 
   protected static RFIDResults GetPhysicalAntennaProperties(int handle, short index, boolean[] flags, int[] values) {
-    return api3.setAntennaFlags(handle, index, flags, values);
+    return api3.getPhysicalAntennaProperties(handle, index, flags, values);
   }
 
   protected static RFIDResults SetUniqueTagReport(int handle, boolean flag) {
-    return api3.setEnabled(handle, flag);
+    return api3.setUniqueTagReport(handle, flag);
   }
 
   protected static RFIDResults GetDeviceStatus(int handle, boolean firstFlag, boolean secondFlag, boolean thirdFlag) {
-    return api3.setFlags(handle, firstFlag, secondFlag, thirdFlag);
+    return api3.getDeviceStatus(handle, firstFlag, secondFlag, thirdFlag);
   }
 
   protected static RFIDResults GetLastAccessResult(int handle, int[] firstValues, int[] secondValues) {
-    return api3.setPairs(handle, firstValues, secondValues);
+    return api3.getLastAccessResult(handle, firstValues, secondValues);
   }
 
   protected static RFIDResults GetDPOState(int handle, DYNAMIC_POWER_OPTIMIZATION[] optimizations) {
-    return api3.setPowerOptimizations(handle, optimizations);
+    return api3.getPowerOptimization(handle, optimizations);
   }
 
   protected static RFIDResults GetRadioPowerState(int handle, RADIO_POWER_STATE[] states) {
-    return api3.setRadioPowerStates(handle, states);
+    return api3.getRadioPowerState(handle, states);
   }
 
   protected static RFIDResults GetUniqueTagReport(int handle, UNIQUE_TAG_REPORT_SETTING[] settings) {
-    return api3.setUniqueTagReportSettings(handle, settings);
+    return api3.getUniqueTagReport(handle, settings);
   }
 
   protected static RFIDResults GetDutyCycle(int handle, short[] indices) {
-    return api3.setAntennaPorts(handle, indices);
+    return api3.getDutyCycle(handle, indices);
   }
 
   protected static RFIDResults GetDllVersionInfo(PasswordHolder request) {
-    return api3.setCredentials(request);
+    return api3.getDllVersionInfo(request);
   }
 
   protected static RFIDResults GetReaderLog(String name, boolean flag) {
-    return api3.setNamedFlag(name, flag);
+    return api3.getReaderLog(name, flag);
   }
 
   /**
@@ -249,11 +249,11 @@ class API3Wrapper {
    * as is.
    */
   protected static RFIDResults GetPreFilterList(ArrayList list) {
-    return api3.setTagList(list);
+    return api3.getPreFilterList(list);
   }
 
   protected static RFIDResults SetLedBlinkEnable(boolean flag) {
-    return api3.setFlag(flag);
+    return api3.setLedBlinkEnable(flag);
   }
 
   protected static RFIDResults Connect(
@@ -296,11 +296,11 @@ class API3Wrapper {
   }
 
   protected static RFIDResults DeleteAllPreFilters(int handle) {
-    return api3.stop(handle);
+    return api3.deleteAllPreFilters(handle);
   }
 
   protected static RFIDResults DeleteOperationFromAccessSequence(int handle, int value) {
-    return api3.getAntennaCount(handle, value);
+    return api3.deleteOperationFromAccessSequence(handle, value);
   }
 
   protected static RFIDResults UpdateReaderCaps(int handle, ReaderCapabilities capabilities) {
@@ -308,113 +308,113 @@ class API3Wrapper {
   }
 
   protected static RFIDResults SetRegulatoryConfig(int handle, RegulatoryConfig config) {
-    return api3.getRegulatoryConfig(handle, config);
+    return api3.setRegulatoryConfig(handle, config);
   }
 
   protected static RFIDResults SetStartTriggerSettings(int handle, StartTrigger trigger) {
-    return api3.getStartTrigger(handle, trigger);
+    return api3.setStartTrigger(handle, trigger);
   }
 
   protected static RFIDResults SetStopTriggerSettings(int handle, StopTrigger trigger) {
-    return api3.getStopTrigger(handle, trigger);
+    return api3.setStopTrigger(handle, trigger);
   }
 
   protected static RFIDResults SetTagStorageSettings(int handle, TagStorageSettings settings) {
-    return api3.getTagStorageSettings(handle, settings);
+    return api3.setTagStorageSettings(handle, settings);
   }
 
   protected static RFIDResults G2V2CryptoOperation(
       int handle, TagAccessParams accessParams, AccessFilter filter,
       TagData data, AntennaInfo info
   ) {
-    return api3.executeTagAccess(handle, accessParams, filter, data, info);
+    return api3.g2v2CryptoOperation(handle, accessParams, filter, data, info);
   }
 
   protected static RFIDResults SetAntennaRfConfig(
       int handle, short antennaId,
       Antennas.AntennaRfConfig config
   ) {
-    return api3.getAntennaRfConfig(handle, antennaId, config);
+    return api3.setAntennaRfConfig(handle, antennaId, config);
   }
 
   protected static RFIDResults SetAntennaConfig(int handle, short antennaId, Antennas.Config config) {
-    return api3.getAntennaConfig(handle, antennaId, config);
+    return api3.setAntennaConfig(handle, antennaId, config);
   }
 
   protected static RFIDResults SetRFMode(int handle, short antennaId, Antennas.RFMode mode) {
-    return api3.getRfMode(handle, antennaId, mode);
+    return api3.setRfMode(handle, antennaId, mode);
   }
 
   protected static RFIDResults SetSingulationControl(
       int handle, short antennaId,
       Antennas.SingulationControl control
   ) {
-    return api3.getSingulationControl(handle, antennaId, control);
+    return api3.setSingulationControl(handle, antennaId, control);
   }
 
   protected static RFIDResults SetReaderLog(String name, boolean flag) {
-    return api3.getNamedFlag(name, flag);
+    return api3.setReaderLog(name, flag);
   }
 
   protected static RFIDResults Disconnect(int handle) {
-    return api3.clearTags(handle);
+    return api3.disconnect(handle);
   }
 
   protected static RFIDResults SetAccessOperationWaitTimeout(int handle, int value) {
-    return api3.getLimit(handle, value);
+    return api3.setAccessOperationWaitTimeout(handle, value);
   }
 
   protected static RFIDResults G2V2ReadBufferOperation(
       int handle, TagAccessParams accessParams, AccessFilter filter,
       TagData data, AntennaInfo info
   ) {
-    return api3.killTagAccess(handle, accessParams, filter, data, info);
+    return api3.g2v2ReadBufferOperation(handle, accessParams, filter, data, info);
   }
 
   protected static RFIDResults GetBatchedTags(int handle) {
-    return api3.pause(handle);
+    return api3.getBatchedTags(handle);
   }
 
   protected static RFIDResults SetTraceLevel(int handle, int value) {
-    return api3.getTimeout(handle, value);
+    return api3.setTraceLevel(handle, value);
   }
 
   protected static RFIDResults G2V2UntraceableOperation(
       int handle, TagAccessParams accessParams, AccessFilter filter,
       TagData data, AntennaInfo info
   ) {
-    return api3.lockTagAccess(handle, accessParams, filter, data, info);
+    return api3.g2v2UntraceableOperation(handle, accessParams, filter, data, info);
   }
 
   protected static RFIDResults InitializeAccessSequence(int handle) {
-    return api3.reset(handle);
+    return api3.initializeAccessSequence(handle);
   }
 
   protected static RFIDResults PurgeTags(int handle) {
-    return api3.close(handle);
+    return api3.purgeTags(handle);
   }
 
   protected static RFIDResults Reset(int handle) {
-    return api3.flush(handle);
+    return api3.reset(handle);
   }
 
   protected static RFIDResults ResetConfigToFactoryDefaults(int handle) {
-    return api3.start(handle);
+    return api3.resetConfigToFactoryDefaults(handle);
   }
 
   protected static RFIDResults StopAccess(int handle) {
-    return api3.abort(handle);
+    return api3.stopAccess(handle);
   }
 
   protected static RFIDResults StopAccessSequence(int handle) {
-    return api3.restart(handle);
+    return api3.stopAccessSequence(handle);
   }
 
   protected static RFIDResults StopInventory(int handle) {
-    return api3.enable(handle);
+    return api3.stopInventory(handle);
   }
 
   protected static RFIDResults StopTagLocationing(int handle) {
-    return api3.disable(handle);
+    return api3.stopTagLocationing(handle);
   }
 }

@@ -16,14 +16,14 @@ abstract class ReaderCommandBase
 {
     abstract protected int subscribeEvent(final int readerHandle, final RFID_EVENT_TYPE eventType, final int code);
     
-    abstract protected int subscribeEventValue(final int handle, final RFID_EVENT_TYPE eventType, final Integer value);
+    abstract protected int deregisterEventNotification(final int handle, final RFID_EVENT_TYPE eventType, final Integer value);
     
-    abstract protected int setPortValue(final int readerHandle, final short port, final int value);
+    abstract protected int deletePreFilter(final int readerHandle, final short port, final int value);
     
-    abstract protected int setSelectFilter(final int readerHandle, final short selectCriteria, final SelectFilter selectFilter, final int[] flags);
+    abstract protected int addPreFilter(final int readerHandle, final short selectCriteria, final SelectFilter selectFilter, final int[] flags);
     
     // Always throws NumberFormatException unless overridden.
-    protected int setSelectFilters(final int readerHandle, final SelectFilter[] selectFilters, final Antennas.SingulationControl singulationControl) {
+    protected int addPreFilters(final int readerHandle, final SelectFilter[] selectFilters, final Antennas.SingulationControl singulationControl) {
         return Integer.parseInt(null);
     }
     
@@ -31,7 +31,7 @@ abstract class ReaderCommandBase
      * Largest entry point. The three trailing booleans are positional, so the argument order at
      * each call site must match this signature exactly.
      */
-    abstract protected RFIDResults startInventory(final int readerHandle, final String name, final AccessSpec accessSpec, final AccessFilter accessFilter, final AntennaInfo antennaInfo, final TriggerInfo triggerInfo, final TagData tagData, final AccessRequest accessRequest, final int readCapacity, final boolean immediate, final boolean asyncOperation, final boolean setAccessOptions);
+    abstract protected RFIDResults c1g2AccessOperation(final int readerHandle, final String name, final AccessSpec accessSpec, final AccessFilter accessFilter, final AntennaInfo antennaInfo, final TriggerInfo triggerInfo, final TagData tagData, final AccessRequest accessRequest, final int readCapacity, final boolean immediate, final boolean asyncOperation, final boolean setAccessOptions);
     
     abstract protected int readTags(final int readerHandle, final AccessRequest[] accessRequest, final int timeout, final boolean flush, final TagData[] tagArray);
     
@@ -39,13 +39,13 @@ abstract class ReaderCommandBase
      * Blocks the calling thread; an interrupt arrives as InterruptedException, which callers must
      * handle or pass on.
      */
-    abstract protected int awaitResponse() throws InterruptedException;
+    abstract protected int waitForEventNotification() throws InterruptedException;
     
-    abstract protected RFIDResults setStringWithAntenna(final int readerHandle, final String name, final String value, final AntennaInfo antennaInfo);
+    abstract protected RFIDResults performTagLocationing(final int readerHandle, final String name, final String value, final AntennaInfo antennaInfo);
     
-    abstract protected int getLastStatus(final int readerHandle);
+    abstract protected int allocateTag(final int readerHandle);
     
-    abstract protected RFIDResults enableEvent(final int readerHandle, final RFID_EVENT_TYPE eventType, final Object object);
+    abstract protected RFIDResults getEventData(final int readerHandle, final RFID_EVENT_TYPE eventType, final Object object);
     
     /**
      * The default ignores every argument and returns unsupported, so calling it on any back end
@@ -67,29 +67,29 @@ abstract class ReaderCommandBase
         return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
     }
     
-    protected RFIDResults setParameter(final int readerHandle, final long ms, final int value, final SupportCheck support) {
+    protected RFIDResults acceptConnection(final int readerHandle, final long ms, final int value, final SupportCheck support) {
         return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
     }
     
     abstract protected RFIDResults getReaderCapabilities(final int readerHandle, final ReaderCapabilities readerCapabilities);
     
-    protected RFIDResults setRegionInfo(final int readerHandle, final RegionInfo regionInfo) {
+    protected RFIDResults getRegionInfo(final int readerHandle, final RegionInfo regionInfo) {
         return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
     }
     
-    protected RFIDResults setRegulatoryConfig(final int readerHandle, final RegulatoryConfig region) {
+    protected RFIDResults getRegulatoryConfig(final int readerHandle, final RegulatoryConfig region) {
         return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
     }
     
-    protected RFIDResults setStartTrigger(final int handle, final StartTrigger startTrigger) {
+    protected RFIDResults getStartTrigger(final int handle, final StartTrigger startTrigger) {
         return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
     }
     
-    protected RFIDResults setStopTrigger(final int handle, final StopTrigger stopTrigger) {
+    protected RFIDResults getStopTrigger(final int handle, final StopTrigger stopTrigger) {
         return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
     }
     
-    abstract protected RFIDResults getSetting(final int handle, final int settingCode);
+    abstract protected RFIDResults deallocateTag(final int handle, final int settingCode);
     
     protected RFIDResults getAttribute(final int handle, final int offset, final AttributeInfo attributeInfo) {
         return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
@@ -102,26 +102,26 @@ abstract class ReaderCommandBase
         return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
     }
     
-    protected RFIDResults setAntennaConfig(final int handle, final Antennas.AntennaRfConfig rfConfig, final Antennas.SingulationControl singulationControl, final TagStorageSettings tagStorageSettings, final boolean b1, final boolean b2, final SetAttribute[] array) {
+    protected RFIDResults setDefaultConfigurations(final int handle, final Antennas.AntennaRfConfig rfConfig, final Antennas.SingulationControl singulationControl, final TagStorageSettings tagStorageSettings, final boolean b1, final boolean b2, final SetAttribute[] array) {
         return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
     }
     
     abstract protected RFIDResults addAccessOperation(final int readerHandle, final TagAccess.Sequence.Operation operation);
     
-    abstract protected RFIDResults writeTag(final int readerHandle, final TagData tagData, final int timeout, final boolean flush);
+    abstract protected RFIDResults getReadTag(final int readerHandle, final TagData tagData, final int timeout, final boolean flush);
     
-    abstract protected RFIDResults setTagStorageSettings(final int readerHandle, final TagStorageSettings tagStorageSettings);
+    abstract protected RFIDResults getTagStorageSettings(final int readerHandle, final TagStorageSettings tagStorageSettings);
     
     /**
      * The default leaves tagData untouched, so callers see whatever it held before the call.
      */
-    protected RFIDResults performTagAccess(final int readerHandle, final TagAccessParams tagAccessParams, final AccessFilter accessFilter, final TagData tagData, final AntennaInfo antennaInfo) {
+    protected RFIDResults g2v2AuthenticateOperation(final int readerHandle, final TagAccessParams tagAccessParams, final AccessFilter accessFilter, final TagData tagData, final AntennaInfo antennaInfo) {
         return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
     }
     
-    abstract protected RFIDResults setTriggerInfo(final int readerHandle, final FilterPatternHolder filterPattern, final AntennaInfo antennaInfo, final TriggerInfo triggerInfo);
+    abstract protected RFIDResults performInventory(final int readerHandle, final FilterPatternHolder filterPattern, final AntennaInfo antennaInfo, final TriggerInfo triggerInfo);
     
-    protected RFIDResults setOperation(final int handle, final ConfigBlock configBlock) {
+    protected RFIDResults saveConfig(final int handle, final ConfigBlock configBlock) {
         return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
     }
     
@@ -132,15 +132,15 @@ abstract class ReaderCommandBase
         return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
     }
     
-    protected RFIDResults setAntennaState(final int handle, final short port) {
+    protected RFIDResults setDutyCycle(final int handle, final short port) {
         return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
     }
     
-    protected RFIDResults setUniqueTagReportSettings(final int handle, final UNIQUE_TAG_REPORT_SETTING[] settings) {
+    protected RFIDResults getUniqueTagReport(final int handle, final UNIQUE_TAG_REPORT_SETTING[] settings) {
         return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
     }
     
-    protected RFIDResults setRadioPowerStates(final int handle, final RADIO_POWER_STATE[] states) {
+    protected RFIDResults getRadioPowerState(final int handle, final RADIO_POWER_STATE[] states) {
         return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
     }
     
@@ -148,22 +148,22 @@ abstract class ReaderCommandBase
      * Unlike most methods here, this one takes no reader handle; the default ignores the list,
      * even if it is null or empty.
      */
-    protected RFIDResults setTagList(final ArrayList tagIDs) {
+    protected RFIDResults getPreFilterList(final ArrayList tagIDs) {
         return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
     }
     
-    protected RFIDResults setEnabled(final int handle, final boolean value) {
+    protected RFIDResults setUniqueTagReport(final int handle, final boolean value) {
         return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
     }
     
     /**
      * Takes no handle, so an override applies the flag independently of any particular reader.
      */
-    protected RFIDResults setFlag(final boolean enabled) {
+    protected RFIDResults setLedBlinkEnable(final boolean enabled) {
         return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
     }
     
-    protected RFIDResults setFlags(final int handle, final boolean b1, final boolean b2, final boolean b3) {
+    protected RFIDResults getDeviceStatus(final int handle, final boolean b1, final boolean b2, final boolean b3) {
         return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
     }
     
@@ -171,54 +171,54 @@ abstract class ReaderCommandBase
      * The default writes nothing into values or offsets; callers must not treat their contents as
      * results when unsupported comes back.
      */
-    protected RFIDResults setPairs(final int handle, final int[] values, final int[] offsets) {
+    protected RFIDResults getLastAccessResult(final int handle, final int[] values, final int[] offsets) {
         return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
     }
     
-    protected RFIDResults setAntennaPorts(final int handle, final short[] ports) {
+    protected RFIDResults getDutyCycle(final int handle, final short[] ports) {
         return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
     }
     
-    protected RFIDResults setPowerOptimizations(final int handle, final DYNAMIC_POWER_OPTIMIZATION[] optimizations) {
+    protected RFIDResults getPowerOptimization(final int handle, final DYNAMIC_POWER_OPTIMIZATION[] optimizations) {
         return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
     }
     
     /**
      * The default never reads the map, so a null or empty map gives the same unsupported result.
      */
-    protected RFIDResults setProperties(final int handle, final HashMap<String, String> settings) {
+    protected RFIDResults getDeviceVersionInfo(final int handle, final HashMap<String, String> settings) {
         return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
     }
     
-    abstract protected RFIDResults setStringOption(final int handle, final String optionString);
+    abstract protected RFIDResults reconnect(final int handle, final String optionString);
     
-    abstract protected RFIDResults setAccessSequence(final int handle, final ErrorInfo errorInfo);
+    abstract protected RFIDResults getLastErrorInfo(final int handle, final ErrorInfo errorInfo);
     
-    abstract protected RFIDResults setRfMode(final int readerHandle, final short antenna, final Antennas.RFMode rfMode);
+    abstract protected RFIDResults getRfMode(final int readerHandle, final short antenna, final Antennas.RFMode rfMode);
     
     protected RFIDResults writeSpecificField(final int readerHandle, final String filedName, final TagAccess.WriteSpecificFieldAccessParams writeSpecificFieldAccessParams, final WRITE_FIELD_CODE writeFieldCode, final AntennaInfo antennaInfo) {
         return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
     }
     
-    abstract protected RFIDResults setAntennaRfConfig(final int readerHandle, final short antenna, final Antennas.AntennaRfConfig antennaRfConfig);
-    
-    abstract protected RFIDResults setAntennaConfig(final int readerHandle, final short antenna, final Antennas.Config config);
-    
-    abstract protected RFIDResults setSingulation(final int readerHandle, final short antenna, final Antennas.SingulationControl singulationControl);
-    
     abstract protected RFIDResults getAntennaRfConfig(final int readerHandle, final short antenna, final Antennas.AntennaRfConfig antennaRfConfig);
     
     abstract protected RFIDResults getAntennaConfig(final int readerHandle, final short antenna, final Antennas.Config config);
     
-    abstract protected RFIDResults getRfMode(final int readerHandle, final short antenna, final Antennas.RFMode rfMode);
-    
     abstract protected RFIDResults getSingulationControl(final int readerHandle, final short antenna, final Antennas.SingulationControl singulationControl);
+    
+    abstract protected RFIDResults setAntennaRfConfig(final int readerHandle, final short antenna, final Antennas.AntennaRfConfig antennaRfConfig);
+    
+    abstract protected RFIDResults setAntennaConfig(final int readerHandle, final short antenna, final Antennas.Config config);
+    
+    abstract protected RFIDResults setRfMode(final int readerHandle, final short antenna, final Antennas.RFMode rfMode);
+    
+    abstract protected RFIDResults setSingulationControl(final int readerHandle, final short antenna, final Antennas.SingulationControl singulationControl);
     
     /**
      * The default leaves flags and flagSettings unchanged, so their earlier contents remain after
      * the call.
      */
-    protected RFIDResults setAntennaFlags(final int readerHandle, final short antenna, final boolean[] flags, final int[] flagSettings) {
+    protected RFIDResults getPhysicalAntennaProperties(final int readerHandle, final short antenna, final boolean[] flags, final int[] flagSettings) {
         return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
     }
     
@@ -230,7 +230,7 @@ abstract class ReaderCommandBase
      */
     abstract protected TagData[] getTags(final int timeout, final AccessRequest[] accessRequests, final int reqCount, final boolean flush);
     
-    abstract protected RFIDResults getTagStorageSettings(final int readerHandle, final TagStorageSettings tagStorageSettings);
+    abstract protected RFIDResults setTagStorageSettings(final int readerHandle, final TagStorageSettings tagStorageSettings);
     
     /**
      * Abstract, so each back end supplies its own text for a given result code.
@@ -238,35 +238,31 @@ abstract class ReaderCommandBase
     abstract protected String getErrorDescription(final RFIDResults rfidResults);
     
     /**
-     * Takes no reader handle; an override decides which connection the credentials apply to.
+     * Takes no reader handle.
      */
-    abstract protected RFIDResults setCredentials(final PasswordHolder passwordInfo);
+    abstract protected RFIDResults getDllVersionInfo(final PasswordHolder passwordInfo);
     
-    protected RFIDResults getNamedFlag(final String flagName, final boolean enable) {
+    protected RFIDResults setReaderLog(final String flagName, final boolean enable) {
         return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
     }
     
-    protected RFIDResults setNamedFlag(final String flagName, final boolean enable) {
+    protected RFIDResults getReaderLog(final String flagName, final boolean enable) {
         return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
     }
     
-    abstract protected RFIDResults clearTags(final int readerHandle);
+    abstract protected RFIDResults disconnect(final int readerHandle);
     
-    /**
-     * Stop, pause and abort all default to unsupported, so a back end that cannot halt work
-     * reports that instead of a silent success.
-     */
-    protected RFIDResults stop(final int handle) {
+    protected RFIDResults deleteAllPreFilters(final int handle) {
         return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
     }
     
-    protected RFIDResults pause(final int handle) {
+    protected RFIDResults getBatchedTags(final int handle) {
         return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
     }
     
-    abstract protected RFIDResults getTimeout(final int handle, final int timeout);
+    abstract protected RFIDResults setTraceLevel(final int handle, final int timeout);
     
-    protected RFIDResults getLimit(final int readerId, final int tagLimit) {
+    protected RFIDResults setAccessOperationWaitTimeout(final int readerId, final int tagLimit) {
         return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
     }
     
@@ -274,59 +270,55 @@ abstract class ReaderCommandBase
         return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
     }
     
-    protected RFIDResults getRegulatoryConfig(final int handle, final RegulatoryConfig regConfig) {
+    protected RFIDResults setRegulatoryConfig(final int handle, final RegulatoryConfig regConfig) {
         return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
     }
     
-    protected RFIDResults reset(final int handle) {
+    protected RFIDResults initializeAccessSequence(final int handle) {
         return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
     }
     
-    protected RFIDResults getStartTrigger(final int handle, final StartTrigger trigger) {
+    protected RFIDResults setStartTrigger(final int handle, final StartTrigger trigger) {
         return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
     }
     
-    protected RFIDResults getStopTrigger(final int handle, final StopTrigger trigger) {
+    protected RFIDResults setStopTrigger(final int handle, final StopTrigger trigger) {
         return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
     }
     
-    abstract protected RFIDResults getAntennaCount(final int handle, final int regConfig);
+    abstract protected RFIDResults deleteOperationFromAccessSequence(final int handle, final int regConfig);
     
     /**
-     * Execute, kill and lock access share one parameter list. Each one reports unsupported until
+     * The crypto, read buffer and untraceable operations share one parameter list. Each one reports unsupported until
      * it is overridden on its own.
      */
-    protected RFIDResults executeTagAccess(final int handle, final TagAccessParams tagAccessParams, final AccessFilter filter, final TagData response, final AntennaInfo accessAntenna) {
+    protected RFIDResults g2v2CryptoOperation(final int handle, final TagAccessParams tagAccessParams, final AccessFilter filter, final TagData response, final AntennaInfo accessAntenna) {
         return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
     }
     
-    protected RFIDResults killTagAccess(final int handle, final TagAccessParams tagAccessParams, final AccessFilter filter, final TagData response, final AntennaInfo accessAntenna) {
+    protected RFIDResults g2v2ReadBufferOperation(final int handle, final TagAccessParams tagAccessParams, final AccessFilter filter, final TagData response, final AntennaInfo accessAntenna) {
         return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
     }
     
-    protected RFIDResults lockTagAccess(final int handle, final TagAccessParams tagAccessParams, final AccessFilter filter, final TagData response, final AntennaInfo accessAntenna) {
+    protected RFIDResults g2v2UntraceableOperation(final int handle, final TagAccessParams tagAccessParams, final AccessFilter filter, final TagData response, final AntennaInfo accessAntenna) {
         return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
     }
     
-    /**
-     * Close, start, restart, enable and disable are all abstract, so every back end must implement
-     * the full lifecycle.
-     */
-    abstract protected RFIDResults close(final int readerHandle);
+    abstract protected RFIDResults purgeTags(final int readerHandle);
     
-    protected RFIDResults flush(final int readerHandle) {
+    protected RFIDResults reset(final int readerHandle) {
         return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
     }
     
-    abstract protected RFIDResults start(final int readerHandle);
+    abstract protected RFIDResults resetConfigToFactoryDefaults(final int readerHandle);
     
-    protected RFIDResults abort(final int handle) {
+    protected RFIDResults stopAccess(final int handle) {
         return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
     }
     
-    abstract protected RFIDResults restart(final int readerHandle);
+    abstract protected RFIDResults stopAccessSequence(final int readerHandle);
     
-    abstract protected RFIDResults enable(final int readerHandle);
+    abstract protected RFIDResults stopInventory(final int readerHandle);
     
-    abstract protected RFIDResults disable(final int readerHandle);
+    abstract protected RFIDResults stopTagLocationing(final int readerHandle);
 }

@@ -8,9 +8,7 @@ import java.util.logging.Level;
 
 /**
  * Adapter from the ReaderCommandBase hooks to the static ReaderFacade. It holds no state of its
- * own, so every instance drives the same shared reader implementation. Hook names and facade names
- * do not always match (for example, stop calls getStatus and close calls startReading). What runs
- * is the facade call written in the body.
+ * own, so every instance drives the same shared reader implementation.
  */
 class ReaderDelegate extends ReaderCommandBase {
     /**
@@ -23,14 +21,14 @@ class ReaderDelegate extends ReaderCommandBase {
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected int awaitResponse() throws InterruptedException {
+    protected int waitForEventNotification() throws InterruptedException {
         // Blocks until the reader implementation yields an event code. An interrupt propagates to
         // the caller unchanged.
         return ReaderFacade.waitForEvent();
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected int getLastStatus(int i) {
+    protected int allocateTag(int i) {
         // Returns the raw int status from ReaderFacade.resetReader for handle i, not an
         // RFIDResults value.
         return ReaderFacade.resetReader(i);
@@ -42,25 +40,25 @@ class ReaderDelegate extends ReaderCommandBase {
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected int subscribeEventValue(int i, RFID_EVENT_TYPE rfid_event_type, Integer num) {
+    protected int deregisterEventNotification(int i, RFID_EVENT_TYPE rfid_event_type, Integer num) {
         // Only the handle and the event type reach the facade. The num argument is dropped.
         return ReaderFacade.setEventReporting(i, rfid_event_type);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected int setPortValue(int i, short s, int i2) {
+    protected int deletePreFilter(int i, short s, int i2) {
         return ReaderFacade.setAntennaPower(i, s, i2);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected int setSelectFilter(int i, short s, SelectFilter selectFilter, int[] iArr) {
+    protected int addPreFilter(int i, short s, SelectFilter selectFilter, int[] iArr) {
         // Passes the caller's iArr straight through, and the int return is the facade's status
         // code.
         return ReaderFacade.getAntennaState(i, s, selectFilter, iArr);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected int setSelectFilters(int i, SelectFilter[] selectFilterArr, Antennas.SingulationControl singulationControl) {
+    protected int addPreFilters(int i, SelectFilter[] selectFilterArr, Antennas.SingulationControl singulationControl) {
         return ReaderFacade.setSingulationControl(i, selectFilterArr, singulationControl);
     }
 
@@ -70,7 +68,7 @@ class ReaderDelegate extends ReaderCommandBase {
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults getSetting(int i, int i2) {
+    protected RFIDResults deallocateTag(int i, int i2) {
         return ReaderFacade.getAttribute(i, i2);
     }
 
@@ -80,9 +78,9 @@ class ReaderDelegate extends ReaderCommandBase {
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults setParameter(int i, long j, int i2, SupportCheck supportCheck) {
+    protected RFIDResults acceptConnection(int i, long j, int i2, SupportCheck supportCheck) {
         // Defers to the base-class behaviour rather than the facade.
-        return super.setParameter(i, j, i2, supportCheck);
+        return super.acceptConnection(i, j, i2, supportCheck);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
@@ -91,7 +89,7 @@ class ReaderDelegate extends ReaderCommandBase {
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults setAntennaConfig(int i, Antennas.AntennaRfConfig antennaRfConfig, Antennas.SingulationControl singulationControl, TagStorageSettings tagStorageSettings, boolean z, boolean z2, SetAttribute[] setAttributeArr) {
+    protected RFIDResults setDefaultConfigurations(int i, Antennas.AntennaRfConfig antennaRfConfig, Antennas.SingulationControl singulationControl, TagStorageSettings tagStorageSettings, boolean z, boolean z2, SetAttribute[] setAttributeArr) {
         return ReaderFacade.setAntennaConfig(i, antennaRfConfig, singulationControl, tagStorageSettings, z, z2, setAttributeArr);
     }
 
@@ -113,7 +111,7 @@ class ReaderDelegate extends ReaderCommandBase {
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults enableEvent(int i, RFID_EVENT_TYPE rfid_event_type, Object obj) {
+    protected RFIDResults getEventData(int i, RFID_EVENT_TYPE rfid_event_type, Object obj) {
         // The obj argument is passed through untyped, so its expected type depends on
         // rfid_event_type at the implementation.
         return ReaderFacade.notifyEvent(i, rfid_event_type, obj);
@@ -125,12 +123,12 @@ class ReaderDelegate extends ReaderCommandBase {
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults setRegionInfo(int i, RegionInfo regionInfo) {
+    protected RFIDResults getRegionInfo(int i, RegionInfo regionInfo) {
         return ReaderFacade.setRegion(i, regionInfo);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults setRegulatoryConfig(int i, RegulatoryConfig regulatoryConfig) {
+    protected RFIDResults getRegulatoryConfig(int i, RegulatoryConfig regulatoryConfig) {
         return ReaderFacade.setRegulatoryConfig(i, regulatoryConfig);
     }
 
@@ -140,12 +138,12 @@ class ReaderDelegate extends ReaderCommandBase {
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults setStartTrigger(int i, StartTrigger startTrigger) {
+    protected RFIDResults getStartTrigger(int i, StartTrigger startTrigger) {
         return ReaderFacade.setStartTrigger(i, startTrigger);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults setStopTrigger(int i, StopTrigger stopTrigger) {
+    protected RFIDResults getStopTrigger(int i, StopTrigger stopTrigger) {
         return ReaderFacade.setStopTrigger(i, stopTrigger);
     }
 
@@ -155,37 +153,37 @@ class ReaderDelegate extends ReaderCommandBase {
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults writeTag(int i, TagData tagData, int i2, boolean z) {
+    protected RFIDResults getReadTag(int i, TagData tagData, int i2, boolean z) {
         return ReaderFacade.writeTag(i, tagData, i2, z);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults setTagStorageSettings(int i, TagStorageSettings tagStorageSettings) {
+    protected RFIDResults getTagStorageSettings(int i, TagStorageSettings tagStorageSettings) {
         return ReaderFacade.setTagStorageSettings(i, tagStorageSettings);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults performTagAccess(int i, TagAccessParams tagAccessParams, AccessFilter accessFilter, TagData tagData, AntennaInfo antennaInfo) {
+    protected RFIDResults g2v2AuthenticateOperation(int i, TagAccessParams tagAccessParams, AccessFilter accessFilter, TagData tagData, AntennaInfo antennaInfo) {
         return ReaderFacade.performAccess(i, tagAccessParams, accessFilter, tagData, antennaInfo);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults setTriggerInfo(int i, FilterPatternHolder filterPatternHolder, AntennaInfo antennaInfo, TriggerInfo triggerInfo) {
+    protected RFIDResults performInventory(int i, FilterPatternHolder filterPatternHolder, AntennaInfo antennaInfo, TriggerInfo triggerInfo) {
         return ReaderFacade.configureTrigger(i, filterPatternHolder, antennaInfo, triggerInfo);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults setOperation(int i, ConfigBlock configBlock) {
+    protected RFIDResults saveConfig(int i, ConfigBlock configBlock) {
         return ReaderFacade.applyConfig(i, configBlock);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults setAccessSequence(int i, ErrorInfo errorInfo) {
+    protected RFIDResults getLastErrorInfo(int i, ErrorInfo errorInfo) {
         return ReaderFacade.applyOptions(i, errorInfo);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults setStringOption(int i, String str) {
+    protected RFIDResults reconnect(int i, String str) {
         // With no open transport this returns RFID_COMM_OPEN_ERROR without touching the facade.
         // The handle i is never used here.
         return TransportManager.isConnected() ? ReaderFacade.parseReaderResult(str) : RFIDResults.RFID_COMM_OPEN_ERROR;
@@ -198,19 +196,19 @@ class ReaderDelegate extends ReaderCommandBase {
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults startInventory(int i, String str, AccessSpec accessSpec, AccessFilter accessFilter, AntennaInfo antennaInfo, TriggerInfo triggerInfo, TagData tagData, AccessRequest accessRequest, int i2, boolean z, boolean z2, boolean z3) {
+    protected RFIDResults c1g2AccessOperation(int i, String str, AccessSpec accessSpec, AccessFilter accessFilter, AntennaInfo antennaInfo, TriggerInfo triggerInfo, TagData tagData, AccessRequest accessRequest, int i2, boolean z, boolean z2, boolean z3) {
         // All twelve arguments are forwarded in the same order, so reordering the hook parameters
         // must be mirrored in ReaderFacade.executeOperation.
         return ReaderFacade.executeOperation(i, str, accessSpec, accessFilter, antennaInfo, triggerInfo, tagData, accessRequest, i2, z, z2, z3);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults setStringWithAntenna(int i, String str, String str2, AntennaInfo antennaInfo) {
+    protected RFIDResults performTagLocationing(int i, String str, String str2, AntennaInfo antennaInfo) {
         return ReaderFacade.writeAntennaTag(i, str, str2, antennaInfo);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults setProperties(int i, HashMap<String, String> hashMap) {
+    protected RFIDResults getDeviceVersionInfo(int i, HashMap<String, String> hashMap) {
         return ReaderFacade.setOptions(i, hashMap);
     }
 
@@ -220,96 +218,96 @@ class ReaderDelegate extends ReaderCommandBase {
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults setAntennaState(int i, short s) {
-        // Defers to the base class; there is no facade call for antenna state here.
-        return super.setAntennaState(i, s);
+    protected RFIDResults setDutyCycle(int i, short s) {
+        // Defers to the base class; there is no facade call for duty cycle here.
+        return super.setDutyCycle(i, s);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults setAntennaRfConfig(int i, short s, Antennas.AntennaRfConfig antennaRfConfig) {
-        // The three per-antenna setters below all end in one facade method that fills a different
+    protected RFIDResults getAntennaRfConfig(int i, short s, Antennas.AntennaRfConfig antennaRfConfig) {
+        // The three per-antenna getters below all end in one facade method that fills a different
         // slot of the same call.
         return ReaderFacade.setAntennaRfConfig(i, s, antennaRfConfig);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults setAntennaConfig(int i, short s, Antennas.Config config) {
+    protected RFIDResults getAntennaConfig(int i, short s, Antennas.Config config) {
         return ReaderFacade.setAntennaConfig(i, s, config);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults setRfMode(int i, short s, Antennas.RFMode rFMode) {
+    protected RFIDResults getRfMode(int i, short s, Antennas.RFMode rFMode) {
         return ReaderFacade.setAntennaRfMode(i, s, rFMode);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults setSingulation(int i, short s, Antennas.SingulationControl singulationControl) {
+    protected RFIDResults getSingulationControl(int i, short s, Antennas.SingulationControl singulationControl) {
         return ReaderFacade.setAntennaSingulation(i, s, singulationControl);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults setAntennaFlags(int i, short s, boolean[] zArr, int[] iArr) {
+    protected RFIDResults getPhysicalAntennaProperties(int i, short s, boolean[] zArr, int[] iArr) {
         // Defers to the base class.
-        return super.setAntennaFlags(i, s, zArr, iArr);
+        return super.getPhysicalAntennaProperties(i, s, zArr, iArr);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults setEnabled(int i, boolean z) {
+    protected RFIDResults setUniqueTagReport(int i, boolean z) {
         return ReaderFacade.setEnabled(i, z);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults setFlags(int i, boolean z, boolean z2, boolean z3) {
+    protected RFIDResults getDeviceStatus(int i, boolean z, boolean z2, boolean z3) {
         return ReaderFacade.setFlags(i, z, z2, z3);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults setPairs(int i, int[] iArr, int[] iArr2) {
+    protected RFIDResults getLastAccessResult(int i, int[] iArr, int[] iArr2) {
         // Defers to the base class.
-        return super.setPairs(i, iArr, iArr2);
+        return super.getLastAccessResult(i, iArr, iArr2);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults setPowerOptimizations(int i, DYNAMIC_POWER_OPTIMIZATION[] dynamic_power_optimizationArr) {
+    protected RFIDResults getPowerOptimization(int i, DYNAMIC_POWER_OPTIMIZATION[] dynamic_power_optimizationArr) {
         return ReaderFacade.setPowerOptimizations(i, dynamic_power_optimizationArr);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults setRadioPowerStates(int i, RADIO_POWER_STATE[] radio_power_stateArr) {
+    protected RFIDResults getRadioPowerState(int i, RADIO_POWER_STATE[] radio_power_stateArr) {
         // Defers to the base class; only the array form of power optimization goes to the facade.
-        return super.setRadioPowerStates(i, radio_power_stateArr);
+        return super.getRadioPowerState(i, radio_power_stateArr);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults setUniqueTagReportSettings(int i, UNIQUE_TAG_REPORT_SETTING[] unique_tag_report_settingArr) {
+    protected RFIDResults getUniqueTagReport(int i, UNIQUE_TAG_REPORT_SETTING[] unique_tag_report_settingArr) {
         return ReaderFacade.setUniqueTagReport(i, unique_tag_report_settingArr);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults setAntennaPorts(int i, short[] sArr) {
+    protected RFIDResults getDutyCycle(int i, short[] sArr) {
         // Defers to the base class.
-        return super.setAntennaPorts(i, sArr);
+        return super.getDutyCycle(i, sArr);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults setCredentials(PasswordHolder passwordHolder) {
-        // Takes no handle; the credentials apply to the single shared reader implementation.
+    protected RFIDResults getDllVersionInfo(PasswordHolder passwordHolder) {
+        // Takes no handle; the call goes to the single shared reader implementation.
         return ReaderFacade.applySettings(passwordHolder);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults setNamedFlag(String str, boolean z) {
+    protected RFIDResults getReaderLog(String str, boolean z) {
         return ReaderFacade.setReaderEnabled(str, z);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults setTagList(ArrayList arrayList) {
+    protected RFIDResults getPreFilterList(ArrayList arrayList) {
         return ReaderFacade.setReaderList(arrayList);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults setFlag(boolean z) {
-        // Only toggles the transport. It always reports success whatever the transport does, so
+    protected RFIDResults setLedBlinkEnable(boolean z) {
+        // Only toggles LED blinking on the transport. It always reports success whatever the transport does, so
         // failures here never surface as a result code.
         TransportManager.setEnabled(z);
         return RFIDResults.RFID_API_SUCCESS;
@@ -356,12 +354,12 @@ class ReaderDelegate extends ReaderCommandBase {
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults stop(int i) {
+    protected RFIDResults deleteAllPreFilters(int i) {
         return ReaderFacade.getStatus(i);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults getAntennaCount(int i, int i2) {
+    protected RFIDResults deleteOperationFromAccessSequence(int i, int i2) {
         return ReaderFacade.getAntennaCount(i, i2);
     }
 
@@ -371,58 +369,57 @@ class ReaderDelegate extends ReaderCommandBase {
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults getRegulatoryConfig(int i, RegulatoryConfig regulatoryConfig) {
+    protected RFIDResults setRegulatoryConfig(int i, RegulatoryConfig regulatoryConfig) {
         return ReaderFacade.getRegulatoryConfig(i, regulatoryConfig);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults getStartTrigger(int i, StartTrigger startTrigger) {
+    protected RFIDResults setStartTrigger(int i, StartTrigger startTrigger) {
         return ReaderFacade.getStartTrigger(i, startTrigger);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults getStopTrigger(int i, StopTrigger stopTrigger) {
+    protected RFIDResults setStopTrigger(int i, StopTrigger stopTrigger) {
         return ReaderFacade.getStopTrigger(i, stopTrigger);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults getTagStorageSettings(int i, TagStorageSettings tagStorageSettings) {
+    protected RFIDResults setTagStorageSettings(int i, TagStorageSettings tagStorageSettings) {
         return ReaderFacade.getTagStorageSettings(i, tagStorageSettings);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults executeTagAccess(int i, TagAccessParams tagAccessParams, AccessFilter accessFilter, TagData tagData, AntennaInfo antennaInfo) {
+    protected RFIDResults g2v2CryptoOperation(int i, TagAccessParams tagAccessParams, AccessFilter accessFilter, TagData tagData, AntennaInfo antennaInfo) {
         return ReaderFacade.lockTag(i, tagAccessParams, accessFilter, tagData, antennaInfo);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults getAntennaRfConfig(int i, short s, Antennas.AntennaRfConfig antennaRfConfig) {
+    protected RFIDResults setAntennaRfConfig(int i, short s, Antennas.AntennaRfConfig antennaRfConfig) {
         return ReaderFacade.getAntennaRfConfig(i, s, antennaRfConfig);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults getAntennaConfig(int i, short s, Antennas.Config config) {
+    protected RFIDResults setAntennaConfig(int i, short s, Antennas.Config config) {
         return ReaderFacade.getAntennaConfig(i, s, config);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults getRfMode(int i, short s, Antennas.RFMode rFMode) {
+    protected RFIDResults setRfMode(int i, short s, Antennas.RFMode rFMode) {
         return ReaderFacade.getAntennaRfMode(i, s, rFMode);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults getSingulationControl(int i, short s, Antennas.SingulationControl singulationControl) {
+    protected RFIDResults setSingulationControl(int i, short s, Antennas.SingulationControl singulationControl) {
         return ReaderFacade.getAntennaSingulation(i, s, singulationControl);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults getNamedFlag(String str, boolean z) {
-        // Forwards the boolean argument to the facade even though this is a getter.
+    protected RFIDResults setReaderLog(String str, boolean z) {
         return ReaderFacade.getReaderFlag(str, z);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults clearTags(int i) {
+    protected RFIDResults disconnect(int i) {
         // ReaderFacade.stopReader re-runs init on the shared implementation, then the transport is
         // started. The handle i is ignored and the result is always success.
         ReaderFacade.stopReader();
@@ -431,68 +428,68 @@ class ReaderDelegate extends ReaderCommandBase {
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults getLimit(int i, int i2) {
+    protected RFIDResults setAccessOperationWaitTimeout(int i, int i2) {
         return ReaderFacade.resetValue(i, i2);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults killTagAccess(int i, TagAccessParams tagAccessParams, AccessFilter accessFilter, TagData tagData, AntennaInfo antennaInfo) {
+    protected RFIDResults g2v2ReadBufferOperation(int i, TagAccessParams tagAccessParams, AccessFilter accessFilter, TagData tagData, AntennaInfo antennaInfo) {
         return ReaderFacade.killTag(i, tagAccessParams, accessFilter, tagData, antennaInfo);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults pause(int i) {
+    protected RFIDResults getBatchedTags(int i) {
         return ReaderFacade.clearTags(i);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults getTimeout(int i, int i2) {
+    protected RFIDResults setTraceLevel(int i, int i2) {
         return ReaderFacade.setDelay(i, i2);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults lockTagAccess(int i, TagAccessParams tagAccessParams, AccessFilter accessFilter, TagData tagData, AntennaInfo antennaInfo) {
+    protected RFIDResults g2v2UntraceableOperation(int i, TagAccessParams tagAccessParams, AccessFilter accessFilter, TagData tagData, AntennaInfo antennaInfo) {
         return ReaderFacade.writeTagAccess(i, tagAccessParams, accessFilter, tagData, antennaInfo);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults reset(int i) {
+    protected RFIDResults initializeAccessSequence(int i) {
         // Defers to the base class.
-        return super.reset(i);
+        return super.initializeAccessSequence(i);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults close(int i) {
+    protected RFIDResults purgeTags(int i) {
         return ReaderFacade.startReading(i);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults flush(int i) {
+    protected RFIDResults reset(int i) {
         return ReaderFacade.stopReading(i);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults start(int i) {
+    protected RFIDResults resetConfigToFactoryDefaults(int i) {
         return ReaderFacade.getVersion(i);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults abort(int i) {
+    protected RFIDResults stopAccess(int i) {
         return ReaderFacade.getReaderName(i);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults restart(int i) {
+    protected RFIDResults stopAccessSequence(int i) {
         return ReaderFacade.getSerial(i);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults enable(int i) {
+    protected RFIDResults stopInventory(int i) {
         return ReaderFacade.getModel(i);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults disable(int i) {
+    protected RFIDResults stopTagLocationing(int i) {
         return ReaderFacade.getPower(i);
     }
 }
