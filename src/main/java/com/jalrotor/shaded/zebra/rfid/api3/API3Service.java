@@ -105,7 +105,7 @@ class API3Service extends IRFIDDeviceDataCallBack.Stub implements ReaderTranspor
     private boolean serviceBound = false;
 
     private void logEvent(String action, String readerName){
-        ReaderFacade.logEvent(action, readerName);
+        ReaderFacade.notificationsFromTransport(action, readerName);
     }
     /**
      * Both callbacks end the wait in bindToService by setting connectedState to a non-null value

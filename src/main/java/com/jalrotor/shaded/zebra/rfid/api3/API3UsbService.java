@@ -115,7 +115,7 @@ class API3UsbService implements ReaderTransport {
     };
 
     private void logEvent(String action, String readerName){
-        ReaderFacade.logEvent(action, readerName);
+        ReaderFacade.notificationsFromTransport(action, readerName);
     }
 
     /**

@@ -271,7 +271,7 @@ class API3Wrapper {
    * Must run before any other method here, since it is the only place the delegate is set. The
    * choice rests solely on the java.vendor system property equalling "The Android Project"
    * exactly, compared case-sensitively via compareTo == 0. Any other value gets API3Natives. The
-   * first parameter goes to ReaderFacade.initLogging and the second to TransportManager.selectTransport, which is the reverse of their order in the
+   * first parameter goes to ReaderFacade.init and the second to TransportManager.selectTransport, which is the reverse of their order in the
    * signature.
    */
   protected static void Init(String value, String otherValue) {
@@ -284,7 +284,7 @@ class API3Wrapper {
     // they find it set. The transport is always selected before the facade is initialised.
     TransportManager.selectTransport(otherValue);
 
-    ReaderFacade.initLogging(value);
+    ReaderFacade.init(value);
   }
 
   /**

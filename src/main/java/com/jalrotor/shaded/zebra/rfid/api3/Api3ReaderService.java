@@ -59,7 +59,7 @@ class Api3ReaderService extends IRFIDDeviceDataCallBack.Stub implements ReaderTr
     }
 
     private void logEvent(String oldState, String newState) {
-        ReaderFacade.logEvent(oldState, newState);
+        ReaderFacade.notificationsFromTransport(oldState, newState);
     }
 
     @SuppressLint("WrongConstant")

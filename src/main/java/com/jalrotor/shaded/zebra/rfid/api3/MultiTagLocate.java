@@ -340,7 +340,7 @@ public class MultiTagLocate
             if(peakRssiFieldFound) {
                 updatedTagFields.add(TAG_FIELD.PEAK_RSSI);
                 tagStorageSettings.setTagFields(updatedTagFields.toArray(new TAG_FIELD[updatedTagFields.size()]));
-                ReaderFacade.getTagStorageSettings(antennaId, tagStorageSettings);
+                ReaderFacade.setTagStorageSettings(antennaId, tagStorageSettings);
             }
 
             Antennas.AntennaRfConfig antennaRfConfig = antennas.getAntennaRfConfig(1);
@@ -438,7 +438,7 @@ public class MultiTagLocate
                 tagStorageSettings = new TagStorageSettings();
                 API3Wrapper.GetTagStorageSettings(this.antennaId, tagStorageSettings);
                 tagStorageSettings.setTagFields(savedTagFields);
-                ReaderFacade.getTagStorageSettings(this.antennaId, tagStorageSettings);
+                ReaderFacade.setTagStorageSettings(this.antennaId, tagStorageSettings);
             }
 
             Antennas.SingulationControl singulationControl = antennas.getSingulationControl(1);

@@ -21,13 +21,13 @@ public class NXP
 
 
     /**
-     * Passes accessword and verifyVerPermaLock unchanged to ReaderFacade.setReaderProperty. Any result other than
+     * Passes accessword and verifyVerPermaLock unchanged to ReaderFacade.performBrandCheck. Any result other than
      * RFID_API_SUCCESS goes to ResultChecker.throwOnError with the verb "PerformBrandCheck".
      */
     public void performBrandCheck(String accessword, int verifyVerPermaLock)
             throws InvalidUsageException, OperationFailureException
     {
-        RFIDResults results = ReaderFacade.setReaderProperty(antennaId, accessword, verifyVerPermaLock);
+        RFIDResults results = ReaderFacade.performBrandCheck(antennaId, accessword, verifyVerPermaLock);
         if (RFIDResults.RFID_API_SUCCESS != results) {
             ResultChecker.throwOnError(antennaId, "PerformBrandCheck", results,true);
         }

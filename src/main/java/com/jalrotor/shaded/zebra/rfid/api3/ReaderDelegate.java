@@ -29,37 +29,37 @@ class ReaderDelegate extends ReaderCommandBase {
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
     protected int allocateTag(int i) {
-        // Returns the raw int status from ReaderFacade.resetReader for handle i, not an
+        // Returns the raw int status from ReaderFacade.allocateTag for handle i, not an
         // RFIDResults value.
-        return ReaderFacade.resetReader(i);
+        return ReaderFacade.allocateTag(i);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
     protected int subscribeEvent(int i, RFID_EVENT_TYPE rfid_event_type, int i2) {
-        return ReaderFacade.setEventThreshold(i, rfid_event_type, i2);
+        return ReaderFacade.registerEventNotification(i, rfid_event_type, i2);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
     protected int deregisterEventNotification(int i, RFID_EVENT_TYPE rfid_event_type, Integer num) {
         // Only the handle and the event type reach the facade. The num argument is dropped.
-        return ReaderFacade.setEventReporting(i, rfid_event_type);
+        return ReaderFacade.deregisterEventNotification(i, rfid_event_type);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
     protected int deletePreFilter(int i, short s, int i2) {
-        return ReaderFacade.setAntennaPower(i, s, i2);
+        return ReaderFacade.deletePreFilter(i, s, i2);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
     protected int addPreFilter(int i, short s, SelectFilter selectFilter, int[] iArr) {
         // Passes the caller's iArr straight through, and the int return is the facade's status
         // code.
-        return ReaderFacade.getAntennaState(i, s, selectFilter, iArr);
+        return ReaderFacade.addPreFilter(i, s, selectFilter, iArr);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
     protected int addPreFilters(int i, SelectFilter[] selectFilterArr, Antennas.SingulationControl singulationControl) {
-        return ReaderFacade.setSingulationControl(i, selectFilterArr, singulationControl);
+        return ReaderFacade.addPreFilters(i, selectFilterArr, singulationControl);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
@@ -69,7 +69,7 @@ class ReaderDelegate extends ReaderCommandBase {
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
     protected RFIDResults deallocateTag(int i, int i2) {
-        return ReaderFacade.getAttribute(i, i2);
+        return ReaderFacade.deallocateTag(i, i2);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
@@ -90,7 +90,7 @@ class ReaderDelegate extends ReaderCommandBase {
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
     protected RFIDResults setDefaultConfigurations(int i, Antennas.AntennaRfConfig antennaRfConfig, Antennas.SingulationControl singulationControl, TagStorageSettings tagStorageSettings, boolean z, boolean z2, SetAttribute[] setAttributeArr) {
-        return ReaderFacade.setAntennaConfig(i, antennaRfConfig, singulationControl, tagStorageSettings, z, z2, setAttributeArr);
+        return ReaderFacade.setDefaultConfigurations(i, antennaRfConfig, singulationControl, tagStorageSettings, z, z2, setAttributeArr);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
@@ -114,22 +114,22 @@ class ReaderDelegate extends ReaderCommandBase {
     protected RFIDResults getEventData(int i, RFID_EVENT_TYPE rfid_event_type, Object obj) {
         // The obj argument is passed through untyped, so its expected type depends on
         // rfid_event_type at the implementation.
-        return ReaderFacade.notifyEvent(i, rfid_event_type, obj);
+        return ReaderFacade.getEventData(i, rfid_event_type, obj);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
     protected RFIDResults getReaderCapabilities(int i, ReaderCapabilities readerCapabilities) {
-        return ReaderFacade.applyCapabilities(i, readerCapabilities);
+        return ReaderFacade.getReaderCapabilities(i, readerCapabilities);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
     protected RFIDResults getRegionInfo(int i, RegionInfo regionInfo) {
-        return ReaderFacade.setRegion(i, regionInfo);
+        return ReaderFacade.getRegionInfo(i, regionInfo);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
     protected RFIDResults getRegulatoryConfig(int i, RegulatoryConfig regulatoryConfig) {
-        return ReaderFacade.setRegulatoryConfig(i, regulatoryConfig);
+        return ReaderFacade.getRegulatoryConfig(i, regulatoryConfig);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
@@ -139,37 +139,37 @@ class ReaderDelegate extends ReaderCommandBase {
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
     protected RFIDResults getStartTrigger(int i, StartTrigger startTrigger) {
-        return ReaderFacade.setStartTrigger(i, startTrigger);
+        return ReaderFacade.getStartTrigger(i, startTrigger);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
     protected RFIDResults getStopTrigger(int i, StopTrigger stopTrigger) {
-        return ReaderFacade.setStopTrigger(i, stopTrigger);
+        return ReaderFacade.getStopTrigger(i, stopTrigger);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
     protected RFIDResults addAccessOperation(int i, TagAccess.Sequence.Operation operation) {
-        return ReaderFacade.executeTagAccess(i, operation);
+        return ReaderFacade.addAccessOperation(i, operation);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
     protected RFIDResults getReadTag(int i, TagData tagData, int i2, boolean z) {
-        return ReaderFacade.writeTag(i, tagData, i2, z);
+        return ReaderFacade.getReadTag(i, tagData, i2, z);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
     protected RFIDResults getTagStorageSettings(int i, TagStorageSettings tagStorageSettings) {
-        return ReaderFacade.setTagStorageSettings(i, tagStorageSettings);
+        return ReaderFacade.getTagStorageSettings(i, tagStorageSettings);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
     protected RFIDResults g2v2AuthenticateOperation(int i, TagAccessParams tagAccessParams, AccessFilter accessFilter, TagData tagData, AntennaInfo antennaInfo) {
-        return ReaderFacade.performAccess(i, tagAccessParams, accessFilter, tagData, antennaInfo);
+        return ReaderFacade.g2v2AuthenticateOperation(i, tagAccessParams, accessFilter, tagData, antennaInfo);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
     protected RFIDResults performInventory(int i, FilterPatternHolder filterPatternHolder, AntennaInfo antennaInfo, TriggerInfo triggerInfo) {
-        return ReaderFacade.configureTrigger(i, filterPatternHolder, antennaInfo, triggerInfo);
+        return ReaderFacade.performInventory(i, filterPatternHolder, antennaInfo, triggerInfo);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
@@ -179,14 +179,14 @@ class ReaderDelegate extends ReaderCommandBase {
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
     protected RFIDResults getLastErrorInfo(int i, ErrorInfo errorInfo) {
-        return ReaderFacade.applyOptions(i, errorInfo);
+        return ReaderFacade.getLastErrorInfo(i, errorInfo);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
     protected RFIDResults reconnect(int i, String str) {
         // With no open transport this returns RFID_COMM_OPEN_ERROR without touching the facade.
         // The handle i is never used here.
-        return TransportManager.isConnected() ? ReaderFacade.parseReaderResult(str) : RFIDResults.RFID_COMM_OPEN_ERROR;
+        return TransportManager.isConnected() ? ReaderFacade.reconnect(str) : RFIDResults.RFID_COMM_OPEN_ERROR;
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
@@ -204,12 +204,12 @@ class ReaderDelegate extends ReaderCommandBase {
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
     protected RFIDResults performTagLocationing(int i, String str, String str2, AntennaInfo antennaInfo) {
-        return ReaderFacade.writeAntennaTag(i, str, str2, antennaInfo);
+        return ReaderFacade.performTagLocationing(i, str, str2, antennaInfo);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
     protected RFIDResults getDeviceVersionInfo(int i, HashMap<String, String> hashMap) {
-        return ReaderFacade.setOptions(i, hashMap);
+        return ReaderFacade.getDeviceVersionInfo(i, hashMap);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
@@ -227,22 +227,22 @@ class ReaderDelegate extends ReaderCommandBase {
     protected RFIDResults getAntennaRfConfig(int i, short s, Antennas.AntennaRfConfig antennaRfConfig) {
         // The three per-antenna getters below all end in one facade method that fills a different
         // slot of the same call.
-        return ReaderFacade.setAntennaRfConfig(i, s, antennaRfConfig);
+        return ReaderFacade.getAntennaRfConfig(i, s, antennaRfConfig);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
     protected RFIDResults getAntennaConfig(int i, short s, Antennas.Config config) {
-        return ReaderFacade.setAntennaConfig(i, s, config);
+        return ReaderFacade.getAntennaConfig(i, s, config);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
     protected RFIDResults getRfMode(int i, short s, Antennas.RFMode rFMode) {
-        return ReaderFacade.setAntennaRfMode(i, s, rFMode);
+        return ReaderFacade.getAntennaRfMode(i, s, rFMode);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
     protected RFIDResults getSingulationControl(int i, short s, Antennas.SingulationControl singulationControl) {
-        return ReaderFacade.setAntennaSingulation(i, s, singulationControl);
+        return ReaderFacade.getAntennaSingulation(i, s, singulationControl);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
@@ -253,12 +253,12 @@ class ReaderDelegate extends ReaderCommandBase {
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
     protected RFIDResults setUniqueTagReport(int i, boolean z) {
-        return ReaderFacade.setEnabled(i, z);
+        return ReaderFacade.setUniqueTagReport(i, z);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
     protected RFIDResults getDeviceStatus(int i, boolean z, boolean z2, boolean z3) {
-        return ReaderFacade.setFlags(i, z, z2, z3);
+        return ReaderFacade.getDeviceStatus(i, z, z2, z3);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
@@ -269,7 +269,7 @@ class ReaderDelegate extends ReaderCommandBase {
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
     protected RFIDResults getPowerOptimization(int i, DYNAMIC_POWER_OPTIMIZATION[] dynamic_power_optimizationArr) {
-        return ReaderFacade.setPowerOptimizations(i, dynamic_power_optimizationArr);
+        return ReaderFacade.getPowerOptimization(i, dynamic_power_optimizationArr);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
@@ -280,7 +280,7 @@ class ReaderDelegate extends ReaderCommandBase {
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
     protected RFIDResults getUniqueTagReport(int i, UNIQUE_TAG_REPORT_SETTING[] unique_tag_report_settingArr) {
-        return ReaderFacade.setUniqueTagReport(i, unique_tag_report_settingArr);
+        return ReaderFacade.getUniqueTagReport(i, unique_tag_report_settingArr);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
@@ -292,17 +292,17 @@ class ReaderDelegate extends ReaderCommandBase {
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
     protected RFIDResults getDllVersionInfo(PasswordHolder passwordHolder) {
         // Takes no handle; the call goes to the single shared reader implementation.
-        return ReaderFacade.applySettings(passwordHolder);
+        return ReaderFacade.getDllVersionInfo(passwordHolder);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
     protected RFIDResults getReaderLog(String str, boolean z) {
-        return ReaderFacade.setReaderEnabled(str, z);
+        return ReaderFacade.getReaderLog(str, z);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
     protected RFIDResults getPreFilterList(ArrayList arrayList) {
-        return ReaderFacade.setReaderList(arrayList);
+        return ReaderFacade.getPreFilterList(arrayList);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
@@ -355,67 +355,67 @@ class ReaderDelegate extends ReaderCommandBase {
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
     protected RFIDResults deleteAllPreFilters(int i) {
-        return ReaderFacade.getStatus(i);
+        return ReaderFacade.deleteAllPreFilters(i);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
     protected RFIDResults deleteOperationFromAccessSequence(int i, int i2) {
-        return ReaderFacade.getAntennaCount(i, i2);
+        return ReaderFacade.deleteOperationFromAccessSequence(i, i2);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
     protected RFIDResults updateCapabilities(int i, ReaderCapabilities readerCapabilities) {
-        return ReaderFacade.getCapabilities(i, readerCapabilities);
+        return ReaderFacade.updateCapabilities(i, readerCapabilities);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
     protected RFIDResults setRegulatoryConfig(int i, RegulatoryConfig regulatoryConfig) {
-        return ReaderFacade.getRegulatoryConfig(i, regulatoryConfig);
+        return ReaderFacade.setRegulatoryConfig(i, regulatoryConfig);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
     protected RFIDResults setStartTrigger(int i, StartTrigger startTrigger) {
-        return ReaderFacade.getStartTrigger(i, startTrigger);
+        return ReaderFacade.setStartTrigger(i, startTrigger);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
     protected RFIDResults setStopTrigger(int i, StopTrigger stopTrigger) {
-        return ReaderFacade.getStopTrigger(i, stopTrigger);
+        return ReaderFacade.setStopTrigger(i, stopTrigger);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
     protected RFIDResults setTagStorageSettings(int i, TagStorageSettings tagStorageSettings) {
-        return ReaderFacade.getTagStorageSettings(i, tagStorageSettings);
+        return ReaderFacade.setTagStorageSettings(i, tagStorageSettings);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
     protected RFIDResults g2v2CryptoOperation(int i, TagAccessParams tagAccessParams, AccessFilter accessFilter, TagData tagData, AntennaInfo antennaInfo) {
-        return ReaderFacade.lockTag(i, tagAccessParams, accessFilter, tagData, antennaInfo);
+        return ReaderFacade.g2v2CryptoOperation(i, tagAccessParams, accessFilter, tagData, antennaInfo);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
     protected RFIDResults setAntennaRfConfig(int i, short s, Antennas.AntennaRfConfig antennaRfConfig) {
-        return ReaderFacade.getAntennaRfConfig(i, s, antennaRfConfig);
+        return ReaderFacade.setAntennaRfConfig(i, s, antennaRfConfig);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
     protected RFIDResults setAntennaConfig(int i, short s, Antennas.Config config) {
-        return ReaderFacade.getAntennaConfig(i, s, config);
+        return ReaderFacade.setAntennaConfig(i, s, config);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
     protected RFIDResults setRfMode(int i, short s, Antennas.RFMode rFMode) {
-        return ReaderFacade.getAntennaRfMode(i, s, rFMode);
+        return ReaderFacade.setAntennaRfMode(i, s, rFMode);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
     protected RFIDResults setSingulationControl(int i, short s, Antennas.SingulationControl singulationControl) {
-        return ReaderFacade.getAntennaSingulation(i, s, singulationControl);
+        return ReaderFacade.setAntennaSingulation(i, s, singulationControl);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
     protected RFIDResults setReaderLog(String str, boolean z) {
-        return ReaderFacade.getReaderFlag(str, z);
+        return ReaderFacade.setReaderLog(str, z);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
@@ -429,27 +429,27 @@ class ReaderDelegate extends ReaderCommandBase {
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
     protected RFIDResults setAccessOperationWaitTimeout(int i, int i2) {
-        return ReaderFacade.resetValue(i, i2);
+        return ReaderFacade.setAccessOperationWaitTimeout(i, i2);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
     protected RFIDResults g2v2ReadBufferOperation(int i, TagAccessParams tagAccessParams, AccessFilter accessFilter, TagData tagData, AntennaInfo antennaInfo) {
-        return ReaderFacade.killTag(i, tagAccessParams, accessFilter, tagData, antennaInfo);
+        return ReaderFacade.g2v2ReadBufferOperation(i, tagAccessParams, accessFilter, tagData, antennaInfo);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
     protected RFIDResults getBatchedTags(int i) {
-        return ReaderFacade.clearTags(i);
+        return ReaderFacade.getBatchedTags(i);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
     protected RFIDResults setTraceLevel(int i, int i2) {
-        return ReaderFacade.setDelay(i, i2);
+        return ReaderFacade.setTraceLevel(i, i2);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
     protected RFIDResults g2v2UntraceableOperation(int i, TagAccessParams tagAccessParams, AccessFilter accessFilter, TagData tagData, AntennaInfo antennaInfo) {
-        return ReaderFacade.writeTagAccess(i, tagAccessParams, accessFilter, tagData, antennaInfo);
+        return ReaderFacade.g2v2UntraceableOperation(i, tagAccessParams, accessFilter, tagData, antennaInfo);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
@@ -460,36 +460,36 @@ class ReaderDelegate extends ReaderCommandBase {
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
     protected RFIDResults purgeTags(int i) {
-        return ReaderFacade.startReading(i);
+        return ReaderFacade.purgeTags(i);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
     protected RFIDResults reset(int i) {
-        return ReaderFacade.stopReading(i);
+        return ReaderFacade.reset(i);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
     protected RFIDResults resetConfigToFactoryDefaults(int i) {
-        return ReaderFacade.getVersion(i);
+        return ReaderFacade.resetConfigToFactoryDefaults(i);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
     protected RFIDResults stopAccess(int i) {
-        return ReaderFacade.getReaderName(i);
+        return ReaderFacade.stopAccess(i);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
     protected RFIDResults stopAccessSequence(int i) {
-        return ReaderFacade.getSerial(i);
+        return ReaderFacade.stopAccessSequence(i);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
     protected RFIDResults stopInventory(int i) {
-        return ReaderFacade.getModel(i);
+        return ReaderFacade.stopInventory(i);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
     protected RFIDResults stopTagLocationing(int i) {
-        return ReaderFacade.getPower(i);
+        return ReaderFacade.stopTagLocationing(i);
     }
 }

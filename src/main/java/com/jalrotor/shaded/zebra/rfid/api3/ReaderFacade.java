@@ -10,7 +10,7 @@ import java.util.logging.Level;
 
 /**
  * Static front for one shared RfidReaderBase. Every forwarder dereferences readerImpl, so
- * initLogging must have created it first. Until then, every call except logEvent throws
+ * init must have created it first. Until then, every call except notificationsFromTransport throws
  * NullPointerException.
  */
 class ReaderFacade {
@@ -27,27 +27,27 @@ class ReaderFacade {
     ReaderFacade() {
     }
 
-    protected static int resetReader(int i) {
+    protected static int allocateTag(int i) {
         return readerImpl.allocateTag(i);
     }
 
-    protected static int setEventReporting(int i, RFID_EVENT_TYPE rfid_event_type) {
+    protected static int deregisterEventNotification(int i, RFID_EVENT_TYPE rfid_event_type) {
         return readerImpl.deregisterEventNotification(i, rfid_event_type);
     }
 
-    protected static int setEventThreshold(int i, RFID_EVENT_TYPE rfid_event_type, int i2) {
+    protected static int registerEventNotification(int i, RFID_EVENT_TYPE rfid_event_type, int i2) {
         return readerImpl.registerEventNotification(i, rfid_event_type, i2);
     }
 
-    public static int setAntennaPower(int i, short s, int i2) {
+    public static int deletePreFilter(int i, short s, int i2) {
         return readerImpl.deletePreFilter(i, s, i2);
     }
 
-    public static int getAntennaState(int i, short s, SelectFilter selectFilter, int[] iArr) {
+    public static int addPreFilter(int i, short s, SelectFilter selectFilter, int[] iArr) {
         return readerImpl.addPreFilter(i, s, selectFilter, iArr);
     }
 
-    public static int setSingulationControl(int i, SelectFilter[] selectFilterArr, Antennas.SingulationControl singulationControl) {
+    public static int addPreFilters(int i, SelectFilter[] selectFilterArr, Antennas.SingulationControl singulationControl) {
         return readerImpl.addPreFilters(i, selectFilterArr, singulationControl);
     }
 
@@ -55,7 +55,7 @@ class ReaderFacade {
         return readerImpl.getReadTags(i, accessRequestArr, i2, z, tagDataArr);
     }
 
-    protected static RFIDResults getAttribute(int i, int i2) {
+    protected static RFIDResults deallocateTag(int i, int i2) {
         return readerImpl.deallocateTag(i, i2);
     }
 
@@ -67,7 +67,7 @@ class ReaderFacade {
         return readerImpl.setKeyLayout(i, enum_keylayout_type);
     }
 
-    public static RFIDResults setAntennaConfig(int i, Antennas.AntennaRfConfig antennaRfConfig, Antennas.SingulationControl singulationControl, TagStorageSettings tagStorageSettings, boolean z, boolean z2, SetAttribute[] setAttributeArr) {
+    public static RFIDResults setDefaultConfigurations(int i, Antennas.AntennaRfConfig antennaRfConfig, Antennas.SingulationControl singulationControl, TagStorageSettings tagStorageSettings, boolean z, boolean z2, SetAttribute[] setAttributeArr) {
         return readerImpl.setAntennaConfig(i, antennaRfConfig, singulationControl, tagStorageSettings, z, z2, setAttributeArr);
     }
 
@@ -79,19 +79,19 @@ class ReaderFacade {
         return readerImpl.setTriggerMode(i, enum_trigger_mode);
     }
 
-    protected static RFIDResults notifyEvent(int i, RFID_EVENT_TYPE rfid_event_type, Object obj) {
+    protected static RFIDResults getEventData(int i, RFID_EVENT_TYPE rfid_event_type, Object obj) {
         return readerImpl.notifyEvent(i, rfid_event_type, obj);
     }
 
-    protected static RFIDResults applyCapabilities(int i, ReaderCapabilities readerCapabilities) {
+    protected static RFIDResults getReaderCapabilities(int i, ReaderCapabilities readerCapabilities) {
         return readerImpl.applyCapabilities(i, readerCapabilities);
     }
 
-    protected static RFIDResults setRegion(int i, RegionInfo regionInfo) {
+    protected static RFIDResults getRegionInfo(int i, RegionInfo regionInfo) {
         return readerImpl.setRegion(i, regionInfo);
     }
 
-    protected static RFIDResults setRegulatoryConfig(int i, RegulatoryConfig regulatoryConfig) {
+    protected static RFIDResults getRegulatoryConfig(int i, RegulatoryConfig regulatoryConfig) {
         return readerImpl.setRegulatoryConfig(i, regulatoryConfig);
     }
 
@@ -99,33 +99,33 @@ class ReaderFacade {
         return readerImpl.setAttributeValue(i, setAttribute);
     }
 
-    public static RFIDResults setStartTrigger(int i, StartTrigger startTrigger) {
+    public static RFIDResults getStartTrigger(int i, StartTrigger startTrigger) {
         return readerImpl.setStartTrigger(i, startTrigger);
     }
 
-    protected static RFIDResults setStopTrigger(int i, StopTrigger stopTrigger) {
+    protected static RFIDResults getStopTrigger(int i, StopTrigger stopTrigger) {
         return readerImpl.setStopTrigger(i, stopTrigger);
     }
 
-    protected static RFIDResults executeTagAccess(int i, TagAccess.Sequence.Operation operation) {
+    protected static RFIDResults addAccessOperation(int i, TagAccess.Sequence.Operation operation) {
         return readerImpl.executeTagAccess(i, operation);
     }
 
-    protected static RFIDResults writeTag(int i, TagData tagData, int i2, boolean z) {
+    protected static RFIDResults getReadTag(int i, TagData tagData, int i2, boolean z) {
         return readerImpl.writeTag(i, tagData, i2, z);
     }
 
-    public static RFIDResults setTagStorageSettings(int i, TagStorageSettings tagStorageSettings) {
+    public static RFIDResults getTagStorageSettings(int i, TagStorageSettings tagStorageSettings) {
         // The handle i is not forwarded; the implementation's setStorageSettings takes the
         // settings only.
         return readerImpl.setStorageSettings(tagStorageSettings);
     }
 
-    protected static RFIDResults performAccess(int i, TagAccessParams tagAccessParams, AccessFilter accessFilter, TagData tagData, AntennaInfo antennaInfo) {
+    protected static RFIDResults g2v2AuthenticateOperation(int i, TagAccessParams tagAccessParams, AccessFilter accessFilter, TagData tagData, AntennaInfo antennaInfo) {
         return readerImpl.performAccess(i, tagAccessParams, accessFilter, tagData, antennaInfo);
     }
 
-    protected static RFIDResults configureTrigger(int i, FilterPatternHolder filterPatternHolder, AntennaInfo antennaInfo, TriggerInfo triggerInfo) {
+    protected static RFIDResults performInventory(int i, FilterPatternHolder filterPatternHolder, AntennaInfo antennaInfo, TriggerInfo triggerInfo) {
         return readerImpl.configureTrigger(i, filterPatternHolder, antennaInfo, triggerInfo);
     }
 
@@ -133,11 +133,11 @@ class ReaderFacade {
         return readerImpl.applyConfig(i, configBlock);
     }
 
-    public static RFIDResults applyOptions(int i, ErrorInfo errorInfo) {
+    public static RFIDResults getLastErrorInfo(int i, ErrorInfo errorInfo) {
         return readerImpl.applyOptions(i, errorInfo);
     }
 
-    protected static RFIDResults setReaderProperty(int i, String str, int i2) {
+    protected static RFIDResults performBrandCheck(int i, String str, int i2) {
         return readerImpl.setReaderProperty(i, str, i2);
     }
 
@@ -145,11 +145,11 @@ class ReaderFacade {
         return readerImpl.executeOperation(i, str, accessSpec, accessFilter, antennaInfo, triggerInfo, tagData, accessRequest, i2, z, z2, z3);
     }
 
-    protected static RFIDResults writeAntennaTag(int i, String str, String str2, AntennaInfo antennaInfo) {
+    protected static RFIDResults performTagLocationing(int i, String str, String str2, AntennaInfo antennaInfo) {
         return readerImpl.writeAntennaTag(i, str, str2, antennaInfo);
     }
 
-    public static RFIDResults setOptions(int i, HashMap<String, String> hashMap) {
+    public static RFIDResults getDeviceVersionInfo(int i, HashMap<String, String> hashMap) {
         return readerImpl.setOptions(i, hashMap);
     }
 
@@ -157,52 +157,52 @@ class ReaderFacade {
         return readerImpl.setLogLevel(i, level);
     }
 
-    public static RFIDResults setAntennaRfConfig(int i, short s, Antennas.AntennaRfConfig antennaRfConfig) {
+    public static RFIDResults getAntennaRfConfig(int i, short s, Antennas.AntennaRfConfig antennaRfConfig) {
         // One implementation call takes three slots (Config, AntennaRfConfig, RFMode). Each
         // wrapper fills exactly one slot and passes null for the other two, so the implementation
         // must accept nulls there.
         return readerImpl.setAntennaRfConfig(i, s, null, antennaRfConfig, null);
     }
 
-    public static RFIDResults setAntennaConfig(int i, short s, Antennas.Config config) {
+    public static RFIDResults getAntennaConfig(int i, short s, Antennas.Config config) {
         // Fills only the Config slot of the shared three-slot call.
         return readerImpl.setAntennaRfConfig(i, s, config, null, null);
     }
 
-    public static RFIDResults setAntennaRfMode(int i, short s, Antennas.RFMode rFMode) {
+    public static RFIDResults getAntennaRfMode(int i, short s, Antennas.RFMode rFMode) {
         // Fills only the RFMode slot of the shared three-slot call.
         return readerImpl.setAntennaRfConfig(i, s, null, null, rFMode);
     }
 
-    public static RFIDResults setAntennaSingulation(int i, short s, Antennas.SingulationControl singulationControl) {
+    public static RFIDResults getAntennaSingulation(int i, short s, Antennas.SingulationControl singulationControl) {
         return readerImpl.setAntennaSingulation(i, s, singulationControl);
     }
 
-    public static RFIDResults setEnabled(int i, boolean z) {
+    public static RFIDResults setUniqueTagReport(int i, boolean z) {
         return readerImpl.setEnabled(i, z);
     }
 
-    public static RFIDResults setFlags(int i, boolean z, boolean z2, boolean z3) {
+    public static RFIDResults getDeviceStatus(int i, boolean z, boolean z2, boolean z3) {
         return readerImpl.setFlags(i, z, z2, z3);
     }
 
-    public static RFIDResults setPowerOptimizations(int i, DYNAMIC_POWER_OPTIMIZATION[] dynamic_power_optimizationArr) {
+    public static RFIDResults getPowerOptimization(int i, DYNAMIC_POWER_OPTIMIZATION[] dynamic_power_optimizationArr) {
         return readerImpl.setPowerOptimizations(i, dynamic_power_optimizationArr);
     }
 
-    public static RFIDResults setUniqueTagReport(int i, UNIQUE_TAG_REPORT_SETTING[] unique_tag_report_settingArr) {
+    public static RFIDResults getUniqueTagReport(int i, UNIQUE_TAG_REPORT_SETTING[] unique_tag_report_settingArr) {
         return readerImpl.setUniqueTagReport(i, unique_tag_report_settingArr);
     }
 
-    public static RFIDResults applySettings(PasswordHolder passwordHolder) {
+    public static RFIDResults getDllVersionInfo(PasswordHolder passwordHolder) {
         return readerImpl.applySettings(passwordHolder);
     }
 
-    public static RFIDResults setReaderEnabled(String str, boolean z) {
+    public static RFIDResults getReaderLog(String str, boolean z) {
         return readerImpl.setReaderEnabled(str, z);
     }
 
-    public static RFIDResults setReaderList(ArrayList arrayList) {
+    public static RFIDResults getPreFilterList(ArrayList arrayList) {
         return readerImpl.setReaderList(arrayList);
     }
 
@@ -219,7 +219,7 @@ class ReaderFacade {
      * The str argument is unused. Repeated calls keep any existing implementation but attach the
      * queue to the transport again each time.
      */
-    protected static void initLogging(String str) {
+    protected static void init(String str) {
         // The reader implementation is only created on Android runtimes
         if (System.getProperty("java.vendor").compareTo("The Android Project") == 0) {
             // The implementation is built once, so later calls reuse it and its queue binding.
@@ -230,7 +230,7 @@ class ReaderFacade {
         }
     }
 
-    public static void logEvent(String str, String str2) {
+    public static void notificationsFromTransport(String str, String str2) {
         RfidReaderBase rfidReaderBase = readerImpl;
         // Tolerates a missing implementation and silently drops the event, unlike every other
         // forwarder here.
@@ -251,61 +251,59 @@ class ReaderFacade {
         return readerImpl.awaitResponse();
     }
 
-    public static RFIDResults getStatus(int i) {
+    public static RFIDResults deleteAllPreFilters(int i) {
         return readerImpl.getStatus(i);
     }
 
-    protected static RFIDResults getAntennaCount(int i, int i2) {
+    protected static RFIDResults deleteOperationFromAccessSequence(int i, int i2) {
         return readerImpl.deleteOperationFromAccessSequence(i, i2);
     }
 
-    protected static RFIDResults getCapabilities(int i, ReaderCapabilities readerCapabilities) {
+    protected static RFIDResults updateCapabilities(int i, ReaderCapabilities readerCapabilities) {
         return readerImpl.getCapabilities(i, readerCapabilities);
     }
 
-    protected static RFIDResults getRegulatoryConfig(int i, RegulatoryConfig regulatoryConfig) {
+    protected static RFIDResults setRegulatoryConfig(int i, RegulatoryConfig regulatoryConfig) {
         return readerImpl.getRegulatoryConfig(i, regulatoryConfig);
     }
 
-    public static RFIDResults getStartTrigger(int i, StartTrigger startTrigger) {
+    public static RFIDResults setStartTrigger(int i, StartTrigger startTrigger) {
         return readerImpl.getStartTrigger(i, startTrigger);
     }
 
-    public static RFIDResults getStopTrigger(int i, StopTrigger stopTrigger) {
+    public static RFIDResults setStopTrigger(int i, StopTrigger stopTrigger) {
         return readerImpl.getStopTrigger(i, stopTrigger);
     }
 
-    public static RFIDResults getTagStorageSettings(int i, TagStorageSettings tagStorageSettings) {
-        // This getter forwards to the implementation's setTagStorageSettings with the handle and
-        // the caller's settings object.
+    public static RFIDResults setTagStorageSettings(int i, TagStorageSettings tagStorageSettings) {
         return readerImpl.setTagStorageSettings(i, tagStorageSettings);
     }
 
-    protected static RFIDResults lockTag(int i, TagAccessParams tagAccessParams, AccessFilter accessFilter, TagData tagData, AntennaInfo antennaInfo) {
+    protected static RFIDResults g2v2CryptoOperation(int i, TagAccessParams tagAccessParams, AccessFilter accessFilter, TagData tagData, AntennaInfo antennaInfo) {
         return readerImpl.lockTag(i, tagAccessParams, accessFilter, tagData, antennaInfo);
     }
 
-    public static RFIDResults getAntennaRfConfig(int i, short s, Antennas.AntennaRfConfig antennaRfConfig) {
-        // Mirrors the setter wrappers: only the AntennaRfConfig slot is filled and the other two
+    public static RFIDResults setAntennaRfConfig(int i, short s, Antennas.AntennaRfConfig antennaRfConfig) {
+        // Mirrors the getter wrappers: only the AntennaRfConfig slot is filled and the other two
         // are null.
         return readerImpl.getAntennaRfConfig(i, s, null, antennaRfConfig, null);
     }
 
-    public static RFIDResults getAntennaConfig(int i, short s, Antennas.Config config) {
+    public static RFIDResults setAntennaConfig(int i, short s, Antennas.Config config) {
         // Only the Config slot is filled.
         return readerImpl.getAntennaRfConfig(i, s, config, null, null);
     }
 
-    public static RFIDResults getAntennaRfMode(int i, short s, Antennas.RFMode rFMode) {
+    public static RFIDResults setAntennaRfMode(int i, short s, Antennas.RFMode rFMode) {
         // Only the RFMode slot is filled.
         return readerImpl.getAntennaRfConfig(i, s, null, null, rFMode);
     }
 
-    public static RFIDResults getAntennaSingulation(int i, short s, Antennas.SingulationControl singulationControl) {
+    public static RFIDResults setAntennaSingulation(int i, short s, Antennas.SingulationControl singulationControl) {
         return readerImpl.getAntennaSingulation(i, s, singulationControl);
     }
 
-    public static RFIDResults getReaderFlag(String str, boolean z) {
+    public static RFIDResults setReaderLog(String str, boolean z) {
         return readerImpl.getReaderFlag(str, z);
     }
 
@@ -313,55 +311,55 @@ class ReaderFacade {
         return readerImpl.openReader(str);
     }
 
-    public static RFIDResults clearTags(int i) {
+    public static RFIDResults getBatchedTags(int i) {
         return readerImpl.clearTags(i);
     }
 
-    public static RFIDResults resetValue(int i, int i2) {
+    public static RFIDResults setAccessOperationWaitTimeout(int i, int i2) {
         return readerImpl.resetValue(i, i2);
     }
 
-    protected static RFIDResults killTag(int i, TagAccessParams tagAccessParams, AccessFilter accessFilter, TagData tagData, AntennaInfo antennaInfo) {
+    protected static RFIDResults g2v2ReadBufferOperation(int i, TagAccessParams tagAccessParams, AccessFilter accessFilter, TagData tagData, AntennaInfo antennaInfo) {
         return readerImpl.killTag(i, tagAccessParams, accessFilter, tagData, antennaInfo);
     }
 
-    public static RFIDResults parseReaderResult(String str) {
+    public static RFIDResults reconnect(String str) {
         return readerImpl.getReaderInfo(str);
     }
 
-    public static RFIDResults startReading(int i) {
+    public static RFIDResults purgeTags(int i) {
         return readerImpl.startReading(i);
     }
 
-    public static RFIDResults setDelay(int i, int i2) {
+    public static RFIDResults setTraceLevel(int i, int i2) {
         return readerImpl.setDelay(i, i2);
     }
 
-    protected static RFIDResults writeTagAccess(int i, TagAccessParams tagAccessParams, AccessFilter accessFilter, TagData tagData, AntennaInfo antennaInfo) {
+    protected static RFIDResults g2v2UntraceableOperation(int i, TagAccessParams tagAccessParams, AccessFilter accessFilter, TagData tagData, AntennaInfo antennaInfo) {
         return readerImpl.writeTagAccess(i, tagAccessParams, accessFilter, tagData, antennaInfo);
     }
 
-    public static RFIDResults stopReading(int i) {
+    public static RFIDResults reset(int i) {
         return readerImpl.stopReading(i);
     }
 
-    public static RFIDResults getVersion(int i) {
+    public static RFIDResults resetConfigToFactoryDefaults(int i) {
         return readerImpl.getVersion(i);
     }
 
-    public static RFIDResults getReaderName(int i) {
+    public static RFIDResults stopAccess(int i) {
         return readerImpl.getReaderName(i);
     }
 
-    protected static RFIDResults getSerial(int i) {
+    protected static RFIDResults stopAccessSequence(int i) {
         return readerImpl.getSerial(i);
     }
 
-    public static RFIDResults getModel(int i) {
+    public static RFIDResults stopInventory(int i) {
         return readerImpl.getModel(i);
     }
 
-    public static RFIDResults getPower(int i) {
+    public static RFIDResults stopTagLocationing(int i) {
         return readerImpl.getPower(i);
     }
 }

@@ -29,7 +29,7 @@ class TransportSerial extends TransportAbstract implements API3Service.SerialDat
     }
 
     private void logEvent(String tag, String msg) {
-        ReaderFacade.logEvent(tag, msg);
+        ReaderFacade.notificationsFromTransport(tag, msg);
     }
 
     @Override

@@ -23,7 +23,7 @@ class TransportUsbSerial extends TransportAbstract implements API3UsbService.Ser
     }
 
     private void logEvent(String tag, String msg) {
-        ReaderFacade.logEvent(tag, msg);
+        ReaderFacade.notificationsFromTransport(tag, msg);
     }
 
     @Override
