@@ -3424,7 +3424,7 @@ class AsciiReaderCommands extends RfidReaderBase
     }
     
     @Override
-    public RFIDResults setAntennaConfig(final int handle, Antennas.AntennaRfConfig antennaRfConfig, final Antennas.SingulationControl singulationControl, final TagStorageSettings tagStorageSettings, final boolean includeSelectRecords, final boolean enableDynamicPower, final SetAttribute[] array) {
+    public RFIDResults setDefaultConfigurations(final int handle, Antennas.AntennaRfConfig antennaRfConfig, final Antennas.SingulationControl singulationControl, final TagStorageSettings tagStorageSettings, final boolean includeSelectRecords, final boolean enableDynamicPower, final SetAttribute[] array) {
         RFIDResults results = RFIDResults.RFID_API_SUCCESS;
         if (this.tryAcquire()) {
             try {
@@ -3630,7 +3630,7 @@ class AsciiReaderCommands extends RfidReaderBase
     }
     
     @Override
-    protected RFIDResults notifyEvent(final int handle, final RFID_EVENT_TYPE eventType, final Object eventData) {
+    protected RFIDResults getEventData(final int handle, final RFID_EVENT_TYPE eventType, final Object eventData) {
         RFIDResults results = RFIDResults.RFID_API_UNKNOWN_ERROR;
         synchronized (this.eventLock) {
             if (eventType == RFID_EVENT_TYPE.HANDHELD_TRIGGER_EVENT) {
@@ -3688,7 +3688,7 @@ class AsciiReaderCommands extends RfidReaderBase
     }
     
     @Override
-    protected RFIDResults applyCapabilities(final int handle, final ReaderCapabilities readerCapabilities) {
+    protected RFIDResults getReaderCapabilities(final int handle, final ReaderCapabilities readerCapabilities) {
         AsciiReaderCommands.logger.log(Level.INFO, "GetReaderCaps");
         if (this.tryAcquire()) {
             RFIDResults rfidResults = RFIDResults.RFID_API_SUCCESS;
@@ -3746,7 +3746,7 @@ class AsciiReaderCommands extends RfidReaderBase
     }
     
     @Override
-    public RFIDResults setRegion(final int handle, final RegionInfo regionInfo) {
+    public RFIDResults getRegionInfo(final int handle, final RegionInfo regionInfo) {
         AsciiReaderCommands.logger.log(Level.INFO, "GetRegionInfo");
         if (this.tryAcquire()) {
             RFIDResults results = RFIDResults.RFID_API_SUCCESS;
@@ -3782,7 +3782,7 @@ class AsciiReaderCommands extends RfidReaderBase
     }
     
     @Override
-    public RFIDResults setRegulatoryConfig(final int handle, final RegulatoryConfig regulatoryConfig) {
+    public RFIDResults getRegulatoryConfig(final int handle, final RegulatoryConfig regulatoryConfig) {
         AsciiReaderCommands.logger.log(Level.INFO, "GetRegulatoryConfig");
         if (this.tryAcquire()) {
             RFIDResults results = RFIDResults.RFID_API_SUCCESS;
@@ -3795,7 +3795,7 @@ class AsciiReaderCommands extends RfidReaderBase
                     regulatoryConfig.setRegion(command_SetRegulatory.getregion());
                     // For region "NA", compared without case, only the region is copied, and
                     // hopping and enabled channels keep their previous values. Channels are split
-                    // on single spaces like the supported channels in setRegion.
+                    // on single spaces like the supported channels in getRegionInfo.
                     if (!command_SetRegulatory.getregion().equalsIgnoreCase("NA")) {
                         regulatoryConfig.setIsHoppingOn(command_SetRegulatory.gethoppingon());
                         regulatoryConfig.setEnabledChannels(command_SetRegulatory.getenabledchannels().trim().split(" "));
@@ -3851,12 +3851,12 @@ class AsciiReaderCommands extends RfidReaderBase
     private static final int MAX_OPERATIONS_COUNT = 10;
 
     /**
-     * Despite its name, this asks for the CURRENT start trigger config and copies the reply into
+     * This asks for the CURRENT start trigger config and copies the reply into
      * the caller's StartTrigger. The object is filled only on success. A reply with neither the
      * handheld flag nor the ignore-handheld flag set leaves it untouched.
      */
     @Override
-    public RFIDResults setStartTrigger(int i, StartTrigger startTrigger) {
+    public RFIDResults getStartTrigger(int i, StartTrigger startTrigger) {
         RFIDResults response;
         RFIDResults results = RFIDResults.RFID_API_SUCCESS;
         logger.log(Level.INFO, "GetStartTriggerSettings");
@@ -3906,11 +3906,11 @@ class AsciiReaderCommands extends RfidReaderBase
     }
 
     /**
-     * This mirrors setStartTrigger. It asks for the CURRENT stop trigger and writes the reply into
+     * This mirrors getStartTrigger. It asks for the CURRENT stop trigger and writes the reply into
      * the caller's StopTrigger, only on success.
      */
     @Override
-    public RFIDResults setStopTrigger(int i, StopTrigger stopTrigger) {
+    public RFIDResults getStopTrigger(int i, StopTrigger stopTrigger) {
         RFIDResults response;
         RFIDResults results = RFIDResults.RFID_API_SUCCESS;
         logger.log(Level.INFO, "GetStopTriggerSettings");
@@ -3978,7 +3978,7 @@ class AsciiReaderCommands extends RfidReaderBase
      * and this method never removes entries.
      */
     @Override
-    protected RFIDResults executeTagAccess(int i, TagAccess.Sequence.Operation operation) {
+    protected RFIDResults addAccessOperation(int i, TagAccess.Sequence.Operation operation) {
         RFIDResults results = RFIDResults.RFID_API_SUCCESS;
         logger.log(Level.INFO, "AddOperationToAccessSequence");
         if (!this.tryAcquire()) {
@@ -4008,7 +4008,7 @@ class AsciiReaderCommands extends RfidReaderBase
      * RFID_NO_READ_TAGS. No lock is taken, so this can run while another command holds the reader.
      */
     @Override
-    public RFIDResults writeTag(int i, TagData tagData, int count, boolean flag) {
+    public RFIDResults getReadTag(int i, TagData tagData, int count, boolean flag) {
         logger.log(Level.INFO, "GetReadTag");
         if(!responseQueue.isEmpty()){
             try {
@@ -4045,7 +4045,7 @@ class AsciiReaderCommands extends RfidReaderBase
     }
 
     @Override
-    protected RFIDResults performAccess(int i, TagAccessParams tagAccessParams, AccessFilter accessFilter, TagData tagData, AntennaInfo antennaInfo) {
+    protected RFIDResults g2v2AuthenticateOperation(int i, TagAccessParams tagAccessParams, AccessFilter accessFilter, TagData tagData, AntennaInfo antennaInfo) {
         RFIDResults results = RFIDResults.RFID_API_SUCCESS;
         logger.log(Level.INFO, "G2V2AuthenticateOperation");
         if (!this.tryAcquire()) {
@@ -4097,7 +4097,7 @@ class AsciiReaderCommands extends RfidReaderBase
      * doSelect. The active antenna is reset to 1 before sending.
      */
     @Override
-    protected RFIDResults configureTrigger(int i, FilterPatternHolder filterPatternHolder, AntennaInfo antennaInfo, TriggerInfo triggerInfo) {
+    protected RFIDResults performInventory(int i, FilterPatternHolder filterPatternHolder, AntennaInfo antennaInfo, TriggerInfo triggerInfo) {
         logger.log(Level.INFO, "PerformInventory");
         if (!this.tryAcquire()) {
             logError(RFIDResults.RFID_API_LOCK_ACQUIRE_FAILURE, "LOCK_ACQUIRE_FAILURE in PerformInventory");
@@ -4171,7 +4171,7 @@ class AsciiReaderCommands extends RfidReaderBase
      * RFID_API_UNKNOWN_ERROR while eventHandler is null. No lock is taken.
      */
     @Override
-    public RFIDResults applyOptions(int i, ErrorInfo errorInfo) {
+    public RFIDResults getLastErrorInfo(int i, ErrorInfo errorInfo) {
         if (this.eventHandler == null) {
             return RFIDResults.RFID_API_UNKNOWN_ERROR;
         }
@@ -4194,7 +4194,7 @@ class AsciiReaderCommands extends RfidReaderBase
      * Runs a brand check.
      */
     @Override
-    protected RFIDResults setReaderProperty(int i, String brandId, int epcLength) {
+    protected RFIDResults performBrandCheck(int i, String brandId, int epcLength) {
         logger.log(Level.INFO, "PerformBrandCheck");
         if (!this.tryAcquire()) {
             logError(RFIDResults.RFID_API_LOCK_ACQUIRE_FAILURE, "LOCK_ACQUIRE_FAILURE in PerformBrandCheck");
@@ -4291,7 +4291,7 @@ class AsciiReaderCommands extends RfidReaderBase
      * Starts locating the tag with this EPC.
      */
     @Override
-    public RFIDResults writeAntennaTag(int antenna, String epc,
+    public RFIDResults performTagLocationing(int antenna, String epc,
                                          String epcMask, AntennaInfo antennaInfo) {
         logger.log(Level.INFO, "PerformTagLocationing");
         if (!this.tryAcquire()) {
@@ -4323,7 +4323,7 @@ class AsciiReaderCommands extends RfidReaderBase
 
     // CallerInfo   GetDeviceVersionInfo
     @Override
-    public RFIDResults setOptions(int port, HashMap<String,String> options) {
+    public RFIDResults getDeviceVersionInfo(int port, HashMap<String,String> options) {
         logger.log(Level.INFO, "GetDeviceVersionInfo");
         if(tryAcquire()) {
             RFIDResults Status = RFIDResults.RFID_API_SUCCESS;
@@ -4380,7 +4380,7 @@ class AsciiReaderCommands extends RfidReaderBase
 
     // CallerInfo   GetAntennaConfig
     @Override
-    public RFIDResults setAntennaRfConfig(int port, short id, Antennas.Config config, Antennas.AntennaRfConfig antennarfConfig, Antennas.RFMode rfModeinfo) {
+    public RFIDResults getAntennaRfConfig(int port, short id, Antennas.Config config, Antennas.AntennaRfConfig antennarfConfig, Antennas.RFMode rfModeinfo) {
         logger.log(Level.INFO, "GetAntennaConfig");
         if(tryAcquire()) {
             RFIDResults Status = RFIDResults.RFID_API_SUCCESS;
@@ -4452,7 +4452,7 @@ class AsciiReaderCommands extends RfidReaderBase
 
     // CallerInfo   GetSingulationControl
     @Override
-    public RFIDResults setAntennaSingulation(int port, short id, Antennas.SingulationControl singulationControl) {
+    public RFIDResults getAntennaSingulation(int port, short id, Antennas.SingulationControl singulationControl) {
         logger.log(Level.INFO, "GetSingulationControl");
         if(tryAcquire()) {
             RFIDResults Status = RFIDResults.RFID_API_SUCCESS;
@@ -4502,7 +4502,7 @@ class AsciiReaderCommands extends RfidReaderBase
 
     @Override
     // CallerInfo   SetUniqueTagReport
-    public RFIDResults setEnabled (int port, boolean value) {
+    public RFIDResults setUniqueTagReport (int port, boolean value) {
         logger.log(Level.INFO, "SetUniqueTagReport");
         if(tryAcquire()) {
             RFIDResults Status = RFIDResults.RFID_API_SUCCESS;
@@ -4544,7 +4544,7 @@ class AsciiReaderCommands extends RfidReaderBase
 
     @Override
     // CallerInfo GetDeviceStatus
-    protected RFIDResults setFlags(int port, boolean flashOptions, boolean operationOptions, boolean faultOptions) {
+    protected RFIDResults getDeviceStatus(int port, boolean flashOptions, boolean operationOptions, boolean faultOptions) {
         logger.log(Level.INFO, "GetDeviceStatus");
         if(tryAcquire()) {
             RFIDResults Status = RFIDResults.RFID_API_SUCCESS;
@@ -4578,7 +4578,7 @@ class AsciiReaderCommands extends RfidReaderBase
 
     // CallerInfo   GetDPOState
     @Override
-    public RFIDResults setPowerOptimizations(int port, DYNAMIC_POWER_OPTIMIZATION[] state) {
+    public RFIDResults getPowerOptimization(int port, DYNAMIC_POWER_OPTIMIZATION[] state) {
         logger.log(Level.INFO, "GetDPOState");
         if(tryAcquire()) {
             RFIDResults Status = RFIDResults.RFID_API_SUCCESS;
@@ -4614,7 +4614,7 @@ class AsciiReaderCommands extends RfidReaderBase
 
     // CallerInfo   GetUniqueTagReport
     @Override
-    public RFIDResults setUniqueTagReport(int port, UNIQUE_TAG_REPORT_SETTING[] state) {
+    public RFIDResults getUniqueTagReport(int port, UNIQUE_TAG_REPORT_SETTING[] state) {
         logger.log(Level.INFO, "GetUniqueTagReport");
         if(tryAcquire()) {
             RFIDResults Status = RFIDResults.RFID_API_SUCCESS;
@@ -4648,7 +4648,7 @@ class AsciiReaderCommands extends RfidReaderBase
 
     // CallerInfo   GetTagStorageSettings
     @Override
-    public RFIDResults setStorageSettings(TagStorageSettings storageSettings) {
+    public RFIDResults getTagStorageSettings(TagStorageSettings storageSettings) {
         logger.log(Level.INFO, "GetTagStorageSettings");
         if(tryAcquire()) {
             RFIDResults Status = RFIDResults.RFID_API_SUCCESS;
@@ -4696,7 +4696,7 @@ class AsciiReaderCommands extends RfidReaderBase
 
     // CallerInfo   GetDllVersionInfo
     @Override
-    public RFIDResults applySettings(PasswordHolder sVersion) {
+    public RFIDResults getDllVersionInfo(PasswordHolder sVersion) {
         logger.log(Level.INFO, "GetDllVersionInfo "+sVersion);
         // Fills in the SDK version only. No reader I/O happens and no lock is taken.
         sVersion.text = SdkVersion.VERSION;
@@ -4846,7 +4846,7 @@ class AsciiReaderCommands extends RfidReaderBase
     // ---- members from part 10
 
     @Override
-    public RFIDResults setReaderEnabled(String key, boolean value)
+    public RFIDResults getReaderLog(String key, boolean value)
     {
     	// The key must equal a LoggerState constant name exactly. Otherwise valueOf throws
     	// IllegalArgumentException, and it throws NullPointerException on null. Neither is caught
@@ -4886,7 +4886,7 @@ class AsciiReaderCommands extends RfidReaderBase
     }
 
     @Override
-    public RFIDResults setReaderList(ArrayList preFilterList)
+    public RFIDResults getPreFilterList(ArrayList preFilterList)
     {
         Command_SetSelectRecords preFilterCommand;
         RFIDResults results;
@@ -5028,7 +5028,7 @@ class AsciiReaderCommands extends RfidReaderBase
     }
 
     @Override
-    public void logEvent(String event, String description)
+    public void notificationsFromTransport(String event, String description)
     {
         logger.log(Level.INFO, "NotificationsFromTransport: ", (event + " " + description));
         switch (event)
@@ -5147,7 +5147,7 @@ class AsciiReaderCommands extends RfidReaderBase
      * @throws InterruptedException
      */
     @Override
-    protected int awaitResponse() throws InterruptedException
+    protected int waitForEventNotification() throws InterruptedException
     {
         int eventType=-1;
         try {
@@ -5258,7 +5258,7 @@ class AsciiReaderCommands extends RfidReaderBase
     }
 
     @Override
-    public RFIDResults getStatus(int antennaConfig)
+    public RFIDResults deleteAllPreFilters(int antennaConfig)
     {
         logger.log(Level.INFO, "DeleteAllPreFilters");
         if (tryAcquire())
@@ -5337,14 +5337,14 @@ class AsciiReaderCommands extends RfidReaderBase
     }
 
     @Override
-    protected RFIDResults getCapabilities(int power, ReaderCapabilities readerCaps)
+    protected RFIDResults updateCapabilities(int power, ReaderCapabilities readerCaps)
     {
         logger.log(Level.INFO, "UpdateReaderCaps");
         return getLinkProfilesCaps(readerCaps,false);
     }
 
     @Override
-    public RFIDResults getRegulatoryConfig(int param, RegulatoryConfig regulatoryConfig)
+    public RFIDResults setRegulatoryConfig(int param, RegulatoryConfig regulatoryConfig)
     {
         logger.log(Level.INFO, "SetRegulatoryConfig");
         if (tryAcquire())
@@ -5413,7 +5413,7 @@ class AsciiReaderCommands extends RfidReaderBase
     }
 
     @Override
-    public RFIDResults getStartTrigger(int param, StartTrigger startTrigger)
+    public RFIDResults setStartTrigger(int param, StartTrigger startTrigger)
     {
         logger.log(Level.INFO, "SetStartTriggerSettings");
         if (tryAcquire())
@@ -5446,7 +5446,7 @@ class AsciiReaderCommands extends RfidReaderBase
     }
 
     @Override
-    public RFIDResults getStopTrigger(int param, StopTrigger startTrigger)
+    public RFIDResults setStopTrigger(int param, StopTrigger startTrigger)
     {
         logger.log(Level.INFO, "SetStopTriggerSettings");
         if (tryAcquire())
@@ -5479,7 +5479,7 @@ class AsciiReaderCommands extends RfidReaderBase
     // ---- members from part 11
 
     @Override
-    protected RFIDResults lockTag(int antennaID, TagAccessParams access, AccessFilter filter, TagData tag, AntennaInfo txLevel) {
+    protected RFIDResults g2v2CryptoOperation(int antennaID, TagAccessParams access, AccessFilter filter, TagData tag, AntennaInfo txLevel) {
         logger.log(Level.INFO, "G2V2CryptoOperation");
         if (this.tryAcquire()) {
             RFIDResults results = RFIDResults.RFID_API_SUCCESS;
@@ -5530,7 +5530,7 @@ class AsciiReaderCommands extends RfidReaderBase
     }
 
     @Override
-    public RFIDResults getAntennaRfConfig(int antennaID, short index, Antennas.Config config, Antennas.AntennaRfConfig antRFCfg, Antennas.RFMode RfMode) {
+    public RFIDResults setAntennaRfConfig(int antennaID, short index, Antennas.Config config, Antennas.AntennaRfConfig antRFCfg, Antennas.RFMode RfMode) {
         logger.log(Level.INFO, "SetAntennaConfig");
         if (this.tryAcquire()) {
             RFIDResults results = RFIDResults.RFID_API_SUCCESS;
@@ -5601,7 +5601,7 @@ class AsciiReaderCommands extends RfidReaderBase
     }
 
     @Override
-    public RFIDResults getAntennaSingulation(int antennaID, short antennaConfigIndex, Antennas.SingulationControl singulationControl) {
+    public RFIDResults setAntennaSingulation(int antennaID, short antennaConfigIndex, Antennas.SingulationControl singulationControl) {
         logger.log(Level.INFO, "SetSingulationControl");
         if (this.tryAcquire()) {
             RFIDResults results = RFIDResults.RFID_API_SUCCESS;
@@ -5625,7 +5625,7 @@ class AsciiReaderCommands extends RfidReaderBase
     }
 
     @Override
-    public RFIDResults getReaderInfo(String comParams) {
+    public RFIDResults reconnect(String comParams) {
         logger.log(Level.INFO, "ReConnect");
         // Clears queued messages, events and responses and leaves batch mode before connecting.
         // Anything left over from the previous connection cannot then be read as a reply in the
@@ -5671,7 +5671,7 @@ class AsciiReaderCommands extends RfidReaderBase
     }
 
     @Override
-    public RFIDResults getReaderFlag(String option, boolean state) {
+    public RFIDResults setReaderLog(String option, boolean state) {
         String value = null;
         Command_Log commadLog;
         try {
@@ -5758,7 +5758,7 @@ class AsciiReaderCommands extends RfidReaderBase
     }
 
     @Override
-    public RFIDResults clearTags(int antennaID) {
+    public RFIDResults getBatchedTags(int antennaID) {
         Command_GetTags commandgettagbatching;
         try {
             commandgettagbatching = new Command_GetTags();
@@ -5775,7 +5775,7 @@ class AsciiReaderCommands extends RfidReaderBase
     }
 
     @Override
-    public RFIDResults resetValue(int antennaID, int resetInvAfterTagOpComplete) {
+    public RFIDResults setAccessOperationWaitTimeout(int antennaID, int resetInvAfterTagOpComplete) {
         this.timeoutMillis = resetInvAfterTagOpComplete;
         // The access timeout stays 500 ms above the given value. For example, 3000 gives
         // timeoutMillis 3000 and defaultAccessTimeout 3500. The field defaults, 5000 and 6000, are
@@ -5785,7 +5785,7 @@ class AsciiReaderCommands extends RfidReaderBase
     }
 
     @Override
-    protected RFIDResults killTag(int antennaID, TagAccessParams access, AccessFilter filter, TagData tag, AntennaInfo txLevel) {
+    protected RFIDResults g2v2ReadBufferOperation(int antennaID, TagAccessParams access, AccessFilter filter, TagData tag, AntennaInfo txLevel) {
         logger.log(Level.INFO, "G2V2ReadBufferOperation");
         if (this.tryAcquire()) {
             RFIDResults results = RFIDResults.RFID_API_SUCCESS;
@@ -5829,7 +5829,7 @@ class AsciiReaderCommands extends RfidReaderBase
     }
 
     @Override
-    public RFIDResults startReading(int singulationCycles) {
+    public RFIDResults purgeTags(int singulationCycles) {
         logger.log(Level.INFO, "PurgeTags");
         if (this.tryAcquire()) {
             try {
@@ -5857,12 +5857,12 @@ class AsciiReaderCommands extends RfidReaderBase
     }
 
     @Override
-    public RFIDResults setDelay(int delay, int numCycles) {
+    public RFIDResults setTraceLevel(int delay, int numCycles) {
         return RFIDResults.RFID_API_SUCCESS;
     }
 
     @Override
-    protected RFIDResults writeTagAccess(int antennaID, TagAccessParams access, AccessFilter filter, TagData tag, AntennaInfo txLevel) {
+    protected RFIDResults g2v2UntraceableOperation(int antennaID, TagAccessParams access, AccessFilter filter, TagData tag, AntennaInfo txLevel) {
         logger.log(Level.INFO, "G2V2UntraceableOperation");
         if (this.tryAcquire()) {
             RFIDResults results = RFIDResults.RFID_API_SUCCESS;
@@ -5934,7 +5934,7 @@ class AsciiReaderCommands extends RfidReaderBase
     }
 
     @Override
-    public RFIDResults stopReading(int cancelPendingOp) {
+    public RFIDResults reset(int cancelPendingOp) {
         logger.log(Level.INFO, "Reset " + cancelPendingOp);
 
         try {
@@ -5952,7 +5952,7 @@ class AsciiReaderCommands extends RfidReaderBase
     }
 
     @Override
-    public RFIDResults getVersion(int antennaID) {
+    public RFIDResults resetConfigToFactoryDefaults(int antennaID) {
         logger.log(Level.INFO, "ResetConfigToFactoryDefaults");
         if (this.tryAcquire()) {
             RFIDResults results = RFIDResults.RFID_API_SUCCESS;
@@ -5979,7 +5979,7 @@ class AsciiReaderCommands extends RfidReaderBase
     }
 
     @Override
-    protected RFIDResults getReaderName(int antennaID) {
+    protected RFIDResults stopAccess(int antennaID) {
         logger.log(Level.INFO, "StopAccess");
         if (this.tryAcquire()) {
             this.logError(RFIDResults.RFID_API_SUCCESS, "");
@@ -6004,7 +6004,7 @@ class AsciiReaderCommands extends RfidReaderBase
     }
 
     @Override
-    protected RFIDResults getSerial(int antennaID) {
+    protected RFIDResults stopAccessSequence(int antennaID) {
         logger.log(Level.INFO, "StopAccessSequence");
         if (this.tryAcquire()) {
             this.logError(RFIDResults.RFID_API_SUCCESS, "");
@@ -6031,7 +6031,7 @@ class AsciiReaderCommands extends RfidReaderBase
     }
 
     @Override
-    protected RFIDResults getModel(int cancelPendingOp) {
+    protected RFIDResults stopInventory(int cancelPendingOp) {
         logger.log(Level.INFO, "StopInventory");
         if (this.tryAcquire()) {
             this.logError(RFIDResults.RFID_API_SUCCESS, "");
@@ -6059,7 +6059,7 @@ class AsciiReaderCommands extends RfidReaderBase
     }
 
     @Override
-    public RFIDResults getPower(int antennaID) {
+    public RFIDResults stopTagLocationing(int antennaID) {
         logger.log(Level.INFO, "StopTagLocationing");
         if (this.tryAcquire()) {
             this.logError(RFIDResults.RFID_API_SUCCESS, "");

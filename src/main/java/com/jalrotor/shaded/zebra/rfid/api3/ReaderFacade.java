@@ -68,7 +68,7 @@ class ReaderFacade {
     }
 
     public static RFIDResults setDefaultConfigurations(int i, Antennas.AntennaRfConfig antennaRfConfig, Antennas.SingulationControl singulationControl, TagStorageSettings tagStorageSettings, boolean z, boolean z2, SetAttribute[] setAttributeArr) {
-        return readerImpl.setAntennaConfig(i, antennaRfConfig, singulationControl, tagStorageSettings, z, z2, setAttributeArr);
+        return readerImpl.setDefaultConfigurations(i, antennaRfConfig, singulationControl, tagStorageSettings, z, z2, setAttributeArr);
     }
 
     public static RFIDResults setPowerOptimization(int i, DYNAMIC_POWER_OPTIMIZATION dynamic_power_optimization) {
@@ -80,19 +80,19 @@ class ReaderFacade {
     }
 
     protected static RFIDResults getEventData(int i, RFID_EVENT_TYPE rfid_event_type, Object obj) {
-        return readerImpl.notifyEvent(i, rfid_event_type, obj);
+        return readerImpl.getEventData(i, rfid_event_type, obj);
     }
 
     protected static RFIDResults getReaderCapabilities(int i, ReaderCapabilities readerCapabilities) {
-        return readerImpl.applyCapabilities(i, readerCapabilities);
+        return readerImpl.getReaderCapabilities(i, readerCapabilities);
     }
 
     protected static RFIDResults getRegionInfo(int i, RegionInfo regionInfo) {
-        return readerImpl.setRegion(i, regionInfo);
+        return readerImpl.getRegionInfo(i, regionInfo);
     }
 
     protected static RFIDResults getRegulatoryConfig(int i, RegulatoryConfig regulatoryConfig) {
-        return readerImpl.setRegulatoryConfig(i, regulatoryConfig);
+        return readerImpl.getRegulatoryConfig(i, regulatoryConfig);
     }
 
     public static RFIDResults setAttributeValue(int i, SetAttribute setAttribute) {
@@ -100,33 +100,33 @@ class ReaderFacade {
     }
 
     public static RFIDResults getStartTrigger(int i, StartTrigger startTrigger) {
-        return readerImpl.setStartTrigger(i, startTrigger);
+        return readerImpl.getStartTrigger(i, startTrigger);
     }
 
     protected static RFIDResults getStopTrigger(int i, StopTrigger stopTrigger) {
-        return readerImpl.setStopTrigger(i, stopTrigger);
+        return readerImpl.getStopTrigger(i, stopTrigger);
     }
 
     protected static RFIDResults addAccessOperation(int i, TagAccess.Sequence.Operation operation) {
-        return readerImpl.executeTagAccess(i, operation);
+        return readerImpl.addAccessOperation(i, operation);
     }
 
     protected static RFIDResults getReadTag(int i, TagData tagData, int i2, boolean z) {
-        return readerImpl.writeTag(i, tagData, i2, z);
+        return readerImpl.getReadTag(i, tagData, i2, z);
     }
 
     public static RFIDResults getTagStorageSettings(int i, TagStorageSettings tagStorageSettings) {
-        // The handle i is not forwarded; the implementation's setStorageSettings takes the
+        // The handle i is not forwarded; the implementation's getTagStorageSettings takes the
         // settings only.
-        return readerImpl.setStorageSettings(tagStorageSettings);
+        return readerImpl.getTagStorageSettings(tagStorageSettings);
     }
 
     protected static RFIDResults g2v2AuthenticateOperation(int i, TagAccessParams tagAccessParams, AccessFilter accessFilter, TagData tagData, AntennaInfo antennaInfo) {
-        return readerImpl.performAccess(i, tagAccessParams, accessFilter, tagData, antennaInfo);
+        return readerImpl.g2v2AuthenticateOperation(i, tagAccessParams, accessFilter, tagData, antennaInfo);
     }
 
     protected static RFIDResults performInventory(int i, FilterPatternHolder filterPatternHolder, AntennaInfo antennaInfo, TriggerInfo triggerInfo) {
-        return readerImpl.configureTrigger(i, filterPatternHolder, antennaInfo, triggerInfo);
+        return readerImpl.performInventory(i, filterPatternHolder, antennaInfo, triggerInfo);
     }
 
     public static RFIDResults applyConfig(int i, ConfigBlock configBlock) {
@@ -134,11 +134,11 @@ class ReaderFacade {
     }
 
     public static RFIDResults getLastErrorInfo(int i, ErrorInfo errorInfo) {
-        return readerImpl.applyOptions(i, errorInfo);
+        return readerImpl.getLastErrorInfo(i, errorInfo);
     }
 
     protected static RFIDResults performBrandCheck(int i, String str, int i2) {
-        return readerImpl.setReaderProperty(i, str, i2);
+        return readerImpl.performBrandCheck(i, str, i2);
     }
 
     protected static RFIDResults executeOperation(int i, String str, AccessSpec accessSpec, AccessFilter accessFilter, AntennaInfo antennaInfo, TriggerInfo triggerInfo, TagData tagData, AccessRequest accessRequest, int i2, boolean z, boolean z2, boolean z3) {
@@ -146,11 +146,11 @@ class ReaderFacade {
     }
 
     protected static RFIDResults performTagLocationing(int i, String str, String str2, AntennaInfo antennaInfo) {
-        return readerImpl.writeAntennaTag(i, str, str2, antennaInfo);
+        return readerImpl.performTagLocationing(i, str, str2, antennaInfo);
     }
 
     public static RFIDResults getDeviceVersionInfo(int i, HashMap<String, String> hashMap) {
-        return readerImpl.setOptions(i, hashMap);
+        return readerImpl.getDeviceVersionInfo(i, hashMap);
     }
 
     public static RFIDResults setLogLevel(int i, Level level) {
@@ -161,49 +161,49 @@ class ReaderFacade {
         // One implementation call takes three slots (Config, AntennaRfConfig, RFMode). Each
         // wrapper fills exactly one slot and passes null for the other two, so the implementation
         // must accept nulls there.
-        return readerImpl.setAntennaRfConfig(i, s, null, antennaRfConfig, null);
+        return readerImpl.getAntennaRfConfig(i, s, null, antennaRfConfig, null);
     }
 
     public static RFIDResults getAntennaConfig(int i, short s, Antennas.Config config) {
         // Fills only the Config slot of the shared three-slot call.
-        return readerImpl.setAntennaRfConfig(i, s, config, null, null);
+        return readerImpl.getAntennaRfConfig(i, s, config, null, null);
     }
 
     public static RFIDResults getAntennaRfMode(int i, short s, Antennas.RFMode rFMode) {
         // Fills only the RFMode slot of the shared three-slot call.
-        return readerImpl.setAntennaRfConfig(i, s, null, null, rFMode);
+        return readerImpl.getAntennaRfConfig(i, s, null, null, rFMode);
     }
 
     public static RFIDResults getAntennaSingulation(int i, short s, Antennas.SingulationControl singulationControl) {
-        return readerImpl.setAntennaSingulation(i, s, singulationControl);
+        return readerImpl.getAntennaSingulation(i, s, singulationControl);
     }
 
     public static RFIDResults setUniqueTagReport(int i, boolean z) {
-        return readerImpl.setEnabled(i, z);
+        return readerImpl.setUniqueTagReport(i, z);
     }
 
     public static RFIDResults getDeviceStatus(int i, boolean z, boolean z2, boolean z3) {
-        return readerImpl.setFlags(i, z, z2, z3);
+        return readerImpl.getDeviceStatus(i, z, z2, z3);
     }
 
     public static RFIDResults getPowerOptimization(int i, DYNAMIC_POWER_OPTIMIZATION[] dynamic_power_optimizationArr) {
-        return readerImpl.setPowerOptimizations(i, dynamic_power_optimizationArr);
+        return readerImpl.getPowerOptimization(i, dynamic_power_optimizationArr);
     }
 
     public static RFIDResults getUniqueTagReport(int i, UNIQUE_TAG_REPORT_SETTING[] unique_tag_report_settingArr) {
-        return readerImpl.setUniqueTagReport(i, unique_tag_report_settingArr);
+        return readerImpl.getUniqueTagReport(i, unique_tag_report_settingArr);
     }
 
     public static RFIDResults getDllVersionInfo(PasswordHolder passwordHolder) {
-        return readerImpl.applySettings(passwordHolder);
+        return readerImpl.getDllVersionInfo(passwordHolder);
     }
 
     public static RFIDResults getReaderLog(String str, boolean z) {
-        return readerImpl.setReaderEnabled(str, z);
+        return readerImpl.getReaderLog(str, z);
     }
 
     public static RFIDResults getPreFilterList(ArrayList arrayList) {
-        return readerImpl.setReaderList(arrayList);
+        return readerImpl.getPreFilterList(arrayList);
     }
 
     public static String resultToString(RFIDResults rFIDResults) {
@@ -235,7 +235,7 @@ class ReaderFacade {
         // Tolerates a missing implementation and silently drops the event, unlike every other
         // forwarder here.
         if (rfidReaderBase != null) {
-            rfidReaderBase.logEvent(str, str2);
+            rfidReaderBase.notificationsFromTransport(str, str2);
         }
     }
 
@@ -248,11 +248,11 @@ class ReaderFacade {
      * caller.
      */
     public static int waitForEvent() throws InterruptedException {
-        return readerImpl.awaitResponse();
+        return readerImpl.waitForEventNotification();
     }
 
     public static RFIDResults deleteAllPreFilters(int i) {
-        return readerImpl.getStatus(i);
+        return readerImpl.deleteAllPreFilters(i);
     }
 
     protected static RFIDResults deleteOperationFromAccessSequence(int i, int i2) {
@@ -260,19 +260,19 @@ class ReaderFacade {
     }
 
     protected static RFIDResults updateCapabilities(int i, ReaderCapabilities readerCapabilities) {
-        return readerImpl.getCapabilities(i, readerCapabilities);
+        return readerImpl.updateCapabilities(i, readerCapabilities);
     }
 
     protected static RFIDResults setRegulatoryConfig(int i, RegulatoryConfig regulatoryConfig) {
-        return readerImpl.getRegulatoryConfig(i, regulatoryConfig);
+        return readerImpl.setRegulatoryConfig(i, regulatoryConfig);
     }
 
     public static RFIDResults setStartTrigger(int i, StartTrigger startTrigger) {
-        return readerImpl.getStartTrigger(i, startTrigger);
+        return readerImpl.setStartTrigger(i, startTrigger);
     }
 
     public static RFIDResults setStopTrigger(int i, StopTrigger stopTrigger) {
-        return readerImpl.getStopTrigger(i, stopTrigger);
+        return readerImpl.setStopTrigger(i, stopTrigger);
     }
 
     public static RFIDResults setTagStorageSettings(int i, TagStorageSettings tagStorageSettings) {
@@ -280,31 +280,31 @@ class ReaderFacade {
     }
 
     protected static RFIDResults g2v2CryptoOperation(int i, TagAccessParams tagAccessParams, AccessFilter accessFilter, TagData tagData, AntennaInfo antennaInfo) {
-        return readerImpl.lockTag(i, tagAccessParams, accessFilter, tagData, antennaInfo);
+        return readerImpl.g2v2CryptoOperation(i, tagAccessParams, accessFilter, tagData, antennaInfo);
     }
 
     public static RFIDResults setAntennaRfConfig(int i, short s, Antennas.AntennaRfConfig antennaRfConfig) {
         // Mirrors the getter wrappers: only the AntennaRfConfig slot is filled and the other two
         // are null.
-        return readerImpl.getAntennaRfConfig(i, s, null, antennaRfConfig, null);
+        return readerImpl.setAntennaRfConfig(i, s, null, antennaRfConfig, null);
     }
 
     public static RFIDResults setAntennaConfig(int i, short s, Antennas.Config config) {
         // Only the Config slot is filled.
-        return readerImpl.getAntennaRfConfig(i, s, config, null, null);
+        return readerImpl.setAntennaRfConfig(i, s, config, null, null);
     }
 
     public static RFIDResults setAntennaRfMode(int i, short s, Antennas.RFMode rFMode) {
         // Only the RFMode slot is filled.
-        return readerImpl.getAntennaRfConfig(i, s, null, null, rFMode);
+        return readerImpl.setAntennaRfConfig(i, s, null, null, rFMode);
     }
 
     public static RFIDResults setAntennaSingulation(int i, short s, Antennas.SingulationControl singulationControl) {
-        return readerImpl.getAntennaSingulation(i, s, singulationControl);
+        return readerImpl.setAntennaSingulation(i, s, singulationControl);
     }
 
     public static RFIDResults setReaderLog(String str, boolean z) {
-        return readerImpl.getReaderFlag(str, z);
+        return readerImpl.setReaderLog(str, z);
     }
 
     public static RFIDResults openReader(String str) {
@@ -312,54 +312,54 @@ class ReaderFacade {
     }
 
     public static RFIDResults getBatchedTags(int i) {
-        return readerImpl.clearTags(i);
+        return readerImpl.getBatchedTags(i);
     }
 
     public static RFIDResults setAccessOperationWaitTimeout(int i, int i2) {
-        return readerImpl.resetValue(i, i2);
+        return readerImpl.setAccessOperationWaitTimeout(i, i2);
     }
 
     protected static RFIDResults g2v2ReadBufferOperation(int i, TagAccessParams tagAccessParams, AccessFilter accessFilter, TagData tagData, AntennaInfo antennaInfo) {
-        return readerImpl.killTag(i, tagAccessParams, accessFilter, tagData, antennaInfo);
+        return readerImpl.g2v2ReadBufferOperation(i, tagAccessParams, accessFilter, tagData, antennaInfo);
     }
 
     public static RFIDResults reconnect(String str) {
-        return readerImpl.getReaderInfo(str);
+        return readerImpl.reconnect(str);
     }
 
     public static RFIDResults purgeTags(int i) {
-        return readerImpl.startReading(i);
+        return readerImpl.purgeTags(i);
     }
 
     public static RFIDResults setTraceLevel(int i, int i2) {
-        return readerImpl.setDelay(i, i2);
+        return readerImpl.setTraceLevel(i, i2);
     }
 
     protected static RFIDResults g2v2UntraceableOperation(int i, TagAccessParams tagAccessParams, AccessFilter accessFilter, TagData tagData, AntennaInfo antennaInfo) {
-        return readerImpl.writeTagAccess(i, tagAccessParams, accessFilter, tagData, antennaInfo);
+        return readerImpl.g2v2UntraceableOperation(i, tagAccessParams, accessFilter, tagData, antennaInfo);
     }
 
     public static RFIDResults reset(int i) {
-        return readerImpl.stopReading(i);
+        return readerImpl.reset(i);
     }
 
     public static RFIDResults resetConfigToFactoryDefaults(int i) {
-        return readerImpl.getVersion(i);
+        return readerImpl.resetConfigToFactoryDefaults(i);
     }
 
     public static RFIDResults stopAccess(int i) {
-        return readerImpl.getReaderName(i);
+        return readerImpl.stopAccess(i);
     }
 
     protected static RFIDResults stopAccessSequence(int i) {
-        return readerImpl.getSerial(i);
+        return readerImpl.stopAccessSequence(i);
     }
 
     public static RFIDResults stopInventory(int i) {
-        return readerImpl.getModel(i);
+        return readerImpl.stopInventory(i);
     }
 
     public static RFIDResults stopTagLocationing(int i) {
-        return readerImpl.getPower(i);
+        return readerImpl.stopTagLocationing(i);
     }
 }
