@@ -18,9 +18,9 @@ abstract class ReaderCommandBase
     
     abstract protected int deregisterEventNotification(final int handle, final RFID_EVENT_TYPE eventType, final Integer value);
     
-    abstract protected int deletePreFilter(final int readerHandle, final short port, final int value);
+    abstract protected int deletePreFilter(final int readerHandle, final short antennaId, final int filterIndex);
     
-    abstract protected int addPreFilter(final int readerHandle, final short selectCriteria, final SelectFilter selectFilter, final int[] flags);
+    abstract protected int addPreFilter(final int readerHandle, final short antennaId, final SelectFilter selectFilter, final int[] filterIndex);
     
     // Always throws NumberFormatException unless overridden.
     protected int addPreFilters(final int readerHandle, final SelectFilter[] selectFilters, final Antennas.SingulationControl singulationControl) {
@@ -33,7 +33,7 @@ abstract class ReaderCommandBase
      */
     abstract protected RFIDResults c1g2AccessOperation(final int readerHandle, final String name, final AccessSpec accessSpec, final AccessFilter accessFilter, final AntennaInfo antennaInfo, final TriggerInfo triggerInfo, final TagData tagData, final AccessRequest accessRequest, final int readCapacity, final boolean immediate, final boolean asyncOperation, final boolean setAccessOptions);
     
-    abstract protected int readTags(final int readerHandle, final AccessRequest[] accessRequest, final int timeout, final boolean flush, final TagData[] tagArray);
+    abstract protected int readTags(final int readerHandle, final AccessRequest[] accessRequest, final int maxCount, final boolean useUtcTime, final TagData[] tagArray);
     
     /**
      * Blocks the calling thread; an interrupt arrives as InterruptedException, which callers must
@@ -67,7 +67,7 @@ abstract class ReaderCommandBase
         return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
     }
     
-    protected RFIDResults acceptConnection(final int readerHandle, final long ms, final int value, final SupportCheck support) {
+    protected RFIDResults acceptConnection(final int readerHandle, final long serverHandle, final int timeout, final SupportCheck support) {
         return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
     }
     
@@ -89,7 +89,7 @@ abstract class ReaderCommandBase
         return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
     }
     
-    abstract protected RFIDResults deallocateTag(final int handle, final int settingCode);
+    abstract protected RFIDResults deallocateTag(final int handle, final int tagHandle);
     
     protected RFIDResults getAttribute(final int handle, final int offset, final AttributeInfo attributeInfo) {
         return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
@@ -108,7 +108,7 @@ abstract class ReaderCommandBase
     
     abstract protected RFIDResults addAccessOperation(final int readerHandle, final TagAccess.Sequence.Operation operation);
     
-    abstract protected RFIDResults getReadTag(final int readerHandle, final TagData tagData, final int timeout, final boolean flush);
+    abstract protected RFIDResults getReadTag(final int readerHandle, final TagData tagData, final int tagHandle, final boolean useUtcTime);
     
     abstract protected RFIDResults getTagStorageSettings(final int readerHandle, final TagStorageSettings tagStorageSettings);
     
@@ -132,7 +132,7 @@ abstract class ReaderCommandBase
         return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
     }
     
-    protected RFIDResults setDutyCycle(final int handle, final short port) {
+    protected RFIDResults setDutyCycle(final int handle, final short dutyCycleIndex) {
         return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
     }
     
@@ -168,14 +168,14 @@ abstract class ReaderCommandBase
     }
     
     /**
-     * The default writes nothing into values or offsets; callers must not treat their contents as
+     * The default writes nothing into successCount or failureCount; callers must not treat their contents as
      * results when unsupported comes back.
      */
-    protected RFIDResults getLastAccessResult(final int handle, final int[] values, final int[] offsets) {
+    protected RFIDResults getLastAccessResult(final int handle, final int[] successCount, final int[] failureCount) {
         return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
     }
     
-    protected RFIDResults getDutyCycle(final int handle, final short[] ports) {
+    protected RFIDResults getDutyCycle(final int handle, final short[] dutyCycleIndex) {
         return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
     }
     
@@ -190,7 +190,7 @@ abstract class ReaderCommandBase
         return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
     }
     
-    abstract protected RFIDResults reconnect(final int handle, final String optionString);
+    abstract protected RFIDResults reconnect(final int handle, final String readerName);
     
     abstract protected RFIDResults getLastErrorInfo(final int handle, final ErrorInfo errorInfo);
     
@@ -215,20 +215,20 @@ abstract class ReaderCommandBase
     abstract protected RFIDResults setSingulationControl(final int readerHandle, final short antenna, final Antennas.SingulationControl singulationControl);
     
     /**
-     * The default leaves flags and flagSettings unchanged, so their earlier contents remain after
+     * The default leaves connected and properties unchanged, so their earlier contents remain after
      * the call.
      */
-    protected RFIDResults getPhysicalAntennaProperties(final int readerHandle, final short antenna, final boolean[] flags, final int[] flagSettings) {
+    protected RFIDResults getPhysicalAntennaProperties(final int readerHandle, final short antenna, final boolean[] connected, final int[] properties) {
         return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
     }
     
     abstract protected RFIDResults openConnection(final int[] readerHandles, final String s, final int port, final int timeout, final SupportCheck supportCheck, final String login, final String password, final String domain);
     
     /**
-     * Returns tag data directly rather than a result code, and takes no reader handle, unlike its
+     * Returns tag data directly rather than a result code, unlike its
      * neighbours.
      */
-    abstract protected TagData[] getTags(final int timeout, final AccessRequest[] accessRequests, final int reqCount, final boolean flush);
+    abstract protected TagData[] getTags(final int readerHandle, final AccessRequest[] accessRequests, final int maxCount, final boolean useUtcTime);
     
     abstract protected RFIDResults setTagStorageSettings(final int readerHandle, final TagStorageSettings tagStorageSettings);
     
@@ -240,7 +240,7 @@ abstract class ReaderCommandBase
     /**
      * Takes no reader handle.
      */
-    abstract protected RFIDResults getDllVersionInfo(final PasswordHolder passwordInfo);
+    abstract protected RFIDResults getDllVersionInfo(final PasswordHolder versionInfo);
     
     protected RFIDResults setReaderLog(final String flagName, final boolean enable) {
         return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
@@ -260,9 +260,9 @@ abstract class ReaderCommandBase
         return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
     }
     
-    abstract protected RFIDResults setTraceLevel(final int handle, final int timeout);
+    abstract protected RFIDResults setTraceLevel(final int handle, final int traceLevel);
     
-    protected RFIDResults setAccessOperationWaitTimeout(final int readerId, final int tagLimit) {
+    protected RFIDResults setAccessOperationWaitTimeout(final int readerId, final int timeout) {
         return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
     }
     
@@ -286,7 +286,7 @@ abstract class ReaderCommandBase
         return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
     }
     
-    abstract protected RFIDResults deleteOperationFromAccessSequence(final int handle, final int regConfig);
+    abstract protected RFIDResults deleteOperationFromAccessSequence(final int handle, final int operationIndex);
     
     /**
      * The crypto, read buffer and untraceable operations share one parameter list. Each one reports unsupported until
