@@ -2618,8 +2618,8 @@ class AsciiReaderCommands extends RfidReaderBase
     }
 
     public static void resetState() {
-        // Static; stops the shared transport for all instances.
-        TransportManager.stop();
+        // Static; blinks the shared transport's LED for all instances.
+        TransportManager.LedBlink();
     }
 
     /**

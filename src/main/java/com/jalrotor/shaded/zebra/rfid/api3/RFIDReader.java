@@ -437,7 +437,7 @@ public class RFIDReader {
     }
 
     public void switchMode() {
-        TransportManager.disconnect();
+        TransportManager.switchMode();
 
     }
 

@@ -309,7 +309,7 @@ class ReaderDelegate extends ReaderCommandBase {
     protected RFIDResults setLedBlinkEnable(boolean z) {
         // Only toggles LED blinking on the transport. It always reports success whatever the transport does, so
         // failures here never surface as a result code.
-        TransportManager.setEnabled(z);
+        TransportManager.SetLedBlinkEnable(z);
         return RFIDResults.RFID_API_SUCCESS;
     }
 
@@ -331,13 +331,13 @@ class ReaderDelegate extends ReaderCommandBase {
         rFIDLogger.log(level, "API3Android Connect status = " + openReader.getValue());
         int value = openReader.getValue();
         // Success and any code outside these six are returned as is. Only these six failure codes
-        // fall through to TransportManager.start().
+        // fall through to TransportManager.Disconnect().
         if (value != RFIDResults.RFID_API_COMMAND_TIMEOUT.getValue() && value != RFIDResults.RFID_API_PARAM_ERROR.getValue() && value != RFIDResults.RFID_API_CANNOT_ALLOC_MEM.getValue() && value != RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED.getValue() && value != RFIDResults.RFID_COMM_OPEN_ERROR.getValue() && value != RFIDResults.RFID_COMM_NO_CONNECTION.getValue()) {
             return openReader;
         }
-        // The failure result is still returned unchanged; start() does not alter what the caller
+        // The failure result is still returned unchanged; Disconnect() does not alter what the caller
         // sees.
-        TransportManager.start();
+        TransportManager.Disconnect();
         return openReader;
     }
 
@@ -421,9 +421,9 @@ class ReaderDelegate extends ReaderCommandBase {
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
     protected RFIDResults disconnect(int i) {
         // ReaderFacade.stopReader re-runs init on the shared implementation, then the transport is
-        // started. The handle i is ignored and the result is always success.
+        // disconnected. The handle i is ignored and the result is always success.
         ReaderFacade.stopReader();
-        TransportManager.start();
+        TransportManager.Disconnect();
         return RFIDResults.RFID_API_SUCCESS;
     }
 

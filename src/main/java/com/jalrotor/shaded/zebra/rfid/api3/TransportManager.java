@@ -73,14 +73,14 @@ class TransportManager {
         activeTransport.SetQueue(queue);
     }
 
-    protected static void setEnabled(boolean enableTrigger) {
+    protected static void SetLedBlinkEnable(boolean isLedBlinkEnabled) {
         // Tolerates being called before any transport is selected.
         if (activeTransport != null) {
-            activeTransport.SetLedBlinkEnable(enableTrigger);
+            activeTransport.SetLedBlinkEnable(isLedBlinkEnabled);
         }
     }
 
-    protected static void start() {
+    protected static void Disconnect() {
         activeTransport.Disconnect();
     }
 
@@ -97,7 +97,7 @@ class TransportManager {
         return Boolean.parseBoolean(null);
     }
 
-    public static void stop() {
+    public static void LedBlink() {
         if (activeTransport != null) {
             activeTransport.LedBlink();
         }
@@ -107,7 +107,7 @@ class TransportManager {
         return activeTransport.isConnected();
     }
 
-    public static void disconnect() {
+    public static void switchMode() {
         activeTransport.switchMode();
     }
 }
