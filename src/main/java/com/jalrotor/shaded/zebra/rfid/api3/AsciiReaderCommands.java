@@ -2617,7 +2617,7 @@ class AsciiReaderCommands extends RfidReaderBase
 
     }
 
-    public static void resetState() {
+    public static void ledBlink() {
         // Static; blinks the shared transport's LED for all instances.
         TransportManager.LedBlink();
     }

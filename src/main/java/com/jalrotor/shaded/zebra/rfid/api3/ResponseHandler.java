@@ -198,10 +198,10 @@ class ResponseHandler implements Runnable {
 
     private void handleTagData(Response_TagData tagData) {
         AcessOperation[] operations = tagData.tagAcessOprations;
-        // Command state is reset when the operation list is null or the first operation succeeded.
+        // The LED blinks when the operation list is null or the first operation succeeded.
         // Only the status of the first operation is checked.
         if (operations == null || ACCESS_OPERATION_STATUS.GetAccessOperationStatusValue(operations[0].operationStatus) == ACCESS_OPERATION_STATUS.ACCESS_SUCCESS) {
-            AsciiReaderCommands.resetState();
+            AsciiReaderCommands.ledBlink();
         }
         try {
             boolean isAccessOperInProgress = AsciiReaderCommands.accessActive || AsciiReaderCommands.accessActive2 || AsciiReaderCommands.batchActive || AsciiReaderCommands.accessActive3 || AsciiReaderCommands.blockEraseActive || AsciiReaderCommands.abortRequested;
