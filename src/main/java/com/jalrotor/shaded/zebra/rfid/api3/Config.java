@@ -21,7 +21,7 @@ public class Config {
    short dutyCycleIndex;
    private BEEPER_VOLUME beeperVolume;
    private BATCH_MODE batchMode;
-   NativeLibParams session;
+   NativeLibParams nativeLibParams;
    int readerHandle;
    ReaderCapabilities capabilities;
    public Antennas Antennas;
@@ -60,13 +60,13 @@ public class Config {
    }
 
    /**
-    * The session must be stored before synchronize(), because synchronize() reads this.session.
+    * The holder must be stored before initTagStorage(), because initTagStorage() reads this.nativeLibParams.
     * readerHandle and capabilities must already be set, since the capability info lists are read
     * here.
     */
-   void initialize(NativeLibParams s) throws InvalidUsageException {
-      this.session = s;
-      this.synchronize();
+   void initialize(NativeLibParams nativeLibParams) throws InvalidUsageException {
+      this.nativeLibParams = nativeLibParams;
+      this.initTagStorage();
       // Components are built only when null, so repeated calls keep the existing objects.
       // resetComponents() forces them to be rebuilt.
       if (this.GPI == null) {
@@ -83,19 +83,19 @@ public class Config {
 
    }
 
-   // Pushes a pending session value to the reader, then reads the current one back.
-   void synchronize() throws InvalidUsageException {
-      int value = this.session.getTagDataHandle();
-      // A session value of 0 means nothing is pending, so nothing is pushed. Any nonzero value is
-      // sent before the status read.
+   // Frees a held tag data handle on the reader, then allocates a new one.
+   void initTagStorage() throws InvalidUsageException {
+      int value = this.nativeLibParams.getTagDataHandle();
+      // A handle of 0 means none is held, so nothing is freed. Any nonzero handle is
+      // freed before the allocation.
       if (value != 0) {
          API3Wrapper.DeallocateTag(this.readerHandle, value);
       }
 
-      int status = API3Wrapper.AllocateTag(this.readerHandle);
-      // The session value is always overwritten with the reader's current status, including after
-      // a push.
-      this.session.setTagDataHandle(status);
+      int tagDataHandle = API3Wrapper.AllocateTag(this.readerHandle);
+      // The handle is always overwritten with the newly allocated one, including after
+      // a free.
+      this.nativeLibParams.setTagDataHandle(tagDataHandle);
    }
 
    public AttributeInfo getAttribute(int attributeId, AttributeInfo attributeInfo) throws InvalidUsageException, OperationFailureException {
@@ -515,9 +515,9 @@ public class Config {
          if (RFIDResults.RFID_API_SUCCESS != result) {
             ResultChecker.throwOnError(this.readerHandle, "TagStorageSettings", result, true);
          } else {
-            // Only after a successful change does synchronize() run, so the session value matches
+            // Only after a successful change does initTagStorage() run, so the tag data handle matches
             // the reader again.
-            this.synchronize();
+            this.initTagStorage();
          }
 
       }
