@@ -19,7 +19,7 @@ public class RFIDReader {
     public static final RFIDLogger LOGGER = RFIDLogger.getLogger("RFIDAPI3");
     public RFIDLogger Logger;
     public SupportCheck SecureConnectionInfo = null;
-    NativeLibParams stateHolder = null;
+    NativeLibParams nativeLibParams = null;
     private String password, hostName, transport, sessionId;
     private boolean disposed, connected, capabilitiesPending;
     private VersionInfo versionInfoData;
@@ -63,8 +63,8 @@ public class RFIDReader {
         if (ReaderCapabilities == null) {
             ReaderCapabilities = new ReaderCapabilities();
         }
-        if (stateHolder == null) {
-            stateHolder = new NativeLibParams();
+        if (nativeLibParams == null) {
+            nativeLibParams = new NativeLibParams();
         }
         // Stays true until finishConnect or PostConnectReaderUpdate fetches the capabilities
         // successfully.
@@ -114,20 +114,20 @@ public class RFIDReader {
             }
         }
 
-        // Must be assigned before Config.initialize(stateHolder) and the isUTCClockSupported reads below.
+        // Must be assigned before Config.initialize(nativeLibParams) and the isUTCClockSupported reads below.
         Config.capabilities = ReaderCapabilities;
 
         Config.setTraceLevel(TRACE_LEVEL.TRACE_LEVEL_OFF);
 
         if (!capabilitiesPending) {
-            Config.initialize(stateHolder);
-            Actions.init(stateHolder, Config.capabilities.isUTCClockSupported());
+            Config.initialize(nativeLibParams);
+            Actions.init(nativeLibParams, Config.capabilities.isUTCClockSupported());
         }
-        Events.initialize(stateHolder);
+        Events.initialize(nativeLibParams);
 
         if (!capabilitiesPending) {
             try {
-                Actions.TagAccess.init(stateHolder);
+                Actions.TagAccess.init(nativeLibParams);
                 Actions.TagAccess.OperationSequence.prepare();
             } catch (OperationFailureException ofex) {
                 ofe = ofex;
@@ -175,9 +175,9 @@ public class RFIDReader {
                 ReaderCapabilities.a();
                 ReaderCapabilities = null;
 
-                // The stateHolder value is released through API3Wrapper only when nonzero.
-                if (stateHolder.getTagDataHandle() != 0) {
-                    API3Wrapper.DeallocateTag(connectionHandle, stateHolder.getTagDataHandle());
+                // The tag data handle is released through API3Wrapper only when nonzero.
+                if (nativeLibParams.getTagDataHandle() != 0) {
+                    API3Wrapper.DeallocateTag(connectionHandle, nativeLibParams.getTagDataHandle());
                 }
             }
             disposed = true;
@@ -268,11 +268,11 @@ public class RFIDReader {
     public void PostConnectReaderUpdate() throws InvalidUsageException, OperationFailureException {
         ReaderCapabilities.getReaderCaps();
         capabilitiesPending = false;
-        Config.initialize(stateHolder);
-        Actions.init(stateHolder, Config.capabilities.isUTCClockSupported());
+        Config.initialize(nativeLibParams);
+        Actions.init(nativeLibParams, Config.capabilities.isUTCClockSupported());
 
         try {
-            Actions.TagAccess.init(stateHolder);
+            Actions.TagAccess.init(nativeLibParams);
             Actions.TagAccess.OperationSequence.prepare();
         } catch (OperationFailureException ofex) {
         }
