@@ -29,10 +29,10 @@ public class Events {
   String hostName;
   NotificationsMonitorThread monitorThread;
   ReadDataAndFireEventThread readThread;
-  boolean attachTagFlag;
+  boolean utcClockSupported;
   RfidReadEvents readEvents;
   RfidStatusEvents statusEvents;
-  NativeLibParams readerContext;
+  NativeLibParams nativeLibParams;
   private Vector listeners;
   private boolean monitorRunning;
   private boolean readThreadRunning;
@@ -266,7 +266,7 @@ public class Events {
         // Each pass fills a fresh ReadEventData and hands it to every listener through the single
         // shared readEvents object. A listener must copy what it needs before returning, because
         // the next pass replaces it.
-        if (API3Wrapper.GetReadTag(this.readerHandle, readData.tagData, this.readerContext.getTagDataHandle(), this.attachTagFlag) != RFIDResults.RFID_API_SUCCESS) {
+        if (API3Wrapper.GetReadTag(this.readerHandle, readData.tagData, this.nativeLibParams.getTagDataHandle(), this.utcClockSupported) != RFIDResults.RFID_API_SUCCESS) {
           return;
         }
 
@@ -335,8 +335,8 @@ public class Events {
    * Replaces every collection, so listeners and registrations from an earlier session are dropped.
    * Threads are not started here; the first enableEvent starts them.
    */
-  void initialize(NativeLibParams cxt) {
-    this.readerContext = cxt;
+  void initialize(NativeLibParams nativeLibParams) {
+    this.nativeLibParams = nativeLibParams;
     this.readThreadRunning = false;
     this.statusThreadDone = false;
     this.monitorRunning = false;

@@ -133,7 +133,7 @@ public class RFIDReader {
                 ofe = ofex;
             }
             Actions.TagAccess.singulated = Config.capabilities.isUTCClockSupported();
-            Events.attachTagFlag = Config.capabilities.isUTCClockSupported();
+            Events.utcClockSupported = Config.capabilities.isUTCClockSupported();
         }
         // Only a capability fetch failure gets here, because tag-access failures set ofe only when
         // capabilities are in. RFID_COMM_NO_CONNECTION moves the state to RfidConnectionState.READER_INITIATED_DISCONNECTION, which connect and
@@ -277,7 +277,7 @@ public class RFIDReader {
         } catch (OperationFailureException ofex) {
         }
         Actions.TagAccess.singulated = Config.capabilities.isUTCClockSupported();
-        Events.attachTagFlag = Config.capabilities.isUTCClockSupported();
+        Events.utcClockSupported = Config.capabilities.isUTCClockSupported();
     }
 
     public void connect() throws InvalidUsageException, OperationFailureException {
