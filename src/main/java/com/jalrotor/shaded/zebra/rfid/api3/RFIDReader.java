@@ -94,13 +94,13 @@ public class RFIDReader {
         Config.readerHandle = connectionHandle; // Config
         Actions.tagCount = connectionHandle; // Actions
         Actions.Inventory.readerHandle = connectionHandle; // Actions.Inventory
-        Actions.TagAccess.sessionReady = connectionHandle; // Actions.TagAccess
+        Actions.TagAccess.readerHandle = connectionHandle; // Actions.TagAccess
         Actions.TagLocationing.a = connectionHandle; // Actions.TagLocationing
         Actions.PreFilters.handle = connectionHandle; // Actions.PreFilters
         Events.readerHandle = connectionHandle; // Events
         Events.hostName = this.hostName; // Events
         versionInfoData.a = connectionHandle; // VersionInfo
-        Actions.TagAccess.OperationSequence.sequenceId = connectionHandle; // Actions.TagAccess.OperationSequence
+        Actions.TagAccess.OperationSequence.readerHandle = connectionHandle; // Actions.TagAccess.OperationSequence
         Actions.TagAccess.NXP.antennaId = connectionHandle; // Actions.TagAccess.NXP
         Actions.TagAccess.Impinj.a = connectionHandle; // Actions.TagAccess.Impinj
         // Capabilities are fetched only on plain success. A batch-mode or password-error connect
@@ -132,7 +132,7 @@ public class RFIDReader {
             } catch (OperationFailureException ofex) {
                 ofe = ofex;
             }
-            Actions.TagAccess.singulated = Config.capabilities.isUTCClockSupported();
+            Actions.TagAccess.utcClockSupported = Config.capabilities.isUTCClockSupported();
             Events.utcClockSupported = Config.capabilities.isUTCClockSupported();
         }
         // Only a capability fetch failure gets here, because tag-access failures set ofe only when
@@ -276,7 +276,7 @@ public class RFIDReader {
             Actions.TagAccess.OperationSequence.prepare();
         } catch (OperationFailureException ofex) {
         }
-        Actions.TagAccess.singulated = Config.capabilities.isUTCClockSupported();
+        Actions.TagAccess.utcClockSupported = Config.capabilities.isUTCClockSupported();
         Events.utcClockSupported = Config.capabilities.isUTCClockSupported();
     }
 

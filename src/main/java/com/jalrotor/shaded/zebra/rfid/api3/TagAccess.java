@@ -9,23 +9,23 @@ public class TagAccess {
     public Sequence OperationSequence;
     public NXP NXP;
     public Impinj Impinj;
-    boolean singulated = false;
-    int sessionReady;
-    NativeLibParams reader;
+    boolean utcClockSupported = false;
+    int readerHandle;
+    NativeLibParams nativeLibParams;
     AccessRequest accessRequest = null;
 
     /**
-     * singulated is a primitive boolean, so each child receives a copy of its value, which is
-     * false at construction. Changing TagAccess.singulated later does not change the flags already
+     * utcClockSupported is a primitive boolean, so each child receives a copy of its value, which is
+     * false at construction. Changing TagAccess.utcClockSupported later does not change the flags already
      * held by OperationSequence, NXP or Impinj.
      */
     public TagAccess() {
         this.OperationSequence = new Sequence(this);
-        this.OperationSequence.sequenceStarted = singulated;
+        this.OperationSequence.utcClockSupported = utcClockSupported;
         this.NXP = new NXP(this);
-        this.NXP.enabled = singulated;
+        this.NXP.enabled = utcClockSupported;
         this.Impinj = new Impinj(this);
-        this.Impinj.b = singulated;
+        this.Impinj.b = utcClockSupported;
     }
 
     /**
@@ -47,9 +47,9 @@ public class TagAccess {
         AccessSpec pointedAccessParams = new AccessSpec();
         pointedAccessParams.opCode = ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_ERASE;
         pointedAccessParams.blockEraseParams = blockEraseAccessParams;
-        RFIDResults status = API3Wrapper.C1G2AccessOperation(sessionReady, "", pointedAccessParams, accessFilter, antennaInfo, null, null, null, reader.getTagDataHandle(), singulated, false, false);
+        RFIDResults status = API3Wrapper.C1G2AccessOperation(readerHandle, "", pointedAccessParams, accessFilter, antennaInfo, null, null, null, nativeLibParams.getTagDataHandle(), utcClockSupported, false, false);
         if (RFIDResults.RFID_API_SUCCESS != status) {
-            ResultChecker.throwOnError(sessionReady, "BlockEraseEvent", status, true);
+            ResultChecker.throwOnError(readerHandle, "BlockEraseEvent", status, true);
         }
     }
 
@@ -87,9 +87,9 @@ public class TagAccess {
         AccessSpec pointedAccessParams = new AccessSpec();
         pointedAccessParams.opCode = ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_ERASE;
         pointedAccessParams.blockEraseParams = blockEraseAccessParams;
-        RFIDResults status = API3Wrapper.C1G2AccessOperation(sessionReady, tagID, pointedAccessParams, null, antennaInfo, null, tagData, null, reader.getTagDataHandle(), singulated, cycleTrigger, false);
+        RFIDResults status = API3Wrapper.C1G2AccessOperation(readerHandle, tagID, pointedAccessParams, null, antennaInfo, null, tagData, null, nativeLibParams.getTagDataHandle(), utcClockSupported, cycleTrigger, false);
         if (RFIDResults.RFID_API_SUCCESS != status) {
-            ResultChecker.throwOnError(sessionReady, "BlockEraseWait", status, true);
+            ResultChecker.throwOnError(readerHandle, "BlockEraseWait", status, true);
         }
     }
 
@@ -100,9 +100,9 @@ public class TagAccess {
         AccessSpec pointedAccessParams = new AccessSpec();
         pointedAccessParams.opCode = ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_PERMALOCK;
         pointedAccessParams.blockPermalockParams = blockPermalockParams;
-        RFIDResults status = API3Wrapper.C1G2AccessOperation(sessionReady, "", pointedAccessParams, accessFilter, antennaInfo, null, null, null, reader.getTagDataHandle(), singulated, false, false);
+        RFIDResults status = API3Wrapper.C1G2AccessOperation(readerHandle, "", pointedAccessParams, accessFilter, antennaInfo, null, null, null, nativeLibParams.getTagDataHandle(), utcClockSupported, false, false);
         if (RFIDResults.RFID_API_SUCCESS != status) {
-            ResultChecker.throwOnError(sessionReady, "BlockPermalockEvent", status, true);
+            ResultChecker.throwOnError(readerHandle, "BlockPermalockEvent", status, true);
         }
     }
 
@@ -138,10 +138,10 @@ public class TagAccess {
         accessRequest = new AccessRequest();
         accessRequest.operationInfo = new o2();
         accessRequest.timeInfo = new e2();
-        // The result window depends on singulated: start and end times when singulated, a time
+        // The result window depends on utcClockSupported: start and end times when supported, a time
         // range otherwise. The message pair must match the mode passed to
         // performSelectiveOperation below.
-        if (singulated) {
+        if (utcClockSupported) {
             accessRequest.timeInfo.b = new TimeWindow();
             accessRequest.timeInfo.b.startTime = new SYSTEMTIME();
             accessRequest.timeInfo.b.endTime = new SYSTEMTIME();
@@ -150,9 +150,9 @@ public class TagAccess {
         }
         accessRequest.startTime = new SYSTEMTIME();
         accessRequest.accessResult = new AccessResultSettings();
-        RFIDResults status = API3Wrapper.C1G2AccessOperation(sessionReady, tagID, pointedAccessParams, null, antennaInfo, null, blockLockTag, accessRequest, reader.getTagDataHandle(), singulated, cycleTrigger, false);
+        RFIDResults status = API3Wrapper.C1G2AccessOperation(readerHandle, tagID, pointedAccessParams, null, antennaInfo, null, blockLockTag, accessRequest, nativeLibParams.getTagDataHandle(), utcClockSupported, cycleTrigger, false);
         if (RFIDResults.RFID_API_SUCCESS != status) {
-            ResultChecker.throwOnError(sessionReady, "BlockPermalockWait", status, true);
+            ResultChecker.throwOnError(readerHandle, "BlockPermalockWait", status, true);
         }
         return blockLockTag;
     }
@@ -174,9 +174,9 @@ public class TagAccess {
         AccessSpec pointedAccessParams = new AccessSpec();
         pointedAccessParams.opCode = ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_WRITE;
         pointedAccessParams.writeParams = writeAccessParams;
-        RFIDResults status = API3Wrapper.C1G2AccessOperation(sessionReady, "", pointedAccessParams, accessFilter, antennaInfo, null, null, null, reader.getTagDataHandle(), singulated, false, false);
+        RFIDResults status = API3Wrapper.C1G2AccessOperation(readerHandle, "", pointedAccessParams, accessFilter, antennaInfo, null, null, null, nativeLibParams.getTagDataHandle(), utcClockSupported, false, false);
         if (RFIDResults.RFID_API_SUCCESS != status) {
-            ResultChecker.throwOnError(sessionReady, "BlockWriteEvent", status, true);
+            ResultChecker.throwOnError(readerHandle, "BlockWriteEvent", status, true);
         }
     }
 
@@ -227,9 +227,9 @@ public class TagAccess {
         AccessSpec pointedAccessParams = new AccessSpec();
         pointedAccessParams.opCode = ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_WRITE;
         pointedAccessParams.writeParams = writeAccessParams;
-        RFIDResults status = API3Wrapper.C1G2AccessOperation(sessionReady, tagID, pointedAccessParams, null, antennaInfo, null, tagData, null, reader.getTagDataHandle(), singulated, cycleTrigger, stopAtFirstTag);
+        RFIDResults status = API3Wrapper.C1G2AccessOperation(readerHandle, tagID, pointedAccessParams, null, antennaInfo, null, tagData, null, nativeLibParams.getTagDataHandle(), utcClockSupported, cycleTrigger, stopAtFirstTag);
         if (RFIDResults.RFID_API_SUCCESS != status) {
-            ResultChecker.throwOnError(sessionReady, "BlockWriteWait", status, true);
+            ResultChecker.throwOnError(readerHandle, "BlockWriteWait", status, true);
         }
     }
 
@@ -245,22 +245,22 @@ public class TagAccess {
      * Any status other than success throws through ResultChecker.
      */
     public void getLastAccessResult(int[] antennas, int[] pc) throws InvalidUsageException, OperationFailureException {
-        RFIDResults status = API3Wrapper.GetLastAccessResult(sessionReady, antennas, pc);
+        RFIDResults status = API3Wrapper.GetLastAccessResult(readerHandle, antennas, pc);
         if (RFIDResults.RFID_API_SUCCESS != status) {
-            ResultChecker.throwOnError(sessionReady, "GetLastAccessResult", status, true);
+            ResultChecker.throwOnError(readerHandle, "GetLastAccessResult", status, true);
         }
     }
 
     /**
-     * Must run before any access call, because every operation dereferences reader through
-     * reader.getTagDataHandle(). Until this runs, reader is null and every operation fails with a
+     * Must run before any access call, because every operation dereferences nativeLibParams through
+     * nativeLibParams.getTagDataHandle(). Until this runs, nativeLibParams is null and every operation fails with a
      * NullPointerException. The same holder is passed on to NXP and Impinj, so all three share one
-     * reader.
+     * tag data handle.
      */
-    public void init(NativeLibParams reader) {
-        this.reader = reader;
-        this.NXP.init(reader);
-        this.Impinj.configure(reader);
+    public void init(NativeLibParams nativeLibParams) {
+        this.nativeLibParams = nativeLibParams;
+        this.NXP.init(nativeLibParams);
+        this.Impinj.configure(nativeLibParams);
     }
 
     public void killEvent(KillAccessParams killAccessParams, AccessFilter accessFilter, AntennaInfo antennaInfo) throws InvalidUsageException, OperationFailureException {
@@ -270,9 +270,9 @@ public class TagAccess {
         AccessSpec pointedAccessParams = new AccessSpec();
         pointedAccessParams.opCode = ACCESS_OPERATION_CODE.ACCESS_OPERATION_KILL;
         pointedAccessParams.killParams = killAccessParams;
-        RFIDResults status = API3Wrapper.C1G2AccessOperation(sessionReady, "", pointedAccessParams, accessFilter, antennaInfo, null, null, null, reader.getTagDataHandle(), singulated, false, false);
+        RFIDResults status = API3Wrapper.C1G2AccessOperation(readerHandle, "", pointedAccessParams, accessFilter, antennaInfo, null, null, null, nativeLibParams.getTagDataHandle(), utcClockSupported, false, false);
         if (RFIDResults.RFID_API_SUCCESS != status) {
-            ResultChecker.throwOnError(sessionReady, "KillEvent", status, true);
+            ResultChecker.throwOnError(readerHandle, "KillEvent", status, true);
         }
     }
 
@@ -299,9 +299,9 @@ public class TagAccess {
         AccessSpec pointedAccessParams = new AccessSpec();
         pointedAccessParams.opCode = ACCESS_OPERATION_CODE.ACCESS_OPERATION_KILL;
         pointedAccessParams.killParams = killAccessParams;
-        RFIDResults status = API3Wrapper.C1G2AccessOperation(sessionReady, tagID, pointedAccessParams, null, antennaInfo, null, null, null, reader.getTagDataHandle(), singulated, cycleTrigger, false);
+        RFIDResults status = API3Wrapper.C1G2AccessOperation(readerHandle, tagID, pointedAccessParams, null, antennaInfo, null, null, null, nativeLibParams.getTagDataHandle(), utcClockSupported, cycleTrigger, false);
         if (RFIDResults.RFID_API_SUCCESS != status) {
-            ResultChecker.throwOnError(sessionReady, "KillWait", status, true);
+            ResultChecker.throwOnError(readerHandle, "KillWait", status, true);
         }
     }
 
@@ -312,9 +312,9 @@ public class TagAccess {
         AccessSpec pointedAccessParams = new AccessSpec();
         pointedAccessParams.opCode = ACCESS_OPERATION_CODE.ACCESS_OPERATION_LOCK;
         pointedAccessParams.lockParams = lockAccessParams;
-        RFIDResults status = API3Wrapper.C1G2AccessOperation(sessionReady, "", pointedAccessParams, accessFilter, antennaInfo, null, null, null, reader.getTagDataHandle(), singulated, false, false);
+        RFIDResults status = API3Wrapper.C1G2AccessOperation(readerHandle, "", pointedAccessParams, accessFilter, antennaInfo, null, null, null, nativeLibParams.getTagDataHandle(), utcClockSupported, false, false);
         if (RFIDResults.RFID_API_SUCCESS != status) {
-            ResultChecker.throwOnError(sessionReady, "LockEvent", status, true);
+            ResultChecker.throwOnError(readerHandle, "LockEvent", status, true);
         }
     }
 
@@ -341,9 +341,9 @@ public class TagAccess {
         AccessSpec pointedAccessParams = new AccessSpec();
         pointedAccessParams.opCode = ACCESS_OPERATION_CODE.ACCESS_OPERATION_LOCK;
         pointedAccessParams.lockParams = lockAccessParams;
-        RFIDResults status = API3Wrapper.C1G2AccessOperation(sessionReady, tagID, pointedAccessParams, null, antennaInfo, null, null, null, reader.getTagDataHandle(), singulated, cycleTrigger, false);
+        RFIDResults status = API3Wrapper.C1G2AccessOperation(readerHandle, tagID, pointedAccessParams, null, antennaInfo, null, null, null, nativeLibParams.getTagDataHandle(), utcClockSupported, cycleTrigger, false);
         if (RFIDResults.RFID_API_SUCCESS != status) {
-            ResultChecker.throwOnError(sessionReady, "LockWait", status, true);
+            ResultChecker.throwOnError(readerHandle, "LockWait", status, true);
         }
     }
 
@@ -354,9 +354,9 @@ public class TagAccess {
         AccessSpec pointedAccessParams = new AccessSpec();
         pointedAccessParams.opCode = ACCESS_OPERATION_CODE.ACCESS_OPERATION_READ;
         pointedAccessParams.readParams = readAccessParams;
-        RFIDResults status = API3Wrapper.C1G2AccessOperation(sessionReady, "", pointedAccessParams, accessFilter, antennaInfo, null, null, null, reader.getTagDataHandle(), singulated, false, false);
+        RFIDResults status = API3Wrapper.C1G2AccessOperation(readerHandle, "", pointedAccessParams, accessFilter, antennaInfo, null, null, null, nativeLibParams.getTagDataHandle(), utcClockSupported, false, false);
         if (RFIDResults.RFID_API_SUCCESS != status) {
-            ResultChecker.throwOnError(sessionReady, "ReadEvent ", status, true);
+            ResultChecker.throwOnError(readerHandle, "ReadEvent ", status, true);
         }
     }
 
@@ -391,9 +391,9 @@ public class TagAccess {
         accessRequest = new AccessRequest();
         accessRequest.operationInfo = new o2();
         accessRequest.timeInfo = new e2();
-        // The time structures are chosen by the same singulated flag that is passed to
+        // The time structures are chosen by the same utcClockSupported flag that is passed to
         // performSelectiveOperation.
-        if (singulated) {
+        if (utcClockSupported) {
             accessRequest.timeInfo.b = new TimeWindow();
             accessRequest.timeInfo.b.startTime = new SYSTEMTIME();
             accessRequest.timeInfo.b.endTime = new SYSTEMTIME();
@@ -402,9 +402,9 @@ public class TagAccess {
         }
         accessRequest.startTime = new SYSTEMTIME();
         accessRequest.accessResult = new AccessResultSettings();
-        RFIDResults status = API3Wrapper.C1G2AccessOperation(sessionReady, tagID, pointedAccessParams, null, antennaInfo, null, readTag, accessRequest, reader.getTagDataHandle(), singulated, cycleTrigger, false);
+        RFIDResults status = API3Wrapper.C1G2AccessOperation(readerHandle, tagID, pointedAccessParams, null, antennaInfo, null, readTag, accessRequest, nativeLibParams.getTagDataHandle(), utcClockSupported, cycleTrigger, false);
         if (RFIDResults.RFID_API_SUCCESS != status) {
-            ResultChecker.throwOnError(sessionReady, "ReadWait", status, true);
+            ResultChecker.throwOnError(readerHandle, "ReadWait", status, true);
         }
         return readTag;
     }
@@ -416,9 +416,9 @@ public class TagAccess {
         AccessSpec pointedAccessParams = new AccessSpec();
         pointedAccessParams.opCode = ACCESS_OPERATION_CODE.ACCESS_OPERATION_RECOMMISSION;
         pointedAccessParams.recommissionParams = recommisionAccessParams;
-        RFIDResults status = API3Wrapper.C1G2AccessOperation(sessionReady, "", pointedAccessParams, accessFilter, antennaInfo, null, null, null, reader.getTagDataHandle(), singulated, false, false);
+        RFIDResults status = API3Wrapper.C1G2AccessOperation(readerHandle, "", pointedAccessParams, accessFilter, antennaInfo, null, null, null, nativeLibParams.getTagDataHandle(), utcClockSupported, false, false);
         if (RFIDResults.RFID_API_SUCCESS != status) {
-            ResultChecker.throwOnError(sessionReady, "RecommisionEvent", status, true);
+            ResultChecker.throwOnError(readerHandle, "RecommisionEvent", status, true);
         }
     }
 
@@ -441,16 +441,16 @@ public class TagAccess {
         AccessSpec pointedAccessParams = new AccessSpec();
         pointedAccessParams.opCode = ACCESS_OPERATION_CODE.ACCESS_OPERATION_RECOMMISSION;
         pointedAccessParams.recommissionParams = recommisionAccessParams;
-        RFIDResults status = API3Wrapper.C1G2AccessOperation(sessionReady, tagID, pointedAccessParams, null, antennaInfo, null, null, null, reader.getTagDataHandle(), singulated, false, false);
+        RFIDResults status = API3Wrapper.C1G2AccessOperation(readerHandle, tagID, pointedAccessParams, null, antennaInfo, null, null, null, nativeLibParams.getTagDataHandle(), utcClockSupported, false, false);
         if (RFIDResults.RFID_API_SUCCESS != status) {
-            ResultChecker.throwOnError(sessionReady, "RecommisionWait", status, true);
+            ResultChecker.throwOnError(readerHandle, "RecommisionWait", status, true);
         }
     }
 
     public void stopAccess() throws InvalidUsageException, OperationFailureException {
-        RFIDResults status = API3Wrapper.StopAccess(sessionReady);
+        RFIDResults status = API3Wrapper.StopAccess(readerHandle);
         if (RFIDResults.RFID_API_SUCCESS != status) {
-            ResultChecker.throwOnError(sessionReady, "StopSequence", status, true);
+            ResultChecker.throwOnError(readerHandle, "StopSequence", status, true);
         }
     }
 
@@ -478,9 +478,9 @@ public class TagAccess {
         if (writeSpecificFieldAccessParams.getWriteDataLength() == 0) {
             throw new InvalidUsageException("WriteAccessPassword - writeAccessParams.Length", "ERROR_PARAM_ZERO_LENGTH");
         }
-        RFIDResults status = API3Wrapper.C1G2SpecificFieldWriteAccessOperation(sessionReady, tagID, writeSpecificFieldAccessParams, WRITE_FIELD_CODE.WRITE_FIELD_ACCESSPASSWORD, antennaInfo);
+        RFIDResults status = API3Wrapper.C1G2SpecificFieldWriteAccessOperation(readerHandle, tagID, writeSpecificFieldAccessParams, WRITE_FIELD_CODE.WRITE_FIELD_ACCESSPASSWORD, antennaInfo);
         if (RFIDResults.RFID_API_SUCCESS != status) {
-            ResultChecker.throwOnError(sessionReady, "WriteAccessPasswordWait", status, true);
+            ResultChecker.throwOnError(readerHandle, "WriteAccessPasswordWait", status, true);
         }
     }
 
@@ -501,9 +501,9 @@ public class TagAccess {
         AccessSpec pointedAccessParams = new AccessSpec();
         pointedAccessParams.opCode = ACCESS_OPERATION_CODE.ACCESS_OPERATION_WRITE;
         pointedAccessParams.writeParams = writeAccessParams;
-        RFIDResults status = API3Wrapper.C1G2AccessOperation(sessionReady, "", pointedAccessParams, accessFilter, antennaInfo, null, null, null, reader.getTagDataHandle(), singulated, false, false);
+        RFIDResults status = API3Wrapper.C1G2AccessOperation(readerHandle, "", pointedAccessParams, accessFilter, antennaInfo, null, null, null, nativeLibParams.getTagDataHandle(), utcClockSupported, false, false);
         if (RFIDResults.RFID_API_SUCCESS != status) {
-            ResultChecker.throwOnError(sessionReady, "WriteEvent", status, true);
+            ResultChecker.throwOnError(readerHandle, "WriteEvent", status, true);
         }
     }
 
@@ -529,9 +529,9 @@ public class TagAccess {
         if (writeSpecificFieldAccessParams.getWriteDataLength() == 0) {
             throw new InvalidUsageException("WriteKillPasswordWait - writeAccessParams.Length", "ERROR_PARAM_ZERO_LENGTH");
         }
-        RFIDResults status = API3Wrapper.C1G2SpecificFieldWriteAccessOperation(sessionReady, tagID, writeSpecificFieldAccessParams, WRITE_FIELD_CODE.WRITE_FIELD_KILLPASSWORD, antennaInfo);
+        RFIDResults status = API3Wrapper.C1G2SpecificFieldWriteAccessOperation(readerHandle, tagID, writeSpecificFieldAccessParams, WRITE_FIELD_CODE.WRITE_FIELD_KILLPASSWORD, antennaInfo);
         if (RFIDResults.RFID_API_SUCCESS != status) {
-            ResultChecker.throwOnError(sessionReady, "WriteKillPasswordWait", status, true);
+            ResultChecker.throwOnError(readerHandle, "WriteKillPasswordWait", status, true);
         }
     }
 
@@ -557,9 +557,9 @@ public class TagAccess {
         if (writeSpecificFieldAccessParams.getWriteDataLength() == 0) {
             throw new InvalidUsageException("WriteTagIDWait - writeAccessParams.Length", "ERROR_PARAM_ZERO_LENGTH");
         }
-        RFIDResults status = API3Wrapper.C1G2SpecificFieldWriteAccessOperation(sessionReady, tagID, writeSpecificFieldAccessParams, WRITE_FIELD_CODE.WRITE_FIELD_TAGID, antennaInfo);
+        RFIDResults status = API3Wrapper.C1G2SpecificFieldWriteAccessOperation(readerHandle, tagID, writeSpecificFieldAccessParams, WRITE_FIELD_CODE.WRITE_FIELD_TAGID, antennaInfo);
         if (RFIDResults.RFID_API_SUCCESS != status) {
-            ResultChecker.throwOnError(sessionReady, "WriteTagIDWait", status, true);
+            ResultChecker.throwOnError(readerHandle, "WriteTagIDWait", status, true);
         }
     }
 
@@ -606,9 +606,9 @@ public class TagAccess {
         AccessSpec pointedAccessParams = new AccessSpec();
         pointedAccessParams.opCode = ACCESS_OPERATION_CODE.ACCESS_OPERATION_WRITE;
         pointedAccessParams.writeParams = writeAccessParams;
-        RFIDResults status = API3Wrapper.C1G2AccessOperation(sessionReady, tagID, pointedAccessParams, null, antennaInfo, null, tagData, null, reader.getTagDataHandle(), singulated, cycleTrigger, stopAtFirstTag);
+        RFIDResults status = API3Wrapper.C1G2AccessOperation(readerHandle, tagID, pointedAccessParams, null, antennaInfo, null, tagData, null, nativeLibParams.getTagDataHandle(), utcClockSupported, cycleTrigger, stopAtFirstTag);
         if (RFIDResults.RFID_API_SUCCESS != status) {
-            ResultChecker.throwOnError(sessionReady, "WriteWait", status, true);
+            ResultChecker.throwOnError(readerHandle, "WriteWait", status, true);
         }
     }
 
@@ -1002,8 +1002,8 @@ public class TagAccess {
     }
 
     public class Sequence {
-        boolean sequenceStarted = false;
-        int sequenceId;
+        boolean utcClockSupported = false;
+        int readerHandle;
 
         /**
          * Holds only operations the reader accepted, in the order they were added.
@@ -1015,11 +1015,11 @@ public class TagAccess {
         }
 
         private void initSequence() throws InvalidUsageException, OperationFailureException {
-            RFIDResults status = API3Wrapper.InitializeAccessSequence(sequenceId);
+            RFIDResults status = API3Wrapper.InitializeAccessSequence(readerHandle);
             // RFID_ACCESS_SEQUENCE_IN_USE is accepted like success, so prepare() can run while a
             // sequence already exists without throwing.
             if (RFIDResults.RFID_API_SUCCESS != status && RFIDResults.RFID_ACCESS_SEQUENCE_IN_USE != status) {
-                ResultChecker.throwOnError(sequenceId, "InitSequence", status, true);
+                ResultChecker.throwOnError(readerHandle, "InitSequence", status, true);
             }
         }
 
@@ -1033,11 +1033,11 @@ public class TagAccess {
          * reader accepted.
          */
         public void add(Operation operation) throws InvalidUsageException, OperationFailureException {
-            RFIDResults status = API3Wrapper.AddOperationToAccessSequence(sequenceId, operation);
+            RFIDResults status = API3Wrapper.AddOperationToAccessSequence(readerHandle, operation);
             if (RFIDResults.RFID_API_SUCCESS == status) {
                 operations.add(operation);
             } else {
-                ResultChecker.throwOnError(sequenceId, "Add", status, true);
+                ResultChecker.throwOnError(readerHandle, "Add", status, true);
             }
 
         }
@@ -1046,22 +1046,22 @@ public class TagAccess {
             // The reader call is keyed by operationIndex. The local list removes by object
             // identity, because Operation does not override equals, so only the same instance that
             // was added is removed.
-            RFIDResults status = API3Wrapper.DeleteOperationFromAccessSequence(sequenceId,operation.operationIndex);
+            RFIDResults status = API3Wrapper.DeleteOperationFromAccessSequence(readerHandle,operation.operationIndex);
             if (RFIDResults.RFID_API_SUCCESS == status) {
                 operations.remove(operation);
             } else {
-                ResultChecker.throwOnError(sequenceId, "Delete", status, true);
+                ResultChecker.throwOnError(readerHandle, "Delete", status, true);
             }
         }
 
         public void deleteAll() throws InvalidUsageException, OperationFailureException {
             // -1 is passed in place of an operation index to address every operation. The local
             // list is cleared only when the call succeeds.
-            RFIDResults status = API3Wrapper.DeleteOperationFromAccessSequence(sequenceId,-1);
+            RFIDResults status = API3Wrapper.DeleteOperationFromAccessSequence(readerHandle,-1);
             if (RFIDResults.RFID_API_SUCCESS == status) {
                 operations.clear();
             } else {
-        		ResultChecker.throwOnError(sequenceId, "DeleteAll", status, true);
+        		ResultChecker.throwOnError(readerHandle, "DeleteAll", status, true);
         	}
         }
 
@@ -1081,31 +1081,31 @@ public class TagAccess {
         }
 
         /**
-         * No opCode is set; the spec is only marked enabled. sequenceStarted is passed where the
-         * single-tag calls pass singulated.
+         * No opCode is set; the spec is only marked enabled. utcClockSupported is passed where the
+         * single-tag calls pass TagAccess.utcClockSupported.
          */
         public void performSequence() throws InvalidUsageException, OperationFailureException {
             AccessSpec pointedAccessParams = new AccessSpec();
             pointedAccessParams.enabled = true;
-            RFIDResults status = API3Wrapper.C1G2AccessOperation(sequenceId, "", pointedAccessParams, null, null, null, null, null, reader.getTagDataHandle(), sequenceStarted, false, false);
+            RFIDResults status = API3Wrapper.C1G2AccessOperation(readerHandle, "", pointedAccessParams, null, null, null, null, null, nativeLibParams.getTagDataHandle(), utcClockSupported, false, false);
             if (RFIDResults.RFID_API_SUCCESS != status) {
-                ResultChecker.throwOnError(sequenceId, "PerformSequence", status, true);
+                ResultChecker.throwOnError(readerHandle, "PerformSequence", status, true);
             }
         }
 
         public void performSequence(AccessFilter accessFilter, TriggerInfo triggerInfo, AntennaInfo antennaInfo) throws InvalidUsageException, OperationFailureException {
             AccessSpec pointedAccessParams = new AccessSpec();
             pointedAccessParams.enabled = true;
-            RFIDResults status = API3Wrapper.C1G2AccessOperation(sequenceId, "", pointedAccessParams, accessFilter, antennaInfo, triggerInfo, null, null, reader.getTagDataHandle(), sequenceStarted, false, false);
+            RFIDResults status = API3Wrapper.C1G2AccessOperation(readerHandle, "", pointedAccessParams, accessFilter, antennaInfo, triggerInfo, null, null, nativeLibParams.getTagDataHandle(), utcClockSupported, false, false);
             if (RFIDResults.RFID_API_SUCCESS != status) {
-                ResultChecker.throwOnError(sequenceId, "PerformSequence", status, true);
+                ResultChecker.throwOnError(readerHandle, "PerformSequence", status, true);
             }
         }
 
         public void stopSequence() throws InvalidUsageException, OperationFailureException {
-            RFIDResults status = API3Wrapper.StopAccessSequence(sequenceId);
+            RFIDResults status = API3Wrapper.StopAccessSequence(readerHandle);
             if (RFIDResults.RFID_API_SUCCESS != status) {
-                ResultChecker.throwOnError(sequenceId, "StopSequence", status, true);
+                ResultChecker.throwOnError(readerHandle, "StopSequence", status, true);
             } else {
                 // The local list is cleared only on success. After a failure it still lists the
                 // operations added so far.
