@@ -1,11 +1,11 @@
 package com.jalrotor.shaded.zebra.rfid.api3;
 
 /**
- * tagCount is passed as the first argument to every reader call made here.
+ * readerHandle is passed as the first argument to every reader call made here.
  */
 public class Actions {
-    int tagCount;
-    boolean gen2Enabled;
+    int readerHandle;
+    boolean utcClockSupported;
     public Inventory Inventory;
     public TagAccess TagAccess;
     public TagLocationing TagLocationing;
@@ -73,7 +73,7 @@ public class Actions {
 
     /**
      * Same grow-only rule as the tag data buffer. Each entry gets its full nested object graph,
-     * and gen2Enabled at allocation time decides which time block exists. Entries built earlier
+     * and utcClockSupported at allocation time decides which time block exists. Entries built earlier
      * keep their shape until the array grows.
      */
     void ensureTagInfoCapacity(int capacity) {
@@ -91,7 +91,7 @@ public class Actions {
             tagInfoArray[index].operationInfo = new o2();
 
             tagInfoArray[index].timeInfo = new e2();
-            if (gen2Enabled) {
+            if (utcClockSupported) {
                 tagInfoArray[index].timeInfo.b = new TimeWindow();
                 tagInfoArray[index].timeInfo.b.startTime = new SYSTEMTIME();
                 tagInfoArray[index].timeInfo.b.endTime = new SYSTEMTIME();
@@ -111,12 +111,12 @@ public class Actions {
     }
 
     /**
-     * gen2Enabled is set first because ensureTagInfoCapacity reads it. Arrays that already hold
+     * utcClockSupported is set first because ensureTagInfoCapacity reads it. Arrays that already hold
      * 100 or more entries are not rebuilt.
      */
-    void init(NativeLibParams mode, boolean gen2) {
-        gen2Enabled = gen2;
-        TagAccess.init(mode);
+    void init(NativeLibParams nativeLibParams, boolean isUTCClockSupported) {
+        utcClockSupported = isUTCClockSupported;
+        TagAccess.init(nativeLibParams);
         ensureTagInfoCapacity(100);
         ensureTagDataCapacity(100);
         PreFilters.reset();
@@ -124,7 +124,7 @@ public class Actions {
 
     protected TagData[] getTags(int maxTags) {
         ensureTagInfoCapacity(maxTags);
-        return API3Wrapper.GetReadTags(tagCount, tagInfoArray, maxTags, gen2Enabled);
+        return API3Wrapper.GetReadTags(readerHandle, tagInfoArray, maxTags, utcClockSupported);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class Actions {
     public boolean getBatchedTags()
     {
         RFIDResults result = RFIDResults.RFID_API_UNKNOWN_ERROR;
-        result = API3Wrapper.GetBatchedTags(tagCount);
+        result = API3Wrapper.GetBatchedTags(readerHandle);
         return (RFIDResults.RFID_API_SUCCESS == result);
     }
 
@@ -160,7 +160,7 @@ public class Actions {
         if(MultiTagLocate.isMultiTagLocatePerforming() == false)
         {
             ensureTagInfoCapacity(maxTags);
-            return API3Wrapper.GetReadTags(tagCount, tagInfoArray, maxTags, gen2Enabled);
+            return API3Wrapper.GetReadTags(readerHandle, tagInfoArray, maxTags, utcClockSupported);
         }
         return null;
     }
@@ -175,7 +175,7 @@ public class Actions {
         {
             ensureTagInfoCapacity(maxTags);
             ensureTagDataCapacity(maxTags);
-            tagDataArray.tags = API3Wrapper.GetReadTags(tagCount, tagInfoArray, maxTags, gen2Enabled,tagDataBuffer);
+            tagDataArray.tags = API3Wrapper.GetReadTags(readerHandle, tagInfoArray, maxTags, utcClockSupported,tagDataBuffer);
             tagDataArray.tagData = tagDataBuffer;
             return tagDataArray;
         }
@@ -188,7 +188,7 @@ public class Actions {
     public boolean purgeTags()
     {
         RFIDResults result = RFIDResults.RFID_API_UNKNOWN_ERROR;
-        result = API3Wrapper.PurgeTags(tagCount);
+        result = API3Wrapper.PurgeTags(readerHandle);
         return (RFIDResults.RFID_API_SUCCESS == result);
     }
     /**
@@ -196,10 +196,10 @@ public class Actions {
      */
     public void reset() throws InvalidUsageException, OperationFailureException
     {
-        RFIDResults result = API3Wrapper.Reset(tagCount);
+        RFIDResults result = API3Wrapper.Reset(readerHandle);
         if (RFIDResults.RFID_API_SUCCESS != result)
         {
-            ResultChecker.throwOnError( tagCount, "Reset", result,true);
+            ResultChecker.throwOnError( readerHandle, "Reset", result,true);
         }
     }
 }

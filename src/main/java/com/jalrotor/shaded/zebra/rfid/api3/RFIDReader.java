@@ -92,7 +92,7 @@ public class RFIDReader {
         Events.setRfidConnectionState(RfidConnectionState.CONNECTED);
         ReaderCapabilities.a = connectionHandle; // Reader Capabilities
         Config.readerHandle = connectionHandle; // Config
-        Actions.tagCount = connectionHandle; // Actions
+        Actions.readerHandle = connectionHandle; // Actions
         Actions.Inventory.readerHandle = connectionHandle; // Actions.Inventory
         Actions.TagAccess.readerHandle = connectionHandle; // Actions.TagAccess
         Actions.TagLocationing.a = connectionHandle; // Actions.TagLocationing
