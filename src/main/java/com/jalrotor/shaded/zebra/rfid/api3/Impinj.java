@@ -63,6 +63,6 @@ class Impinj {
     public Impinj(TagAccess tagAccess){
     }
 
-    public void configure(NativeLibParams d){
+    public void configure(NativeLibParams nativeLibParams){
     }
 }

@@ -1,21 +1,21 @@
 package com.jalrotor.shaded.zebra.rfid.api3;
 
 /**
- * Neither the constructor nor init stores its argument, so antennaId stays 0 unless it is assigned
+ * Neither the constructor nor init stores its argument, so readerHandle stays 0 unless it is assigned
  * directly.
  */
 public class NXP
 {
-    boolean enabled = false;
+    boolean utcClockSupported = false;
 
-    int antennaId;
+    int readerHandle;
 
     public NXP(TagAccess TA)
     {
     }
 
 
-    public void init(NativeLibParams antennaId)
+    public void init(NativeLibParams nativeLibParams)
     {
     }
 
@@ -27,9 +27,9 @@ public class NXP
     public void performBrandCheck(String accessword, int verifyVerPermaLock)
             throws InvalidUsageException, OperationFailureException
     {
-        RFIDResults results = ReaderFacade.performBrandCheck(antennaId, accessword, verifyVerPermaLock);
+        RFIDResults results = ReaderFacade.performBrandCheck(readerHandle, accessword, verifyVerPermaLock);
         if (RFIDResults.RFID_API_SUCCESS != results) {
-            ResultChecker.throwOnError(antennaId, "PerformBrandCheck", results,true);
+            ResultChecker.throwOnError(readerHandle, "PerformBrandCheck", results,true);
         }
     }
 

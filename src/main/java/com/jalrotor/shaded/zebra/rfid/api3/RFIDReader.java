@@ -101,7 +101,7 @@ public class RFIDReader {
         Events.hostName = this.hostName; // Events
         versionInfoData.a = connectionHandle; // VersionInfo
         Actions.TagAccess.OperationSequence.readerHandle = connectionHandle; // Actions.TagAccess.OperationSequence
-        Actions.TagAccess.NXP.antennaId = connectionHandle; // Actions.TagAccess.NXP
+        Actions.TagAccess.NXP.readerHandle = connectionHandle; // Actions.TagAccess.NXP
         Actions.TagAccess.Impinj.a = connectionHandle; // Actions.TagAccess.Impinj
         // Capabilities are fetched only on plain success. A batch-mode or password-error connect
         // still counts as connected but leaves capabilities pending until PostConnectReaderUpdate.

@@ -23,7 +23,7 @@ public class TagAccess {
         this.OperationSequence = new Sequence(this);
         this.OperationSequence.utcClockSupported = utcClockSupported;
         this.NXP = new NXP(this);
-        this.NXP.enabled = utcClockSupported;
+        this.NXP.utcClockSupported = utcClockSupported;
         this.Impinj = new Impinj(this);
         this.Impinj.b = utcClockSupported;
     }
