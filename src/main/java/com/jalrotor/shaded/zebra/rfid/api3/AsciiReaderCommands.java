@@ -486,8 +486,6 @@ class AsciiReaderCommands extends RfidReaderBase
 
 
 
-    // ---- members from part 2
-
     /**
      * Runs the queued operations as one reader-side sequence: Begin, one command per operation,
      * End, then Exec. The operations list is cleared on every path, including when Begin fails.
@@ -884,8 +882,6 @@ class AsciiReaderCommands extends RfidReaderBase
         }
         return executeCommand("SetAccessCriteria", null);
     }
-
-    // ---- members from part 3
 
     /**
      * With skipRequest set, no commands are sent and the capability map and profile list are not
@@ -1306,8 +1302,6 @@ class AsciiReaderCommands extends RfidReaderBase
             }
         }
     }
-
-    // ---- members from part 4
 
 
 	
@@ -1953,8 +1947,6 @@ class AsciiReaderCommands extends RfidReaderBase
 		logger.log(Level.INFO, "C1G2AccessBlockWrite result : " + result);
 		return result;
 	}
-
-    // ---- members from part 5
 
     /**
      * This method send Filter access criteria
@@ -2650,8 +2642,6 @@ class AsciiReaderCommands extends RfidReaderBase
         res = executeCommand("SetStopTrigger",defaultStopTrigger);
         return res;
     }
-
-    // ---- members from part 6
 
 
     private RFIDResults writeAccess(int handle, String tagId, AccessSpec accessSpec, AccessFilter accessFilter, AntennaInfo antennaInfo, TriggerInfo triggerInfo, TagData tagData, AccessRequest accessRequest,int s, boolean b, RFIDResults results,boolean usePrefilter,boolean selectByTid)  {
@@ -3352,7 +3342,6 @@ class AsciiReaderCommands extends RfidReaderBase
         return null;
     }
 
-    // ---- members from part 7
     
     @Override
     public RFIDResults getAttributeInfo(final int handle, final int attributeNumber, final AttributeInfo attributeInfo) {
@@ -3847,7 +3836,6 @@ class AsciiReaderCommands extends RfidReaderBase
         return failure;
     }
 
-    // ---- members from part 8
     private static final int MAX_OPERATIONS_COUNT = 10;
 
     /**
@@ -4318,8 +4306,6 @@ class AsciiReaderCommands extends RfidReaderBase
             this.clearBusy();
         }
     }
-
-    // ---- members from part 9
 
     // CallerInfo   GetDeviceVersionInfo
     @Override
@@ -4842,8 +4828,6 @@ class AsciiReaderCommands extends RfidReaderBase
         messageQueue.clear();
         return status;
     }
-
-    // ---- members from part 10
 
     @Override
     public RFIDResults getReaderLog(String key, boolean value)
@@ -5475,8 +5459,6 @@ class AsciiReaderCommands extends RfidReaderBase
             return results;
         }
     }
-
-    // ---- members from part 11
 
     @Override
     protected RFIDResults g2v2CryptoOperation(int antennaID, TagAccessParams access, AccessFilter filter, TagData tag, AntennaInfo txLevel) {
