@@ -3046,7 +3046,7 @@ class AsciiReaderCommands extends RfidReaderBase
 
 
     @Override
-    protected int registerEventNotification(int handle, RFID_EVENT_TYPE _type, int _threshold) {
+    protected int registerEventNotification(int handle, RFID_EVENT_TYPE _type, int eventId) {
         logger.log(Level.INFO, "RegisterEventNotification");
         Command_ProtocolConfig pcc = new Command_ProtocolConfig();
         // Echo is turned off in every notification request. For value 12, a MODEL_NAME containing
@@ -3317,7 +3317,7 @@ class AsciiReaderCommands extends RfidReaderBase
     }
 
     @Override
-    public int getReadTags(int handle, AccessRequest[] _ar, int _ARcount, boolean memoryBankDataCapture, TagData[] td) {
+    public int getReadTags(int handle, AccessRequest[] _ar, int _ARcount, boolean useUtcTime, TagData[] td) {
         logger.log(Level.INFO, "GetReadTags");
         // Takes at most _ARcount tags and never more than are queued. td must hold at least
         // _ARcount entries, or nothing is taken.
@@ -3327,7 +3327,7 @@ class AsciiReaderCommands extends RfidReaderBase
         }
         for(int i = 0; i < count; i++){
             try {
-                fillTagData(responseQueue.take(), td[i],0, memoryBankDataCapture);
+                fillTagData(responseQueue.take(), td[i],0, useUtcTime);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -3996,7 +3996,7 @@ class AsciiReaderCommands extends RfidReaderBase
      * RFID_NO_READ_TAGS. No lock is taken, so this can run while another command holds the reader.
      */
     @Override
-    public RFIDResults getReadTag(int i, TagData tagData, int count, boolean flag) {
+    public RFIDResults getReadTag(int i, TagData tagData, int tagHandle, boolean flag) {
         logger.log(Level.INFO, "GetReadTag");
         if(!responseQueue.isEmpty()){
             try {
@@ -4220,7 +4220,7 @@ class AsciiReaderCommands extends RfidReaderBase
      * result so far.
      */
     @Override
-    protected RFIDResults executeOperation(int i, String accessPassword, AccessSpec accessSpec, AccessFilter accessFilter, AntennaInfo antennaInfo, TriggerInfo triggerInfo, TagData tagData, AccessRequest accessRequest, int count, boolean flag, boolean flag2, boolean flag3) {
+    protected RFIDResults executeOperation(int i, String tagId, AccessSpec accessSpec, AccessFilter accessFilter, AntennaInfo antennaInfo, TriggerInfo triggerInfo, TagData tagData, AccessRequest accessRequest, int tagHandle, boolean flag, boolean flag2, boolean flag3) {
         RFIDResults accessOperationResult = RFIDResults.RFID_API_SUCCESS;
         logger.log(Level.INFO, "C1G2AccessOperation");
         if (!this.tryAcquire()) {
@@ -4236,31 +4236,31 @@ class AsciiReaderCommands extends RfidReaderBase
             }
             if (accessOperationResult == RFIDResults.RFID_API_SUCCESS && accessSpec != null) {
                 if (accessSpec.opCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_READ) {
-                    accessOperationResult = this.accessRead(i, accessPassword, accessSpec, accessFilter, antennaInfo, triggerInfo, tagData, accessRequest, count, flag, accessOperationResult, flag2, flag3);
+                    accessOperationResult = this.accessRead(i, tagId, accessSpec, accessFilter, antennaInfo, triggerInfo, tagData, accessRequest, tagHandle, flag, accessOperationResult, flag2, flag3);
                 }
                 if (accessSpec.opCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_WRITE) {
-                    accessOperationResult = this.writeAccess(i, accessPassword, accessSpec, accessFilter, antennaInfo, triggerInfo, tagData, accessRequest, count, flag, accessOperationResult, flag2, flag3);
+                    accessOperationResult = this.writeAccess(i, tagId, accessSpec, accessFilter, antennaInfo, triggerInfo, tagData, accessRequest, tagHandle, flag, accessOperationResult, flag2, flag3);
                 }
                 if (accessSpec.opCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_LOCK) {
-                    accessOperationResult = this.accessLock(i, accessPassword, accessSpec, accessFilter, antennaInfo, triggerInfo, tagData, accessRequest, count, flag, accessOperationResult, flag2, flag3);
+                    accessOperationResult = this.accessLock(i, tagId, accessSpec, accessFilter, antennaInfo, triggerInfo, tagData, accessRequest, tagHandle, flag, accessOperationResult, flag2, flag3);
                 }
                 if (accessSpec.opCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_KILL) {
-                    accessOperationResult = this.accessKill(i, accessPassword, accessSpec, accessFilter, antennaInfo, triggerInfo, tagData, accessRequest, count, flag, accessOperationResult, flag2, flag3);
+                    accessOperationResult = this.accessKill(i, tagId, accessSpec, accessFilter, antennaInfo, triggerInfo, tagData, accessRequest, tagHandle, flag, accessOperationResult, flag2, flag3);
                 }
                 if (accessSpec.opCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_ERASE) {
-                    accessOperationResult = this.executeBlockErase(i, accessPassword, accessSpec, accessFilter, antennaInfo, triggerInfo, tagData, accessRequest, count, flag, accessOperationResult, flag2, flag3);
+                    accessOperationResult = this.executeBlockErase(i, tagId, accessSpec, accessFilter, antennaInfo, triggerInfo, tagData, accessRequest, tagHandle, flag, accessOperationResult, flag2, flag3);
                 }
                 if (accessSpec.opCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_WRITE) {
-                    accessOperationResult = this.c1g2BlockWrite(i, accessPassword, accessSpec, accessFilter, antennaInfo, triggerInfo, tagData, accessRequest, count, flag, accessOperationResult, flag2, flag3);
+                    accessOperationResult = this.c1g2BlockWrite(i, tagId, accessSpec, accessFilter, antennaInfo, triggerInfo, tagData, accessRequest, tagHandle, flag, accessOperationResult, flag2, flag3);
                 }
                 if (accessSpec.opCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_PERMALOCK) {
-                    accessOperationResult = this.c1g2BlockPermalock(i, accessPassword, accessSpec, accessFilter, antennaInfo, triggerInfo, tagData, accessRequest, count, flag, accessOperationResult, flag2, flag3);
+                    accessOperationResult = this.c1g2BlockPermalock(i, tagId, accessSpec, accessFilter, antennaInfo, triggerInfo, tagData, accessRequest, tagHandle, flag, accessOperationResult, flag2, flag3);
                 }
             }
             // The access sequence runs after any single operation, and its result replaces the
             // earlier one.
             if (accessSpec.enabled) {
-                accessOperationResult = this.executeAccessSequence(i, accessPassword, accessSpec, accessFilter, antennaInfo, triggerInfo, tagData, accessRequest, count, flag, accessOperationResult);
+                accessOperationResult = this.executeAccessSequence(i, tagId, accessSpec, accessFilter, antennaInfo, triggerInfo, tagData, accessRequest, tagHandle, flag, accessOperationResult);
             }
             // connectionStatus is cleared before startOperation. A repeated DPO or unknown error
             // therefore does not start the operation again while the flag stays false.
@@ -4279,7 +4279,7 @@ class AsciiReaderCommands extends RfidReaderBase
      * Starts locating the tag with this EPC.
      */
     @Override
-    public RFIDResults performTagLocationing(int antenna, String epc,
+    public RFIDResults performTagLocationing(int readerHandle, String epc,
                                          String epcMask, AntennaInfo antennaInfo) {
         logger.log(Level.INFO, "PerformTagLocationing");
         if (!this.tryAcquire()) {
@@ -4309,7 +4309,7 @@ class AsciiReaderCommands extends RfidReaderBase
 
     // CallerInfo   GetDeviceVersionInfo
     @Override
-    public RFIDResults getDeviceVersionInfo(int port, HashMap<String,String> options) {
+    public RFIDResults getDeviceVersionInfo(int readerHandle, HashMap<String,String> options) {
         logger.log(Level.INFO, "GetDeviceVersionInfo");
         if(tryAcquire()) {
             RFIDResults Status = RFIDResults.RFID_API_SUCCESS;
@@ -4354,7 +4354,7 @@ class AsciiReaderCommands extends RfidReaderBase
     
     @Override
     // CallerInfo SetDebugLogLevel
-    public RFIDResults setLogLevel(int port, Level logLevel) {
+    public RFIDResults setLogLevel(int readerHandle, Level logLevel) {
         // No busy lock is taken. The logger and all three handler settings get the same level, so
         // records below it are dropped at each stage.
         logger.setLevel(logLevel);
@@ -4366,7 +4366,7 @@ class AsciiReaderCommands extends RfidReaderBase
 
     // CallerInfo   GetAntennaConfig
     @Override
-    public RFIDResults getAntennaRfConfig(int port, short id, Antennas.Config config, Antennas.AntennaRfConfig antennarfConfig, Antennas.RFMode rfModeinfo) {
+    public RFIDResults getAntennaRfConfig(int readerHandle, short id, Antennas.Config config, Antennas.AntennaRfConfig antennarfConfig, Antennas.RFMode rfModeinfo) {
         logger.log(Level.INFO, "GetAntennaConfig");
         if(tryAcquire()) {
             RFIDResults Status = RFIDResults.RFID_API_SUCCESS;
@@ -4438,7 +4438,7 @@ class AsciiReaderCommands extends RfidReaderBase
 
     // CallerInfo   GetSingulationControl
     @Override
-    public RFIDResults getAntennaSingulation(int port, short id, Antennas.SingulationControl singulationControl) {
+    public RFIDResults getAntennaSingulation(int readerHandle, short id, Antennas.SingulationControl singulationControl) {
         logger.log(Level.INFO, "GetSingulationControl");
         if(tryAcquire()) {
             RFIDResults Status = RFIDResults.RFID_API_SUCCESS;
@@ -4488,7 +4488,7 @@ class AsciiReaderCommands extends RfidReaderBase
 
     @Override
     // CallerInfo   SetUniqueTagReport
-    public RFIDResults setUniqueTagReport (int port, boolean value) {
+    public RFIDResults setUniqueTagReport (int readerHandle, boolean value) {
         logger.log(Level.INFO, "SetUniqueTagReport");
         if(tryAcquire()) {
             RFIDResults Status = RFIDResults.RFID_API_SUCCESS;
@@ -4530,19 +4530,19 @@ class AsciiReaderCommands extends RfidReaderBase
 
     @Override
     // CallerInfo GetDeviceStatus
-    protected RFIDResults getDeviceStatus(int port, boolean flashOptions, boolean operationOptions, boolean faultOptions) {
+    protected RFIDResults getDeviceStatus(int readerHandle, boolean battery, boolean power, boolean temperature) {
         logger.log(Level.INFO, "GetDeviceStatus");
         if(tryAcquire()) {
             RFIDResults Status = RFIDResults.RFID_API_SUCCESS;
             logError(Status, "");
             try {
                 Command_GetDeviceInfo getDeviceInfo = new Command_GetDeviceInfo();
-                if (flashOptions)
-                    getDeviceInfo.setbattery(flashOptions);
-                if (operationOptions)
-                    getDeviceInfo.setpower(operationOptions);
-                if (faultOptions)
-                    getDeviceInfo.settemperature(faultOptions);
+                if (battery)
+                    getDeviceInfo.setbattery(battery);
+                if (power)
+                    getDeviceInfo.setpower(power);
+                if (temperature)
+                    getDeviceInfo.settemperature(temperature);
                 // No reply is read here. RFID_API_SUCCESS means only that GetDeviceInfo was sent.
                 // Each option is set only when its flag is true.
                 sendCommand(getDeviceInfo);
@@ -4564,7 +4564,7 @@ class AsciiReaderCommands extends RfidReaderBase
 
     // CallerInfo   GetDPOState
     @Override
-    public RFIDResults getPowerOptimization(int port, DYNAMIC_POWER_OPTIMIZATION[] state) {
+    public RFIDResults getPowerOptimization(int readerHandle, DYNAMIC_POWER_OPTIMIZATION[] state) {
         logger.log(Level.INFO, "GetDPOState");
         if(tryAcquire()) {
             RFIDResults Status = RFIDResults.RFID_API_SUCCESS;
@@ -4600,7 +4600,7 @@ class AsciiReaderCommands extends RfidReaderBase
 
     // CallerInfo   GetUniqueTagReport
     @Override
-    public RFIDResults getUniqueTagReport(int port, UNIQUE_TAG_REPORT_SETTING[] state) {
+    public RFIDResults getUniqueTagReport(int readerHandle, UNIQUE_TAG_REPORT_SETTING[] state) {
         logger.log(Level.INFO, "GetUniqueTagReport");
         if(tryAcquire()) {
             RFIDResults Status = RFIDResults.RFID_API_SUCCESS;
@@ -4691,7 +4691,7 @@ class AsciiReaderCommands extends RfidReaderBase
 
     // CallerInfo   Connect
     @Override
-    public RFIDResults openReader(String configString) {
+    public RFIDResults openReader(String password) {
         logger.log(Level.INFO, "Connect");
         // Queues, capability data, batch mode and the static flags are reset before connecting, so
         // no state from an earlier session carries into the new one.
@@ -4712,7 +4712,7 @@ class AsciiReaderCommands extends RfidReaderBase
         // The busy lock is released before connecting, so a lock left held by an earlier session
         // cannot block this one.
         clearBusy();
-        return connectReader(configString);
+        return connectReader(password);
     }
     
     /**
@@ -5012,9 +5012,9 @@ class AsciiReaderCommands extends RfidReaderBase
     }
 
     @Override
-    public void notificationsFromTransport(String event, String description)
+    public void notificationsFromTransport(String event, String readerName)
     {
-        logger.log(Level.INFO, "NotificationsFromTransport: ", (event + " " + description));
+        logger.log(Level.INFO, "NotificationsFromTransport: ", (event + " " + readerName));
         switch (event)
         {
         case "connected":
@@ -5042,7 +5042,7 @@ class AsciiReaderCommands extends RfidReaderBase
     }
 
     @Override
-    protected TagData[] readTagData(int memoryBank, AccessRequest[] addresses, int count, boolean isResponseFromAccessCmd)
+    protected TagData[] readTagData(int readerHandle, AccessRequest[] addresses, int count, boolean useUtcTime)
     {
     	logger.log(Level.INFO, "GetReadTags");
         TagData[] tagData = null;
@@ -5070,7 +5070,7 @@ class AsciiReaderCommands extends RfidReaderBase
             		tagData[i] = new TagData();
             		try {
             			Object obj = responseQueue.take();
-            			fillTagData((ResponseMsg)obj, tagData[i],0, isResponseFromAccessCmd);
+            			fillTagData((ResponseMsg)obj, tagData[i],0, useUtcTime);
             		} catch (InterruptedException e) {
             			e.printStackTrace();
             		}
@@ -5106,7 +5106,7 @@ class AsciiReaderCommands extends RfidReaderBase
                 			{
                 				TagData tagData1=new TagData();
                 				tagDataList.add(tagData1);
-                				fillTagData(rfidEvent, tagDataList.get(tagDataCount),index, isResponseFromAccessCmd);
+                				fillTagData(rfidEvent, tagDataList.get(tagDataCount),index, useUtcTime);
                 				tagDataCount++;
                 			}
                 		}
@@ -5242,7 +5242,7 @@ class AsciiReaderCommands extends RfidReaderBase
     }
 
     @Override
-    public RFIDResults deleteAllPreFilters(int antennaConfig)
+    public RFIDResults deleteAllPreFilters(int readerHandle)
     {
         logger.log(Level.INFO, "DeleteAllPreFilters");
         if (tryAcquire())
@@ -5279,7 +5279,7 @@ class AsciiReaderCommands extends RfidReaderBase
     }
 
     @Override
-    protected RFIDResults deleteOperationFromAccessSequence(int memoryBank, int accessCount)
+    protected RFIDResults deleteOperationFromAccessSequence(int readerHandle, int operationIndex)
     {
     	logger.log(Level.INFO, "DeleteOperationFromAccessSequence");
         if (tryAcquire())
@@ -5291,14 +5291,14 @@ class AsciiReaderCommands extends RfidReaderBase
             	// -1 clears every operation. Other negative values change nothing and still report
             	// success. An index past the end throws, which the catch below reports as
             	// RFID_COMM_SEND_ERROR.
-            	if(accessCount ==-1 )
+            	if(operationIndex ==-1 )
             	{
             		clearOperations();
             	}
             	else
             	{
-            		if(accessCount>=0)
-            			operations.remove(accessCount);
+            		if(operationIndex>=0)
+            			operations.remove(operationIndex);
             	}
             	
                 logger.log(Level.INFO, ("DeleteOperationFromAccessSequence result : "+results));
@@ -5321,7 +5321,7 @@ class AsciiReaderCommands extends RfidReaderBase
     }
 
     @Override
-    protected RFIDResults updateCapabilities(int power, ReaderCapabilities readerCaps)
+    protected RFIDResults updateCapabilities(int readerHandle, ReaderCapabilities readerCaps)
     {
         logger.log(Level.INFO, "UpdateReaderCaps");
         return getLinkProfilesCaps(readerCaps,false);
@@ -5430,7 +5430,7 @@ class AsciiReaderCommands extends RfidReaderBase
     }
 
     @Override
-    public RFIDResults setStopTrigger(int param, StopTrigger startTrigger)
+    public RFIDResults setStopTrigger(int param, StopTrigger stopTrigger)
     {
         logger.log(Level.INFO, "SetStopTriggerSettings");
         if (tryAcquire())
@@ -5439,7 +5439,7 @@ class AsciiReaderCommands extends RfidReaderBase
             logError(results, ""); 
             try
             {
-                sendCommand(buildStopTrigger(startTrigger));
+                sendCommand(buildStopTrigger(stopTrigger));
                 results = executeCommand("SetStopTrigger", (Command) null);
                 return results;
             } catch (IOException e)
@@ -5461,7 +5461,7 @@ class AsciiReaderCommands extends RfidReaderBase
     }
 
     @Override
-    protected RFIDResults g2v2CryptoOperation(int antennaID, TagAccessParams access, AccessFilter filter, TagData tag, AntennaInfo txLevel) {
+    protected RFIDResults g2v2CryptoOperation(int readerHandle, TagAccessParams access, AccessFilter filter, TagData tag, AntennaInfo antennaInfo) {
         logger.log(Level.INFO, "G2V2CryptoOperation");
         if (this.tryAcquire()) {
             RFIDResults results = RFIDResults.RFID_API_SUCCESS;
@@ -5512,7 +5512,7 @@ class AsciiReaderCommands extends RfidReaderBase
     }
 
     @Override
-    public RFIDResults setAntennaRfConfig(int antennaID, short index, Antennas.Config config, Antennas.AntennaRfConfig antRFCfg, Antennas.RFMode RfMode) {
+    public RFIDResults setAntennaRfConfig(int readerHandle, short antennaId, Antennas.Config config, Antennas.AntennaRfConfig antRFCfg, Antennas.RFMode RfMode) {
         logger.log(Level.INFO, "SetAntennaConfig");
         if (this.tryAcquire()) {
             RFIDResults results = RFIDResults.RFID_API_SUCCESS;
@@ -5583,7 +5583,7 @@ class AsciiReaderCommands extends RfidReaderBase
     }
 
     @Override
-    public RFIDResults setAntennaSingulation(int antennaID, short antennaConfigIndex, Antennas.SingulationControl singulationControl) {
+    public RFIDResults setAntennaSingulation(int readerHandle, short antennaConfigIndex, Antennas.SingulationControl singulationControl) {
         logger.log(Level.INFO, "SetSingulationControl");
         if (this.tryAcquire()) {
             RFIDResults results = RFIDResults.RFID_API_SUCCESS;
@@ -5607,7 +5607,7 @@ class AsciiReaderCommands extends RfidReaderBase
     }
 
     @Override
-    public RFIDResults reconnect(String comParams) {
+    public RFIDResults reconnect(String password) {
         logger.log(Level.INFO, "ReConnect");
         // Clears queued messages, events and responses and leaves batch mode before connecting.
         // Anything left over from the previous connection cannot then be read as a reply in the
@@ -5616,7 +5616,7 @@ class AsciiReaderCommands extends RfidReaderBase
         this.messageQueue.clear();
         this.responseQueue.clear();
         ResponseHandler.batchMode = false;
-        RFIDResults results = this.connectReader(comParams);
+        RFIDResults results = this.connectReader(password);
         RFIDResults results2;
         // If connectReader fails, the lock is never taken and its result is returned as is.
         if (results == RFIDResults.RFID_API_SUCCESS) {
@@ -5740,7 +5740,7 @@ class AsciiReaderCommands extends RfidReaderBase
     }
 
     @Override
-    public RFIDResults getBatchedTags(int antennaID) {
+    public RFIDResults getBatchedTags(int readerHandle) {
         Command_GetTags commandgettagbatching;
         try {
             commandgettagbatching = new Command_GetTags();
@@ -5757,17 +5757,17 @@ class AsciiReaderCommands extends RfidReaderBase
     }
 
     @Override
-    public RFIDResults setAccessOperationWaitTimeout(int antennaID, int resetInvAfterTagOpComplete) {
-        this.timeoutMillis = resetInvAfterTagOpComplete;
+    public RFIDResults setAccessOperationWaitTimeout(int readerHandle, int timeout) {
+        this.timeoutMillis = timeout;
         // The access timeout stays 500 ms above the given value. For example, 3000 gives
         // timeoutMillis 3000 and defaultAccessTimeout 3500. The field defaults, 5000 and 6000, are
         // 1000 apart. The value is not checked, so zero or negative numbers are stored as given.
-        this.defaultAccessTimeout = resetInvAfterTagOpComplete + 500;
+        this.defaultAccessTimeout = timeout + 500;
         return RFIDResults.RFID_API_SUCCESS;
     }
 
     @Override
-    protected RFIDResults g2v2ReadBufferOperation(int antennaID, TagAccessParams access, AccessFilter filter, TagData tag, AntennaInfo txLevel) {
+    protected RFIDResults g2v2ReadBufferOperation(int readerHandle, TagAccessParams access, AccessFilter filter, TagData tag, AntennaInfo antennaInfo) {
         logger.log(Level.INFO, "G2V2ReadBufferOperation");
         if (this.tryAcquire()) {
             RFIDResults results = RFIDResults.RFID_API_SUCCESS;
@@ -5811,7 +5811,7 @@ class AsciiReaderCommands extends RfidReaderBase
     }
 
     @Override
-    public RFIDResults purgeTags(int singulationCycles) {
+    public RFIDResults purgeTags(int readerHandle) {
         logger.log(Level.INFO, "PurgeTags");
         if (this.tryAcquire()) {
             try {
@@ -5839,12 +5839,12 @@ class AsciiReaderCommands extends RfidReaderBase
     }
 
     @Override
-    public RFIDResults setTraceLevel(int delay, int numCycles) {
+    public RFIDResults setTraceLevel(int readerHandle, int traceLevel) {
         return RFIDResults.RFID_API_SUCCESS;
     }
 
     @Override
-    protected RFIDResults g2v2UntraceableOperation(int antennaID, TagAccessParams access, AccessFilter filter, TagData tag, AntennaInfo txLevel) {
+    protected RFIDResults g2v2UntraceableOperation(int readerHandle, TagAccessParams access, AccessFilter filter, TagData tag, AntennaInfo antennaInfo) {
         logger.log(Level.INFO, "G2V2UntraceableOperation");
         if (this.tryAcquire()) {
             RFIDResults results = RFIDResults.RFID_API_SUCCESS;
@@ -5916,8 +5916,8 @@ class AsciiReaderCommands extends RfidReaderBase
     }
 
     @Override
-    public RFIDResults reset(int cancelPendingOp) {
-        logger.log(Level.INFO, "Reset " + cancelPendingOp);
+    public RFIDResults reset(int readerHandle) {
+        logger.log(Level.INFO, "Reset " + readerHandle);
 
         try {
             Command_Reset commandreset = new Command_Reset();
@@ -5934,7 +5934,7 @@ class AsciiReaderCommands extends RfidReaderBase
     }
 
     @Override
-    public RFIDResults resetConfigToFactoryDefaults(int antennaID) {
+    public RFIDResults resetConfigToFactoryDefaults(int readerHandle) {
         logger.log(Level.INFO, "ResetConfigToFactoryDefaults");
         if (this.tryAcquire()) {
             RFIDResults results = RFIDResults.RFID_API_SUCCESS;
@@ -5961,7 +5961,7 @@ class AsciiReaderCommands extends RfidReaderBase
     }
 
     @Override
-    protected RFIDResults stopAccess(int antennaID) {
+    protected RFIDResults stopAccess(int readerHandle) {
         logger.log(Level.INFO, "StopAccess");
         if (this.tryAcquire()) {
             this.logError(RFIDResults.RFID_API_SUCCESS, "");
@@ -5986,7 +5986,7 @@ class AsciiReaderCommands extends RfidReaderBase
     }
 
     @Override
-    protected RFIDResults stopAccessSequence(int antennaID) {
+    protected RFIDResults stopAccessSequence(int readerHandle) {
         logger.log(Level.INFO, "StopAccessSequence");
         if (this.tryAcquire()) {
             this.logError(RFIDResults.RFID_API_SUCCESS, "");
@@ -6013,7 +6013,7 @@ class AsciiReaderCommands extends RfidReaderBase
     }
 
     @Override
-    protected RFIDResults stopInventory(int cancelPendingOp) {
+    protected RFIDResults stopInventory(int readerHandle) {
         logger.log(Level.INFO, "StopInventory");
         if (this.tryAcquire()) {
             this.logError(RFIDResults.RFID_API_SUCCESS, "");
@@ -6041,7 +6041,7 @@ class AsciiReaderCommands extends RfidReaderBase
     }
 
     @Override
-    public RFIDResults stopTagLocationing(int antennaID) {
+    public RFIDResults stopTagLocationing(int readerHandle) {
         logger.log(Level.INFO, "StopTagLocationing");
         if (this.tryAcquire()) {
             this.logError(RFIDResults.RFID_API_SUCCESS, "");
