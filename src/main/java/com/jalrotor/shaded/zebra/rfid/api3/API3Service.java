@@ -180,7 +180,7 @@ class API3Service extends IRFIDDeviceDataCallBack.Stub implements ReaderTranspor
             }
         }
 
-        // Registers the receiver again if clear() removed it; the flag keeps it to one
+        // Registers the receiver again if DeInit() removed it; the flag keeps it to one
         // registration.
         registerTriggerReceiver();
         LOGGER.log(Level.INFO, "bindtoService registerReceiver");
@@ -314,7 +314,7 @@ class API3Service extends IRFIDDeviceDataCallBack.Stub implements ReaderTranspor
     }
 
     @Override
-    public void reset() {
+    public void LedBlink() {
         if (deviceInterface != null) {
             try {
                 deviceInterface.ledBlink();
@@ -369,7 +369,7 @@ class API3Service extends IRFIDDeviceDataCallBack.Stub implements ReaderTranspor
 
 
     @Override
-    public void clear() {
+    public void DeInit() {
         LOGGER.log(Level.INFO, "API3Service DeInit");
         unbindFromService();
         if (receiverRegistered) {

@@ -282,7 +282,7 @@ class API3UsbService implements ReaderTransport {
     }
 
     @Override
-    public void reset() {
+    public void LedBlink() {
         if (usbManager != null) {
            usbManager.ledBlink();
         }
@@ -360,7 +360,7 @@ class API3UsbService implements ReaderTransport {
 
 
     @Override
-    public void clear() {
+    public void DeInit() {
         LOGGER.log(Level.INFO, "API3Service DeInit");
         unbindFromService();
     }
@@ -376,7 +376,7 @@ class API3UsbService implements ReaderTransport {
     }
 
     /**
-     * Needs a manager from an earlier bind; after clear() usbManager is null here.
+     * Needs a manager from an earlier bind; after DeInit() usbManager is null here.
      */
     public void switchMode() {
         usbManager.switchMode();

@@ -95,7 +95,7 @@ class Api3ReaderService extends IRFIDDeviceDataCallBack.Stub implements ReaderTr
     private boolean receiverRegistered = false ;
     private void registerTriggerReceiver() {
         // The flag keeps the constructor and every later bind from registering the same receiver
-        // twice. clear resets it.
+        // twice. DeInit resets it.
         if(!receiverRegistered) {
             IntentFilter filter = new IntentFilter();
             filter.addAction(SCAN_BUTTON_RIGHT);
@@ -167,7 +167,7 @@ class Api3ReaderService extends IRFIDDeviceDataCallBack.Stub implements ReaderTr
     }
 
     @Override
-    public void reset(){
+    public void LedBlink(){
         if (serviceManager!=null){
             try {
                 serviceManager.ledBlink();
@@ -297,7 +297,7 @@ class Api3ReaderService extends IRFIDDeviceDataCallBack.Stub implements ReaderTr
     };
 
     @Override
-    public void clear() {
+    public void DeInit() {
         unbindService();
         // Unregister errors are ignored and the flag is reset anyway, so a later bind registers
         // the receiver afresh.

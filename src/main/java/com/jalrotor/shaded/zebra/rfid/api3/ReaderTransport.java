@@ -14,7 +14,7 @@ interface ReaderTransport
 
 	void Disconnect();
 
-	void reset();
+	void LedBlink();
 
 	void setDataHandler(API3Service.SerialDataHandler dataHandler);
 
@@ -24,5 +24,5 @@ interface ReaderTransport
 
 	ArrayList<String> getDeviceList();
 
-	void clear();
+	void DeInit();
 }

@@ -53,7 +53,7 @@ class TransportSerial extends TransportAbstract implements API3Service.SerialDat
 
     @Override
     public void LedBlink() {
-        service.reset();
+        service.LedBlink();
     }
 
     @Override
@@ -100,6 +100,6 @@ class TransportSerial extends TransportAbstract implements API3Service.SerialDat
     }
 
     public void DeInit() {
-        service.clear();
+        service.DeInit();
     }
 }

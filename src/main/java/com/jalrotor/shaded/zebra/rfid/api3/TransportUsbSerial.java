@@ -47,7 +47,7 @@ class TransportUsbSerial extends TransportAbstract implements API3UsbService.Ser
 
     @Override
     public void LedBlink() {
-        service.reset();
+        service.LedBlink();
     }
 
 
@@ -100,6 +100,6 @@ class TransportUsbSerial extends TransportAbstract implements API3UsbService.Ser
     }
 
     public void DeInit() {
-        service.clear();
+        service.DeInit();
     }
 }
