@@ -35,7 +35,7 @@ class API3Service extends IRFIDDeviceDataCallBack.Stub implements ReaderTranspor
      * lost name as the extra.
      */
     private void notifyReaderLost(String readerName){
-        logEvent("disconnected", readerName);
+        sendNotification("disconnected", readerName);
 
         // Short pause before announcing the lost reader
         try {
@@ -104,7 +104,7 @@ class API3Service extends IRFIDDeviceDataCallBack.Stub implements ReaderTranspor
     private boolean receiverRegistered = false;
     private boolean serviceBound = false;
 
-    private void logEvent(String action, String readerName){
+    private void sendNotification(String action, String readerName){
         ReaderFacade.notificationsFromTransport(action, readerName);
     }
     /**

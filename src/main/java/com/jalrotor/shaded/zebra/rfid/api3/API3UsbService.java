@@ -114,7 +114,7 @@ class API3UsbService implements ReaderTransport {
         }
     };
 
-    private void logEvent(String action, String readerName){
+    private void sendNotification(String action, String readerName){
         ReaderFacade.notificationsFromTransport(action, readerName);
     }
 
@@ -123,7 +123,7 @@ class API3UsbService implements ReaderTransport {
      * name.
      */
     private void notifyReaderLost(String readerName){
-        logEvent("disconnected", readerName);
+        sendNotification("disconnected", readerName);
 
         // Short pause before announcing the lost reader
         try {
@@ -146,7 +146,7 @@ class API3UsbService implements ReaderTransport {
      * again.
      */
     private void handleReaderDetached(String readerName){
-        logEvent("disconnected", readerName);
+        sendNotification("disconnected", readerName);
 
         // Short pause before announcing the detached reader
         try {

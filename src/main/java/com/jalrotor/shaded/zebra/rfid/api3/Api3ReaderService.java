@@ -41,7 +41,7 @@ class Api3ReaderService extends IRFIDDeviceDataCallBack.Stub implements ReaderTr
     }
 
     private void handleReaderLost(String readerName){
-        logEvent ("disconnected", readerName);
+        sendNotification ("disconnected", readerName);
         try {
             // Waits 100 ms before clearing state and broadcasting. An interrupt is only printed,
             // and the broadcast still goes out.
@@ -58,8 +58,8 @@ class Api3ReaderService extends IRFIDDeviceDataCallBack.Stub implements ReaderTr
         LocalBroadcastManager.getInstance(Readers.context).sendBroadcast(intent);
     }
 
-    private void logEvent(String oldState, String newState) {
-        ReaderFacade.notificationsFromTransport(oldState, newState);
+    private void sendNotification(String action, String readerName) {
+        ReaderFacade.notificationsFromTransport(action, readerName);
     }
 
     @SuppressLint("WrongConstant")
