@@ -490,7 +490,7 @@ class AsciiReaderCommands extends RfidReaderBase
      * Runs the queued operations as one reader-side sequence: Begin, one command per operation,
      * End, then Exec. The operations list is cleared on every path, including when Begin fails.
      */
-    private RFIDResults executeAccessSequence(int antennaID, String tagID, AccessSpec accessSpec, AccessFilter accessFilter, AntennaInfo antennaInfo, TriggerInfo triggerInfo, TagData tagData, AccessRequest accessRequest, int opCode, boolean retry, RFIDResults result) {
+    private RFIDResults executeAccessSequence(int readerHandle, String tagID, AccessSpec accessSpec, AccessFilter accessFilter, AntennaInfo antennaInfo, TriggerInfo triggerInfo, TagData tagData, AccessRequest accessRequest, int tagHandle, boolean useUtcTime, RFIDResults result) {
         Command_BeginAccessSequence beginAccess = new Command_BeginAccessSequence();
         try {
             // A send failure is only printed; the outcome is taken from executeCommand's reply.
@@ -687,7 +687,7 @@ class AsciiReaderCommands extends RfidReaderBase
      * up, an operation is started, and replies are checked against tagId. If blockEraseParams is
      * null, no command is sent and result is returned unchanged.
      */
-    private RFIDResults executeBlockErase(int opCode, String tagId, AccessSpec accessSpec, AccessFilter accessFilter, AntennaInfo antennaInfo, TriggerInfo triggerInfo, TagData tagData, AccessRequest accessRequest, int tagCount, boolean fromApp, RFIDResults result, boolean usePrefilter, boolean accessOnly) {
+    private RFIDResults executeBlockErase(int readerHandle, String tagId, AccessSpec accessSpec, AccessFilter accessFilter, AntennaInfo antennaInfo, TriggerInfo triggerInfo, TagData tagData, AccessRequest accessRequest, int tagHandle, boolean useUtcTime, RFIDResults result, boolean usePrefilter, boolean selectByTid) {
         if (accessFilter == null && !tagId.isEmpty()) {
             result = sendAccessFilter(tagId, false);
             if (result == RFIDResults.RFID_API_SUCCESS && usePrefilter) {
@@ -756,7 +756,7 @@ class AsciiReaderCommands extends RfidReaderBase
                         while (true) {
                             if (!responseQueue2.isEmpty()) {
                                 try {
-                                    fillTagData(responseQueue2.take(), tagData, 0, fromApp);
+                                    fillTagData(responseQueue2.take(), tagData, 0, useUtcTime);
                                     tagData.memoryBankDataOffset = accessSpec.blockEraseParams.getOffset();
                                 } catch (InterruptedException e2) {
                                     logger.log(Level.WARNING, "Interrupted Exception occurred in fetching block erase response data", e2);
@@ -1305,7 +1305,7 @@ class AsciiReaderCommands extends RfidReaderBase
 
 
 	
-	private void fillTagData(ResponseMsg responseMsg, TagData tagData, int opSequenceNum, boolean disableTagSeen) {
+	private void fillTagData(ResponseMsg responseMsg, TagData tagData, int opSequenceNum, boolean useUtcTime) {
 		if (responseMsg instanceof  Response_TagData){
 			Response_TagData tagDataResp = (Response_TagData) responseMsg;
 			tagData.a = tagDataResp.EPCId;
@@ -1320,7 +1320,7 @@ class AsciiReaderCommands extends RfidReaderBase
 			if(tagDataResp.PC != null)
 				tagData.c = Integer.parseInt(tagDataResp.PC, 16);
 			tagData.f =1;
-            if(!disableTagSeen) {
+            if(!useUtcTime) {
                 if (tagDataResp.Firstseentime != null)
                     tagData.SeenTime.getUpTime().firstSeenTimeStamp = Long.parseLong(tagDataResp.Firstseentime);
                 if (tagDataResp.Lastseentime != null)
@@ -1503,20 +1503,20 @@ class AsciiReaderCommands extends RfidReaderBase
 	 * Returns the result passed in when the prefilter setup is skipped or fails. Otherwise it
 	 * returns the result of the permalock and its tag response.
 	 */
-	private RFIDResults c1g2BlockPermalock(int antennaID, String accessFilter, AccessSpec accessOperationSpecification, AccessFilter filter, AntennaInfo antennaInfo,
-			TriggerInfo triggerInfo, TagData tagData, AccessRequest accessRequest, int tagCount, boolean disableTagSeen, RFIDResults results, boolean isReset, boolean isEPC96bit)
+	private RFIDResults c1g2BlockPermalock(int readerHandle, String tagId, AccessSpec accessOperationSpecification, AccessFilter accessFilter, AntennaInfo antennaInfo,
+			TriggerInfo triggerInfo, TagData tagData, AccessRequest accessRequest, int tagHandle, boolean useUtcTime, RFIDResults results, boolean usePrefilter, boolean selectByTid)
 	{
 		RFIDResults result = results;
 		// The tag prefilter and inventory start are only set up when there is no AccessFilter
-		// object and a non-empty filter string. Otherwise the command is sent straight away.
-		if ((filter == null) && (!accessFilter.isEmpty()))
+		// object and a non-empty tagId. Otherwise the command is sent straight away.
+		if ((accessFilter == null) && (!tagId.isEmpty()))
 		{
-			result = sendAccessFilter(accessFilter,false);
+			result = sendAccessFilter(tagId,false);
 			if (result == RFIDResults.RFID_API_SUCCESS)
 			{
-				if (isReset)
+				if (usePrefilter)
 				{
-					result = setAccessPrefilter(accessFilter, true, false);
+					result = setAccessPrefilter(tagId, true, false);
 				}
 			}
 
@@ -1542,7 +1542,7 @@ class AsciiReaderCommands extends RfidReaderBase
 			cmdBlockPermalock.setPassword(accessOperationSpecification.blockPermalockParams.getAccessPassword());
 			
 			
-			if ((filter != null) || (!accessFilter.isEmpty()))
+			if ((accessFilter != null) || (!tagId.isEmpty()))
 			{
 				// Any filter makes the command use criteria index 1, so it acts only on tags
 				// matching the prefilter.
@@ -1571,7 +1571,7 @@ class AsciiReaderCommands extends RfidReaderBase
 
 			// Tag responses are matched only on the prefilter path. Otherwise the command reply
 			// alone decides the result.
-			if ((result == RFIDResults.RFID_API_SUCCESS) && ((filter == null) && (!accessFilter.isEmpty())))
+			if ((result == RFIDResults.RFID_API_SUCCESS) && ((accessFilter == null) && (!tagId.isEmpty())))
 			{
 				// set once a response for the filtered tag has arrived
 				boolean success = false;
@@ -1593,7 +1593,7 @@ class AsciiReaderCommands extends RfidReaderBase
 					ResponseMsg resMsg = null;
 					try {
 						resMsg = responseQueue2.take();	
-						fillTagData(resMsg, tagData, 0, disableTagSeen);
+						fillTagData(resMsg, tagData, 0, useUtcTime);
 						tagData.memoryBankDataOffset = accessOperationSpecification.blockPermalockParams.getOffset();
 
 					} catch (InterruptedException e) {
@@ -1601,11 +1601,11 @@ class AsciiReaderCommands extends RfidReaderBase
 						e.printStackTrace();
 					}
 
-					// A response counts if its tag ID equals the filter or starts with it, so the
-					// filter may be an EPC prefix.
-					if (tagData.getTagID().equalsIgnoreCase(accessFilter) || tagData.getTagID().substring(0, accessFilter.length()).equalsIgnoreCase(accessFilter))
+					// A response counts if its tag ID equals tagId or starts with it, so tagId
+					// may be an EPC prefix.
+					if (tagData.getTagID().equalsIgnoreCase(tagId) || tagData.getTagID().substring(0, tagId.length()).equalsIgnoreCase(tagId))
 					{
-						if((tagData.a.equalsIgnoreCase(accessFilter) || tagData.a.substring(0, accessFilter.length()).equalsIgnoreCase(accessFilter))
+						if((tagData.a.equalsIgnoreCase(tagId) || tagData.a.substring(0, tagId.length()).equalsIgnoreCase(tagId))
 									&& (tagData.n.equals(ACCESS_OPERATION_STATUS.ACCESS_SUCCESS)))
 							result = RFIDResults.RFID_API_SUCCESS;
 						else
@@ -1632,8 +1632,8 @@ class AsciiReaderCommands extends RfidReaderBase
 			// Runs whether the access succeeded or not. When the prefilter was set for this call,
 			// it is removed again and that result is ignored.
 			applyPendingSelect();
-			if (isReset && (filter == null) && (!accessFilter.isEmpty()))
-				setAccessPrefilter(accessFilter, false, false);
+			if (usePrefilter && (accessFilter == null) && (!tagId.isEmpty()))
+				setAccessPrefilter(tagId, false, false);
 		}
 		}
 
@@ -1719,32 +1719,32 @@ class AsciiReaderCommands extends RfidReaderBase
 	 * Writes block data and checks the tag's reply. With retries it resumes after the words that
 	 * have already been written.
 	 */
-	private RFIDResults c1g2BlockWrite(int antennaID, String accessFilter, AccessSpec accessOperationSpecification, AccessFilter filter, AntennaInfo antennaInfo,
-			TriggerInfo triggerInfo, TagData tagData, AccessRequest accessRequest, int tagCount, boolean disableTagSeen, RFIDResults results, boolean isReset, boolean isEPC96bit)
+	private RFIDResults c1g2BlockWrite(int readerHandle, String tagId, AccessSpec accessOperationSpecification, AccessFilter accessFilter, AntennaInfo antennaInfo,
+			TriggerInfo triggerInfo, TagData tagData, AccessRequest accessRequest, int tagHandle, boolean useUtcTime, RFIDResults results, boolean usePrefilter, boolean selectByTid)
 	{
 		Command_Write writeCommand;
 		RFIDResults result = results;
-		if ((filter == null) && (!accessFilter.isEmpty()))
+		if ((accessFilter == null) && (!tagId.isEmpty()))
 		{
 			accessActive3 = false;
-			String accessID = accessFilter;
+			String accessID = tagId;
 			boolean EPC96 = false;
-			// A reset 96-bit EPC write rewrites the EPC itself, so the filter targets the tag's
+			// An EPC write prefiltered by TID rewrites the EPC itself, so the filter targets the tag's
 			// TID instead. If no TID is read, the EPC filter is kept.
-			if(accessOperationSpecification.writeParams.getMemoryBank() == MEMORY_BANK.MEMORY_BANK_EPC && isReset && isEPC96bit)
+			if(accessOperationSpecification.writeParams.getMemoryBank() == MEMORY_BANK.MEMORY_BANK_EPC && usePrefilter && selectByTid)
 			{
-				String tagID = readTid(accessFilter);
-				if(tagID != null)
+				String tid = readTid(tagId);
+				if(tid != null)
 				{
 					EPC96 = true;
-					accessID = tagID;
+					accessID = tid;
 				}
 			}
 			result = sendAccessFilter(accessID,EPC96);
 			
 			if (result == RFIDResults.RFID_API_SUCCESS)
 			{
-				if (isReset)
+				if (usePrefilter)
 					result = setAccessPrefilter(accessID, true, EPC96);
 
 				if (result == RFIDResults.RFID_API_SUCCESS)
@@ -1809,7 +1809,7 @@ class AsciiReaderCommands extends RfidReaderBase
 			writeCommand.setPassword(accessOperationSpecification.writeParams.getAccessPassword());
 			writeCommand.setDoBlockWrite(true);
 
-			if ((filter != null) || (!accessFilter.isEmpty()))
+			if ((accessFilter != null) || (!tagId.isEmpty()))
 			{
 				writeCommand.setCriteriaIndex((short)1);
 			}
@@ -1836,7 +1836,7 @@ class AsciiReaderCommands extends RfidReaderBase
 			if (result != RFIDResults.RFID_API_SUCCESS)
 				accessActive3 = false;
 
-			if ((result == RFIDResults.RFID_API_SUCCESS) && ((filter == null) && (!accessFilter.isEmpty())))
+			if ((result == RFIDResults.RFID_API_SUCCESS) && ((accessFilter == null) && (!tagId.isEmpty())))
 			{
 				 
                 long t1 = System.currentTimeMillis();
@@ -1860,7 +1860,7 @@ class AsciiReaderCommands extends RfidReaderBase
 						try {
 							resMsg = responseQueue2.take();
 							
-							fillTagData(resMsg, tagData, 0, disableTagSeen);
+							fillTagData(resMsg, tagData, 0, useUtcTime);
 							tagData.memoryBankDataOffset = accessOperationSpecification.writeParams.getOffset();
 	
 						} catch (InterruptedException e) {
@@ -1868,13 +1868,13 @@ class AsciiReaderCommands extends RfidReaderBase
 							e.printStackTrace();
 						}
 	
-						if (tagData.getTagID().equalsIgnoreCase(accessFilter) || tagData.getTagID().substring(0, accessFilter.length()).equalsIgnoreCase(accessFilter))
+						if (tagData.getTagID().equalsIgnoreCase(tagId) || tagData.getTagID().substring(0, tagId.length()).equalsIgnoreCase(tagId))
 						{						
 							// Success needs every word still left written in this attempt. A
 							// partial write leaves the result failed, so the loop retries from the
 							// advanced offset.
-							if((tagData.k == noOfWriteWordsLeft) && (tagData.a.equalsIgnoreCase(accessFilter)
-									|| tagData.a.substring(0, accessFilter.length()).equalsIgnoreCase(accessFilter))
+							if((tagData.k == noOfWriteWordsLeft) && (tagData.a.equalsIgnoreCase(tagId)
+									|| tagData.a.substring(0, tagId.length()).equalsIgnoreCase(tagId))
 									&& (tagData.n.equals(ACCESS_OPERATION_STATUS.ACCESS_SUCCESS)))
 	                            result = RFIDResults.RFID_API_SUCCESS;						
 		
@@ -1915,7 +1915,7 @@ class AsciiReaderCommands extends RfidReaderBase
 			}
 		}
 
-		if ((filter == null) && (!accessFilter.isEmpty()))
+		if ((accessFilter == null) && (!tagId.isEmpty()))
 		{ 
 			if(filterInventoryEvents)
 			{
@@ -1929,8 +1929,8 @@ class AsciiReaderCommands extends RfidReaderBase
 			}
 							
 			applyPendingSelect();
-			if (isReset)
-				setAccessPrefilter(accessFilter, false, false);
+			if (usePrefilter)
+				setAccessPrefilter(tagId, false, false);
 
 			// No matching response in any attempt overrides the result with a time-out failure.
 			if (!success)
@@ -2065,19 +2065,19 @@ class AsciiReaderCommands extends RfidReaderBase
     }
 
     /** Kill access operation on a tag */
-    private RFIDResults accessKill(int antennaID,
+    private RFIDResults accessKill(int readerHandle,
                                    String tagID,
-                                   AccessSpec accessOperationCode,
+                                   AccessSpec accessSpec,
                                    AccessFilter accessFilter,
                                    AntennaInfo antennaInfo,
                                    TriggerInfo triggerInfo,
                                    TagData tagData,
                                    AccessRequest accessRequest,
-                                   int tid_offset,
-                                   boolean tid_flag,
+                                   int tagHandle,
+                                   boolean useUtcTime,
                                    RFIDResults results,
-                                   boolean FlagUsePrefilter,
-                                   boolean  status)
+                                   boolean usePrefilter,
+                                   boolean  selectByTid)
     {
 
         // Without an explicit filter, the tag ID becomes access criteria, optionally a prefilter,
@@ -2085,7 +2085,7 @@ class AsciiReaderCommands extends RfidReaderBase
         if(accessFilter == null && !tagID.isEmpty()){
 
             RFIDResults res = sendAccessFilter(tagID, false);
-            if(res == RFIDResults.RFID_API_SUCCESS && FlagUsePrefilter)
+            if(res == RFIDResults.RFID_API_SUCCESS && usePrefilter)
                 res = setAccessPrefilter(tagID,true,false);
             if(res == RFIDResults.RFID_API_SUCCESS)
                 results = startOperation(false, timeoutMillis);
@@ -2096,7 +2096,7 @@ class AsciiReaderCommands extends RfidReaderBase
         if(results == RFIDResults.RFID_API_SUCCESS)
         {
             Command_Kill killCmd = new Command_Kill();
-            TagAccess.KillAccessParams killParam= accessOperationCode.killParams;
+            TagAccess.KillAccessParams killParam= accessSpec.killParams;
             if(killParam != null)
             {
                 killCmd.setPassword(killParam.getKillPassword());
@@ -2168,7 +2168,7 @@ class AsciiReaderCommands extends RfidReaderBase
                     }
                 }
                 applyPendingSelect();
-                if(FlagUsePrefilter)
+                if(usePrefilter)
                 {
                     // The prefilter added for this access is removed again, whatever the kill
                     // result.
@@ -2253,24 +2253,24 @@ class AsciiReaderCommands extends RfidReaderBase
     }
 
     /** Lock access operation on a tag */
-    private RFIDResults accessLock(int antennaID,
+    private RFIDResults accessLock(int readerHandle,
                                    String tagID,
-                                   AccessSpec accessOperationCode,
+                                   AccessSpec accessSpec,
                                    AccessFilter accessFilter,
                                    AntennaInfo antennaInfo,
                                    TriggerInfo triggerInfo,
                                    TagData tagData,
                                    AccessRequest accessRequest,
-                                   int tid_offset,
-                                   boolean tid_flag,
+                                   int tagHandle,
+                                   boolean useUtcTime,
                                    RFIDResults results,
-                                   boolean FlagUsePrefilter,
-                                   boolean  status)
+                                   boolean usePrefilter,
+                                   boolean  selectByTid)
     {
 
         if(accessFilter == null && !tagID.isEmpty()){
             RFIDResults res = sendAccessFilter(tagID, false);
-            if(res == RFIDResults.RFID_API_SUCCESS && FlagUsePrefilter)
+            if(res == RFIDResults.RFID_API_SUCCESS && usePrefilter)
                 res = setAccessPrefilter(tagID,true,false);
             if(res == RFIDResults.RFID_API_SUCCESS)
                 results = startOperation(false, timeoutMillis);
@@ -2281,7 +2281,7 @@ class AsciiReaderCommands extends RfidReaderBase
         if(results == RFIDResults.RFID_API_SUCCESS)
         {
             Command_Lock lockCmd = new Command_Lock();
-            TagAccess.LockAccessParams lockParam= accessOperationCode.lockParams;
+            TagAccess.LockAccessParams lockParam= accessSpec.lockParams;
             if(lockParam != null)
             {
                 lockCmd.setPassword(lockParam.getAccessPassword());
@@ -2292,7 +2292,7 @@ class AsciiReaderCommands extends RfidReaderBase
 
                 // Permissions are applied after the password and criteria index are set on the
                 // same command.
-                setLockPermissions(lockCmd, accessOperationCode.lockParams);
+                setLockPermissions(lockCmd, accessSpec.lockParams);
                 responseQueue2.clear();
                 try{
                     Param_AccessConfig accessConfig = new Param_AccessConfig();
@@ -2350,7 +2350,7 @@ class AsciiReaderCommands extends RfidReaderBase
                     }
                 }
                 applyPendingSelect();
-                if(FlagUsePrefilter)
+                if(usePrefilter)
                 {
                     setAccessPrefilter(tagID,false, false);
                 }
@@ -2394,19 +2394,19 @@ class AsciiReaderCommands extends RfidReaderBase
         accessRead(1,epcId, accessSpec, null, null, null, tag,null,0,false,null,true,false);
         return tag.getMemoryBankData();
     }
-    private RFIDResults accessRead(int antennaID,
+    private RFIDResults accessRead(int readerHandle,
                                    String tagID,
-                                   AccessSpec accessOperationCode,
+                                   AccessSpec accessSpec,
                                    AccessFilter accessFilter,
                                    AntennaInfo antennaInfo,
                                    TriggerInfo triggerInfo,
                                    TagData tagData,
                                    AccessRequest accessRequest,
-                                   int tid_offset,
-                                   boolean tid_flag,
+                                   int tagHandle,
+                                   boolean useUtcTime,
                                    RFIDResults results,
-                                   boolean FlagUsePrefilter,
-                                   boolean  status)
+                                   boolean usePrefilter,
+                                   boolean  selectByTid)
     {
         boolean found = false;
         int timeOut = 0;
@@ -2416,7 +2416,7 @@ class AsciiReaderCommands extends RfidReaderBase
             results = sendAccessFilter(tagID, false);
             if(results == RFIDResults.RFID_API_SUCCESS)
             {
-                if(FlagUsePrefilter)
+                if(usePrefilter)
                     results = setAccessPrefilter(tagID,true,false);
                 if(results == RFIDResults.RFID_API_SUCCESS){
                     // An explicit timeoutMillis is used normally; TID-only reads from readTid wait
@@ -2433,7 +2433,7 @@ class AsciiReaderCommands extends RfidReaderBase
         if(results == RFIDResults.RFID_API_SUCCESS)
         {
             Command_Read readCmd = new Command_Read();
-            TagAccess.ReadAccessParams readParam= accessOperationCode.readParams;
+            TagAccess.ReadAccessParams readParam= accessSpec.readParams;
             if(readParam != null)
             {
                 ENUM_MEMORY_BANK bank = toMemoryBank(readParam.getMemoryBank().toString());
@@ -2481,7 +2481,7 @@ class AsciiReaderCommands extends RfidReaderBase
                         {
                             try {
                                 accessWaitResponse =accessQueue.take();
-                                fillTagData(accessWaitResponse,tagData,0, tid_flag);
+                                fillTagData(accessWaitResponse,tagData,0, useUtcTime);
                                 // The reported offset is the requested one, not a value from the
                                 // response.
                                 tagData.memoryBankDataOffset = readParam.getOffset();
@@ -2521,7 +2521,7 @@ class AsciiReaderCommands extends RfidReaderBase
                     }
                 }
                 applyPendingSelect();
-                if(FlagUsePrefilter)
+                if(usePrefilter)
                 {
                     setAccessPrefilter(tagID,false,false);
                 }
@@ -2644,7 +2644,7 @@ class AsciiReaderCommands extends RfidReaderBase
     }
 
 
-    private RFIDResults writeAccess(int handle, String tagId, AccessSpec accessSpec, AccessFilter accessFilter, AntennaInfo antennaInfo, TriggerInfo triggerInfo, TagData tagData, AccessRequest accessRequest,int s, boolean b, RFIDResults results,boolean usePrefilter,boolean selectByTid)  {
+    private RFIDResults writeAccess(int readerHandle, String tagId, AccessSpec accessSpec, AccessFilter accessFilter, AntennaInfo antennaInfo, TriggerInfo triggerInfo, TagData tagData, AccessRequest accessRequest,int tagHandle, boolean useUtcTime, RFIDResults results,boolean usePrefilter,boolean selectByTid)  {
         boolean isP1P2Values = false;
         boolean p1RetriesEnable = false;
         boolean writeResponseReceived = false;
@@ -2803,7 +2803,7 @@ class AsciiReaderCommands extends RfidReaderBase
                             // its values in tagData for the resume step.
                             while (!responseQueue2.isEmpty()) {
                                 try {
-                                    fillTagData(responseQueue2.take(), tagData,0, b);
+                                    fillTagData(responseQueue2.take(), tagData,0, useUtcTime);
                                     tagData.memoryBankDataOffset = writeAccessParams.getOffset();
                                 } catch (InterruptedException ie) {
                                     logger.log(Level.WARNING, "Interrupted Exception occurred in fetching write response data", ie);
@@ -4220,7 +4220,7 @@ class AsciiReaderCommands extends RfidReaderBase
      * result so far.
      */
     @Override
-    protected RFIDResults executeOperation(int i, String tagId, AccessSpec accessSpec, AccessFilter accessFilter, AntennaInfo antennaInfo, TriggerInfo triggerInfo, TagData tagData, AccessRequest accessRequest, int tagHandle, boolean flag, boolean flag2, boolean flag3) {
+    protected RFIDResults executeOperation(int readerHandle, String tagId, AccessSpec accessSpec, AccessFilter accessFilter, AntennaInfo antennaInfo, TriggerInfo triggerInfo, TagData tagData, AccessRequest accessRequest, int tagHandle, boolean useUtcTime, boolean usePrefilter, boolean selectByTid) {
         RFIDResults accessOperationResult = RFIDResults.RFID_API_SUCCESS;
         logger.log(Level.INFO, "C1G2AccessOperation");
         if (!this.tryAcquire()) {
@@ -4236,31 +4236,31 @@ class AsciiReaderCommands extends RfidReaderBase
             }
             if (accessOperationResult == RFIDResults.RFID_API_SUCCESS && accessSpec != null) {
                 if (accessSpec.opCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_READ) {
-                    accessOperationResult = this.accessRead(i, tagId, accessSpec, accessFilter, antennaInfo, triggerInfo, tagData, accessRequest, tagHandle, flag, accessOperationResult, flag2, flag3);
+                    accessOperationResult = this.accessRead(readerHandle, tagId, accessSpec, accessFilter, antennaInfo, triggerInfo, tagData, accessRequest, tagHandle, useUtcTime, accessOperationResult, usePrefilter, selectByTid);
                 }
                 if (accessSpec.opCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_WRITE) {
-                    accessOperationResult = this.writeAccess(i, tagId, accessSpec, accessFilter, antennaInfo, triggerInfo, tagData, accessRequest, tagHandle, flag, accessOperationResult, flag2, flag3);
+                    accessOperationResult = this.writeAccess(readerHandle, tagId, accessSpec, accessFilter, antennaInfo, triggerInfo, tagData, accessRequest, tagHandle, useUtcTime, accessOperationResult, usePrefilter, selectByTid);
                 }
                 if (accessSpec.opCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_LOCK) {
-                    accessOperationResult = this.accessLock(i, tagId, accessSpec, accessFilter, antennaInfo, triggerInfo, tagData, accessRequest, tagHandle, flag, accessOperationResult, flag2, flag3);
+                    accessOperationResult = this.accessLock(readerHandle, tagId, accessSpec, accessFilter, antennaInfo, triggerInfo, tagData, accessRequest, tagHandle, useUtcTime, accessOperationResult, usePrefilter, selectByTid);
                 }
                 if (accessSpec.opCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_KILL) {
-                    accessOperationResult = this.accessKill(i, tagId, accessSpec, accessFilter, antennaInfo, triggerInfo, tagData, accessRequest, tagHandle, flag, accessOperationResult, flag2, flag3);
+                    accessOperationResult = this.accessKill(readerHandle, tagId, accessSpec, accessFilter, antennaInfo, triggerInfo, tagData, accessRequest, tagHandle, useUtcTime, accessOperationResult, usePrefilter, selectByTid);
                 }
                 if (accessSpec.opCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_ERASE) {
-                    accessOperationResult = this.executeBlockErase(i, tagId, accessSpec, accessFilter, antennaInfo, triggerInfo, tagData, accessRequest, tagHandle, flag, accessOperationResult, flag2, flag3);
+                    accessOperationResult = this.executeBlockErase(readerHandle, tagId, accessSpec, accessFilter, antennaInfo, triggerInfo, tagData, accessRequest, tagHandle, useUtcTime, accessOperationResult, usePrefilter, selectByTid);
                 }
                 if (accessSpec.opCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_WRITE) {
-                    accessOperationResult = this.c1g2BlockWrite(i, tagId, accessSpec, accessFilter, antennaInfo, triggerInfo, tagData, accessRequest, tagHandle, flag, accessOperationResult, flag2, flag3);
+                    accessOperationResult = this.c1g2BlockWrite(readerHandle, tagId, accessSpec, accessFilter, antennaInfo, triggerInfo, tagData, accessRequest, tagHandle, useUtcTime, accessOperationResult, usePrefilter, selectByTid);
                 }
                 if (accessSpec.opCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_PERMALOCK) {
-                    accessOperationResult = this.c1g2BlockPermalock(i, tagId, accessSpec, accessFilter, antennaInfo, triggerInfo, tagData, accessRequest, tagHandle, flag, accessOperationResult, flag2, flag3);
+                    accessOperationResult = this.c1g2BlockPermalock(readerHandle, tagId, accessSpec, accessFilter, antennaInfo, triggerInfo, tagData, accessRequest, tagHandle, useUtcTime, accessOperationResult, usePrefilter, selectByTid);
                 }
             }
             // The access sequence runs after any single operation, and its result replaces the
             // earlier one.
             if (accessSpec.enabled) {
-                accessOperationResult = this.executeAccessSequence(i, tagId, accessSpec, accessFilter, antennaInfo, triggerInfo, tagData, accessRequest, tagHandle, flag, accessOperationResult);
+                accessOperationResult = this.executeAccessSequence(readerHandle, tagId, accessSpec, accessFilter, antennaInfo, triggerInfo, tagData, accessRequest, tagHandle, useUtcTime, accessOperationResult);
             }
             // connectionStatus is cleared before startOperation. A repeated DPO or unknown error
             // therefore does not start the operation again while the flag stays false.
