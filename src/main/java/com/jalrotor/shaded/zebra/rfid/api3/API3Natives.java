@@ -776,7 +776,7 @@ class API3Natives extends ReaderCommandBase {
     }
 
     @Override
-    protected RFIDResults reconnect(int readerHandle, String readerName) {
+    protected RFIDResults reconnect(int readerHandle, String password) {
         return RFIDResults.GetRfidStatusValue(RFID_Reconnect(readerHandle));
     }
 
@@ -816,13 +816,13 @@ class API3Natives extends ReaderCommandBase {
     }
 
     /**
-     * When accessRequest.enabled is set, the whole prepared access sequence runs and triggerConfig is
+     * When accessSpec.enabled is set, the whole prepared access sequence runs and triggerConfig is
      * used. Otherwise a single operation runs and triggerConfig is ignored. Op codes without a
      * branch return RFID_API_PARAM_ERROR. accessResult has 10 slots and stays local, so only the
      * status reaches the caller.
      */
     @Override
-    protected RFIDResults c1g2AccessOperation(int readerHandle, String tagId, AccessSpec accessRequest, AccessFilter accessFilter, AntennaInfo antennaInfo, TriggerInfo triggerInfo, TagData tagData, AccessRequest readTag, int tagHandle, boolean useUtcTime, boolean reservedFlag, boolean reservedFlag2) {
+    protected RFIDResults c1g2AccessOperation(int readerHandle, String tagId, AccessSpec accessSpec, AccessFilter accessFilter, AntennaInfo antennaInfo, TriggerInfo triggerInfo, TagData tagData, AccessRequest readTag, int tagHandle, boolean useUtcTime, boolean usePrefilter, boolean selectByTid) {
         RFIDResults success = RFIDResults.RFID_API_SUCCESS;
         a_2 filterCriteria;
         if (accessFilter == null) {
@@ -852,54 +852,54 @@ class API3Natives extends ReaderCommandBase {
         // leaves the last character out of the count.
         int tagIdLength = tagId.length() / 2;
         int status;
-        if (!accessRequest.enabled) {
-            ACCESS_OPERATION_CODE operationCode = accessRequest.opCode;
+        if (!accessSpec.enabled) {
+            ACCESS_OPERATION_CODE operationCode = accessSpec.opCode;
             if (operationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_ERASE) {
                 MemoryRangeSpec eraseParams = new MemoryRangeSpec();
-                eraseParams.memoryBank = accessRequest.blockEraseParams.getMemoryBank();
-                eraseParams.wordCount = (short) accessRequest.blockEraseParams.getByteCount();
-                eraseParams.wordOffset = (short) accessRequest.blockEraseParams.getByteOffset();
-                eraseParams.mask = accessRequest.blockEraseParams.getAccessPassword();
+                eraseParams.memoryBank = accessSpec.blockEraseParams.getMemoryBank();
+                eraseParams.wordCount = (short) accessSpec.blockEraseParams.getByteCount();
+                eraseParams.wordOffset = (short) accessSpec.blockEraseParams.getByteOffset();
+                eraseParams.mask = accessSpec.blockEraseParams.getAccessPassword();
                 status = RFID_BlockErase(readerHandle, tagId, tagIdLength, eraseParams, filterCriteria, antennas, accessResult);
             } else if (operationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_WRITE || operationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_WRITE) {
                 TagMemoryParams writeParams = new TagMemoryParams();
-                writeParams.memoryBank = accessRequest.writeParams.getMemoryBank();
-                writeParams.length = (short) accessRequest.writeParams.getWriteDataLength();
+                writeParams.memoryBank = accessSpec.writeParams.getMemoryBank();
+                writeParams.length = (short) accessSpec.writeParams.getWriteDataLength();
                 writeParams.data = new byte[writeParams.length];
-                writeParams.offset = (short) accessRequest.writeParams.getByteOffset();
-                writeParams.password = accessRequest.writeParams.getAccessPassword();
+                writeParams.offset = (short) accessSpec.writeParams.getByteOffset();
+                writeParams.password = accessSpec.writeParams.getAccessPassword();
                 for (int i = 0; i < writeParams.length; i++) {
-                    writeParams.data[i] = accessRequest.writeParams.getWriteData()[i];
+                    writeParams.data[i] = accessSpec.writeParams.getWriteData()[i];
                 }
-                if (accessRequest.opCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_WRITE) {
+                if (accessSpec.opCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_WRITE) {
                     status = RFID_BlockWrite(readerHandle, tagId, tagIdLength, writeParams, filterCriteria, antennas, accessResult);
                 } else {
                     status = RFID_Write(readerHandle, tagId, tagIdLength, writeParams, filterCriteria, antennas, accessResult);
                 }
             } else if (operationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_KILL) {
                 r0 killParams = new r0();
-                killParams.a = accessRequest.killParams.getKillPassword();
+                killParams.a = accessSpec.killParams.getKillPassword();
                 status = RFID_Kill(readerHandle, tagId, tagIdLength, killParams, filterCriteria, antennas, accessResult);
             } else if (operationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_LOCK) {
                 u0 lockParams = new u0();
-                lockParams.b = accessRequest.lockParams.getAccessPassword();
+                lockParams.b = accessSpec.lockParams.getAccessPassword();
                 lockParams.a = new short[5];
                 for (int i = 0; i < 5; i++) {
-                    if (accessRequest.lockParams.getLockPrivilege()[i] == null) {
+                    if (accessSpec.lockParams.getLockPrivilege()[i] == null) {
                         lockParams.a[i] = 0;
                     } else {
-                        lockParams.a[i] = (short) accessRequest.lockParams.getLockPrivilege()[i].ordinal;
+                        lockParams.a[i] = (short) accessSpec.lockParams.getLockPrivilege()[i].ordinal;
                     }
                 }
                 status = RFID_Lock(readerHandle, tagId, tagIdLength, lockParams, filterCriteria, antennas, accessResult);
             } else if (operationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_READ) {
                 MemoryRange readParams = new MemoryRange();
-                TagAccess.ReadAccessParams readAccessParams = accessRequest.readParams;
+                TagAccess.ReadAccessParams readAccessParams = accessSpec.readParams;
                 if (readAccessParams != null) {
                     readParams.memoryBank = readAccessParams.getMemoryBank();
-                    readParams.wordCount = (short) accessRequest.readParams.getByteCount();
-                    readParams.wordOffset = (short) accessRequest.readParams.getByteOffset();
-                    readParams.mask = accessRequest.readParams.getAccessPassword();
+                    readParams.wordCount = (short) accessSpec.readParams.getByteCount();
+                    readParams.wordOffset = (short) accessSpec.readParams.getByteOffset();
+                    readParams.mask = accessSpec.readParams.getAccessPassword();
                 }
                 RFIDResults readResult = RFIDResults.GetRfidStatusValue(RFID_Read(readerHandle, tagId, tagIdLength, readParams, filterCriteria, antennas, readTag, accessResult, tagHandle, useUtcTime));
                 // For the operations that return tag data, a blank tagId or a failed status
@@ -912,26 +912,26 @@ class API3Natives extends ReaderCommandBase {
                 return readResult;
             } else if (operationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_RECOMMISSION) {
                 t1 recommissionParams = new t1();
-                TagAccess.RecommisionAccessParams recommisionAccessParams = accessRequest.recommissionParams;
+                TagAccess.RecommisionAccessParams recommisionAccessParams = accessSpec.recommissionParams;
                 if (recommisionAccessParams != null) {
                     recommissionParams.a = recommisionAccessParams.getKillPassword();
-                    recommissionParams.b = accessRequest.recommissionParams.getOpCode();
+                    recommissionParams.b = accessSpec.recommissionParams.getOpCode();
                 }
                 status = RFID_Recommission(readerHandle, tagId, tagIdLength, recommissionParams, filterCriteria, antennas, accessResult);
             } else if (operationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_PERMALOCK) {
                 s permalockParams = new s();
-                TagAccess.BlockPermalockAccessParams blockPermalockAccessParams = accessRequest.blockPermalockParams;
+                TagAccess.BlockPermalockAccessParams blockPermalockAccessParams = accessSpec.blockPermalockParams;
                 if (blockPermalockAccessParams != null) {
                     permalockParams.e = blockPermalockAccessParams.getAccessPassword();
-                    permalockParams.d = (short) accessRequest.blockPermalockParams.getByteCount();
-                    permalockParams.g = (short) accessRequest.blockPermalockParams.getMaskLength();
-                    permalockParams.a = accessRequest.blockPermalockParams.getMemoryBank();
-                    permalockParams.c = (short) accessRequest.blockPermalockParams.getByteOffset();
-                    permalockParams.b = accessRequest.blockPermalockParams.getReadLock();
+                    permalockParams.d = (short) accessSpec.blockPermalockParams.getByteCount();
+                    permalockParams.g = (short) accessSpec.blockPermalockParams.getMaskLength();
+                    permalockParams.a = accessSpec.blockPermalockParams.getMemoryBank();
+                    permalockParams.c = (short) accessSpec.blockPermalockParams.getByteOffset();
+                    permalockParams.b = accessSpec.blockPermalockParams.getReadLock();
                     if (permalockParams.g != 0) {
                         permalockParams.f = new byte[permalockParams.g];
                         for (int i = 0; i < permalockParams.g; i++) {
-                            permalockParams.f[i] = accessRequest.blockPermalockParams.getMask()[i];
+                            permalockParams.f[i] = accessSpec.blockPermalockParams.getMask()[i];
                         }
                     }
                 }
@@ -943,32 +943,32 @@ class API3Natives extends ReaderCommandBase {
                 return permalockResult;
             } else if (operationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_NXP_SET_EAS) {
                 c1 setEasParams = new c1();
-                NXP.SetEASParams easParams = accessRequest.setEASParams;
+                NXP.SetEASParams easParams = accessSpec.setEASParams;
                 if (easParams != null) {
                     setEasParams.a = easParams.getAccessPassword();
-                    setEasParams.b = accessRequest.setEASParams.isEASSet();
+                    setEasParams.b = accessSpec.setEASParams.isEASSet();
                 }
                 status = RFID_NXPSetEAS(readerHandle, tagId, tagIdLength, setEasParams, filterCriteria, antennas, accessResult);
             } else if (operationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_NXP_READ_PROTECT) {
                 a1 readProtectParams = new a1();
-                NXP.ReadProtectParams protectParams = accessRequest.readProtectParams;
+                NXP.ReadProtectParams protectParams = accessSpec.readProtectParams;
                 if (protectParams != null) {
                     protectParams.getAccessPassword();
                 }
                 status = RFID_NXPReadProtect(readerHandle, tagId, tagIdLength, readProtectParams, filterCriteria, antennas, accessResult);
             } else if (operationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_NXP_RESET_READ_PROTECT) {
                 b1 resetReadProtectParams = new b1();
-                NXP.ResetReadProtectParams resetParams = accessRequest.resetReadProtectParams;
+                NXP.ResetReadProtectParams resetParams = accessSpec.resetReadProtectParams;
                 if (resetParams != null) {
                     resetParams.getAccessPassword();
                 }
                 status = RFID_NXPResetReadProtect(readerHandle, resetReadProtectParams, antennas, accessResult);
             } else if (operationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_NXP_CHANGE_CONFIG) {
                 x0 changeConfigParams = new x0();
-                NXP.ChangeConfigParams configParams = accessRequest.changeConfigParams;
+                NXP.ChangeConfigParams configParams = accessSpec.changeConfigParams;
                 if (configParams != null) {
                     changeConfigParams.a = configParams.getAccessword();
-                    changeConfigParams.b = accessRequest.changeConfigParams.getNXPChangeConfigWord();
+                    changeConfigParams.b = accessSpec.changeConfigParams.getNXPChangeConfigWord();
                 }
                 RFIDResults changeConfigResult = RFIDResults.GetRfidStatusValue(RFID_NXPChangeConfig(readerHandle, tagId, tagIdLength, changeConfigParams, filterCriteria, antennas, readTag, accessResult, tagHandle, useUtcTime));
                 if (tagId.trim().equals("") || success != changeConfigResult) {
@@ -978,7 +978,7 @@ class API3Natives extends ReaderCommandBase {
                 return changeConfigResult;
             } else if (operationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_IMPINJ_QT_READ) {
                 n0 qtReadParams = new n0();
-                Impinj.QTReadAccessParams qtReadAccessParams = accessRequest.qtReadParams;
+                Impinj.QTReadAccessParams qtReadAccessParams = accessSpec.qtReadParams;
                 if (qtReadAccessParams != null) {
                     qtReadAccessParams.getAccessPassword();
                 }
@@ -991,11 +991,11 @@ class API3Natives extends ReaderCommandBase {
             } else if (operationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_IMPINJ_QT_WRITE) {
                 o0 qtWriteParams = new o0();
                 qtWriteParams.c = new ShortValueHolder();
-                Impinj.QTWriteAccessParams qtWriteAccessParams = accessRequest.qtWriteParams;
+                Impinj.QTWriteAccessParams qtWriteAccessParams = accessSpec.qtWriteParams;
                 if (qtWriteAccessParams != null) {
                     qtWriteParams.a = qtWriteAccessParams.getAccessPassword();
-                    qtWriteParams.b = accessRequest.qtWriteParams.isQTPersist();
-                    qtWriteParams.c.value = accessRequest.qtWriteParams.m_QTControlData;
+                    qtWriteParams.b = accessSpec.qtWriteParams.isQTPersist();
+                    qtWriteParams.c.value = accessSpec.qtWriteParams.m_QTControlData;
                 }
                 status = RFID_ImpinjQTWrite(readerHandle, tagId, tagIdLength, qtWriteParams, filterCriteria, antennas, accessResult);
             } else {
@@ -1012,7 +1012,7 @@ class API3Natives extends ReaderCommandBase {
      * half the hex string length, as in the access calls.
      */
     @Override
-    protected RFIDResults performTagLocationing(int readerHandle, String tagId, String extraParameter, AntennaInfo antennaInfo) {
+    protected RFIDResults performTagLocationing(int readerHandle, String tagId, String epcMask, AntennaInfo antennaInfo) {
         f antennas = null;
         if (antennaInfo != null) {
             antennas = new f();

@@ -14,7 +14,7 @@ import java.util.logging.Level;
  */
 abstract class ReaderCommandBase
 {
-    abstract protected int subscribeEvent(final int readerHandle, final RFID_EVENT_TYPE eventType, final int code);
+    abstract protected int subscribeEvent(final int readerHandle, final RFID_EVENT_TYPE eventType, final int eventId);
     
     abstract protected int deregisterEventNotification(final int handle, final RFID_EVENT_TYPE eventType, final Integer value);
     
@@ -31,7 +31,7 @@ abstract class ReaderCommandBase
      * Largest entry point. The three trailing booleans are positional, so the argument order at
      * each call site must match this signature exactly.
      */
-    abstract protected RFIDResults c1g2AccessOperation(final int readerHandle, final String name, final AccessSpec accessSpec, final AccessFilter accessFilter, final AntennaInfo antennaInfo, final TriggerInfo triggerInfo, final TagData tagData, final AccessRequest accessRequest, final int readCapacity, final boolean immediate, final boolean asyncOperation, final boolean setAccessOptions);
+    abstract protected RFIDResults c1g2AccessOperation(final int readerHandle, final String tagId, final AccessSpec accessSpec, final AccessFilter accessFilter, final AntennaInfo antennaInfo, final TriggerInfo triggerInfo, final TagData tagData, final AccessRequest accessRequest, final int tagHandle, final boolean useUtcTime, final boolean usePrefilter, final boolean selectByTid);
     
     abstract protected int readTags(final int readerHandle, final AccessRequest[] accessRequest, final int maxCount, final boolean useUtcTime, final TagData[] tagArray);
     
@@ -41,7 +41,7 @@ abstract class ReaderCommandBase
      */
     abstract protected int waitForEventNotification() throws InterruptedException;
     
-    abstract protected RFIDResults performTagLocationing(final int readerHandle, final String name, final String value, final AntennaInfo antennaInfo);
+    abstract protected RFIDResults performTagLocationing(final int readerHandle, final String epc, final String epcMask, final AntennaInfo antennaInfo);
     
     abstract protected int allocateTag(final int readerHandle);
     
@@ -91,7 +91,7 @@ abstract class ReaderCommandBase
     
     abstract protected RFIDResults deallocateTag(final int handle, final int tagHandle);
     
-    protected RFIDResults getAttribute(final int handle, final int offset, final AttributeInfo attributeInfo) {
+    protected RFIDResults getAttribute(final int handle, final int attributeNumber, final AttributeInfo attributeInfo) {
         return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
     }
     
@@ -102,7 +102,7 @@ abstract class ReaderCommandBase
         return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
     }
     
-    protected RFIDResults setDefaultConfigurations(final int handle, final Antennas.AntennaRfConfig rfConfig, final Antennas.SingulationControl singulationControl, final TagStorageSettings tagStorageSettings, final boolean b1, final boolean b2, final SetAttribute[] array) {
+    protected RFIDResults setDefaultConfigurations(final int handle, final Antennas.AntennaRfConfig rfConfig, final Antennas.SingulationControl singulationControl, final TagStorageSettings tagStorageSettings, final boolean includeSelectRecords, final boolean enableDynamicPower, final SetAttribute[] array) {
         return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
     }
     
@@ -163,7 +163,7 @@ abstract class ReaderCommandBase
         return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
     }
     
-    protected RFIDResults getDeviceStatus(final int handle, final boolean b1, final boolean b2, final boolean b3) {
+    protected RFIDResults getDeviceStatus(final int handle, final boolean battery, final boolean power, final boolean temperature) {
         return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
     }
     
@@ -190,7 +190,7 @@ abstract class ReaderCommandBase
         return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
     }
     
-    abstract protected RFIDResults reconnect(final int handle, final String readerName);
+    abstract protected RFIDResults reconnect(final int handle, final String password);
     
     abstract protected RFIDResults getLastErrorInfo(final int handle, final ErrorInfo errorInfo);
     

@@ -35,8 +35,8 @@ class ReaderDelegate extends ReaderCommandBase {
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected int subscribeEvent(int i, RFID_EVENT_TYPE rfid_event_type, int i2) {
-        return ReaderFacade.registerEventNotification(i, rfid_event_type, i2);
+    protected int subscribeEvent(int readerHandle, RFID_EVENT_TYPE rfid_event_type, int eventId) {
+        return ReaderFacade.registerEventNotification(readerHandle, rfid_event_type, eventId);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
@@ -73,8 +73,8 @@ class ReaderDelegate extends ReaderCommandBase {
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults getAttribute(int i, int i2, AttributeInfo attributeInfo) {
-        return ReaderFacade.getAttributeInfo(i, i2, attributeInfo);
+    protected RFIDResults getAttribute(int readerHandle, int attributeNumber, AttributeInfo attributeInfo) {
+        return ReaderFacade.getAttributeInfo(readerHandle, attributeNumber, attributeInfo);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
@@ -89,8 +89,8 @@ class ReaderDelegate extends ReaderCommandBase {
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults setDefaultConfigurations(int i, Antennas.AntennaRfConfig antennaRfConfig, Antennas.SingulationControl singulationControl, TagStorageSettings tagStorageSettings, boolean z, boolean z2, SetAttribute[] setAttributeArr) {
-        return ReaderFacade.setDefaultConfigurations(i, antennaRfConfig, singulationControl, tagStorageSettings, z, z2, setAttributeArr);
+    protected RFIDResults setDefaultConfigurations(int readerHandle, Antennas.AntennaRfConfig antennaRfConfig, Antennas.SingulationControl singulationControl, TagStorageSettings tagStorageSettings, boolean includeSelectRecords, boolean enableDynamicPower, SetAttribute[] setAttributeArr) {
+        return ReaderFacade.setDefaultConfigurations(readerHandle, antennaRfConfig, singulationControl, tagStorageSettings, includeSelectRecords, enableDynamicPower, setAttributeArr);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
@@ -183,10 +183,10 @@ class ReaderDelegate extends ReaderCommandBase {
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults reconnect(int i, String str) {
+    protected RFIDResults reconnect(int readerHandle, String password) {
         // With no open transport this returns RFID_COMM_OPEN_ERROR without touching the facade.
-        // The handle i is never used here.
-        return TransportManager.isConnected() ? ReaderFacade.reconnect(str) : RFIDResults.RFID_COMM_OPEN_ERROR;
+        // readerHandle is never used here.
+        return TransportManager.isConnected() ? ReaderFacade.reconnect(password) : RFIDResults.RFID_COMM_OPEN_ERROR;
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
@@ -196,15 +196,15 @@ class ReaderDelegate extends ReaderCommandBase {
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults c1g2AccessOperation(int i, String str, AccessSpec accessSpec, AccessFilter accessFilter, AntennaInfo antennaInfo, TriggerInfo triggerInfo, TagData tagData, AccessRequest accessRequest, int i2, boolean z, boolean z2, boolean z3) {
+    protected RFIDResults c1g2AccessOperation(int readerHandle, String tagId, AccessSpec accessSpec, AccessFilter accessFilter, AntennaInfo antennaInfo, TriggerInfo triggerInfo, TagData tagData, AccessRequest accessRequest, int tagHandle, boolean useUtcTime, boolean usePrefilter, boolean selectByTid) {
         // All twelve arguments are forwarded in the same order, so reordering the hook parameters
         // must be mirrored in ReaderFacade.executeOperation.
-        return ReaderFacade.executeOperation(i, str, accessSpec, accessFilter, antennaInfo, triggerInfo, tagData, accessRequest, i2, z, z2, z3);
+        return ReaderFacade.executeOperation(readerHandle, tagId, accessSpec, accessFilter, antennaInfo, triggerInfo, tagData, accessRequest, tagHandle, useUtcTime, usePrefilter, selectByTid);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults performTagLocationing(int i, String str, String str2, AntennaInfo antennaInfo) {
-        return ReaderFacade.performTagLocationing(i, str, str2, antennaInfo);
+    protected RFIDResults performTagLocationing(int readerHandle, String epc, String epcMask, AntennaInfo antennaInfo) {
+        return ReaderFacade.performTagLocationing(readerHandle, epc, epcMask, antennaInfo);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
@@ -257,8 +257,8 @@ class ReaderDelegate extends ReaderCommandBase {
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults getDeviceStatus(int i, boolean z, boolean z2, boolean z3) {
-        return ReaderFacade.getDeviceStatus(i, z, z2, z3);
+    protected RFIDResults getDeviceStatus(int readerHandle, boolean battery, boolean power, boolean temperature) {
+        return ReaderFacade.getDeviceStatus(readerHandle, battery, power, temperature);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
