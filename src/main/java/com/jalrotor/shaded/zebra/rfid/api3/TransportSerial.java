@@ -28,14 +28,14 @@ class TransportSerial extends TransportAbstract implements API3Service.SerialDat
         service.setDataHandler(this);
     }
 
-    private void logEvent(String tag, String msg) {
-        ReaderFacade.notificationsFromTransport(tag, msg);
+    private void sendNotification(String action, String readerName) {
+        ReaderFacade.notificationsFromTransport(action, readerName);
     }
 
     @Override
     public void Disconnect() {
         service.Disconnect();
-        logEvent("disconnected", ReaderTransport.PLACEHOLDER);
+        sendNotification("disconnected", ReaderTransport.PLACEHOLDER);
     }
 
     @Override

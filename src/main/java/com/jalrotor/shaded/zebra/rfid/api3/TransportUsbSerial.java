@@ -22,15 +22,15 @@ class TransportUsbSerial extends TransportAbstract implements API3UsbService.Ser
         service.setDataHandler(this);
     }
 
-    private void logEvent(String tag, String msg) {
-        ReaderFacade.notificationsFromTransport(tag, msg);
+    private void sendNotification(String action, String readerName) {
+        ReaderFacade.notificationsFromTransport(action, readerName);
     }
 
     @Override
     public void Disconnect() {
         service.Disconnect();
-        // The message comes from the service's readerName field, not from ReaderTransport.PLACEHOLDER.
-        logEvent("disconnected", service.readerName);
+        // The reader name comes from the service's readerName field, not from ReaderTransport.PLACEHOLDER.
+        sendNotification("disconnected", service.readerName);
     }
 
     @Override
