@@ -341,10 +341,10 @@ public class Antennas {
 	}//end of SingulationControl
 
 	/**
-	 * startId is passed to every AntennaProperties as its antennaId. antennaProperties and
+	 * readerHandle is passed to every AntennaProperties as its readerHandle. antennaProperties and
 	 * availableAntennas are built together, only in the constructor.
 	 */
-	int startId;
+	int readerHandle;
 	private ArrayList antennaProperties;
 	private short[] availableAntennas;
 	/**
@@ -364,13 +364,13 @@ public class Antennas {
 	public class AntennaProperties {
 		private short index;
 		/**
-		 * Holds the owning Antennas' startId, which is the same for every entry. The per-antenna
+		 * Holds the owning Antennas' readerHandle, which is the same for every entry. The per-antenna
 		 * number is index, which starts at 1.
 		 */
-		int antennaId ;
-		AntennaProperties(int antennaId,short index) {
+		int readerHandle ;
+		AntennaProperties(int readerHandle,short index) {
 			this.index = index;
-			this.antennaId = antennaId;
+			this.readerHandle = readerHandle;
 		}
 		/**
 		 * The new Config is handed to the facade call, and that same instance is returned only
@@ -378,9 +378,9 @@ public class Antennas {
 		 */
 		Config getConfig() throws InvalidUsageException,OperationFailureException{
 			Config config = new Config();
-			RFIDResults results = API3Wrapper.GetAntennaConfig(antennaId,index, config);
+			RFIDResults results = API3Wrapper.GetAntennaConfig(readerHandle,index, config);
 			if((RFIDResults.RFID_API_SUCCESS != results) ){
-				ResultChecker.throwOnError(antennaId,"GetConfig", results,true);
+				ResultChecker.throwOnError(readerHandle,"GetConfig", results,true);
 				// If throwOnError ever returns, throw null raises NullPointerException, so a
 				// failed call never falls through to the return. The same guard follows every
 				// throwOnError call in this class.
@@ -391,45 +391,45 @@ public class Antennas {
 		void setAntennaRfConfig2(AntennaRfConfig antennaRfConfig) throws InvalidUsageException,OperationFailureException{
 			// A null argument is reported as a parameter error before the reader facade is called.
 			if(antennaRfConfig == null){
-				ResultChecker.throwOnError(antennaId,"SetRfConfig - antennaRfConfig is null", RFIDResults.RFID_API_PARAM_ERROR,false);
+				ResultChecker.throwOnError(readerHandle,"SetRfConfig - antennaRfConfig is null", RFIDResults.RFID_API_PARAM_ERROR,false);
 				throw null;
 			}
-			RFIDResults results = API3Wrapper.SetAntennaRfConfig(antennaId,index, antennaRfConfig);
+			RFIDResults results = API3Wrapper.SetAntennaRfConfig(readerHandle,index, antennaRfConfig);
 			if((RFIDResults.RFID_API_SUCCESS != results) ){
-				ResultChecker.throwOnError(antennaId,"Set RF Config", results,true);
+				ResultChecker.throwOnError(readerHandle,"Set RF Config", results,true);
 				throw null;
 			}
 		}
 		void setConfig(Config antennaConfig) throws InvalidUsageException,OperationFailureException{
 			if(antennaConfig == null){
-				ResultChecker.throwOnError(antennaId,"SetConfig - antennaConfig is null", RFIDResults.RFID_API_PARAM_ERROR,false);
+				ResultChecker.throwOnError(readerHandle,"SetConfig - antennaConfig is null", RFIDResults.RFID_API_PARAM_ERROR,false);
 				throw null;
 			}
-			RFIDResults results = API3Wrapper.SetAntennaConfig(antennaId,index, antennaConfig);
+			RFIDResults results = API3Wrapper.SetAntennaConfig(readerHandle,index, antennaConfig);
 			if((RFIDResults.RFID_API_SUCCESS != results) ){
-				ResultChecker.throwOnError(antennaId,"SetConfig", results,true);
+				ResultChecker.throwOnError(readerHandle,"SetConfig", results,true);
 				throw null;
 			}
 		}
 		void setRFMode2(RFMode antennaRFMode) throws InvalidUsageException,OperationFailureException{
 			if(antennaRFMode == null){
-				ResultChecker.throwOnError(antennaId,"SetRFMode - antennaRFMode is null", RFIDResults.RFID_API_PARAM_ERROR,false);
+				ResultChecker.throwOnError(readerHandle,"SetRFMode - antennaRFMode is null", RFIDResults.RFID_API_PARAM_ERROR,false);
 				throw null;
 			}
-			RFIDResults results = API3Wrapper.SetRFMode(antennaId,index, antennaRFMode);
+			RFIDResults results = API3Wrapper.SetRFMode(readerHandle,index, antennaRFMode);
 			if((RFIDResults.RFID_API_SUCCESS != results) ){
-				ResultChecker.throwOnError(antennaId,"SetRFMode", results,true);
+				ResultChecker.throwOnError(readerHandle,"SetRFMode", results,true);
 				throw null;
 			}
 		}
 		void setSingulationControl2(SingulationControl antennaSingulationControl) throws InvalidUsageException,OperationFailureException{
 			if(antennaSingulationControl == null){
-				ResultChecker.throwOnError(antennaId,"SetSingulationControl - antennaSingulationControl is null", RFIDResults.RFID_API_PARAM_ERROR,false);
+				ResultChecker.throwOnError(readerHandle,"SetSingulationControl - antennaSingulationControl is null", RFIDResults.RFID_API_PARAM_ERROR,false);
 				throw null;
 			}
-			RFIDResults results = API3Wrapper.SetSingulationControl(antennaId,index, antennaSingulationControl);
+			RFIDResults results = API3Wrapper.SetSingulationControl(readerHandle,index, antennaSingulationControl);
 			if((RFIDResults.RFID_API_SUCCESS != results) ){
-				ResultChecker.throwOnError(antennaId,"SetSingulationControl", results,true);
+				ResultChecker.throwOnError(readerHandle,"SetSingulationControl", results,true);
 				throw null;
 			}
 		}
@@ -438,9 +438,9 @@ public class Antennas {
 		}
 		AntennaRfConfig getRfConfig() throws InvalidUsageException,OperationFailureException{
 			AntennaRfConfig antennaRfConfig = new AntennaRfConfig();
-			RFIDResults results = API3Wrapper.GetAntennaRfConfig(antennaId,index, antennaRfConfig);
+			RFIDResults results = API3Wrapper.GetAntennaRfConfig(readerHandle,index, antennaRfConfig);
 			if((RFIDResults.RFID_API_SUCCESS != results) ){
-				ResultChecker.throwOnError(antennaId,"Get RF Config", results,true);
+				ResultChecker.throwOnError(readerHandle,"Get RF Config", results,true);
 				throw null;
 			}
 			return antennaRfConfig;
@@ -452,9 +452,9 @@ public class Antennas {
 			// untouched, the result reads not connected with gain 0.
 			boolean[] isConnected = new boolean[] { false };
 			int[] antennaGain = new int[] { 0 };
-			RFIDResults results = API3Wrapper.GetPhysicalAntennaProperties(antennaId,index, isConnected, antennaGain);
+			RFIDResults results = API3Wrapper.GetPhysicalAntennaProperties(readerHandle,index, isConnected, antennaGain);
 			if((RFIDResults.RFID_API_SUCCESS != results)){
-				ResultChecker.throwOnError(antennaId,"GetPhysicalProperties", results, true);
+				ResultChecker.throwOnError(readerHandle,"GetPhysicalProperties", results, true);
 				throw null;
 			}
 			physicalProperties.connected = isConnected[0];
@@ -463,18 +463,18 @@ public class Antennas {
 		}
 		RFMode getRFMode2() throws InvalidUsageException,OperationFailureException{
 			RFMode antennaRFMode = new RFMode();
-			RFIDResults results = API3Wrapper.GetRFMode(antennaId,index, antennaRFMode);
+			RFIDResults results = API3Wrapper.GetRFMode(readerHandle,index, antennaRFMode);
 			if((RFIDResults.RFID_API_SUCCESS != results) ){
-				ResultChecker.throwOnError(antennaId,"GetRFMode", results,true);
+				ResultChecker.throwOnError(readerHandle,"GetRFMode", results,true);
 				throw null;
 			}
 			return antennaRFMode;
 		}
 		SingulationControl getSingulationControl2() throws InvalidUsageException,OperationFailureException{
 			SingulationControl antennaSingulationControl = new SingulationControl();
-			RFIDResults results = API3Wrapper.GetSingulationControl(antennaId, index, antennaSingulationControl);
+			RFIDResults results = API3Wrapper.GetSingulationControl(readerHandle, index, antennaSingulationControl);
 			if((RFIDResults.RFID_API_SUCCESS != results) ){
-				ResultChecker.throwOnError(antennaId,"GetSingulationControl", results,true);
+				ResultChecker.throwOnError(readerHandle,"GetSingulationControl", results,true);
 				throw null;
 			}
 			return antennaSingulationControl;
@@ -483,16 +483,16 @@ public class Antennas {
 
 	}
 	/**
-	 * Builds lenght entries numbered from 1. With lenght 4, availableAntennas is {1, 2, 3, 4} and
-	 * entry i gets index i + 1. A negative lenght makes the array allocation throw
+	 * Builds maxAntennaCount entries numbered from 1. With maxAntennaCount 4, availableAntennas is {1, 2, 3, 4} and
+	 * entry i gets index i + 1. A negative maxAntennaCount makes the array allocation throw
 	 * NegativeArraySizeException.
 	 */
-	Antennas(int startId, int lenght) {
-		this.startId = startId;
+	Antennas(int readerHandle, int maxAntennaCount) {
+		this.readerHandle = readerHandle;
 		antennaProperties = new ArrayList();
-		availableAntennas = new short[lenght];
-		for (int i= 0; i < lenght; i++){
-			antennaProperties.add(new AntennaProperties(this.startId, (short)(i + 1)));
+		availableAntennas = new short[maxAntennaCount];
+		for (int i= 0; i < maxAntennaCount; i++){
+			antennaProperties.add(new AntennaProperties(this.readerHandle, (short)(i + 1)));
 			availableAntennas[i] = (short)(i + 1);
 		}
 	}

@@ -18,7 +18,7 @@ import java.util.concurrent.Semaphore;
 public class MultiTagLocate
 {
     Actions actions;
-    int antennaId;
+    int readerHandle;
     Events events;
 
     private TreeMap<String, String> items = null;
@@ -315,14 +315,14 @@ public class MultiTagLocate
             throws InvalidUsageException, OperationFailureException
     {
         synchronized(this.lock) {
-            Antennas antennas = new Antennas(antennaId, 1);
+            Antennas antennas = new Antennas(readerHandle, 1);
             Antennas.SingulationControl singulationControl = antennas.getSingulationControl(1);
             savedSession = singulationControl.getSession();
             singulationControl.setSession(SESSION.SESSION_S0);
             antennas.setSingulationControl(1, singulationControl);
 
             tagStorageSettings = new TagStorageSettings();
-            API3Wrapper.GetTagStorageSettings(antennaId, tagStorageSettings);
+            API3Wrapper.GetTagStorageSettings(readerHandle, tagStorageSettings);
             tagFields = tagStorageSettings.getTagFields();
             // True here means PEAK_RSSI is not yet among the stored fields and must be appended.
             boolean peakRssiFieldFound = true;
@@ -340,7 +340,7 @@ public class MultiTagLocate
             if(peakRssiFieldFound) {
                 updatedTagFields.add(TAG_FIELD.PEAK_RSSI);
                 tagStorageSettings.setTagFields(updatedTagFields.toArray(new TAG_FIELD[updatedTagFields.size()]));
-                ReaderFacade.setTagStorageSettings(antennaId, tagStorageSettings);
+                ReaderFacade.setTagStorageSettings(readerHandle, tagStorageSettings);
             }
 
             Antennas.AntennaRfConfig antennaRfConfig = antennas.getAntennaRfConfig(1);
@@ -366,8 +366,8 @@ public class MultiTagLocate
                 threadStarted = true;
             }
 
-            API3Wrapper.PurgeTags(this.antennaId);
-            RFIDResults result = API3Wrapper.PerformInventory(this.antennaId, null, null, null);
+            API3Wrapper.PurgeTags(this.readerHandle);
+            RFIDResults result = API3Wrapper.PerformInventory(this.readerHandle, null, null, null);
 
             if(RFIDResults.RFID_API_SUCCESS != result)
             {
@@ -376,7 +376,7 @@ public class MultiTagLocate
                     locateThread.interrupt();
                     threadStarted = false;
                 }
-                ResultChecker.throwOnError(this.antennaId, "PerformMultiTagLocate", result, true);
+                ResultChecker.throwOnError(this.readerHandle, "PerformMultiTagLocate", result, true);
             }
         }
     }
@@ -408,7 +408,7 @@ public class MultiTagLocate
     public void stop()
             throws InvalidUsageException, OperationFailureException
     {
-        RFIDResults stopResult = API3Wrapper.StopInventory(this.antennaId);
+        RFIDResults stopResult = API3Wrapper.StopInventory(this.readerHandle);
 
         synchronized(this.lock) {
             performing = false;
@@ -427,7 +427,7 @@ public class MultiTagLocate
                 e.printStackTrace();
             }
 
-            Antennas antennas = new Antennas(this.antennaId, 1);
+            Antennas antennas = new Antennas(this.readerHandle, 1);
             Antennas.AntennaRfConfig antennaRfConfig = antennas.getAntennaRfConfig(1);
             antennaRfConfig.setTransmitPowerIndex(savedTransmitPower);
             antennas.setAntennaRfConfig(1, antennaRfConfig);
@@ -436,9 +436,9 @@ public class MultiTagLocate
             if(savedTagFields != null)
             {
                 tagStorageSettings = new TagStorageSettings();
-                API3Wrapper.GetTagStorageSettings(this.antennaId, tagStorageSettings);
+                API3Wrapper.GetTagStorageSettings(this.readerHandle, tagStorageSettings);
                 tagStorageSettings.setTagFields(savedTagFields);
-                ReaderFacade.setTagStorageSettings(this.antennaId, tagStorageSettings);
+                ReaderFacade.setTagStorageSettings(this.readerHandle, tagStorageSettings);
             }
 
             Antennas.SingulationControl singulationControl = antennas.getSingulationControl(1);
@@ -448,7 +448,7 @@ public class MultiTagLocate
             if(RFIDResults.RFID_API_SUCCESS != stopResult) {
                 if(RFIDResults.RFID_NO_INVENTORY_IN_PROGRESS != stopResult)
                 {
-                    ResultChecker.throwOnError(this.antennaId, "StopMultiTagLocate", stopResult, true);
+                    ResultChecker.throwOnError(this.readerHandle, "StopMultiTagLocate", stopResult, true);
                 }
             }
         }
