@@ -427,12 +427,12 @@ class API3Natives extends ReaderCommandBase {
         nativeCaps.D.b = new short[256];
         RFIDResults result = RFIDResults.GetRfidStatusValue(RFID_GetReaderCaps(readerHandle, nativeCaps));
         if (RFIDResults.RFID_API_SUCCESS == result) {
-            readerCapabilities.b = nativeCaps.b;
-            readerCapabilities.c = nativeCaps.c;
-            readerCapabilities.d = nativeCaps.d;
-            readerCapabilities.e = nativeCaps.e;
-            readerCapabilities.f = nativeCaps.f;
-            readerCapabilities.g = nativeCaps.g;
+            readerCapabilities.m_sFirwareVersion = nativeCaps.b;
+            readerCapabilities.m_sModelName = nativeCaps.c;
+            readerCapabilities.m_nNumAntennaSupported = nativeCaps.d;
+            readerCapabilities.m_nNumGPIPorts = nativeCaps.e;
+            readerCapabilities.m_nNumGPOPorts = nativeCaps.f;
+            readerCapabilities.m_bIsUTCClockSupported = nativeCaps.g;
             // Raw codes are converted to enums and written both back onto the native struct and
             // into readerCapabilities. The same pattern repeats below for modulation, divide
             // ratio, forward link modulation and spectral mask.
@@ -441,43 +441,43 @@ class API3Natives extends ReaderCommandBase {
             readerCapabilities.ReaderID.idType = readerIdType;
             q1 readerId = nativeCaps.a;
             readerCapabilities.ReaderID.idString = readerId.c;
-            readerCapabilities.j = nativeCaps.i;
-            readerCapabilities.k = nativeCaps.j;
-            readerCapabilities.l = nativeCaps.k;
-            readerCapabilities.A = nativeCaps.A;
-            readerCapabilities.z = nativeCaps.z;
-            readerCapabilities.n = nativeCaps.m;
-            readerCapabilities.m = nativeCaps.l;
-            readerCapabilities.o_2 = nativeCaps.n;
-            readerCapabilities.p = nativeCaps.o;
-            readerCapabilities.q = nativeCaps.B;
-            readerCapabilities.r = nativeCaps.C;
+            readerCapabilities.m_bIsBlockEraseSupported = nativeCaps.i;
+            readerCapabilities.m_bIsBlockWriteSupported = nativeCaps.j;
+            readerCapabilities.m_bIsTagInventoryStateAwareSingulationSupported = nativeCaps.k;
+            readerCapabilities.m_bIsRSSIFilterSupported = nativeCaps.A;
+            readerCapabilities.m_bIsTagEventReportingSupported = nativeCaps.z;
+            readerCapabilities.m_bIsBlockPermalockSupported = nativeCaps.m;
+            readerCapabilities.m_bIsRecommisionSupported = nativeCaps.l;
+            readerCapabilities.m_bIsWriteUMISupported = nativeCaps.n;
+            readerCapabilities.m_bIsRadioPowerControlSupported = nativeCaps.o;
+            readerCapabilities.m_bIsNXPCommandSupported = nativeCaps.B;
+            readerCapabilities.m_bIsTagLocationingSupported = nativeCaps.C;
             short transmitPowerCount = nativeCaps.h.a;
-            // The arrays h, w and y are replaced only when their count is positive. At zero, the
+            // The arrays m_ReceiveSensitivityValues, m_TransmitPowerLevelValues and m_FixedFreqValues are replaced only when their count is positive. At zero, the
             // array readerCapabilities already held stays in place.
             if (transmitPowerCount > 0) {
-                readerCapabilities.h = new int[transmitPowerCount];
+                readerCapabilities.m_ReceiveSensitivityValues = new int[transmitPowerCount];
                 for (int i = 0; i < transmitPowerCount; i++) {
-                    readerCapabilities.h[i] = nativeCaps.h.b[i];
+                    readerCapabilities.m_ReceiveSensitivityValues[i] = nativeCaps.h.b[i];
                 }
             }
-            readerCapabilities.s = nativeCaps.p;
-            readerCapabilities.t = nativeCaps.q;
-            readerCapabilities.u = nativeCaps.s;
+            readerCapabilities.m_nMaxNumOperationsInAccessSequence = nativeCaps.p;
+            readerCapabilities.m_nMaxNumPreFilters = nativeCaps.q;
+            readerCapabilities.m_nCountryCode = nativeCaps.s;
             COMMUNICATION_STANDARD communicationStandard = COMMUNICATION_STANDARD.GetCommunicationStandard(nativeCaps.t);
             nativeCaps.u = communicationStandard;
-            readerCapabilities.v = communicationStandard;
+            readerCapabilities.m_eCommunicationStandard = communicationStandard;
             short sensitivityCount = nativeCaps.v.a;
             if (sensitivityCount > 0) {
-                readerCapabilities.w = new int[sensitivityCount];
+                readerCapabilities.m_TransmitPowerLevelValues = new int[sensitivityCount];
                 for (int i = 0; i < sensitivityCount; i++) {
-                    readerCapabilities.w[i] = nativeCaps.v.b[i];
+                    readerCapabilities.m_TransmitPowerLevelValues[i] = nativeCaps.v.b[i];
                 }
             }
-            readerCapabilities.x = nativeCaps.w;
+            readerCapabilities.m_bIsHoppingEnabled = nativeCaps.w;
             // Cleared first so that repeated calls replace the mode tables rather than append to
             // them.
-            readerCapabilities.RFModes.a.clear();
+            readerCapabilities.RFModes.m_RFModeTables.clear();
             short modeTableCount = nativeCaps.r.a;
             if (modeTableCount > 0) {
                 for (int i = 0; i < modeTableCount; i++) {
@@ -508,7 +508,7 @@ class API3Natives extends ReaderCommandBase {
                         modeEntry.k = nativeEntry.o;
                         modeTable.b.add(modeEntry);
                     }
-                    readerCapabilities.RFModes.a.add(modeTable);
+                    readerCapabilities.RFModes.m_RFModeTables.add(modeTable);
                 }
             }
             // Cleared first so that repeated calls replace the hop tables rather than append to
@@ -532,17 +532,17 @@ class API3Natives extends ReaderCommandBase {
             }
             short fixedFrequencyCount = nativeCaps.y.a;
             if (fixedFrequencyCount > 0) {
-                readerCapabilities.y = new int[fixedFrequencyCount];
+                readerCapabilities.m_FixedFreqValues = new int[fixedFrequencyCount];
                 for (int i = 0; i < fixedFrequencyCount; i++) {
-                    readerCapabilities.y[i] = nativeCaps.y.b[i];
+                    readerCapabilities.m_FixedFreqValues[i] = nativeCaps.y.b[i];
                 }
             }
-            // D is always non-null here because it is set above. readerCapabilities.i is therefore
+            // D is always non-null here because it is set above. readerCapabilities.m_DutyCycleValues is therefore
             // always replaced, with an empty array when the count is zero.
             if (nativeCaps.D != null) {
-                readerCapabilities.i = new short[nativeCaps.D.a];
+                readerCapabilities.m_DutyCycleValues = new short[nativeCaps.D.a];
                 for (int i = 0; i < nativeCaps.D.a; i++) {
-                    readerCapabilities.i[i] = nativeCaps.D.b[i];
+                    readerCapabilities.m_DutyCycleValues[i] = nativeCaps.D.b[i];
                 }
             }
         }

@@ -908,31 +908,31 @@ class AsciiReaderCommands extends RfidReaderBase
         // non-numeric text; nothing here catches it.
         if (results == RFIDResults.RFID_API_SUCCESS) {
             if (ResponseHandler.capabilityMap.containsKey("SERIAL_NUMBER")) {
-                capabilities.B = ResponseHandler.capabilityMap.get("SERIAL_NUMBER");
+                capabilities.m_sSerialNumber = ResponseHandler.capabilityMap.get("SERIAL_NUMBER");
             }
 
             if (ResponseHandler.capabilityMap.containsKey("MODEL_NAME")) {
-                capabilities.c = ResponseHandler.capabilityMap.get("MODEL_NAME");
+                capabilities.m_sModelName = ResponseHandler.capabilityMap.get("MODEL_NAME");
             }
 
             if (ResponseHandler.capabilityMap.containsKey("MANUFACTURER_NAME")) {
-                capabilities.C = ResponseHandler.capabilityMap.get("MANUFACTURER_NAME");
+                capabilities.m_sManufacturerName = ResponseHandler.capabilityMap.get("MANUFACTURER_NAME");
             }
 
             if (ResponseHandler.capabilityMap.containsKey("MANUFACTURING_DATE")) {
-                capabilities.D = ResponseHandler.capabilityMap.get("MANUFACTURING_DATE");
+                capabilities.m_sManufacturingDate = ResponseHandler.capabilityMap.get("MANUFACTURING_DATE");
             }
 
             if (ResponseHandler.capabilityMap.containsKey("SCANNER_NAME")) {
-                capabilities.E = ResponseHandler.capabilityMap.get("SCANNER_NAME");
+                capabilities.m_sScannerName = ResponseHandler.capabilityMap.get("SCANNER_NAME");
             }
 
             if (ResponseHandler.capabilityMap.containsKey("ASCII_VERSION")) {
-                capabilities.F = ResponseHandler.capabilityMap.get("ASCII_VERSION");
+                capabilities.m_sAsciiVersion = ResponseHandler.capabilityMap.get("ASCII_VERSION");
             }
 
             if (ResponseHandler.capabilityMap.containsKey("SELECT_FILTERS")) {
-                capabilities.t = Integer.parseInt(ResponseHandler.capabilityMap.get("SELECT_FILTERS"));
+                capabilities.m_nMaxNumPreFilters = Integer.parseInt(ResponseHandler.capabilityMap.get("SELECT_FILTERS"));
             }
 
             // A missing MIN_POWER, MAX_POWER or POWER_STEPS counts as 0. With all three missing,
@@ -955,24 +955,24 @@ class AsciiReaderCommands extends RfidReaderBase
             // The length is the span from MIN_POWER to MAX_POWER plus one. If MAX_POWER is less
             // than MIN_POWER - 1, the length is negative and NegativeArraySizeException is thrown.
             // For example, min 0, max 300 and step 1 give 301 entries, 0 through 300.
-            capabilities.w = new int[maxPower - power + 1];
+            capabilities.m_TransmitPowerLevelValues = new int[maxPower - power + 1];
             int index = 0;
 
             // Each pass fills one power entry. The pass after the last entry reads the remaining
             // keys and the link profiles, then leaves through the break. Nothing in between can
             // end the loop early.
             while (true) {
-                if (index >= capabilities.w.length) {
+                if (index >= capabilities.m_TransmitPowerLevelValues.length) {
                     if (ResponseHandler.capabilityMap.containsKey("AIR_PROTOCOL_VERSION")) {
-                        capabilities.G = ResponseHandler.capabilityMap.get("AIR_PROTOCOL_VERSION");
+                        capabilities.m_sAirProtocolVersion = ResponseHandler.capabilityMap.get("AIR_PROTOCOL_VERSION");
                     }
 
                     if (ResponseHandler.capabilityMap.containsKey("MAX_ACCESS_SEQUENCE")) {
-                        capabilities.s = Integer.parseInt(ResponseHandler.capabilityMap.get("MAX_ACCESS_SEQUENCE"));
+                        capabilities.m_nMaxNumOperationsInAccessSequence = Integer.parseInt(ResponseHandler.capabilityMap.get("MAX_ACCESS_SEQUENCE"));
                     }
 
                     if (ResponseHandler.capabilityMap.containsKey("BD_ADDRESS")) {
-                        capabilities.H = ResponseHandler.capabilityMap.get("BD_ADDRESS");
+                        capabilities.m_sBDAddress = ResponseHandler.capabilityMap.get("BD_ADDRESS");
                     }
 
                     if (!skipRequest) {
@@ -991,7 +991,7 @@ class AsciiReaderCommands extends RfidReaderBase
                     if (results == RFIDResults.RFID_API_SUCCESS) {
                         // Cleared only after a successful reply, so a failed reply keeps the
                         // previous table. All profiles go into one RFModeTable.
-                        capabilities.RFModes.a.clear();
+                        capabilities.RFModes.m_RFModeTables.clear();
                         RFModeTable table = new RFModeTable();
                         Iterator<Response_SupportedLinkProfiles> profileIterator = ResponseHandler.supportedLinkProfiles.iterator();
 
@@ -1044,13 +1044,13 @@ class AsciiReaderCommands extends RfidReaderBase
                             table.b.add(entry);
                         }
 
-                        capabilities.RFModes.a.add(table);
+                        capabilities.RFModes.m_RFModeTables.add(table);
                     }
                     break;
                 }
 
                 // power levels from the minimum upwards in steps of POWER_STEPS
-                capabilities.w[index] = power;
+                capabilities.m_TransmitPowerLevelValues[index] = power;
                 power += powerStep;
                 ++index;
             }

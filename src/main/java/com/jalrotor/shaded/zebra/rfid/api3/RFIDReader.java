@@ -90,7 +90,7 @@ public class RFIDReader {
         OperationFailureException ofe = null;
         connected = true;
         Events.setRfidConnectionState(RfidConnectionState.CONNECTED);
-        ReaderCapabilities.a = connectionHandle; // Reader Capabilities
+        ReaderCapabilities.m_hReaderHandle = connectionHandle; // Reader Capabilities
         Config.readerHandle = connectionHandle; // Config
         Actions.readerHandle = connectionHandle; // Actions
         Actions.Inventory.readerHandle = connectionHandle; // Actions.Inventory
@@ -172,7 +172,7 @@ public class RFIDReader {
                 versionInfoData.a();
                 versionInfoData = null;
 
-                ReaderCapabilities.a();
+                ReaderCapabilities.dispose();
                 ReaderCapabilities = null;
 
                 // The tag data handle is released through API3Wrapper only when nonzero.

@@ -3,47 +3,44 @@ package com.jalrotor.shaded.zebra.rfid.api3;
 import java.util.ArrayList;
 
 /**
- * What the connected reader can do, fetched from it with getReaderCaps. Fields named by one letter
- * are filled by the reader implementation: b and c are the firmware version and model name, B the
- * serial number, C to H the manufacturer, manufacturing date, scanner name, ASCII protocol
- * version, air protocol version and Bluetooth address; h and w are power tables, s the longest
- * access sequence and t the number of select filters.
+ * What the connected reader can do, fetched from it with getReaderCaps. The m_ fields are filled
+ * by the reader implementation.
  */
 public class ReaderCapabilities {
-    int a;
-    String b;
-    String c;
-    short d;
-    short e;
-    short f;
-    boolean g;
-    int[] h;
-    short[] i;
-    boolean j;
-    boolean k;
-    boolean l;
-    boolean m;
-    boolean n;
-    boolean o_2;
-    boolean p;
-    boolean q;
-    boolean r;
-    int s;
-    int t;
-    short u;
-    COMMUNICATION_STANDARD v;
-    int[] w;
-    boolean x;
-    int[] y;
-    boolean z;
-    boolean A;
-    String B;
-    String C;
-    String D;
-    String E;
-    String F;
-    String G;
-    String H;
+    int m_hReaderHandle;
+    String m_sFirwareVersion;
+    String m_sModelName;
+    short m_nNumAntennaSupported;
+    short m_nNumGPIPorts;
+    short m_nNumGPOPorts;
+    boolean m_bIsUTCClockSupported;
+    int[] m_ReceiveSensitivityValues;
+    short[] m_DutyCycleValues;
+    boolean m_bIsBlockEraseSupported;
+    boolean m_bIsBlockWriteSupported;
+    boolean m_bIsTagInventoryStateAwareSingulationSupported;
+    boolean m_bIsRecommisionSupported;
+    boolean m_bIsBlockPermalockSupported;
+    boolean m_bIsWriteUMISupported;
+    boolean m_bIsRadioPowerControlSupported;
+    boolean m_bIsNXPCommandSupported;
+    boolean m_bIsTagLocationingSupported;
+    int m_nMaxNumOperationsInAccessSequence;
+    int m_nMaxNumPreFilters;
+    short m_nCountryCode;
+    COMMUNICATION_STANDARD m_eCommunicationStandard;
+    int[] m_TransmitPowerLevelValues;
+    boolean m_bIsHoppingEnabled;
+    int[] m_FixedFreqValues;
+    boolean m_bIsTagEventReportingSupported;
+    boolean m_bIsRSSIFilterSupported;
+    String m_sSerialNumber;
+    String m_sManufacturerName;
+    String m_sManufacturingDate;
+    String m_sScannerName;
+    String m_sAsciiVersion;
+    String m_sAirProtocolVersion;
+    String m_sBDAddress;
     int antennaCount;
     int gpiInfo;
     int gpoInfo;
@@ -62,23 +59,23 @@ public class ReaderCapabilities {
 
     /** Fetches the capabilities from the reader. */
     public void getReaderCaps() throws InvalidUsageException, OperationFailureException {
-        RFIDResults result = API3Wrapper.GetReaderCaps(a, this);
+        RFIDResults result = API3Wrapper.GetReaderCaps(m_hReaderHandle, this);
         if (result != RFIDResults.RFID_API_SUCCESS) {
-            ResultChecker.throwOnError(a, "GetReaderCaps", result, true);
+            ResultChecker.throwOnError(m_hReaderHandle, "GetReaderCaps", result, true);
         }
     }
 
     /** Fetches again the capabilities that change with the reader's settings. */
     void updateReaderCaps() throws InvalidUsageException, OperationFailureException {
-        RFIDResults result = API3Wrapper.UpdateReaderCaps(a, this);
+        RFIDResults result = API3Wrapper.UpdateReaderCaps(m_hReaderHandle, this);
         if (result != RFIDResults.RFID_API_SUCCESS) {
-            ResultChecker.throwOnError(a, "UpdateReaderCaps", result, true);
+            ResultChecker.throwOnError(m_hReaderHandle, "UpdateReaderCaps", result, true);
         }
     }
 
     /** Drops what was fetched, when the reader is released. */
-    void a() {
-        RFModes.a.clear();
+    void dispose() {
+        RFModes.m_RFModeTables.clear();
         SupportedRegions.regions = new ArrayList<RegionInfo>();
     }
 
@@ -88,7 +85,7 @@ public class ReaderCapabilities {
 
     /** The RF mode tables the reader supports. */
     public static class RFModes {
-        ArrayList<RFModeTable> a = new ArrayList<>();
+        ArrayList<RFModeTable> m_RFModeTables = new ArrayList<>();
     }
 
     /** The regions the reader can be set to. */

@@ -260,7 +260,7 @@ public class Readers extends BroadcastReceiver {
                             dv.setTransport("SERVICE_SERIAL");
                             // When ReaderCapabilities is null, no serial number is set.
                             if(dv.getRFIDReader().ReaderCapabilities != null)
-                                dv.setSerialNumber(dv.getRFIDReader().ReaderCapabilities.B);
+                                dv.setSerialNumber(dv.getRFIDReader().ReaderCapabilities.m_sSerialNumber);
                             devices.add(dv);
                         }
                     } catch (PackageManager.NameNotFoundException e1) {

@@ -98,7 +98,7 @@ public class ReaderJobsTest {
     public void findConnectReconnectDisconnect() throws Exception {
         RFIDReader reader = findAndConnect();
         assertTrue(reader.isConnected());
-        assertEquals(SERIAL, reader.ReaderCapabilities.B);
+        assertEquals(SERIAL, reader.ReaderCapabilities.m_sSerialNumber);
         reader.reconnect();
         assertTrue(reader.isConnected());
         reader.disconnect();
