@@ -483,7 +483,7 @@ class API3Natives extends ReaderCommandBase {
                 for (int i = 0; i < modeTableCount; i++) {
                     g3 nativeTable = nativeCaps.r.b[i];
                     RFModeTable modeTable = new RFModeTable();
-                    modeTable.a = nativeTable.a;
+                    modeTable.protocolID = nativeTable.a;
                     for (int n = 0; n < nativeTable.b; n++) {
                         y1 nativeEntry = nativeTable.c[n];
                         RFModeTableEntry modeEntry = new RFModeTableEntry();
@@ -506,7 +506,7 @@ class API3Natives extends ReaderCommandBase {
                         nativeEntry.n = spectralMaskIndicator;
                         modeEntry.j = spectralMaskIndicator;
                         modeEntry.k = nativeEntry.o;
-                        modeTable.b.add(modeEntry);
+                        modeTable.m_RFModeTableEntries.add(modeEntry);
                     }
                     readerCapabilities.RFModes.m_RFModeTables.add(modeTable);
                 }

@@ -1041,7 +1041,7 @@ class AsciiReaderCommands extends RfidReaderBase
                                 entry.j = SPECTRAL_MASK_INDICATOR.SMI_UNKNOWN;
                             }
 
-                            table.b.add(entry);
+                            table.m_RFModeTableEntries.add(entry);
                         }
 
                         capabilities.RFModes.m_RFModeTables.add(table);

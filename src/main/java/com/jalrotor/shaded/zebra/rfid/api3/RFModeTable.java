@@ -3,9 +3,9 @@ package com.jalrotor.shaded.zebra.rfid.api3;
 import java.util.ArrayList;
 
 /**
- * One table of RF modes (link profiles) the reader supports: its index (a) and entries (b).
+ * One table of RF modes (link profiles) the reader supports: its protocol ID and entries.
  */
 public class RFModeTable {
-    int a;
-    ArrayList<RFModeTableEntry> b = new ArrayList<>();
+    int protocolID;
+    ArrayList<RFModeTableEntry> m_RFModeTableEntries = new ArrayList<>();
 }
