@@ -487,25 +487,25 @@ class API3Natives extends ReaderCommandBase {
                     for (int n = 0; n < nativeTable.b; n++) {
                         y1 nativeEntry = nativeTable.c[n];
                         RFModeTableEntry modeEntry = new RFModeTableEntry();
-                        modeEntry.a = nativeEntry.a;
+                        modeEntry.modeIdentifer = nativeEntry.a;
                         MODULATION modulation = MODULATION.GetModulationValue(nativeEntry.d);
                         nativeEntry.c = modulation;
-                        modeEntry.c = modulation;
+                        modeEntry.modulation = modulation;
                         DIVIDE_RATIO divideRatio = DIVIDE_RATIO.GetDivideRatioValue(nativeEntry.f);
                         nativeEntry.e = divideRatio;
-                        modeEntry.d = divideRatio;
+                        modeEntry.divideRatio = divideRatio;
                         FORWARD_LINK_MODULATION forwardLinkModulation = FORWARD_LINK_MODULATION.GetForwardLinkModulationMapValue(nativeEntry.h);
                         nativeEntry.g = forwardLinkModulation;
-                        modeEntry.e = forwardLinkModulation;
-                        modeEntry.f = nativeEntry.i;
-                        modeEntry.g = nativeEntry.j;
-                        modeEntry.h = nativeEntry.k;
-                        modeEntry.i = nativeEntry.l;
-                        modeEntry.b = nativeEntry.b;
+                        modeEntry.forwardLinkModulationType = forwardLinkModulation;
+                        modeEntry.pieValue = nativeEntry.i;
+                        modeEntry.minTariValue = nativeEntry.j;
+                        modeEntry.maxTariValue = nativeEntry.k;
+                        modeEntry.stepTariValue = nativeEntry.l;
+                        modeEntry.bdrValue = nativeEntry.b;
                         SPECTRAL_MASK_INDICATOR spectralMaskIndicator = SPECTRAL_MASK_INDICATOR.GetSpectralMaskIndicatorValue(nativeEntry.m);
                         nativeEntry.n = spectralMaskIndicator;
-                        modeEntry.j = spectralMaskIndicator;
-                        modeEntry.k = nativeEntry.o;
+                        modeEntry.spectralMaskIndicator = spectralMaskIndicator;
+                        modeEntry.epcHAGTCConformance = nativeEntry.o;
                         modeTable.m_RFModeTableEntries.add(modeEntry);
                     }
                     readerCapabilities.RFModes.m_RFModeTables.add(modeTable);

@@ -998,47 +998,47 @@ class AsciiReaderCommands extends RfidReaderBase
                         while (profileIterator.hasNext()) {
                             Response_SupportedLinkProfiles profile = profileIterator.next();
                             RFModeTableEntry entry = new RFModeTableEntry();
-                            entry.b = profile.BDR;
-                            entry.k = profile.EPCHAGTCConformance;
-                            entry.g = profile.MinTari;
-                            entry.h = profile.MaxTari;
-                            entry.i = profile.StepTari;
-                            entry.f = profile.PIE;
-                            entry.a = profile.RFModeIndex;
+                            entry.bdrValue = profile.BDR;
+                            entry.epcHAGTCConformance = profile.EPCHAGTCConformance;
+                            entry.minTariValue = profile.MinTari;
+                            entry.maxTariValue = profile.MaxTari;
+                            entry.stepTariValue = profile.StepTari;
+                            entry.pieValue = profile.PIE;
+                            entry.modeIdentifer = profile.RFModeIndex;
                             // A modulation, divide ratio, forward link modulation or spectral mask
                             // value with no match here leaves that entry field unset.
                             if (profile.M == ENUM_MODULATION.MV_2) {
-                                entry.c = MODULATION.MV_2;
+                                entry.modulation = MODULATION.MV_2;
                             } else if (profile.M == ENUM_MODULATION.MV_4) {
-                                entry.c = MODULATION.MV_4;
+                                entry.modulation = MODULATION.MV_4;
                             } else if (profile.M == ENUM_MODULATION.MV_8) {
-                                entry.c = MODULATION.MV_8;
+                                entry.modulation = MODULATION.MV_8;
                             } else if (profile.M == ENUM_MODULATION.MV_FM0) {
-                                entry.c = MODULATION.MV_FM0;
+                                entry.modulation = MODULATION.MV_FM0;
                             }
 
                             if (profile.DivideRatio == ENUM_DEVIDE_RATIO.DR_8) {
-                                entry.d = DIVIDE_RATIO.DR_8;
+                                entry.divideRatio = DIVIDE_RATIO.DR_8;
                             } else if (profile.DivideRatio == ENUM_DEVIDE_RATIO.DR_64_3) {
-                                entry.d = DIVIDE_RATIO.DR_64_3;
+                                entry.divideRatio = DIVIDE_RATIO.DR_64_3;
                             }
 
                             if (profile.FLM == ENUM_FORWARD_LINK_MODULATION.DSB_ASK) {
-                                entry.e = FORWARD_LINK_MODULATION.FORWARD_LINK_MODULATION_DSB_ASK;
+                                entry.forwardLinkModulationType = FORWARD_LINK_MODULATION.FORWARD_LINK_MODULATION_DSB_ASK;
                             } else if (profile.FLM == ENUM_FORWARD_LINK_MODULATION.PR_ASK) {
-                                entry.e = FORWARD_LINK_MODULATION.FORWARD_LINK_MODULATION_PR_ASK;
+                                entry.forwardLinkModulationType = FORWARD_LINK_MODULATION.FORWARD_LINK_MODULATION_PR_ASK;
                             } else if (profile.FLM == ENUM_FORWARD_LINK_MODULATION.SSB_ASK) {
-                                entry.e = FORWARD_LINK_MODULATION.FORWARD_LINK_MODULATION_SSB_ASK;
+                                entry.forwardLinkModulationType = FORWARD_LINK_MODULATION.FORWARD_LINK_MODULATION_SSB_ASK;
                             }
 
                             if (profile.SpectralMaskIndicator == ENUM_SPECTRAL_MASK_INDICATOR.SMI_DI) {
-                                entry.j = SPECTRAL_MASK_INDICATOR.SMI_DI;
+                                entry.spectralMaskIndicator = SPECTRAL_MASK_INDICATOR.SMI_DI;
                             } else if (profile.SpectralMaskIndicator == ENUM_SPECTRAL_MASK_INDICATOR.SMI_MI) {
-                                entry.j = SPECTRAL_MASK_INDICATOR.SMI_MI;
+                                entry.spectralMaskIndicator = SPECTRAL_MASK_INDICATOR.SMI_MI;
                             } else if (profile.SpectralMaskIndicator == ENUM_SPECTRAL_MASK_INDICATOR.SMI_SI) {
-                                entry.j = SPECTRAL_MASK_INDICATOR.SMI_SI;
+                                entry.spectralMaskIndicator = SPECTRAL_MASK_INDICATOR.SMI_SI;
                             } else if (profile.SpectralMaskIndicator == ENUM_SPECTRAL_MASK_INDICATOR.SMI_UNKNOWN) {
-                                entry.j = SPECTRAL_MASK_INDICATOR.SMI_UNKNOWN;
+                                entry.spectralMaskIndicator = SPECTRAL_MASK_INDICATOR.SMI_UNKNOWN;
                             }
 
                             table.m_RFModeTableEntries.add(entry);

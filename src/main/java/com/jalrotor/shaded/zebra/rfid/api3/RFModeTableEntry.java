@@ -1,20 +1,20 @@
 package com.jalrotor.shaded.zebra.rfid.api3;
 
 /**
- * One RF mode (link profile): its index (a), backscatter data rate (b), modulation (c), divide
- * ratio (d), forward link modulation (e), pulse-interval encoding (f), the minimum, maximum and
- * step Tari (g, h, i), spectral mask indicator (j) and EPC HAG T&amp;C conformance (k).
+ * One RF mode (link profile): its index, backscatter data rate, modulation, divide
+ * ratio, forward link modulation, pulse-interval encoding, the minimum, maximum and
+ * step Tari, spectral mask indicator and EPC HAG T&amp;C conformance.
  */
 public class RFModeTableEntry {
-    long a;
-    long b;
-    MODULATION c;
-    DIVIDE_RATIO d;
-    FORWARD_LINK_MODULATION e;
-    long f;
-    long g;
-    long h;
-    long i;
-    SPECTRAL_MASK_INDICATOR j;
-    boolean k;
+    long modeIdentifer;
+    long bdrValue;
+    MODULATION modulation;
+    DIVIDE_RATIO divideRatio;
+    FORWARD_LINK_MODULATION forwardLinkModulationType;
+    long pieValue;
+    long minTariValue;
+    long maxTariValue;
+    long stepTariValue;
+    SPECTRAL_MASK_INDICATOR spectralMaskIndicator;
+    boolean epcHAGTCConformance;
 }
