@@ -1453,12 +1453,12 @@ class API3Natives extends ReaderCommandBase {
      * timing block allocated for readTag, since only that branch is read.
      */
     private static void a(AccessRequest readTag, TagData tagData, boolean useUtcTime) {
-        tagData.a = readTag.b;
-        tagData.b = readTag.c;
-        tagData.c = readTag.d;
-        tagData.d = readTag.e;
-        tagData.e = readTag.f;
-        tagData.f = readTag.g;
+        tagData.m_sTagID = readTag.b;
+        tagData.m_CRC = readTag.c;
+        tagData.m_PC = readTag.d;
+        tagData.m_XPCW1 = readTag.e;
+        tagData.m_XPCW2 = readTag.f;
+        tagData.m_nTagIDAllocated = readTag.g;
         if (!useUtcTime) {
             tagData.SeenTime.getUpTime().firstSeenTimeStamp = readTag.timeInfo.a.startMillis;
             tagData.SeenTime.getUpTime().lastSeenTimeStamp = readTag.timeInfo.a.endMillis;
@@ -1474,30 +1474,30 @@ class API3Natives extends ReaderCommandBase {
                 utcTime.setLastSeenTimeStamp(lastSeen.Year, lastSeen.Month, lastSeen.Day, lastSeen.DayOfWeek, lastSeen.Hour, lastSeen.Minute, lastSeen.Second, lastSeen.Milliseconds);
             }
         }
-        tagData.g = readTag.i;
-        tagData.h = readTag.j;
-        tagData.i = readTag.k;
-        tagData.j = readTag.l;
+        tagData.m_PeakRSSI = readTag.i;
+        tagData.m_PhaseInfo = readTag.j;
+        tagData.m_ChannelIndex = readTag.k;
+        tagData.m_TagSeenCount = readTag.l;
         ACCESS_OPERATION_CODE operationCode = ACCESS_OPERATION_CODE.GetAccessOperationCodeValue(readTag.x);
         readTag.m = operationCode;
-        tagData.l = operationCode;
+        tagData.m_eOpCode = operationCode;
         ACCESS_OPERATION_STATUS operationStatus = ACCESS_OPERATION_STATUS.GetAccessOperationStatusValue(readTag.y);
         readTag.n = operationStatus;
-        tagData.n = operationStatus;
+        tagData.m_eOpStatus = operationStatus;
         MEMORY_BANK memoryBank = MEMORY_BANK.GetMemoryBankValue(readTag.z);
         readTag.o = memoryBank;
-        tagData.p = memoryBank;
+        tagData.m_eMemoryBank = memoryBank;
         tagData.memoryBankDataOffset = readTag.q;
-        tagData.t = readTag.r;
-        tagData.q = readTag.p;
+        tagData.m_nPermalockStatus = readTag.r;
+        tagData.memoryBankData = readTag.p;
         t2 tagState = t2.a(readTag.A);
         readTag.s = tagState;
-        tagData.u = tagState;
+        tagData.m_tagEvent = tagState;
         if (!(readTag.startTime.Year == 0 || readTag.startTime.Month == 0 || readTag.startTime.Day == 0)) {
             SYSTEMTIME timeStamp = readTag.startTime;
-            tagData.v = new SYSTEMTIME(timeStamp.Year, timeStamp.Month, timeStamp.Day, timeStamp.DayOfWeek, timeStamp.Hour, timeStamp.Minute, timeStamp.Second, timeStamp.Milliseconds);
+            tagData.m_tagEventTimeStamp = new SYSTEMTIME(timeStamp.Year, timeStamp.Month, timeStamp.Day, timeStamp.DayOfWeek, timeStamp.Hour, timeStamp.Minute, timeStamp.Second, timeStamp.Milliseconds);
         }
-        tagData.w = readTag.u;
+        tagData.m_bContainsLocationInfo = readTag.u;
         // Operation-specific results are attached only for QT read and change config. For other op
         // codes, AccessOperationResult keeps whatever it already held.
         if (readTag.x == ACCESS_OPERATION_CODE.ACCESS_OPERATION_IMPINJ_QT_READ.getValue()) {
@@ -1510,7 +1510,7 @@ class API3Natives extends ReaderCommandBase {
             tagData.AccessOperationResult.NXPChangeConfigResult.configWord = readTag.configBlock.a.b.configWord;
         }
         // LocationInfo is created only when the flag copied just above is true.
-        if (tagData.w) {
+        if (tagData.m_bContainsLocationInfo) {
             tagData.LocationInfo = new LocationInfo();
             tagData.LocationInfo.relativeDistance = readTag.accessResult.relativeDistance;
         }

@@ -3,7 +3,7 @@ package com.jalrotor.shaded.zebra.rfid.api3;
 /**
  * The record a tag read is fetched into, one per tag, before it is turned into a TagData. The
  * one-letter fields are the raw values of the record; operationCode, operationStatus and
- * memoryBankCode (x, y, z) become l, n and p.
+ * memoryBankCode (x, y, z) become TagData's m_eOpCode, m_eOpStatus and m_eMemoryBank.
  */
 class AccessRequest {
     o2 operationInfo;

@@ -767,11 +767,11 @@ class AsciiReaderCommands extends RfidReaderBase
                                 if (!tagData.getTagID().equalsIgnoreCase(tagId) && !tagData.getTagID().substring(0, tagId.length()).equalsIgnoreCase(tagId)) {
                                     continue;
                                 }
-                                // Success needs k equal to the requested count, a matching tagId
-                                // in the same way as the tag ID, and n equal to ACCESS_SUCCESS.
-                                if (tagData.k != accessSpec.blockEraseParams.getCount() || (!tagData.a.equalsIgnoreCase(tagId) && !tagData.a.substring(0, tagId.length()).equalsIgnoreCase(tagId)) || !tagData.n.equals(ACCESS_OPERATION_STATUS.ACCESS_SUCCESS)) {
+                                // Success needs numberOfWords equal to the requested count, a matching tagId
+                                // in the same way as the tag ID, and m_eOpStatus equal to ACCESS_SUCCESS.
+                                if (tagData.numberOfWords != accessSpec.blockEraseParams.getCount() || (!tagData.m_sTagID.equalsIgnoreCase(tagId) && !tagData.m_sTagID.substring(0, tagId.length()).equalsIgnoreCase(tagId)) || !tagData.m_eOpStatus.equals(ACCESS_OPERATION_STATUS.ACCESS_SUCCESS)) {
                                     result = RFIDResults.RFID_ACCESS_TAG_BLOCK_ERASE_FAILED;
-                                    logError(result, tagData.n.toString().replaceAll("_", " ").toLowerCase());
+                                    logError(result, tagData.m_eOpStatus.toString().replaceAll("_", " ").toLowerCase());
                                 } else {
                                     result = RFIDResults.RFID_API_SUCCESS;
                                 }
@@ -1308,18 +1308,18 @@ class AsciiReaderCommands extends RfidReaderBase
 	private void fillTagData(ResponseMsg responseMsg, TagData tagData, int opSequenceNum, boolean useUtcTime) {
 		if (responseMsg instanceof  Response_TagData){
 			Response_TagData tagDataResp = (Response_TagData) responseMsg;
-			tagData.a = tagDataResp.EPCId;
+			tagData.m_sTagID = tagDataResp.EPCId;
 			
 			if(tagDataResp.response != null)
-				tagData.r = tagDataResp.response;
+				tagData.m_sGen2v2Response = tagDataResp.response;
 			
 			if(tagDataResp.result != null){
-				tagData.o = GEN2V2_OPERATION_STATUS.GetAccessOperationStatusValue(tagDataResp.result);
+				tagData.m_eGen2v2OpStatus = GEN2V2_OPERATION_STATUS.GetAccessOperationStatusValue(tagDataResp.result);
 			}
 				
 			if(tagDataResp.PC != null)
-				tagData.c = Integer.parseInt(tagDataResp.PC, 16);
-			tagData.f =1;
+				tagData.m_PC = Integer.parseInt(tagDataResp.PC, 16);
+			tagData.m_nTagIDAllocated =1;
             if(!useUtcTime) {
                 if (tagDataResp.Firstseentime != null)
                     tagData.SeenTime.getUpTime().firstSeenTimeStamp = Long.parseLong(tagDataResp.Firstseentime);
@@ -1327,49 +1327,49 @@ class AsciiReaderCommands extends RfidReaderBase
                     tagData.SeenTime.getUpTime().lastSeenTimeStamp = Long.parseLong(tagDataResp.Lastseentime);
             }
 			 if(tagDataResp.RSSI != null)
-		       tagData.g= Short.parseShort(tagDataResp.RSSI);
+		       tagData.m_PeakRSSI= Short.parseShort(tagDataResp.RSSI);
 			 if(tagDataResp.Phase != null)
-		       tagData.h= Short.parseShort(tagDataResp.Phase);
+		       tagData.m_PhaseInfo= Short.parseShort(tagDataResp.Phase);
 			 if(tagDataResp.ChannelIndex != null)
-		       tagData.i= Short.parseShort(tagDataResp.ChannelIndex);
+		       tagData.m_ChannelIndex= Short.parseShort(tagDataResp.ChannelIndex);
 			 if(tagDataResp.TagSeenCount != null)
 			 {
 			    // Counts of at most four digits always fit a short (at most 9999). Longer counts
-			    // leave j unchanged.
+			    // leave m_TagSeenCount unchanged.
 			    if(tagDataResp.TagSeenCount.length() <= 4)
-				 tagData.j= Short.parseShort(tagDataResp.TagSeenCount);
+				 tagData.m_TagSeenCount= Short.parseShort(tagDataResp.TagSeenCount);
 			 }
 			 if(tagDataResp.BrandIdStatus != null)
-				 tagData.z = (tagDataResp.BrandIdStatus.equalsIgnoreCase("true")) ? true : false;
+				 tagData.m_brandIDStatus = (tagDataResp.BrandIdStatus.equalsIgnoreCase("true")) ? true : false;
 			
 			if (tagDataResp.tagAcessOprations != null) {
 				// opSequenceNum selects one entry of the tag's access results. The fields below
 				// come from that same entry.
-				tagData.l = ACCESS_OPERATION_CODE.GetAccessOperationCodeValue(tagDataResp.tagAcessOprations[opSequenceNum].opration);
+				tagData.m_eOpCode = ACCESS_OPERATION_CODE.GetAccessOperationCodeValue(tagDataResp.tagAcessOprations[opSequenceNum].opration);
 				
 				// Only block permalock results carry the lock result, and only write, block write
 				// and block erase carry a word count.
-				if(tagData.l == ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_PERMALOCK)
-					tagData.y = tagDataResp.tagAcessOprations[opSequenceNum].BlockPermaLocakResult;
+				if(tagData.m_eOpCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_PERMALOCK)
+					tagData.m_sBlockPermalockResult = tagDataResp.tagAcessOprations[opSequenceNum].BlockPermaLocakResult;
 
-				if(tagData.l == ACCESS_OPERATION_CODE.ACCESS_OPERATION_WRITE || tagData.l == ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_WRITE ||
-                   tagData.l == ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_ERASE)
-					tagData.k = tagDataResp.tagAcessOprations[opSequenceNum].wordsOperationSucceeded;
+				if(tagData.m_eOpCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_WRITE || tagData.m_eOpCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_WRITE ||
+                   tagData.m_eOpCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_ERASE)
+					tagData.numberOfWords = tagDataResp.tagAcessOprations[opSequenceNum].wordsOperationSucceeded;
 				
 				if(tagDataResp.tagAcessOprations[opSequenceNum].operationStatus != null)
-					tagData.n = ACCESS_OPERATION_STATUS.GetAccessOperationStatusValue(tagDataResp.tagAcessOprations[opSequenceNum].operationStatus);
+					tagData.m_eOpStatus = ACCESS_OPERATION_STATUS.GetAccessOperationStatusValue(tagDataResp.tagAcessOprations[opSequenceNum].operationStatus);
 				
 				if(tagDataResp.tagAcessOprations[opSequenceNum].memoryBank != null)
-					tagData.p = MEMORY_BANK.GetMemoryBankValue(tagDataResp.tagAcessOprations[opSequenceNum].memoryBank);
+					tagData.m_eMemoryBank = MEMORY_BANK.GetMemoryBankValue(tagDataResp.tagAcessOprations[opSequenceNum].memoryBank);
 
 				if(tagDataResp.tagAcessOprations[opSequenceNum].memoryBankData != null)	
-					tagData.q =  tagDataResp.tagAcessOprations[opSequenceNum].memoryBankData;
+					tagData.memoryBankData =  tagDataResp.tagAcessOprations[opSequenceNum].memoryBankData;
 			}
 		}
 		else if (responseMsg instanceof Response_TagProximityPercent) {
 			// A proximity response carries no EPC or access data. It only marks the tag as having
 			// location info.
-			tagData.w = true;
+			tagData.m_bContainsLocationInfo = true;
 			tagData.LocationInfo = new LocationInfo();
 			tagData.LocationInfo.relativeDistance = Short.parseShort(((Response_TagProximityPercent)responseMsg).Proximitypercent);
 
@@ -1605,13 +1605,13 @@ class AsciiReaderCommands extends RfidReaderBase
 					// may be an EPC prefix.
 					if (tagData.getTagID().equalsIgnoreCase(tagId) || tagData.getTagID().substring(0, tagId.length()).equalsIgnoreCase(tagId))
 					{
-						if((tagData.a.equalsIgnoreCase(tagId) || tagData.a.substring(0, tagId.length()).equalsIgnoreCase(tagId))
-									&& (tagData.n.equals(ACCESS_OPERATION_STATUS.ACCESS_SUCCESS)))
+						if((tagData.m_sTagID.equalsIgnoreCase(tagId) || tagData.m_sTagID.substring(0, tagId.length()).equalsIgnoreCase(tagId))
+									&& (tagData.m_eOpStatus.equals(ACCESS_OPERATION_STATUS.ACCESS_SUCCESS)))
 							result = RFIDResults.RFID_API_SUCCESS;
 						else
 						{
 							result = RFIDResults.RFID_ACCESS_TAG_BLOCK_PERMALOCK_FAILED;
-							logError(result, tagData.n.toString().replaceAll("_", " ").toLowerCase());
+							logError(result, tagData.m_eOpStatus.toString().replaceAll("_", " ").toLowerCase());
 						}
 					
 						success = true;
@@ -1873,15 +1873,15 @@ class AsciiReaderCommands extends RfidReaderBase
 							// Success needs every word still left written in this attempt. A
 							// partial write leaves the result failed, so the loop retries from the
 							// advanced offset.
-							if((tagData.k == noOfWriteWordsLeft) && (tagData.a.equalsIgnoreCase(tagId)
-									|| tagData.a.substring(0, tagId.length()).equalsIgnoreCase(tagId))
-									&& (tagData.n.equals(ACCESS_OPERATION_STATUS.ACCESS_SUCCESS)))
+							if((tagData.numberOfWords == noOfWriteWordsLeft) && (tagData.m_sTagID.equalsIgnoreCase(tagId)
+									|| tagData.m_sTagID.substring(0, tagId.length()).equalsIgnoreCase(tagId))
+									&& (tagData.m_eOpStatus.equals(ACCESS_OPERATION_STATUS.ACCESS_SUCCESS)))
 	                            result = RFIDResults.RFID_API_SUCCESS;						
 		
 							else
 							{		
 								result = RFIDResults.RFID_ACCESS_TAG_BLOCK_WRITE_FAILED;
-								logError(result, tagData.n.toString().replaceAll("_", " ").toLowerCase());
+								logError(result, tagData.m_eOpStatus.toString().replaceAll("_", " ").toLowerCase());
 							}
 							
 							success = true;
@@ -1899,17 +1899,17 @@ class AsciiReaderCommands extends RfidReaderBase
 							// Offsets count 16-bit words and the data string is hex, so each word
 							// written moves the data four characters on. For example, 3 words
 							// written gives offset +3 and readIndex +12.
-							offset_TMP += tagData.k;
-							readIndex += (tagData.k * 4);
+							offset_TMP += tagData.numberOfWords;
+							readIndex += (tagData.numberOfWords * 4);
 						}
 					}
 					if (noOfRetries > 1)
 					{
-					    // noOfWriteWordsLeft keeps the words still unwritten. tagData.k then
+					    // noOfWriteWordsLeft keeps the words still unwritten. tagData.numberOfWords then
 					    // becomes the total written over all attempts. For an 8-word write that
-					    // gets 3 words and then 5, left goes 8→5→0 and k goes 3→8.
-					    noOfWriteWordsLeft -= tagData.k;
-					    tagData.k = accessOperationSpecification.writeParams.getWriteDataLength() - noOfWriteWordsLeft;
+					    // gets 3 words and then 5, left goes 8→5→0 and numberOfWords goes 3→8.
+					    noOfWriteWordsLeft -= tagData.numberOfWords;
+					    tagData.numberOfWords = accessOperationSpecification.writeParams.getWriteDataLength() - noOfWriteWordsLeft;
 					}
 				}
 			}
@@ -2819,16 +2819,16 @@ class AsciiReaderCommands extends RfidReaderBase
                                     writeResponseReceived = tagData.getTagID().equalsIgnoreCase(tagId) || tagId.substring(0, tagData.getTagID().length()).equalsIgnoreCase(tagData.getTagID());
                                 }
                                 if (writeResponseReceived) {
-                                    // Success needs tagData.k to equal the words still to write, a
+                                    // Success needs tagData.numberOfWords to equal the words still to write, a
                                     // matching ID and ACCESS_SUCCESS. A matching response with any
                                     // other outcome fails this attempt.
-                                    if (tagData.k == wordsToWrite
-                                            && (tagData.a.equalsIgnoreCase(tagId) || writeResponseReceived)
-                                            && tagData.n.equals(ACCESS_OPERATION_STATUS.ACCESS_SUCCESS)) {
+                                    if (tagData.numberOfWords == wordsToWrite
+                                            && (tagData.m_sTagID.equalsIgnoreCase(tagId) || writeResponseReceived)
+                                            && tagData.m_eOpStatus.equals(ACCESS_OPERATION_STATUS.ACCESS_SUCCESS)) {
                                         result = RFIDResults.RFID_API_SUCCESS;
                                     }else {
                                         result = RFIDResults.RFID_ACCESS_TAG_WRITE_FAILED;
-                                        this.logError(result, tagData.n.toString().replaceAll("_", " ").toLowerCase());
+                                        this.logError(result, tagData.m_eOpStatus.toString().replaceAll("_", " ").toLowerCase());
                                     }
 
                                     if(result == RFIDResults.RFID_API_SUCCESS ){
@@ -2842,12 +2842,12 @@ class AsciiReaderCommands extends RfidReaderBase
                                 }
                             }
 
-                        // Resume after a partial write. offset advances by tagData.k, and endIndex
+                        // Resume after a partial write. offset advances by tagData.numberOfWords, and endIndex
                         // by four characters for each of those words, both taken from the last
-                        // response drained above. With offset 2 and tagData.k of 3, the next
+                        // response drained above. With offset 2 and tagData.numberOfWords of 3, the next
                         // attempt starts at word 5 and skips 12 more hex characters.
                         if (result != RFIDResults.RFID_API_SUCCESS && writeRetryLimit >= 1) {
-                            startIndex = tagData.k;
+                            startIndex = tagData.numberOfWords;
                             offset = offset + startIndex;
                             endIndex = endIndex + (startIndex * 4);
                             logger.log(Level.INFO, "C1G2AccessWrite EPC update, isEpcTag = " + isEpcTag + ", tagId = " + tagData.getTagID());
@@ -2872,7 +2872,7 @@ class AsciiReaderCommands extends RfidReaderBase
                         }
                             // to correct number of remaining words after each append for EPC
                         if (writeRetryLimit >= 1) {
-                            wordsToWrite = wordsToWrite - tagData.k;
+                            wordsToWrite = wordsToWrite - tagData.numberOfWords;
                         }
                     }
                     else if(result == RFIDResults.RFID_ACCESS_TAG_WRITE_FAILED){

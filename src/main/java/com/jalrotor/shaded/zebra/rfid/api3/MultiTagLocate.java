@@ -137,7 +137,7 @@ public class MultiTagLocate
                                 tagTimestamps.add(new TagTimestamp(tags[x], SystemClock.uptimeMillis()));
                             }
 
-                            tags[x].x = true;
+                            tags[x].m_bMultiTagLocated = true;
                             // The proximity string stored for this ID becomes the limit. A null or
                             // non-numeric string falls back to -33.
                             tags[x].MultiTagLocateInfo.setRssiValueLimit(this.items.get(tags[x].getTagID()));
@@ -157,7 +157,7 @@ public class MultiTagLocate
                     // time, with a relative distance of 0.
                     if(SystemClock.uptimeMillis() > tagTimestamp.timestamp + 10000) // 10 sec. without discovery
                     {
-                        tagTimestamp.tagData.g = 0;
+                        tagTimestamp.tagData.m_PeakRSSI = 0;
                         pendingTags.add(tagTimestamp.tagData);
                         deletedTagTimestamps.add(tagTimestamp);
 

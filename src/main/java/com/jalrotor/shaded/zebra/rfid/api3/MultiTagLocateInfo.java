@@ -15,13 +15,13 @@ public class MultiTagLocateInfo
      * 1. For example, limit -45 and value -55 give a shortfall of 10, times 3 is 30, result 70.
      */
     public short getRelativeDistance() {
-        if(tagData.g == 0) { return (short)0; }
-        if(tagData.g >= rssiValueLimit) {
+        if(tagData.m_PeakRSSI == 0) { return (short)0; }
+        if(tagData.m_PeakRSSI >= rssiValueLimit) {
             return (short) 100;
         }
         else {
             short converted = (short) (rssiValueLimit * (short) -1);
-            short rssi = (short) (tagData.g * (short) -1);
+            short rssi = (short) (tagData.m_PeakRSSI * (short) -1);
             short result = (short) (rssi - converted);
             if (rssiValueLimit >= -40) {
                 result = (short) (result * (short) 2);

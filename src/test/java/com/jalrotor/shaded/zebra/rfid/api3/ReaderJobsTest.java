@@ -194,7 +194,7 @@ public class ReaderJobsTest {
             access.writeWait(NEW_EPC, write, null, written);
             throw new AssertionError("write past the bank's end");
         } catch (OperationFailureException e) {
-            assertEquals(ACCESS_OPERATION_STATUS.ACCESS_TAG_MEMORY_OVERRUN_ERROR, written.n);
+            assertEquals(ACCESS_OPERATION_STATUS.ACCESS_TAG_MEMORY_OVERRUN_ERROR, written.m_eOpStatus);
         }
         reader.disconnect();
     }
@@ -231,13 +231,13 @@ public class ReaderJobsTest {
 
         reader.Actions.TagAccess.NXP.performBrandCheck("1100", 12);
         Map<String, TagData> checked = awaitBothTags(() -> reader.Actions.getReadTags(10));
-        assertTrue(checked.get(EPC).z);
-        assertFalse(checked.get(OTHER).z);
+        assertTrue(checked.get(EPC).m_brandIDStatus);
+        assertFalse(checked.get(OTHER).m_brandIDStatus);
 
         reader.Actions.gen2v2Access.authenticate(reader.Actions.gen2v2Access.new AuthenticateParams("FFEE", 16), null, null);
         Map<String, TagData> answered = awaitBothTags(() -> reader.Actions.getReadTags(10));
-        assertEquals("0102", answered.get(EPC).r);
-        assertEquals("0A0B", answered.get(OTHER).r);
+        assertEquals("0102", answered.get(EPC).m_sGen2v2Response);
+        assertEquals("0A0B", answered.get(OTHER).m_sGen2v2Response);
         reader.disconnect();
     }
 
