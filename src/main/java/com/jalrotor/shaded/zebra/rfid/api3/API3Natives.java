@@ -726,12 +726,12 @@ class API3Natives extends ReaderCommandBase {
         RFIDResults success = RFIDResults.RFID_API_SUCCESS;
         x2 nativeSettings = new x2();
         RFIDResults result = RFIDResults.GetRfidStatusValue(RFID_GetTagStorageSettings(readerHandle, nativeSettings));
-        tagStorageSettings.a(nativeSettings.b);
-        tagStorageSettings.b(nativeSettings.a);
-        tagStorageSettings.c(nativeSettings.c);
+        tagStorageSettings.setMaxTagCount(nativeSettings.b);
+        tagStorageSettings.setMaxTagIDLength(nativeSettings.a);
+        tagStorageSettings.setMaxMemoryBankByteCount(nativeSettings.c);
         tagStorageSettings.setTagFields(TAG_FIELD.getTagField(nativeSettings.d));
-        tagStorageSettings.b(nativeSettings.e);
-        tagStorageSettings.a(nativeSettings.f);
+        tagStorageSettings.enableAccessReports(nativeSettings.e);
+        tagStorageSettings.discardTagsOnInventoryStop(nativeSettings.f);
         return result;
     }
 
@@ -1190,9 +1190,9 @@ class API3Natives extends ReaderCommandBase {
     @Override
     protected RFIDResults setTagStorageSettings(int readerHandle, TagStorageSettings tagStorageSettings) {
         x2 nativeSettings = new x2();
-        nativeSettings.b = tagStorageSettings.a();
-        nativeSettings.a = tagStorageSettings.b();
-        nativeSettings.c = tagStorageSettings.c();
+        nativeSettings.b = tagStorageSettings.getMaxTagCount();
+        nativeSettings.a = tagStorageSettings.getMaxTagIDLength();
+        nativeSettings.c = tagStorageSettings.getMaxMemoryBankByteCount();
         TAG_FIELD[] tagFields = tagStorageSettings.getTagFields();
         short fieldMask = 0;
         // Combines fields by adding ordinals. This equals a bitwise OR only while every ordinal is
@@ -1202,8 +1202,8 @@ class API3Natives extends ReaderCommandBase {
             fieldMask += tagFields[i].ordinal;
         }
         nativeSettings.d = fieldMask;
-        nativeSettings.e = tagStorageSettings.d();
-        nativeSettings.f = tagStorageSettings.e();
+        nativeSettings.e = tagStorageSettings.isAccessReportsEnabled();
+        nativeSettings.f = tagStorageSettings.isTagsOnInventoryStopDiscarded();
         return RFIDResults.GetRfidStatusValue(RFID_SetTagStorageSettings(readerHandle, nativeSettings));
     }
 

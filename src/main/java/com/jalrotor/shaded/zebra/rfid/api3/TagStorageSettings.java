@@ -12,43 +12,43 @@ public class TagStorageSettings {
     private boolean enableAccessReports;
     private boolean discardTagsOnInventoryStop;
 
-    int a() {
+    int getMaxTagCount() {
         return maxTagCount;
     }
 
-    void a(int maxTagCount) {
+    void setMaxTagCount(int maxTagCount) {
         this.maxTagCount = maxTagCount;
     }
 
-    int b() {
+    int getMaxTagIDLength() {
         return maxTagIDLength;
     }
 
-    void b(int maxTagIDLength) {
+    void setMaxTagIDLength(int maxTagIDLength) {
         this.maxTagIDLength = maxTagIDLength;
     }
 
-    int c() {
+    int getMaxMemoryBankByteCount() {
         return maxMemoryBankByteCount;
     }
 
-    void c(int maxMemoryBankByteCount) {
+    void setMaxMemoryBankByteCount(int maxMemoryBankByteCount) {
         this.maxMemoryBankByteCount = maxMemoryBankByteCount;
     }
 
-    boolean d() {
+    boolean isAccessReportsEnabled() {
         return enableAccessReports;
     }
 
-    void b(boolean enableAccessReports) {
+    void enableAccessReports(boolean enableAccessReports) {
         this.enableAccessReports = enableAccessReports;
     }
 
-    boolean e() {
+    boolean isTagsOnInventoryStopDiscarded() {
         return discardTagsOnInventoryStop;
     }
 
-    void a(boolean discardTagsOnInventoryStop) {
+    void discardTagsOnInventoryStop(boolean discardTagsOnInventoryStop) {
         this.discardTagsOnInventoryStop = discardTagsOnInventoryStop;
     }
 
