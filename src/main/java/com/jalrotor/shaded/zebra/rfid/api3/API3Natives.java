@@ -5,15 +5,15 @@ import java.util.ArrayList;
 // JNI bridge to the native RFID API3 library.
 class API3Natives extends ReaderCommandBase {
 
-    // Event handles registered for notifications; they are waited on together with b and a.
-    private ArrayList<Integer> c = new ArrayList<>();
+    // Event handles registered for notifications; they are waited on together with m_hAbortWaitEvent and m_hCancelAndReWaitEvent.
+    private ArrayList<Integer> RegisteredEvents = new ArrayList<>();
     /**
-     * Always occupies slot 0 of the wait array built by b(). It is created with the same arguments
-     * as a.
+     * Always occupies slot 0 of the wait array built by initNotificationWaitHandles(). It is created with the same arguments
+     * as m_hCancelAndReWaitEvent.
      */
-    private int b = rfidUtils_CreateEvent(0, 1, 0, 0);
+    private int m_hAbortWaitEvent = rfidUtils_CreateEvent(0, 1, 0, 0);
     // Signalled whenever the registered event list changes, so the wait loop rebuilds it.
-    private int a = rfidUtils_CreateEvent(0, 1, 0, 0);
+    private int m_hCancelAndReWaitEvent = rfidUtils_CreateEvent(0, 1, 0, 0);
 
     static {
         // The library is chosen by an exact, case-sensitive match on os.name. "Windows CE" loads
@@ -167,7 +167,7 @@ class API3Natives extends ReaderCommandBase {
 
     /**
      * Registers natively first and records the handle only on success, so the wait set never holds
-     * a handle the library rejected. The handle is added before a is signalled, which guarantees
+     * a handle the library rejected. The handle is added before m_hCancelAndReWaitEvent is signalled, which guarantees
      * the rebuilt wait array includes it.
      */
     @Override
@@ -177,15 +177,15 @@ class API3Natives extends ReaderCommandBase {
             return result;
         }
         synchronized (this) {
-            this.c.add(Integer.valueOf(eventHandle));
+            this.RegisteredEvents.add(Integer.valueOf(eventHandle));
         }
-        rfidUtils_SetEvent(this.a);
+        rfidUtils_SetEvent(this.m_hCancelAndReWaitEvent);
         return result;
     }
 
     /**
      * Deregisters by event type only; the handle itself is never passed to the native side. The
-     * list changes only after the native call succeeds. Then a is signalled, so a thread blocked
+     * list changes only after the native call succeeds. Then m_hCancelAndReWaitEvent is signalled, so a thread blocked
      * in waitForEventNotification() rebuilds its wait array without the handle.
      */
     @Override
@@ -198,9 +198,9 @@ class API3Natives extends ReaderCommandBase {
             // The parameter is an Integer, so this calls remove(Object) and drops the first equal
             // handle; with an int it would remove by index. A handle not in the list leaves the
             // list unchanged.
-            this.c.remove(eventHandle);
+            this.RegisteredEvents.remove(eventHandle);
         }
-        rfidUtils_SetEvent(this.a);
+        rfidUtils_SetEvent(this.m_hCancelAndReWaitEvent);
         return result;
     }
 
@@ -232,7 +232,7 @@ class API3Natives extends ReaderCommandBase {
             RFIDResults readResult = RFIDResults.GetRfidStatusValue(rfid_GetReadTags(readerHandle, maxCount, tags, readCount, useUtcTime));
             if (RFIDResults.RFID_API_SUCCESS == readResult && readCount[0] != 0) {
                 for (int i = 0; i < readCount[0]; i++) {
-                    a(tags[i], tagDataArray[i], useUtcTime);
+                    ConvertTagDataToManagedType(tags[i], tagDataArray[i], useUtcTime);
                 }
             }
         }
@@ -452,12 +452,12 @@ class API3Natives extends ReaderCommandBase {
             readerCapabilities.m_bIsRadioPowerControlSupported = nativeCaps.o;
             readerCapabilities.m_bIsNXPCommandSupported = nativeCaps.B;
             readerCapabilities.m_bIsTagLocationingSupported = nativeCaps.C;
-            short transmitPowerCount = nativeCaps.h.a;
+            short sensitivityCount = nativeCaps.h.a;
             // The arrays m_ReceiveSensitivityValues, m_TransmitPowerLevelValues and m_FixedFreqValues are replaced only when their count is positive. At zero, the
             // array readerCapabilities already held stays in place.
-            if (transmitPowerCount > 0) {
-                readerCapabilities.m_ReceiveSensitivityValues = new int[transmitPowerCount];
-                for (int i = 0; i < transmitPowerCount; i++) {
+            if (sensitivityCount > 0) {
+                readerCapabilities.m_ReceiveSensitivityValues = new int[sensitivityCount];
+                for (int i = 0; i < sensitivityCount; i++) {
                     readerCapabilities.m_ReceiveSensitivityValues[i] = nativeCaps.h.b[i];
                 }
             }
@@ -467,10 +467,10 @@ class API3Natives extends ReaderCommandBase {
             COMMUNICATION_STANDARD communicationStandard = COMMUNICATION_STANDARD.GetCommunicationStandard(nativeCaps.t);
             nativeCaps.u = communicationStandard;
             readerCapabilities.m_eCommunicationStandard = communicationStandard;
-            short sensitivityCount = nativeCaps.v.a;
-            if (sensitivityCount > 0) {
-                readerCapabilities.m_TransmitPowerLevelValues = new int[sensitivityCount];
-                for (int i = 0; i < sensitivityCount; i++) {
+            short transmitPowerCount = nativeCaps.v.a;
+            if (transmitPowerCount > 0) {
+                readerCapabilities.m_TransmitPowerLevelValues = new int[transmitPowerCount];
+                for (int i = 0; i < transmitPowerCount; i++) {
                     readerCapabilities.m_TransmitPowerLevelValues[i] = nativeCaps.v.b[i];
                 }
             }
@@ -712,7 +712,7 @@ class API3Natives extends ReaderCommandBase {
         readTag.configBlock.a.b = new ResponseBody();
         RFIDResults result = RFIDResults.GetRfidStatusValue(RFID_GetReadTag(readerHandle, readTag, tagHandle, useUtcTime));
         if (RFIDResults.RFID_API_SUCCESS == result) {
-            a(readTag, tagData, useUtcTime);
+            ConvertTagDataToManagedType(readTag, tagData, useUtcTime);
         }
         return result;
     }
@@ -750,17 +750,17 @@ class API3Natives extends ReaderCommandBase {
             TagPatternBase patternB = new TagPatternBase();
             new ReportInfo();
             new o2();
-            a(preFilters, inventoryFilter, patternA, patternB);
+            ConvertPostFilterToStruct(preFilters, inventoryFilter, patternA, patternB);
         }
         f antennas = null;
         if (antennaInfo != null) {
             antennas = new f();
-            a(antennaInfo, antennas);
+            ConvertAntennaInfoToStruct(antennaInfo, antennas);
         }
         a3 triggerConfig = null;
         if (triggerInfo != null) {
             triggerConfig = new a3();
-            a(triggerInfo, triggerConfig);
+            ConvertTriggerInfoToStruct(triggerInfo, triggerConfig);
         }
         return RFIDResults.GetRfidStatusValue(RFID_PerformInventory(readerHandle, inventoryFilter, antennas, triggerConfig));
     }
@@ -791,7 +791,7 @@ class API3Natives extends ReaderCommandBase {
         f antennas = null;
         if (antennaInfo != null) {
             antennas = new f();
-            a(antennaInfo, antennas);
+            ConvertAntennaInfoToStruct(antennaInfo, antennas);
         }
         // Two hex characters per byte: a 24-character tagId gives 12.
         int tagIdLength = tagId.length() / 2;
@@ -833,19 +833,19 @@ class API3Natives extends ReaderCommandBase {
             TagPatternBase patternB = new TagPatternBase();
             new ReportInfo();
             new o2();
-            a(accessFilter, filterCriteria, patternA, patternB);
+            ConvertAccessFilterToStruct(accessFilter, filterCriteria, patternA, patternB);
         }
         f antennas;
         if (antennaInfo == null) {
             antennas = null;
         } else {
             antennas = new f();
-            a(antennaInfo, antennas);
+            ConvertAntennaInfoToStruct(antennaInfo, antennas);
         }
         a3 triggerConfig = null;
         if (triggerInfo != null) {
             triggerConfig = new a3();
-            a(triggerInfo, triggerConfig);
+            ConvertTriggerInfoToStruct(triggerInfo, triggerConfig);
         }
         int[] accessResult = new int[10];
         // tagId is a hex string with two characters per byte, so "E2801160" gives 4. An odd length
@@ -908,7 +908,7 @@ class API3Natives extends ReaderCommandBase {
                 if (tagId.trim().equals("") || success != readResult) {
                     return readResult;
                 }
-                a(readTag, tagData, useUtcTime);
+                ConvertTagDataToManagedType(readTag, tagData, useUtcTime);
                 return readResult;
             } else if (operationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_RECOMMISSION) {
                 t1 recommissionParams = new t1();
@@ -939,7 +939,7 @@ class API3Natives extends ReaderCommandBase {
                 if (tagId.trim().equals("") || RFIDResults.RFID_API_SUCCESS != permalockResult) {
                     return permalockResult;
                 }
-                a(readTag, tagData, useUtcTime);
+                ConvertTagDataToManagedType(readTag, tagData, useUtcTime);
                 return permalockResult;
             } else if (operationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_NXP_SET_EAS) {
                 c1 setEasParams = new c1();
@@ -974,7 +974,7 @@ class API3Natives extends ReaderCommandBase {
                 if (tagId.trim().equals("") || success != changeConfigResult) {
                     return changeConfigResult;
                 }
-                a(readTag, tagData, useUtcTime);
+                ConvertTagDataToManagedType(readTag, tagData, useUtcTime);
                 return changeConfigResult;
             } else if (operationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_IMPINJ_QT_READ) {
                 n0 qtReadParams = new n0();
@@ -986,7 +986,7 @@ class API3Natives extends ReaderCommandBase {
                 if (tagId.trim().equals("") || success != qtReadResult) {
                     return qtReadResult;
                 }
-                a(readTag, tagData, useUtcTime);
+                ConvertTagDataToManagedType(readTag, tagData, useUtcTime);
                 return qtReadResult;
             } else if (operationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_IMPINJ_QT_WRITE) {
                 o0 qtWriteParams = new o0();
@@ -1016,7 +1016,7 @@ class API3Natives extends ReaderCommandBase {
         f antennas = null;
         if (antennaInfo != null) {
             antennas = new f();
-            a(antennaInfo, antennas);
+            ConvertAntennaInfoToStruct(antennaInfo, antennas);
         }
         return RFIDResults.GetRfidStatusValue(RFID_PerformTagLocationing(readerHandle, tagId, tagId.length() / 2, antennas, new int[10], new int[10]));
     }
@@ -1177,7 +1177,7 @@ class API3Natives extends ReaderCommandBase {
         TagData[] tagDataArray = new TagData[readCount[0]];
         for (int i = 0; i < readCount[0]; i++) {
             tagDataArray[i] = new TagData();
-            a(tags[i], tagDataArray[i], useUtcTime);
+            ConvertTagDataToManagedType(tags[i], tagDataArray[i], useUtcTime);
         }
         return tagDataArray;
     }
@@ -1258,7 +1258,7 @@ class API3Natives extends ReaderCommandBase {
      * copied and both the mask bit count and the mask array are present. Copies use the array
      * lengths, not the bit counts.
      */
-    private static void a(AccessFilter accessFilter, a_2 filterCriteria, TagPatternBase patternA, TagPatternBase patternB) {
+    private static void ConvertAccessFilterToStruct(AccessFilter accessFilter, a_2 filterCriteria, TagPatternBase patternA, TagPatternBase patternB) {
         if (accessFilter != null) {
             patternA.memoryBank = accessFilter.TagPatternA.getMemoryBank();
             patternA.bitOffset = (short) accessFilter.TagPatternA.getBitOffset();
@@ -1325,7 +1325,7 @@ class API3Natives extends ReaderCommandBase {
      * Leaves antennas untouched when antennaInfo or its ID array is null. The count b equals the
      * ID array length. Qualifiers are copied when present; otherwise c is set to null.
      */
-    private static void a(AntennaInfo antennaInfo, f antennas) {
+    private static void ConvertAntennaInfoToStruct(AntennaInfo antennaInfo, f antennas) {
         if (antennaInfo != null && antennaInfo.getAntennaID() != null) {
             antennas.b = antennaInfo.getAntennaID().length;
             antennas.a = new short[antennas.b];
@@ -1349,7 +1349,7 @@ class API3Natives extends ReaderCommandBase {
      * The tag event report block is allocated only when enabled and stays null otherwise. The
      * report trigger block is always allocated.
      */
-    private static void a(TriggerInfo triggerInfo, a3 triggerConfig) {
+    private static void ConvertTriggerInfoToStruct(TriggerInfo triggerInfo, a3 triggerConfig) {
         if (triggerInfo != null) {
             triggerConfig.a = new StartTriggerConfig();
             triggerConfig.b = new StopTriggerSettings();
@@ -1419,7 +1419,7 @@ class API3Natives extends ReaderCommandBase {
         }
     }
 
-    private static void a(FilterPatternHolder preFilters, g1 inventoryFilter, TagPatternBase pattern, TagPatternBase secondPattern) {
+    private static void ConvertPostFilterToStruct(FilterPatternHolder preFilters, g1 inventoryFilter, TagPatternBase pattern, TagPatternBase secondPattern) {
         if (preFilters != null) {
             inventoryFilter.a = new o2();
             pattern.memoryBank = preFilters.tagPattern.getMemoryBank();
@@ -1452,7 +1452,7 @@ class API3Natives extends ReaderCommandBase {
      * treated as absent and leaves the matching tagData value untouched. useUtcTime must match the
      * timing block allocated for readTag, since only that branch is read.
      */
-    private static void a(AccessRequest readTag, TagData tagData, boolean useUtcTime) {
+    private static void ConvertTagDataToManagedType(AccessRequest readTag, TagData tagData, boolean useUtcTime) {
         tagData.m_sTagID = readTag.b;
         tagData.m_CRC = readTag.c;
         tagData.m_PC = readTag.d;
@@ -1519,26 +1519,26 @@ class API3Natives extends ReaderCommandBase {
     /**
      * Takes a snapshot of the wait set under the same lock that the register and deregister paths
      * use. A concurrent change therefore cannot leave a gap or a stale slot. The layout is fixed:
-     * index 0 holds b, index 1 holds a, and registered handles follow in registration order. With
+     * index 0 holds m_hAbortWaitEvent, index 1 holds m_hCancelAndReWaitEvent, and registered handles follow in registration order. With
      * three registered handles, the array has 5 entries.
      */
-    int[] b() {
+    int[] initNotificationWaitHandles() {
         int[] eventHandles;
         synchronized (this) {
-            eventHandles = new int[(this.c.size() + 2)];
-            eventHandles[0] = this.b;
-            eventHandles[1] = this.a;
-            for (int i = 0; i < this.c.size(); i++) {
-                eventHandles[i + 2] = this.c.get(i).intValue();
+            eventHandles = new int[(this.RegisteredEvents.size() + 2)];
+            eventHandles[0] = this.m_hAbortWaitEvent;
+            eventHandles[1] = this.m_hCancelAndReWaitEvent;
+            for (int i = 0; i < this.RegisteredEvents.size(); i++) {
+                eventHandles[i + 2] = this.RegisteredEvents.get(i).intValue();
             }
         }
         return eventHandles;
     }
 
     /**
-     * Waits on b, a and every registered handle at once. waitAll is false, so any one of them ends
+     * Waits on m_hAbortWaitEvent, m_hCancelAndReWaitEvent and every registered handle at once. waitAll is false, so any one of them ends
      * the wait, and 500000 is passed as the timeout. The result is compared against a handle
-     * value, so it is treated as the handle that fired. Any other result, including b or a
+     * value, so it is treated as the handle that fired. Any other result, including m_hAbortWaitEvent or a
      * registered handle, goes back to the caller unchanged.
      */
     @Override
@@ -1547,10 +1547,10 @@ class API3Natives extends ReaderCommandBase {
         // Waits again whenever only the list-changed event fired.
         do {
             // A fresh snapshot is taken on every pass. Handles added or removed while waiting are
-            // picked up as soon as a fires.
-            int[] eventHandles = b();
+            // picked up as soon as m_hCancelAndReWaitEvent fires.
+            int[] eventHandles = initNotificationWaitHandles();
             signaled = rfidUtils_WaitForMultipleObjects(eventHandles.length, eventHandles, false, 500000);
-        } while (signaled == this.a);
+        } while (signaled == this.m_hCancelAndReWaitEvent);
         return signaled;
     }
 
