@@ -99,7 +99,7 @@ public class RFIDReader {
         Actions.PreFilters.handle = connectionHandle; // Actions.PreFilters
         Events.readerHandle = connectionHandle; // Events
         Events.hostName = this.hostName; // Events
-        versionInfoData.a = connectionHandle; // VersionInfo
+        versionInfoData.readerHandle = connectionHandle; // VersionInfo
         Actions.TagAccess.OperationSequence.readerHandle = connectionHandle; // Actions.TagAccess.OperationSequence
         Actions.TagAccess.NXP.readerHandle = connectionHandle; // Actions.TagAccess.NXP
         Actions.TagAccess.Impinj.a = connectionHandle; // Actions.TagAccess.Impinj
@@ -169,7 +169,7 @@ public class RFIDReader {
                 Actions.dispose();
                 Actions = null;
 
-                versionInfoData.a();
+                versionInfoData.dispose();
                 versionInfoData = null;
 
                 ReaderCapabilities.dispose();

@@ -1,14 +1,14 @@
 package com.jalrotor.shaded.zebra.rfid.api3;
 
 public class VersionInfo {
-	int a;
+	int readerHandle;
 
 	private String version;
 	VersionInfo()
 	{
 		version = null;
 	}
-	void a()
+	void dispose()
 	{
 	}
 	/**
@@ -22,7 +22,7 @@ public class VersionInfo {
 			RFIDResults results = API3Wrapper.GetDllVersionInfo(info);
 			if(RFIDResults.RFID_API_SUCCESS != results)
 			{
-				ResultChecker.throwOnError(a, "Version", results, false);
+				ResultChecker.throwOnError(readerHandle, "Version", results, false);
 			}
 			version = info.text;
 		}
