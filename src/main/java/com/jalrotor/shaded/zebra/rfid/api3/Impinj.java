@@ -57,8 +57,8 @@ class Impinj {
         }
     }
 
-    int a;
-    boolean b;
+    int readerHandle;
+    boolean utcClockSupported;
 
     public Impinj(TagAccess tagAccess){
     }

@@ -102,7 +102,7 @@ public class RFIDReader {
         versionInfoData.readerHandle = connectionHandle; // VersionInfo
         Actions.TagAccess.OperationSequence.readerHandle = connectionHandle; // Actions.TagAccess.OperationSequence
         Actions.TagAccess.NXP.readerHandle = connectionHandle; // Actions.TagAccess.NXP
-        Actions.TagAccess.Impinj.a = connectionHandle; // Actions.TagAccess.Impinj
+        Actions.TagAccess.Impinj.readerHandle = connectionHandle; // Actions.TagAccess.Impinj
         // Capabilities are fetched only on plain success. A batch-mode or password-error connect
         // still counts as connected but leaves capabilities pending until PostConnectReaderUpdate.
         if (result == RFIDResults.RFID_API_SUCCESS) {

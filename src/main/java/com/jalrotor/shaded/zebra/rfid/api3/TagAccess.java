@@ -25,7 +25,7 @@ public class TagAccess {
         this.NXP = new NXP(this);
         this.NXP.utcClockSupported = utcClockSupported;
         this.Impinj = new Impinj(this);
-        this.Impinj.b = utcClockSupported;
+        this.Impinj.utcClockSupported = utcClockSupported;
     }
 
     /**
