@@ -95,7 +95,7 @@ public class RFIDReader {
         Actions.readerHandle = connectionHandle; // Actions
         Actions.Inventory.readerHandle = connectionHandle; // Actions.Inventory
         Actions.TagAccess.readerHandle = connectionHandle; // Actions.TagAccess
-        Actions.TagLocationing.a = connectionHandle; // Actions.TagLocationing
+        Actions.TagLocationing.readerHandle = connectionHandle; // Actions.TagLocationing
         Actions.PreFilters.handle = connectionHandle; // Actions.PreFilters
         Events.readerHandle = connectionHandle; // Events
         Events.hostName = this.hostName; // Events

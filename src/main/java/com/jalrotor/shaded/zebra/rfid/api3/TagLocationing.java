@@ -1,8 +1,8 @@
 package com.jalrotor.shaded.zebra.rfid.api3;
 
 /**
- * Locating one tag; a is the reader handle it works on.
+ * Locating one tag; readerHandle is the reader handle it works on.
  */
 public class TagLocationing {
-    int a;
+    int readerHandle;
 }
