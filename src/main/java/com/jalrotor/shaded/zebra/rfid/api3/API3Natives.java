@@ -1360,9 +1360,9 @@ class API3Natives extends ReaderCommandBase {
             START_TRIGGER_TYPE startTriggerType = startTrigger.type;
             if (startTriggerType == START_TRIGGER_TYPE.gpiTrigger) {
                 startTrigger.parameters.mode = new SingulationParams();
-                triggerConfig.a.parameters.mode.enabled = triggerInfo.StartTrigger.a.isGPIEvent();
-                triggerConfig.a.parameters.mode.id = (short) triggerInfo.StartTrigger.a.getPortNumber();
-                triggerConfig.a.parameters.mode.retryCount = triggerInfo.StartTrigger.a.getTimeout();
+                triggerConfig.a.parameters.mode.enabled = triggerInfo.StartTrigger.GPI.isGPIEvent();
+                triggerConfig.a.parameters.mode.id = (short) triggerInfo.StartTrigger.GPI.getPortNumber();
+                triggerConfig.a.parameters.mode.retryCount = triggerInfo.StartTrigger.GPI.getTimeout();
             } else if (startTriggerType == START_TRIGGER_TYPE.START_TRIGGER_TYPE_PERIODIC) {
                 startTrigger.parameters.antennaInfo = new f1();
                 triggerConfig.a.parameters.antennaInfo.a = triggerInfo.StartTrigger.Periodic.getPeriod();
@@ -1387,9 +1387,9 @@ class API3Natives extends ReaderCommandBase {
                 triggerConfig.b.settings.id = triggerInfo.StopTrigger.getDurationMilliSeconds();
             } else if (triggerInfo.StopTrigger.getTriggerType() == STOP_TRIGGER_TYPE.STOP_TRIGGER_TYPE_GPI_WITH_TIMEOUT) {
                 triggerConfig.b.settings.mode = new SingulationParams();
-                triggerConfig.b.settings.mode.enabled = triggerInfo.StopTrigger.a.isGPIEvent();
-                triggerConfig.b.settings.mode.id = (short) triggerInfo.StopTrigger.a.getPortNumber();
-                triggerConfig.b.settings.mode.retryCount = triggerInfo.StopTrigger.a.getTimeout();
+                triggerConfig.b.settings.mode.enabled = triggerInfo.StopTrigger.GPI.isGPIEvent();
+                triggerConfig.b.settings.mode.id = (short) triggerInfo.StopTrigger.GPI.getPortNumber();
+                triggerConfig.b.settings.mode.retryCount = triggerInfo.StopTrigger.GPI.getTimeout();
             } else if (triggerInfo.StopTrigger.getTriggerType() == STOP_TRIGGER_TYPE.STOP_TRIGGER_TYPE_N_ATTEMPTS_WITH_TIMEOUT) {
                 triggerConfig.b.settings.startTrigger = new b3();
                 triggerConfig.b.settings.startTrigger.a = triggerInfo.StopTrigger.NumAttempts.getN();

@@ -2,7 +2,7 @@ package com.jalrotor.shaded.zebra.rfid.api3;
 
 /**
  * When an operation stops: at once, after a duration, on a handheld trigger, after a number of
- * attempts, tags or accesses, or on a GPI port (a).
+ * attempts, tags or accesses, or on a GPI port (GPI).
  */
 public class StopTrigger {
     private STOP_TRIGGER_TYPE triggerType = STOP_TRIGGER_TYPE.STOP_TRIGGER_TYPE_IMMEDIATE;
@@ -11,7 +11,7 @@ public class StopTrigger {
     public TriggerWithTimeout NumAttempts = new TriggerWithTimeout();
     public TriggerWithTimeout TagObservation = new TriggerWithTimeout();
     public TriggerWithTimeout AccessCount = new TriggerWithTimeout();
-    GPITrigger a = new GPITrigger();
+    GPITrigger GPI = new GPITrigger();
 
     public STOP_TRIGGER_TYPE getTriggerType() {
         return triggerType;
