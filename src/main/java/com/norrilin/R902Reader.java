@@ -628,7 +628,7 @@ public class R902Reader extends Reader{
 			@Override
 			public Object Get(Object value) throws ReaderException {
  
-				int[] ants = (int[])r902Command.CollectionTointArray(UseAnts);
+				int[] ants = r902Command.CollectionTointArray(UseAnts);
  
 				return new SimpleReadPlan(ants,TagProtocolE.Gen2);
 			}
@@ -784,7 +784,7 @@ public class R902Reader extends Reader{
 		    	             ll.add(i + 1);
 		    	     }
 		    	     
-		    	     return (int[])r902Command.CollectionTointArray(ll);
+		    	     return r902Command.CollectionTointArray(ll);
 				 }
 				 else
 				 {
@@ -815,9 +815,7 @@ public class R902Reader extends Reader{
 			    R902DataCmdReturn rdcr = r902cmd.new R902DataCmdReturn();
 			    rdcr.GetData(r902cmd.Build_ToOp_Cmds(R902CmdCodeE.GetCurrentSession));				
 						
-				SessionE sss = (SessionE) Functional.IntConvertToE(SessionE.values(), Byte.valueOf(rdcr.SData()));
-				
-				return sss;
+				return (SessionE) Functional.IntConvertToE(SessionE.values(), Byte.valueOf(rdcr.SData()));
 			}
 		});
 		

@@ -226,14 +226,14 @@ public class SDKHandler implements IDcsSdkApi
 		} else if (scannerToBeConnected.getConnectionType() == DCSSDK_CONN_TYPES.DCSSDK_CONNTYPE_BT_NORMAL) {
 			DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, logTag, "connectToAvailableScanner() scanner is a Bluetooth Scanner");
 			BluetoothScanner btScanner = ((BluetoothScanner)scannerToBeConnected);
-			// While connect2 runs, autoReconnect is false, so a ConnectionListener that ends its 6
+			// While BluetoothManager.connect runs, autoReconnect is false, so a ConnectionListener that ends its 6
 			// s delay in this window returns without retrying.
 			autoReconnect = false; // disable auto connect rule
 			DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, logTag, "connectToAvailableScanner() Before connecting Disable auto session reestablishment of other scanners");
 			// Only the scanner being connected keeps auto session reestablishment. All other
 			// scanners have it turned off.
 			disableOtherAutoReconnect(scannerID);
-			boolean result = bluetoothManager.connect2(btScanner); //connect to scanner
+			boolean result = bluetoothManager.connect(btScanner); //connect to scanner
 			autoReconnect = true;
 			DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, logTag, "connectToAvailableScanner() connMgr.connect returns " + result);
 			try
@@ -759,7 +759,7 @@ public class SDKHandler implements IDcsSdkApi
 		{
 			DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, logTag, "discoverAvailableScannersWithNotification() Operational mode is DCSSDK_OPMODE_BT_NORMAL");
 			bluetoothManager.setSdkHandler(this);
-			bluetoothManager.getAvailableScannersList2(btScanners);
+			bluetoothManager.getAvailableScannersList(btScanners);
 		}
 		if ((operationalMode & DCSSDK_MODE.DCSSDK_OPMODE_SNAPI.value) == DCSSDK_MODE.DCSSDK_OPMODE_SNAPI.value)
 		{
@@ -1190,7 +1190,7 @@ public class SDKHandler implements IDcsSdkApi
 		this.pairingInProgress = pairingInProgress;
 	}
 
-	private DCSSDK_RESULT disconnectScanner2(int scannerID)
+	private DCSSDK_RESULT disconnectScanner(int scannerID)
 	{
 		DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, logTag, "disconnectScanner() started");
 		ScannerBase scannerToBeDisconnected = getScannerById(scannerID);
@@ -2113,12 +2113,12 @@ public class SDKHandler implements IDcsSdkApi
 
 	void copyAuxScanners(DCSScannerInfo node, ScannerBase scannerInfo)
 	{
-		if ( ((ScannerBase) scannerInfo).auxScanners != null)
+		if ( scannerInfo.auxScanners != null)
 		{
 			// Each level gets its own shallow HashMap copy of the aux map. The ScannerBase values
 			// are shared, and their aux maps are copied recursively.
-			node.auxiliaryScanners = new HashMap<Integer, DCSScannerInfo>(((ScannerBase) scannerInfo).auxScanners);
-			Collection var = ( (ScannerBase) scannerInfo).auxScanners.values();
+			node.auxiliaryScanners = new HashMap<Integer, DCSScannerInfo>(scannerInfo.auxScanners);
+			Collection var = scannerInfo.auxScanners.values();
 			Iterator vals = var.iterator();
 			while (vals.hasNext())
 			{
@@ -2255,8 +2255,8 @@ public class SDKHandler implements IDcsSdkApi
 
 		//connected
 		connected = true;
-		// sendHostInit runs before sendCmdCA. The scanner becomes active and ready only if
-		// sendCmdCA succeeds. Otherwise only the SSI+ flag is updated.
+		// sendHostInit runs before vibrationFeedback. The scanner becomes active and ready only if
+		// vibrationFeedback succeeds. Otherwise only the SSI+ flag is updated.
 		if (1 == bluetoothScanner.sendHostInit())
 		{
 			bluetoothScanner.setSsiPlusSupport(true);
@@ -2265,7 +2265,7 @@ public class SDKHandler implements IDcsSdkApi
 		{
 			bluetoothScanner.setSsiPlusSupport(false);
 		}
-		if ( 1 == bluetoothScanner.sendCmdCA() )
+		if ( 1 == bluetoothScanner.vibrationFeedback() )
 		{
 			bluetoothScanner.sendWaitConfig();
 			bluetoothScanner.updateAssetInfo();
@@ -2448,7 +2448,7 @@ public class SDKHandler implements IDcsSdkApi
 			stcEnabled = stcAutoDetectionEnabled;//enable STC here.
 			if (stcEnabled)
 			{
-				bluetoothManager.start2();
+				bluetoothManager.start();
 			}
 			else
 			{
@@ -3065,7 +3065,7 @@ public class SDKHandler implements IDcsSdkApi
 	{
 		DebugConfig.log(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, logTag, "dcssdkTerminateCommunicationSession() called");
 
-		return disconnectScanner2(scannerID);
+		return disconnectScanner(scannerID);
 	}
 
 
@@ -3100,7 +3100,7 @@ public class SDKHandler implements IDcsSdkApi
 		Iterator<BluetoothScanner> it2 = btScanners.iterator();
 		while (it2.hasNext()) {
 			BluetoothScanner scann = it2.next();
-			removeBtScanner( (BluetoothScanner) scann, true );
+			removeBtScanner( scann, true );
 		}
 	}
 }

@@ -5,15 +5,15 @@ import java.util.ArrayList;
 // JNI bridge to the native RFID API3 library.
 class API3Natives extends ReaderCommandBase {
 
-    // Event handles registered for notifications; they are waited on together with b and a.
-    private ArrayList<Integer> c = new ArrayList<>();
+    // Event handles registered for notifications; they are waited on together with m_hAbortWaitEvent and m_hCancelAndReWaitEvent.
+    private ArrayList<Integer> RegisteredEvents = new ArrayList<>();
     /**
-     * Always occupies slot 0 of the wait array built by b(). It is created with the same arguments
-     * as a.
+     * Always occupies slot 0 of the wait array built by initNotificationWaitHandles(). It is created with the same arguments
+     * as m_hCancelAndReWaitEvent.
      */
-    private int b = rfidUtils_CreateEvent(0, 1, 0, 0);
+    private int m_hAbortWaitEvent = rfidUtils_CreateEvent(0, 1, 0, 0);
     // Signalled whenever the registered event list changes, so the wait loop rebuilds it.
-    private int a = rfidUtils_CreateEvent(0, 1, 0, 0);
+    private int m_hCancelAndReWaitEvent = rfidUtils_CreateEvent(0, 1, 0, 0);
 
     static {
         // The library is chosen by an exact, case-sensitive match on os.name. "Windows CE" loads
@@ -167,7 +167,7 @@ class API3Natives extends ReaderCommandBase {
 
     /**
      * Registers natively first and records the handle only on success, so the wait set never holds
-     * a handle the library rejected. The handle is added before a is signalled, which guarantees
+     * a handle the library rejected. The handle is added before m_hCancelAndReWaitEvent is signalled, which guarantees
      * the rebuilt wait array includes it.
      */
     @Override
@@ -177,19 +177,19 @@ class API3Natives extends ReaderCommandBase {
             return result;
         }
         synchronized (this) {
-            this.c.add(Integer.valueOf(eventHandle));
+            this.RegisteredEvents.add(Integer.valueOf(eventHandle));
         }
-        rfidUtils_SetEvent(this.a);
+        rfidUtils_SetEvent(this.m_hCancelAndReWaitEvent);
         return result;
     }
 
     /**
      * Deregisters by event type only; the handle itself is never passed to the native side. The
-     * list changes only after the native call succeeds. Then a is signalled, so a thread blocked
-     * in a() rebuilds its wait array without the handle.
+     * list changes only after the native call succeeds. Then m_hCancelAndReWaitEvent is signalled, so a thread blocked
+     * in waitForEventNotification() rebuilds its wait array without the handle.
      */
     @Override
-    protected int subscribeEventValue(int readerHandle, RFID_EVENT_TYPE eventType, Integer eventHandle) {
+    protected int deregisterEventNotification(int readerHandle, RFID_EVENT_TYPE eventType, Integer eventHandle) {
         int result = RFID_DeregisterEventNotification(readerHandle, eventType);
         if (result != RFIDResults.RFID_API_SUCCESS.getValue()) {
             return result;
@@ -198,24 +198,24 @@ class API3Natives extends ReaderCommandBase {
             // The parameter is an Integer, so this calls remove(Object) and drops the first equal
             // handle; with an int it would remove by index. A handle not in the list leaves the
             // list unchanged.
-            this.c.remove(eventHandle);
+            this.RegisteredEvents.remove(eventHandle);
         }
-        rfidUtils_SetEvent(this.a);
+        rfidUtils_SetEvent(this.m_hCancelAndReWaitEvent);
         return result;
     }
 
     @Override
-    protected int getLastStatus(int readerHandle) {
+    protected int allocateTag(int readerHandle) {
         return RFID_AllocateTag(readerHandle);
     }
 
     @Override
-    protected int setPortValue(int readerHandle, short antennaId, int filterIndex) {
+    protected int deletePreFilter(int readerHandle, short antennaId, int filterIndex) {
         return RFID_DeletePreFilter(readerHandle, antennaId, filterIndex);
     }
 
     @Override
-    protected int setSelectFilter(int readerHandle, short antennaId, SelectFilter preFilter, int[] filterIndex) {
+    protected int addPreFilter(int readerHandle, short antennaId, SelectFilter preFilter, int[] filterIndex) {
         return RFID_AddPreFilter(readerHandle, antennaId, preFilter, filterIndex);
     }
 
@@ -232,7 +232,7 @@ class API3Natives extends ReaderCommandBase {
             RFIDResults readResult = RFIDResults.GetRfidStatusValue(rfid_GetReadTags(readerHandle, maxCount, tags, readCount, useUtcTime));
             if (RFIDResults.RFID_API_SUCCESS == readResult && readCount[0] != 0) {
                 for (int i = 0; i < readCount[0]; i++) {
-                    a(tags[i], tagDataArray[i], useUtcTime);
+                    ConvertTagDataToManagedType(tags[i], tagDataArray[i], useUtcTime);
                 }
             }
         }
@@ -240,12 +240,12 @@ class API3Natives extends ReaderCommandBase {
     }
 
     @Override
-    protected RFIDResults getSetting(int readerHandle, int tagHandle) {
+    protected RFIDResults deallocateTag(int readerHandle, int tagHandle) {
         return RFIDResults.GetRfidStatusValue(RFID_DeallocateTag(readerHandle, tagHandle));
     }
 
     @Override
-    protected RFIDResults setParameter(int readerHandle, long serverHandle, int timeout, SupportCheck secureConnectionInfo) {
+    protected RFIDResults acceptConnection(int readerHandle, long serverHandle, int timeout, SupportCheck secureConnectionInfo) {
         f2 connectionInfo = new f2();
         int[] clientHandle = new int[1];
         int[] reserved = new int[4];
@@ -277,7 +277,7 @@ class API3Natives extends ReaderCommandBase {
      * returns its status without touching eventData.
      */
     @Override
-    protected RFIDResults enableEvent(int readerHandle, RFID_EVENT_TYPE eventType, Object eventData) {
+    protected RFIDResults getEventData(int readerHandle, RFID_EVENT_TYPE eventType, Object eventData) {
         RFIDResults result = RFIDResults.RFID_API_UNKNOWN_ERROR;
         // These types, BUFFER_FULL_WARNING_EVENT, the inventory start and stop events, and any
         // type not matched below all return RFID_API_UNKNOWN_ERROR without calling the native
@@ -427,12 +427,12 @@ class API3Natives extends ReaderCommandBase {
         nativeCaps.D.b = new short[256];
         RFIDResults result = RFIDResults.GetRfidStatusValue(RFID_GetReaderCaps(readerHandle, nativeCaps));
         if (RFIDResults.RFID_API_SUCCESS == result) {
-            readerCapabilities.b = nativeCaps.b;
-            readerCapabilities.c = nativeCaps.c;
-            readerCapabilities.d = nativeCaps.d;
-            readerCapabilities.e = nativeCaps.e;
-            readerCapabilities.f = nativeCaps.f;
-            readerCapabilities.g = nativeCaps.g;
+            readerCapabilities.m_sFirwareVersion = nativeCaps.b;
+            readerCapabilities.m_sModelName = nativeCaps.c;
+            readerCapabilities.m_nNumAntennaSupported = nativeCaps.d;
+            readerCapabilities.m_nNumGPIPorts = nativeCaps.e;
+            readerCapabilities.m_nNumGPOPorts = nativeCaps.f;
+            readerCapabilities.m_bIsUTCClockSupported = nativeCaps.g;
             // Raw codes are converted to enums and written both back onto the native struct and
             // into readerCapabilities. The same pattern repeats below for modulation, divide
             // ratio, forward link modulation and spectral mask.
@@ -441,74 +441,74 @@ class API3Natives extends ReaderCommandBase {
             readerCapabilities.ReaderID.idType = readerIdType;
             q1 readerId = nativeCaps.a;
             readerCapabilities.ReaderID.idString = readerId.c;
-            readerCapabilities.j = nativeCaps.i;
-            readerCapabilities.k = nativeCaps.j;
-            readerCapabilities.l = nativeCaps.k;
-            readerCapabilities.A = nativeCaps.A;
-            readerCapabilities.z = nativeCaps.z;
-            readerCapabilities.n = nativeCaps.m;
-            readerCapabilities.m = nativeCaps.l;
-            readerCapabilities.o_2 = nativeCaps.n;
-            readerCapabilities.p = nativeCaps.o;
-            readerCapabilities.q = nativeCaps.B;
-            readerCapabilities.r = nativeCaps.C;
-            short transmitPowerCount = nativeCaps.h.a;
-            // The arrays h, w and y are replaced only when their count is positive. At zero, the
+            readerCapabilities.m_bIsBlockEraseSupported = nativeCaps.i;
+            readerCapabilities.m_bIsBlockWriteSupported = nativeCaps.j;
+            readerCapabilities.m_bIsTagInventoryStateAwareSingulationSupported = nativeCaps.k;
+            readerCapabilities.m_bIsRSSIFilterSupported = nativeCaps.A;
+            readerCapabilities.m_bIsTagEventReportingSupported = nativeCaps.z;
+            readerCapabilities.m_bIsBlockPermalockSupported = nativeCaps.m;
+            readerCapabilities.m_bIsRecommisionSupported = nativeCaps.l;
+            readerCapabilities.m_bIsWriteUMISupported = nativeCaps.n;
+            readerCapabilities.m_bIsRadioPowerControlSupported = nativeCaps.o;
+            readerCapabilities.m_bIsNXPCommandSupported = nativeCaps.B;
+            readerCapabilities.m_bIsTagLocationingSupported = nativeCaps.C;
+            short sensitivityCount = nativeCaps.h.a;
+            // The arrays m_ReceiveSensitivityValues, m_TransmitPowerLevelValues and m_FixedFreqValues are replaced only when their count is positive. At zero, the
             // array readerCapabilities already held stays in place.
-            if (transmitPowerCount > 0) {
-                readerCapabilities.h = new int[transmitPowerCount];
-                for (int i = 0; i < transmitPowerCount; i++) {
-                    readerCapabilities.h[i] = nativeCaps.h.b[i];
+            if (sensitivityCount > 0) {
+                readerCapabilities.m_ReceiveSensitivityValues = new int[sensitivityCount];
+                for (int i = 0; i < sensitivityCount; i++) {
+                    readerCapabilities.m_ReceiveSensitivityValues[i] = nativeCaps.h.b[i];
                 }
             }
-            readerCapabilities.s = nativeCaps.p;
-            readerCapabilities.t = nativeCaps.q;
-            readerCapabilities.u = nativeCaps.s;
+            readerCapabilities.m_nMaxNumOperationsInAccessSequence = nativeCaps.p;
+            readerCapabilities.m_nMaxNumPreFilters = nativeCaps.q;
+            readerCapabilities.m_nCountryCode = nativeCaps.s;
             COMMUNICATION_STANDARD communicationStandard = COMMUNICATION_STANDARD.GetCommunicationStandard(nativeCaps.t);
             nativeCaps.u = communicationStandard;
-            readerCapabilities.v = communicationStandard;
-            short sensitivityCount = nativeCaps.v.a;
-            if (sensitivityCount > 0) {
-                readerCapabilities.w = new int[sensitivityCount];
-                for (int i = 0; i < sensitivityCount; i++) {
-                    readerCapabilities.w[i] = nativeCaps.v.b[i];
+            readerCapabilities.m_eCommunicationStandard = communicationStandard;
+            short transmitPowerCount = nativeCaps.v.a;
+            if (transmitPowerCount > 0) {
+                readerCapabilities.m_TransmitPowerLevelValues = new int[transmitPowerCount];
+                for (int i = 0; i < transmitPowerCount; i++) {
+                    readerCapabilities.m_TransmitPowerLevelValues[i] = nativeCaps.v.b[i];
                 }
             }
-            readerCapabilities.x = nativeCaps.w;
+            readerCapabilities.m_bIsHoppingEnabled = nativeCaps.w;
             // Cleared first so that repeated calls replace the mode tables rather than append to
             // them.
-            readerCapabilities.RFModes.a.clear();
+            readerCapabilities.RFModes.m_RFModeTables.clear();
             short modeTableCount = nativeCaps.r.a;
             if (modeTableCount > 0) {
                 for (int i = 0; i < modeTableCount; i++) {
                     g3 nativeTable = nativeCaps.r.b[i];
                     RFModeTable modeTable = new RFModeTable();
-                    modeTable.a = nativeTable.a;
+                    modeTable.protocolID = nativeTable.a;
                     for (int n = 0; n < nativeTable.b; n++) {
                         y1 nativeEntry = nativeTable.c[n];
                         RFModeTableEntry modeEntry = new RFModeTableEntry();
-                        modeEntry.a = nativeEntry.a;
+                        modeEntry.modeIdentifer = nativeEntry.a;
                         MODULATION modulation = MODULATION.GetModulationValue(nativeEntry.d);
                         nativeEntry.c = modulation;
-                        modeEntry.c = modulation;
+                        modeEntry.modulation = modulation;
                         DIVIDE_RATIO divideRatio = DIVIDE_RATIO.GetDivideRatioValue(nativeEntry.f);
                         nativeEntry.e = divideRatio;
-                        modeEntry.d = divideRatio;
+                        modeEntry.divideRatio = divideRatio;
                         FORWARD_LINK_MODULATION forwardLinkModulation = FORWARD_LINK_MODULATION.GetForwardLinkModulationMapValue(nativeEntry.h);
                         nativeEntry.g = forwardLinkModulation;
-                        modeEntry.e = forwardLinkModulation;
-                        modeEntry.f = nativeEntry.i;
-                        modeEntry.g = nativeEntry.j;
-                        modeEntry.h = nativeEntry.k;
-                        modeEntry.i = nativeEntry.l;
-                        modeEntry.b = nativeEntry.b;
+                        modeEntry.forwardLinkModulationType = forwardLinkModulation;
+                        modeEntry.pieValue = nativeEntry.i;
+                        modeEntry.minTariValue = nativeEntry.j;
+                        modeEntry.maxTariValue = nativeEntry.k;
+                        modeEntry.stepTariValue = nativeEntry.l;
+                        modeEntry.bdrValue = nativeEntry.b;
                         SPECTRAL_MASK_INDICATOR spectralMaskIndicator = SPECTRAL_MASK_INDICATOR.GetSpectralMaskIndicatorValue(nativeEntry.m);
                         nativeEntry.n = spectralMaskIndicator;
-                        modeEntry.j = spectralMaskIndicator;
-                        modeEntry.k = nativeEntry.o;
-                        modeTable.b.add(modeEntry);
+                        modeEntry.spectralMaskIndicator = spectralMaskIndicator;
+                        modeEntry.epcHAGTCConformance = nativeEntry.o;
+                        modeTable.m_RFModeTableEntries.add(modeEntry);
                     }
-                    readerCapabilities.RFModes.a.add(modeTable);
+                    readerCapabilities.RFModes.m_RFModeTables.add(modeTable);
                 }
             }
             // Cleared first so that repeated calls replace the hop tables rather than append to
@@ -532,17 +532,17 @@ class API3Natives extends ReaderCommandBase {
             }
             short fixedFrequencyCount = nativeCaps.y.a;
             if (fixedFrequencyCount > 0) {
-                readerCapabilities.y = new int[fixedFrequencyCount];
+                readerCapabilities.m_FixedFreqValues = new int[fixedFrequencyCount];
                 for (int i = 0; i < fixedFrequencyCount; i++) {
-                    readerCapabilities.y[i] = nativeCaps.y.b[i];
+                    readerCapabilities.m_FixedFreqValues[i] = nativeCaps.y.b[i];
                 }
             }
-            // D is always non-null here because it is set above. readerCapabilities.i is therefore
+            // D is always non-null here because it is set above. readerCapabilities.m_DutyCycleValues is therefore
             // always replaced, with an empty array when the count is zero.
             if (nativeCaps.D != null) {
-                readerCapabilities.i = new short[nativeCaps.D.a];
+                readerCapabilities.m_DutyCycleValues = new short[nativeCaps.D.a];
                 for (int i = 0; i < nativeCaps.D.a; i++) {
-                    readerCapabilities.i[i] = nativeCaps.D.b[i];
+                    readerCapabilities.m_DutyCycleValues[i] = nativeCaps.D.b[i];
                 }
             }
         }
@@ -692,7 +692,7 @@ class API3Natives extends ReaderCommandBase {
      * tagData is filled only on success.
      */
     @Override
-    protected RFIDResults writeTag(int readerHandle, TagData tagData, int tagHandle, boolean useUtcTime) {
+    protected RFIDResults getReadTag(int readerHandle, TagData tagData, int tagHandle, boolean useUtcTime) {
         AccessRequest readTag = new AccessRequest();
         new o2();
         e2 seenTime = new e2();
@@ -712,7 +712,7 @@ class API3Natives extends ReaderCommandBase {
         readTag.configBlock.a.b = new ResponseBody();
         RFIDResults result = RFIDResults.GetRfidStatusValue(RFID_GetReadTag(readerHandle, readTag, tagHandle, useUtcTime));
         if (RFIDResults.RFID_API_SUCCESS == result) {
-            a(readTag, tagData, useUtcTime);
+            ConvertTagDataToManagedType(readTag, tagData, useUtcTime);
         }
         return result;
     }
@@ -722,16 +722,16 @@ class API3Natives extends ReaderCommandBase {
      * holds.
      */
     @Override
-    protected RFIDResults setTagStorageSettings(int readerHandle, TagStorageSettings tagStorageSettings) {
+    protected RFIDResults getTagStorageSettings(int readerHandle, TagStorageSettings tagStorageSettings) {
         RFIDResults success = RFIDResults.RFID_API_SUCCESS;
         x2 nativeSettings = new x2();
         RFIDResults result = RFIDResults.GetRfidStatusValue(RFID_GetTagStorageSettings(readerHandle, nativeSettings));
-        tagStorageSettings.a(nativeSettings.b);
-        tagStorageSettings.b(nativeSettings.a);
-        tagStorageSettings.c(nativeSettings.c);
+        tagStorageSettings.setMaxTagCount(nativeSettings.b);
+        tagStorageSettings.setMaxTagIDLength(nativeSettings.a);
+        tagStorageSettings.setMaxMemoryBankByteCount(nativeSettings.c);
         tagStorageSettings.setTagFields(TAG_FIELD.getTagField(nativeSettings.d));
-        tagStorageSettings.b(nativeSettings.e);
-        tagStorageSettings.a(nativeSettings.f);
+        tagStorageSettings.enableAccessReports(nativeSettings.e);
+        tagStorageSettings.discardTagsOnInventoryStop(nativeSettings.f);
         return result;
     }
 
@@ -740,7 +740,7 @@ class API3Natives extends ReaderCommandBase {
      * an empty struct.
      */
     @Override
-    protected RFIDResults setTriggerInfo(int readerHandle, FilterPatternHolder preFilters, AntennaInfo antennaInfo, TriggerInfo triggerInfo) {
+    protected RFIDResults performInventory(int readerHandle, FilterPatternHolder preFilters, AntennaInfo antennaInfo, TriggerInfo triggerInfo) {
         g1 inventoryFilter;
         if (preFilters == null) {
             inventoryFilter = null;
@@ -750,17 +750,17 @@ class API3Natives extends ReaderCommandBase {
             TagPatternBase patternB = new TagPatternBase();
             new ReportInfo();
             new o2();
-            a(preFilters, inventoryFilter, patternA, patternB);
+            ConvertPostFilterToStruct(preFilters, inventoryFilter, patternA, patternB);
         }
         f antennas = null;
         if (antennaInfo != null) {
             antennas = new f();
-            a(antennaInfo, antennas);
+            ConvertAntennaInfoToStruct(antennaInfo, antennas);
         }
         a3 triggerConfig = null;
         if (triggerInfo != null) {
             triggerConfig = new a3();
-            a(triggerInfo, triggerConfig);
+            ConvertTriggerInfoToStruct(triggerInfo, triggerConfig);
         }
         return RFIDResults.GetRfidStatusValue(RFID_PerformInventory(readerHandle, inventoryFilter, antennas, triggerConfig));
     }
@@ -769,14 +769,14 @@ class API3Natives extends ReaderCommandBase {
      * errorInfo.code is derived from the raw code in errorInfo.source even when the call itself fails.
      */
     @Override
-    protected RFIDResults setAccessSequence(int readerHandle, ErrorInfo errorInfo) {
+    protected RFIDResults getLastErrorInfo(int readerHandle, ErrorInfo errorInfo) {
         RFIDResults result = RFIDResults.GetRfidStatusValue(RFID_GetLastErrorInfo(readerHandle, errorInfo));
         errorInfo.code = RFIDResults.GetRfidStatusValue(errorInfo.source);
         return result;
     }
 
     @Override
-    protected RFIDResults setStringOption(int readerHandle, String readerName) {
+    protected RFIDResults reconnect(int readerHandle, String password) {
         return RFIDResults.GetRfidStatusValue(RFID_Reconnect(readerHandle));
     }
 
@@ -791,7 +791,7 @@ class API3Natives extends ReaderCommandBase {
         f antennas = null;
         if (antennaInfo != null) {
             antennas = new f();
-            a(antennaInfo, antennas);
+            ConvertAntennaInfoToStruct(antennaInfo, antennas);
         }
         // Two hex characters per byte: a 24-character tagId gives 12.
         int tagIdLength = tagId.length() / 2;
@@ -816,13 +816,13 @@ class API3Natives extends ReaderCommandBase {
     }
 
     /**
-     * When accessRequest.enabled is set, the whole prepared access sequence runs and triggerConfig is
+     * When accessSpec.enabled is set, the whole prepared access sequence runs and triggerConfig is
      * used. Otherwise a single operation runs and triggerConfig is ignored. Op codes without a
      * branch return RFID_API_PARAM_ERROR. accessResult has 10 slots and stays local, so only the
      * status reaches the caller.
      */
     @Override
-    protected RFIDResults startInventory(int readerHandle, String tagId, AccessSpec accessRequest, AccessFilter accessFilter, AntennaInfo antennaInfo, TriggerInfo triggerInfo, TagData tagData, AccessRequest readTag, int tagHandle, boolean useUtcTime, boolean reservedFlag, boolean reservedFlag2) {
+    protected RFIDResults c1g2AccessOperation(int readerHandle, String tagId, AccessSpec accessSpec, AccessFilter accessFilter, AntennaInfo antennaInfo, TriggerInfo triggerInfo, TagData tagData, AccessRequest readTag, int tagHandle, boolean useUtcTime, boolean usePrefilter, boolean selectByTid) {
         RFIDResults success = RFIDResults.RFID_API_SUCCESS;
         a_2 filterCriteria;
         if (accessFilter == null) {
@@ -833,73 +833,73 @@ class API3Natives extends ReaderCommandBase {
             TagPatternBase patternB = new TagPatternBase();
             new ReportInfo();
             new o2();
-            a(accessFilter, filterCriteria, patternA, patternB);
+            ConvertAccessFilterToStruct(accessFilter, filterCriteria, patternA, patternB);
         }
         f antennas;
         if (antennaInfo == null) {
             antennas = null;
         } else {
             antennas = new f();
-            a(antennaInfo, antennas);
+            ConvertAntennaInfoToStruct(antennaInfo, antennas);
         }
         a3 triggerConfig = null;
         if (triggerInfo != null) {
             triggerConfig = new a3();
-            a(triggerInfo, triggerConfig);
+            ConvertTriggerInfoToStruct(triggerInfo, triggerConfig);
         }
         int[] accessResult = new int[10];
         // tagId is a hex string with two characters per byte, so "E2801160" gives 4. An odd length
         // leaves the last character out of the count.
         int tagIdLength = tagId.length() / 2;
         int status;
-        if (!accessRequest.enabled) {
-            ACCESS_OPERATION_CODE operationCode = accessRequest.opCode;
+        if (!accessSpec.enabled) {
+            ACCESS_OPERATION_CODE operationCode = accessSpec.opCode;
             if (operationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_ERASE) {
                 MemoryRangeSpec eraseParams = new MemoryRangeSpec();
-                eraseParams.memoryBank = accessRequest.blockEraseParams.getMemoryBank();
-                eraseParams.wordCount = (short) accessRequest.blockEraseParams.getByteCount();
-                eraseParams.wordOffset = (short) accessRequest.blockEraseParams.getByteOffset();
-                eraseParams.mask = accessRequest.blockEraseParams.getAccessPassword();
+                eraseParams.memoryBank = accessSpec.blockEraseParams.getMemoryBank();
+                eraseParams.wordCount = (short) accessSpec.blockEraseParams.getByteCount();
+                eraseParams.wordOffset = (short) accessSpec.blockEraseParams.getByteOffset();
+                eraseParams.mask = accessSpec.blockEraseParams.getAccessPassword();
                 status = RFID_BlockErase(readerHandle, tagId, tagIdLength, eraseParams, filterCriteria, antennas, accessResult);
             } else if (operationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_WRITE || operationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_WRITE) {
                 TagMemoryParams writeParams = new TagMemoryParams();
-                writeParams.memoryBank = accessRequest.writeParams.getMemoryBank();
-                writeParams.length = (short) accessRequest.writeParams.getWriteDataLength();
+                writeParams.memoryBank = accessSpec.writeParams.getMemoryBank();
+                writeParams.length = (short) accessSpec.writeParams.getWriteDataLength();
                 writeParams.data = new byte[writeParams.length];
-                writeParams.offset = (short) accessRequest.writeParams.getByteOffset();
-                writeParams.password = accessRequest.writeParams.getAccessPassword();
+                writeParams.offset = (short) accessSpec.writeParams.getByteOffset();
+                writeParams.password = accessSpec.writeParams.getAccessPassword();
                 for (int i = 0; i < writeParams.length; i++) {
-                    writeParams.data[i] = accessRequest.writeParams.getWriteData()[i];
+                    writeParams.data[i] = accessSpec.writeParams.getWriteData()[i];
                 }
-                if (accessRequest.opCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_WRITE) {
+                if (accessSpec.opCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_WRITE) {
                     status = RFID_BlockWrite(readerHandle, tagId, tagIdLength, writeParams, filterCriteria, antennas, accessResult);
                 } else {
                     status = RFID_Write(readerHandle, tagId, tagIdLength, writeParams, filterCriteria, antennas, accessResult);
                 }
             } else if (operationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_KILL) {
                 r0 killParams = new r0();
-                killParams.a = accessRequest.killParams.getKillPassword();
+                killParams.a = accessSpec.killParams.getKillPassword();
                 status = RFID_Kill(readerHandle, tagId, tagIdLength, killParams, filterCriteria, antennas, accessResult);
             } else if (operationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_LOCK) {
                 u0 lockParams = new u0();
-                lockParams.b = accessRequest.lockParams.getAccessPassword();
+                lockParams.b = accessSpec.lockParams.getAccessPassword();
                 lockParams.a = new short[5];
                 for (int i = 0; i < 5; i++) {
-                    if (accessRequest.lockParams.getLockPrivilege()[i] == null) {
+                    if (accessSpec.lockParams.getLockPrivilege()[i] == null) {
                         lockParams.a[i] = 0;
                     } else {
-                        lockParams.a[i] = (short) accessRequest.lockParams.getLockPrivilege()[i].ordinal;
+                        lockParams.a[i] = (short) accessSpec.lockParams.getLockPrivilege()[i].ordinal;
                     }
                 }
                 status = RFID_Lock(readerHandle, tagId, tagIdLength, lockParams, filterCriteria, antennas, accessResult);
             } else if (operationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_READ) {
                 MemoryRange readParams = new MemoryRange();
-                TagAccess.ReadAccessParams readAccessParams = accessRequest.readParams;
+                TagAccess.ReadAccessParams readAccessParams = accessSpec.readParams;
                 if (readAccessParams != null) {
                     readParams.memoryBank = readAccessParams.getMemoryBank();
-                    readParams.wordCount = (short) accessRequest.readParams.getByteCount();
-                    readParams.wordOffset = (short) accessRequest.readParams.getByteOffset();
-                    readParams.mask = accessRequest.readParams.getAccessPassword();
+                    readParams.wordCount = (short) accessSpec.readParams.getByteCount();
+                    readParams.wordOffset = (short) accessSpec.readParams.getByteOffset();
+                    readParams.mask = accessSpec.readParams.getAccessPassword();
                 }
                 RFIDResults readResult = RFIDResults.GetRfidStatusValue(RFID_Read(readerHandle, tagId, tagIdLength, readParams, filterCriteria, antennas, readTag, accessResult, tagHandle, useUtcTime));
                 // For the operations that return tag data, a blank tagId or a failed status
@@ -908,30 +908,30 @@ class API3Natives extends ReaderCommandBase {
                 if (tagId.trim().equals("") || success != readResult) {
                     return readResult;
                 }
-                a(readTag, tagData, useUtcTime);
+                ConvertTagDataToManagedType(readTag, tagData, useUtcTime);
                 return readResult;
             } else if (operationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_RECOMMISSION) {
                 t1 recommissionParams = new t1();
-                TagAccess.RecommisionAccessParams recommisionAccessParams = accessRequest.recommissionParams;
+                TagAccess.RecommisionAccessParams recommisionAccessParams = accessSpec.recommissionParams;
                 if (recommisionAccessParams != null) {
                     recommissionParams.a = recommisionAccessParams.getKillPassword();
-                    recommissionParams.b = accessRequest.recommissionParams.getOpCode();
+                    recommissionParams.b = accessSpec.recommissionParams.getOpCode();
                 }
                 status = RFID_Recommission(readerHandle, tagId, tagIdLength, recommissionParams, filterCriteria, antennas, accessResult);
             } else if (operationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_PERMALOCK) {
                 s permalockParams = new s();
-                TagAccess.BlockPermalockAccessParams blockPermalockAccessParams = accessRequest.blockPermalockParams;
+                TagAccess.BlockPermalockAccessParams blockPermalockAccessParams = accessSpec.blockPermalockParams;
                 if (blockPermalockAccessParams != null) {
                     permalockParams.e = blockPermalockAccessParams.getAccessPassword();
-                    permalockParams.d = (short) accessRequest.blockPermalockParams.getByteCount();
-                    permalockParams.g = (short) accessRequest.blockPermalockParams.getMaskLength();
-                    permalockParams.a = accessRequest.blockPermalockParams.getMemoryBank();
-                    permalockParams.c = (short) accessRequest.blockPermalockParams.getByteOffset();
-                    permalockParams.b = accessRequest.blockPermalockParams.getReadLock();
+                    permalockParams.d = (short) accessSpec.blockPermalockParams.getByteCount();
+                    permalockParams.g = (short) accessSpec.blockPermalockParams.getMaskLength();
+                    permalockParams.a = accessSpec.blockPermalockParams.getMemoryBank();
+                    permalockParams.c = (short) accessSpec.blockPermalockParams.getByteOffset();
+                    permalockParams.b = accessSpec.blockPermalockParams.getReadLock();
                     if (permalockParams.g != 0) {
                         permalockParams.f = new byte[permalockParams.g];
                         for (int i = 0; i < permalockParams.g; i++) {
-                            permalockParams.f[i] = accessRequest.blockPermalockParams.getMask()[i];
+                            permalockParams.f[i] = accessSpec.blockPermalockParams.getMask()[i];
                         }
                     }
                 }
@@ -939,46 +939,46 @@ class API3Natives extends ReaderCommandBase {
                 if (tagId.trim().equals("") || RFIDResults.RFID_API_SUCCESS != permalockResult) {
                     return permalockResult;
                 }
-                a(readTag, tagData, useUtcTime);
+                ConvertTagDataToManagedType(readTag, tagData, useUtcTime);
                 return permalockResult;
             } else if (operationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_NXP_SET_EAS) {
                 c1 setEasParams = new c1();
-                NXP.SetEASParams easParams = accessRequest.setEASParams;
+                NXP.SetEASParams easParams = accessSpec.setEASParams;
                 if (easParams != null) {
                     setEasParams.a = easParams.getAccessPassword();
-                    setEasParams.b = accessRequest.setEASParams.isEASSet();
+                    setEasParams.b = accessSpec.setEASParams.isEASSet();
                 }
                 status = RFID_NXPSetEAS(readerHandle, tagId, tagIdLength, setEasParams, filterCriteria, antennas, accessResult);
             } else if (operationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_NXP_READ_PROTECT) {
                 a1 readProtectParams = new a1();
-                NXP.ReadProtectParams protectParams = accessRequest.readProtectParams;
+                NXP.ReadProtectParams protectParams = accessSpec.readProtectParams;
                 if (protectParams != null) {
                     protectParams.getAccessPassword();
                 }
                 status = RFID_NXPReadProtect(readerHandle, tagId, tagIdLength, readProtectParams, filterCriteria, antennas, accessResult);
             } else if (operationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_NXP_RESET_READ_PROTECT) {
                 b1 resetReadProtectParams = new b1();
-                NXP.ResetReadProtectParams resetParams = accessRequest.resetReadProtectParams;
+                NXP.ResetReadProtectParams resetParams = accessSpec.resetReadProtectParams;
                 if (resetParams != null) {
                     resetParams.getAccessPassword();
                 }
                 status = RFID_NXPResetReadProtect(readerHandle, resetReadProtectParams, antennas, accessResult);
             } else if (operationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_NXP_CHANGE_CONFIG) {
                 x0 changeConfigParams = new x0();
-                NXP.ChangeConfigParams configParams = accessRequest.changeConfigParams;
+                NXP.ChangeConfigParams configParams = accessSpec.changeConfigParams;
                 if (configParams != null) {
                     changeConfigParams.a = configParams.getAccessword();
-                    changeConfigParams.b = accessRequest.changeConfigParams.getNXPChangeConfigWord();
+                    changeConfigParams.b = accessSpec.changeConfigParams.getNXPChangeConfigWord();
                 }
                 RFIDResults changeConfigResult = RFIDResults.GetRfidStatusValue(RFID_NXPChangeConfig(readerHandle, tagId, tagIdLength, changeConfigParams, filterCriteria, antennas, readTag, accessResult, tagHandle, useUtcTime));
                 if (tagId.trim().equals("") || success != changeConfigResult) {
                     return changeConfigResult;
                 }
-                a(readTag, tagData, useUtcTime);
+                ConvertTagDataToManagedType(readTag, tagData, useUtcTime);
                 return changeConfigResult;
             } else if (operationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_IMPINJ_QT_READ) {
                 n0 qtReadParams = new n0();
-                Impinj.QTReadAccessParams qtReadAccessParams = accessRequest.qtReadParams;
+                Impinj.QTReadAccessParams qtReadAccessParams = accessSpec.qtReadParams;
                 if (qtReadAccessParams != null) {
                     qtReadAccessParams.getAccessPassword();
                 }
@@ -986,16 +986,16 @@ class API3Natives extends ReaderCommandBase {
                 if (tagId.trim().equals("") || success != qtReadResult) {
                     return qtReadResult;
                 }
-                a(readTag, tagData, useUtcTime);
+                ConvertTagDataToManagedType(readTag, tagData, useUtcTime);
                 return qtReadResult;
             } else if (operationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_IMPINJ_QT_WRITE) {
                 o0 qtWriteParams = new o0();
                 qtWriteParams.c = new ShortValueHolder();
-                Impinj.QTWriteAccessParams qtWriteAccessParams = accessRequest.qtWriteParams;
+                Impinj.QTWriteAccessParams qtWriteAccessParams = accessSpec.qtWriteParams;
                 if (qtWriteAccessParams != null) {
                     qtWriteParams.a = qtWriteAccessParams.getAccessPassword();
-                    qtWriteParams.b = accessRequest.qtWriteParams.isQTPersist();
-                    qtWriteParams.c.value = accessRequest.qtWriteParams.m_QTControlData;
+                    qtWriteParams.b = accessSpec.qtWriteParams.isQTPersist();
+                    qtWriteParams.c.value = accessSpec.qtWriteParams.m_QTControlData;
                 }
                 status = RFID_ImpinjQTWrite(readerHandle, tagId, tagIdLength, qtWriteParams, filterCriteria, antennas, accessResult);
             } else {
@@ -1012,11 +1012,11 @@ class API3Natives extends ReaderCommandBase {
      * half the hex string length, as in the access calls.
      */
     @Override
-    protected RFIDResults setStringWithAntenna(int readerHandle, String tagId, String extraParameter, AntennaInfo antennaInfo) {
+    protected RFIDResults performTagLocationing(int readerHandle, String tagId, String epcMask, AntennaInfo antennaInfo) {
         f antennas = null;
         if (antennaInfo != null) {
             antennas = new f();
-            a(antennaInfo, antennas);
+            ConvertAntennaInfoToStruct(antennaInfo, antennas);
         }
         return RFIDResults.GetRfidStatusValue(RFID_PerformTagLocationing(readerHandle, tagId, tagId.length() / 2, antennas, new int[10], new int[10]));
     }
@@ -1025,7 +1025,7 @@ class API3Natives extends ReaderCommandBase {
      * The reserved four-slot array is fresh per call and discarded.
      */
     @Override
-    protected RFIDResults setAntennaState(int readerHandle, short dutyCycleIndex) {
+    protected RFIDResults setDutyCycle(int readerHandle, short dutyCycleIndex) {
         return RFIDResults.GetRfidStatusValue(RFID_SetDutyCycle(readerHandle, dutyCycleIndex, new int[4]));
     }
 
@@ -1034,7 +1034,7 @@ class API3Natives extends ReaderCommandBase {
      * AntennaStopTriggerType.durationMillisecs nor AntennaStopTriggerType.durationSecs is mapped to AntennaStopTriggerType.nAttempts.
      */
     @Override
-    protected RFIDResults setAntennaRfConfig(int readerHandle, short antennaId, Antennas.AntennaRfConfig antennaRfConfig) {
+    protected RFIDResults getAntennaRfConfig(int readerHandle, short antennaId, Antennas.AntennaRfConfig antennaRfConfig) {
         g rfConfig = new g();
         rfConfig.h = new h();
         Antennas.AntennaRfConfig.AntennaStopTrigger stopTrigger = antennaRfConfig.new AntennaStopTrigger();
@@ -1065,7 +1065,7 @@ class API3Natives extends ReaderCommandBase {
      * arrays.
      */
     @Override
-    protected RFIDResults setAntennaConfig(int readerHandle, short antennaId, Antennas.Config config) {
+    protected RFIDResults getAntennaConfig(int readerHandle, short antennaId, Antennas.Config config) {
         short[] receiveSensitivity = {0};
         short[] transmitPower = {0};
         short[] transmitFrequency = {0};
@@ -1080,7 +1080,7 @@ class API3Natives extends ReaderCommandBase {
      * Table index and tari are written even on failure; they are then 0 from the initial arrays.
      */
     @Override
-    protected RFIDResults setRfMode(int readerHandle, short antennaId, Antennas.RFMode rfMode) {
+    protected RFIDResults getRfMode(int readerHandle, short antennaId, Antennas.RFMode rfMode) {
         int[] tableIndex = {0};
         int[] tari = {0};
         RFIDResults result = RFIDResults.GetRfidStatusValue(RFID_GetRFMode(readerHandle, antennaId, tableIndex, tari));
@@ -1093,7 +1093,7 @@ class API3Natives extends ReaderCommandBase {
      * Values are copied into singulationControl even when the native call fails.
      */
     @Override
-    protected RFIDResults setSingulation(int readerHandle, short antennaId, Antennas.SingulationControl singulationControl) {
+    protected RFIDResults getSingulationControl(int readerHandle, short antennaId, Antennas.SingulationControl singulationControl) {
         SelectCriteria singulation = new SelectCriteria();
         singulation.filterData = new InventoryParams();
         RFIDResults result = RFIDResults.GetRfidStatusValue(RFID_GetSingulationControl(readerHandle, antennaId, singulation));
@@ -1107,12 +1107,12 @@ class API3Natives extends ReaderCommandBase {
     }
 
     @Override
-    protected RFIDResults setAntennaFlags(int readerHandle, short antennaId, boolean[] connected, int[] properties) {
+    protected RFIDResults getPhysicalAntennaProperties(int readerHandle, short antennaId, boolean[] connected, int[] properties) {
         return RFIDResults.GetRfidStatusValue(RFID_GetPhysicalAntennaProperties(readerHandle, antennaId, connected, properties));
     }
 
     @Override
-    protected RFIDResults setPairs(int readerHandle, int[] successCount, int[] failureCount) {
+    protected RFIDResults getLastAccessResult(int readerHandle, int[] successCount, int[] failureCount) {
         return RFIDResults.GetRfidStatusValue(RFID_GetLastAccessResult(readerHandle, successCount, failureCount));
     }
 
@@ -1121,7 +1121,7 @@ class API3Natives extends ReaderCommandBase {
      * call, is reported as OFF.
      */
     @Override
-    protected RFIDResults setRadioPowerStates(int readerHandle, RADIO_POWER_STATE[] powerStates) {
+    protected RFIDResults getRadioPowerState(int readerHandle, RADIO_POWER_STATE[] powerStates) {
         boolean[] powerOn = {false};
         RFIDResults result = RFIDResults.GetRfidStatusValue(RFID_GetRadioPowerState(readerHandle, powerOn));
         if (true == powerOn[0]) {
@@ -1133,12 +1133,12 @@ class API3Natives extends ReaderCommandBase {
     }
 
     @Override
-    protected RFIDResults setAntennaPorts(int readerHandle, short[] dutyCycleIndex) {
+    protected RFIDResults getDutyCycle(int readerHandle, short[] dutyCycleIndex) {
         return RFIDResults.GetRfidStatusValue(RFID_GetDutyCycle(readerHandle, dutyCycleIndex, new int[4]));
     }
 
     @Override
-    protected RFIDResults setCredentials(PasswordHolder versionInfo) {
+    protected RFIDResults getDllVersionInfo(PasswordHolder versionInfo) {
         return RFIDResults.GetRfidStatusValue(RFID_GetDllVersionInfo(versionInfo));
     }
 
@@ -1177,22 +1177,22 @@ class API3Natives extends ReaderCommandBase {
         TagData[] tagDataArray = new TagData[readCount[0]];
         for (int i = 0; i < readCount[0]; i++) {
             tagDataArray[i] = new TagData();
-            a(tags[i], tagDataArray[i], useUtcTime);
+            ConvertTagDataToManagedType(tags[i], tagDataArray[i], useUtcTime);
         }
         return tagDataArray;
     }
 
     @Override
-    protected RFIDResults getAntennaCount(int readerHandle, int operationIndex) {
+    protected RFIDResults deleteOperationFromAccessSequence(int readerHandle, int operationIndex) {
         return RFIDResults.GetRfidStatusValue(RFID_DeleteOperationFromAccessSequence(readerHandle, operationIndex));
     }
 
     @Override
-    protected RFIDResults getTagStorageSettings(int readerHandle, TagStorageSettings tagStorageSettings) {
+    protected RFIDResults setTagStorageSettings(int readerHandle, TagStorageSettings tagStorageSettings) {
         x2 nativeSettings = new x2();
-        nativeSettings.b = tagStorageSettings.a();
-        nativeSettings.a = tagStorageSettings.b();
-        nativeSettings.c = tagStorageSettings.c();
+        nativeSettings.b = tagStorageSettings.getMaxTagCount();
+        nativeSettings.a = tagStorageSettings.getMaxTagIDLength();
+        nativeSettings.c = tagStorageSettings.getMaxMemoryBankByteCount();
         TAG_FIELD[] tagFields = tagStorageSettings.getTagFields();
         short fieldMask = 0;
         // Combines fields by adding ordinals. This equals a bitwise OR only while every ordinal is
@@ -1202,8 +1202,8 @@ class API3Natives extends ReaderCommandBase {
             fieldMask += tagFields[i].ordinal;
         }
         nativeSettings.d = fieldMask;
-        nativeSettings.e = tagStorageSettings.d();
-        nativeSettings.f = tagStorageSettings.e();
+        nativeSettings.e = tagStorageSettings.isAccessReportsEnabled();
+        nativeSettings.f = tagStorageSettings.isTagsOnInventoryStopDiscarded();
         return RFIDResults.GetRfidStatusValue(RFID_SetTagStorageSettings(readerHandle, nativeSettings));
     }
 
@@ -1212,7 +1212,7 @@ class API3Natives extends ReaderCommandBase {
      * the native struct.
      */
     @Override
-    protected RFIDResults getAntennaRfConfig(int readerHandle, short antennaId, Antennas.AntennaRfConfig antennaRfConfig) {
+    protected RFIDResults setAntennaRfConfig(int readerHandle, short antennaId, Antennas.AntennaRfConfig antennaRfConfig) {
         g rfConfig = new g();
         rfConfig.h = new h();
         antennaRfConfig.new AntennaStopTrigger();
@@ -1230,17 +1230,17 @@ class API3Natives extends ReaderCommandBase {
     }
 
     @Override
-    protected RFIDResults getAntennaConfig(int readerHandle, short antennaId, Antennas.Config config) {
+    protected RFIDResults setAntennaConfig(int readerHandle, short antennaId, Antennas.Config config) {
         return RFIDResults.GetRfidStatusValue(RFID_SetAntennaConfig(readerHandle, antennaId, config.getReceiveSensitivityIndex(), config.getTransmitPowerIndex(), config.getTransmitFrequencyIndex()));
     }
 
     @Override
-    protected RFIDResults getRfMode(int readerHandle, short antennaId, Antennas.RFMode rfMode) {
+    protected RFIDResults setRfMode(int readerHandle, short antennaId, Antennas.RFMode rfMode) {
         return RFIDResults.GetRfidStatusValue(RFID_SetRFMode(readerHandle, antennaId, rfMode.getTableIndex(), rfMode.getTari()));
     }
 
     @Override
-    protected RFIDResults getSingulationControl(int readerHandle, short antennaId, Antennas.SingulationControl singulationControl) {
+    protected RFIDResults setSingulationControl(int readerHandle, short antennaId, Antennas.SingulationControl singulationControl) {
         SelectCriteria singulation = new SelectCriteria();
         singulation.filterData = new InventoryParams();
         singulationControl.getSession();
@@ -1258,7 +1258,7 @@ class API3Natives extends ReaderCommandBase {
      * copied and both the mask bit count and the mask array are present. Copies use the array
      * lengths, not the bit counts.
      */
-    private static void a(AccessFilter accessFilter, a_2 filterCriteria, TagPatternBase patternA, TagPatternBase patternB) {
+    private static void ConvertAccessFilterToStruct(AccessFilter accessFilter, a_2 filterCriteria, TagPatternBase patternA, TagPatternBase patternB) {
         if (accessFilter != null) {
             patternA.memoryBank = accessFilter.TagPatternA.getMemoryBank();
             patternA.bitOffset = (short) accessFilter.TagPatternA.getBitOffset();
@@ -1325,7 +1325,7 @@ class API3Natives extends ReaderCommandBase {
      * Leaves antennas untouched when antennaInfo or its ID array is null. The count b equals the
      * ID array length. Qualifiers are copied when present; otherwise c is set to null.
      */
-    private static void a(AntennaInfo antennaInfo, f antennas) {
+    private static void ConvertAntennaInfoToStruct(AntennaInfo antennaInfo, f antennas) {
         if (antennaInfo != null && antennaInfo.getAntennaID() != null) {
             antennas.b = antennaInfo.getAntennaID().length;
             antennas.a = new short[antennas.b];
@@ -1349,7 +1349,7 @@ class API3Natives extends ReaderCommandBase {
      * The tag event report block is allocated only when enabled and stays null otherwise. The
      * report trigger block is always allocated.
      */
-    private static void a(TriggerInfo triggerInfo, a3 triggerConfig) {
+    private static void ConvertTriggerInfoToStruct(TriggerInfo triggerInfo, a3 triggerConfig) {
         if (triggerInfo != null) {
             triggerConfig.a = new StartTriggerConfig();
             triggerConfig.b = new StopTriggerSettings();
@@ -1360,9 +1360,9 @@ class API3Natives extends ReaderCommandBase {
             START_TRIGGER_TYPE startTriggerType = startTrigger.type;
             if (startTriggerType == START_TRIGGER_TYPE.gpiTrigger) {
                 startTrigger.parameters.mode = new SingulationParams();
-                triggerConfig.a.parameters.mode.enabled = triggerInfo.StartTrigger.a.c();
-                triggerConfig.a.parameters.mode.id = (short) triggerInfo.StartTrigger.a.a();
-                triggerConfig.a.parameters.mode.retryCount = triggerInfo.StartTrigger.a.b();
+                triggerConfig.a.parameters.mode.enabled = triggerInfo.StartTrigger.GPI.isGPIEvent();
+                triggerConfig.a.parameters.mode.id = (short) triggerInfo.StartTrigger.GPI.getPortNumber();
+                triggerConfig.a.parameters.mode.retryCount = triggerInfo.StartTrigger.GPI.getTimeout();
             } else if (startTriggerType == START_TRIGGER_TYPE.START_TRIGGER_TYPE_PERIODIC) {
                 startTrigger.parameters.antennaInfo = new f1();
                 triggerConfig.a.parameters.antennaInfo.a = triggerInfo.StartTrigger.Periodic.getPeriod();
@@ -1387,9 +1387,9 @@ class API3Natives extends ReaderCommandBase {
                 triggerConfig.b.settings.id = triggerInfo.StopTrigger.getDurationMilliSeconds();
             } else if (triggerInfo.StopTrigger.getTriggerType() == STOP_TRIGGER_TYPE.STOP_TRIGGER_TYPE_GPI_WITH_TIMEOUT) {
                 triggerConfig.b.settings.mode = new SingulationParams();
-                triggerConfig.b.settings.mode.enabled = triggerInfo.StopTrigger.a.c();
-                triggerConfig.b.settings.mode.id = (short) triggerInfo.StopTrigger.a.a();
-                triggerConfig.b.settings.mode.retryCount = triggerInfo.StopTrigger.a.b();
+                triggerConfig.b.settings.mode.enabled = triggerInfo.StopTrigger.GPI.isGPIEvent();
+                triggerConfig.b.settings.mode.id = (short) triggerInfo.StopTrigger.GPI.getPortNumber();
+                triggerConfig.b.settings.mode.retryCount = triggerInfo.StopTrigger.GPI.getTimeout();
             } else if (triggerInfo.StopTrigger.getTriggerType() == STOP_TRIGGER_TYPE.STOP_TRIGGER_TYPE_N_ATTEMPTS_WITH_TIMEOUT) {
                 triggerConfig.b.settings.startTrigger = new b3();
                 triggerConfig.b.settings.startTrigger.a = triggerInfo.StopTrigger.NumAttempts.getN();
@@ -1407,19 +1407,19 @@ class API3Natives extends ReaderCommandBase {
             }
             if (triggerInfo.isEnableTagEventReport()) {
                 triggerConfig.d = new u2();
-                triggerConfig.d.a = triggerInfo.TagEventReportInfo.b();
-                triggerConfig.d.c = triggerInfo.TagEventReportInfo.d();
-                triggerConfig.d.e = triggerInfo.TagEventReportInfo.c();
-                triggerConfig.d.b = triggerInfo.TagEventReportInfo.a();
-                triggerConfig.d.d = triggerInfo.TagEventReportInfo.f();
-                triggerConfig.d.f = triggerInfo.TagEventReportInfo.e();
+                triggerConfig.d.a = triggerInfo.TagEventReportInfo.getReportNewTagEvent();
+                triggerConfig.d.c = triggerInfo.TagEventReportInfo.getReportTagInvisibleEvent();
+                triggerConfig.d.e = triggerInfo.TagEventReportInfo.getReportTagBackToVisibilityEvent();
+                triggerConfig.d.b = triggerInfo.TagEventReportInfo.getNewTagEventModeratedTimeoutMilliseconds();
+                triggerConfig.d.d = triggerInfo.TagEventReportInfo.getTagInvisibleEventModeratedTimeoutMilliseconds();
+                triggerConfig.d.f = triggerInfo.TagEventReportInfo.getTagBackToVisibilityModeratedTimeoutMilliseconds();
             }
             triggerConfig.e = new v1();
             triggerConfig.e.a = triggerInfo.ReportTriggers.getPeriodicReportTrigger();
         }
     }
 
-    private static void a(FilterPatternHolder preFilters, g1 inventoryFilter, TagPatternBase pattern, TagPatternBase secondPattern) {
+    private static void ConvertPostFilterToStruct(FilterPatternHolder preFilters, g1 inventoryFilter, TagPatternBase pattern, TagPatternBase secondPattern) {
         if (preFilters != null) {
             inventoryFilter.a = new o2();
             pattern.memoryBank = preFilters.tagPattern.getMemoryBank();
@@ -1452,13 +1452,13 @@ class API3Natives extends ReaderCommandBase {
      * treated as absent and leaves the matching tagData value untouched. useUtcTime must match the
      * timing block allocated for readTag, since only that branch is read.
      */
-    private static void a(AccessRequest readTag, TagData tagData, boolean useUtcTime) {
-        tagData.a = readTag.b;
-        tagData.b = readTag.c;
-        tagData.c = readTag.d;
-        tagData.d = readTag.e;
-        tagData.e = readTag.f;
-        tagData.f = readTag.g;
+    private static void ConvertTagDataToManagedType(AccessRequest readTag, TagData tagData, boolean useUtcTime) {
+        tagData.m_sTagID = readTag.b;
+        tagData.m_CRC = readTag.c;
+        tagData.m_PC = readTag.d;
+        tagData.m_XPCW1 = readTag.e;
+        tagData.m_XPCW2 = readTag.f;
+        tagData.m_nTagIDAllocated = readTag.g;
         if (!useUtcTime) {
             tagData.SeenTime.getUpTime().firstSeenTimeStamp = readTag.timeInfo.a.startMillis;
             tagData.SeenTime.getUpTime().lastSeenTimeStamp = readTag.timeInfo.a.endMillis;
@@ -1474,30 +1474,30 @@ class API3Natives extends ReaderCommandBase {
                 utcTime.setLastSeenTimeStamp(lastSeen.Year, lastSeen.Month, lastSeen.Day, lastSeen.DayOfWeek, lastSeen.Hour, lastSeen.Minute, lastSeen.Second, lastSeen.Milliseconds);
             }
         }
-        tagData.g = readTag.i;
-        tagData.h = readTag.j;
-        tagData.i = readTag.k;
-        tagData.j = readTag.l;
+        tagData.m_PeakRSSI = readTag.i;
+        tagData.m_PhaseInfo = readTag.j;
+        tagData.m_ChannelIndex = readTag.k;
+        tagData.m_TagSeenCount = readTag.l;
         ACCESS_OPERATION_CODE operationCode = ACCESS_OPERATION_CODE.GetAccessOperationCodeValue(readTag.x);
         readTag.m = operationCode;
-        tagData.l = operationCode;
+        tagData.m_eOpCode = operationCode;
         ACCESS_OPERATION_STATUS operationStatus = ACCESS_OPERATION_STATUS.GetAccessOperationStatusValue(readTag.y);
         readTag.n = operationStatus;
-        tagData.n = operationStatus;
+        tagData.m_eOpStatus = operationStatus;
         MEMORY_BANK memoryBank = MEMORY_BANK.GetMemoryBankValue(readTag.z);
         readTag.o = memoryBank;
-        tagData.p = memoryBank;
+        tagData.m_eMemoryBank = memoryBank;
         tagData.memoryBankDataOffset = readTag.q;
-        tagData.t = readTag.r;
-        tagData.q = readTag.p;
+        tagData.m_nPermalockStatus = readTag.r;
+        tagData.memoryBankData = readTag.p;
         t2 tagState = t2.a(readTag.A);
         readTag.s = tagState;
-        tagData.u = tagState;
+        tagData.m_tagEvent = tagState;
         if (!(readTag.startTime.Year == 0 || readTag.startTime.Month == 0 || readTag.startTime.Day == 0)) {
             SYSTEMTIME timeStamp = readTag.startTime;
-            tagData.v = new SYSTEMTIME(timeStamp.Year, timeStamp.Month, timeStamp.Day, timeStamp.DayOfWeek, timeStamp.Hour, timeStamp.Minute, timeStamp.Second, timeStamp.Milliseconds);
+            tagData.m_tagEventTimeStamp = new SYSTEMTIME(timeStamp.Year, timeStamp.Month, timeStamp.Day, timeStamp.DayOfWeek, timeStamp.Hour, timeStamp.Minute, timeStamp.Second, timeStamp.Milliseconds);
         }
-        tagData.w = readTag.u;
+        tagData.m_bContainsLocationInfo = readTag.u;
         // Operation-specific results are attached only for QT read and change config. For other op
         // codes, AccessOperationResult keeps whatever it already held.
         if (readTag.x == ACCESS_OPERATION_CODE.ACCESS_OPERATION_IMPINJ_QT_READ.getValue()) {
@@ -1510,7 +1510,7 @@ class API3Natives extends ReaderCommandBase {
             tagData.AccessOperationResult.NXPChangeConfigResult.configWord = readTag.configBlock.a.b.configWord;
         }
         // LocationInfo is created only when the flag copied just above is true.
-        if (tagData.w) {
+        if (tagData.m_bContainsLocationInfo) {
             tagData.LocationInfo = new LocationInfo();
             tagData.LocationInfo.relativeDistance = readTag.accessResult.relativeDistance;
         }
@@ -1519,78 +1519,78 @@ class API3Natives extends ReaderCommandBase {
     /**
      * Takes a snapshot of the wait set under the same lock that the register and deregister paths
      * use. A concurrent change therefore cannot leave a gap or a stale slot. The layout is fixed:
-     * index 0 holds b, index 1 holds a, and registered handles follow in registration order. With
+     * index 0 holds m_hAbortWaitEvent, index 1 holds m_hCancelAndReWaitEvent, and registered handles follow in registration order. With
      * three registered handles, the array has 5 entries.
      */
-    int[] b() {
+    int[] initNotificationWaitHandles() {
         int[] eventHandles;
         synchronized (this) {
-            eventHandles = new int[(this.c.size() + 2)];
-            eventHandles[0] = this.b;
-            eventHandles[1] = this.a;
-            for (int i = 0; i < this.c.size(); i++) {
-                eventHandles[i + 2] = this.c.get(i).intValue();
+            eventHandles = new int[(this.RegisteredEvents.size() + 2)];
+            eventHandles[0] = this.m_hAbortWaitEvent;
+            eventHandles[1] = this.m_hCancelAndReWaitEvent;
+            for (int i = 0; i < this.RegisteredEvents.size(); i++) {
+                eventHandles[i + 2] = this.RegisteredEvents.get(i).intValue();
             }
         }
         return eventHandles;
     }
 
     /**
-     * Waits on b, a and every registered handle at once. waitAll is false, so any one of them ends
+     * Waits on m_hAbortWaitEvent, m_hCancelAndReWaitEvent and every registered handle at once. waitAll is false, so any one of them ends
      * the wait, and 500000 is passed as the timeout. The result is compared against a handle
-     * value, so it is treated as the handle that fired. Any other result, including b or a
+     * value, so it is treated as the handle that fired. Any other result, including m_hAbortWaitEvent or a
      * registered handle, goes back to the caller unchanged.
      */
     @Override
-    protected int awaitResponse() {
+    protected int waitForEventNotification() {
         int signaled;
         // Waits again whenever only the list-changed event fired.
         do {
             // A fresh snapshot is taken on every pass. Handles added or removed while waiting are
-            // picked up as soon as a fires.
-            int[] eventHandles = b();
+            // picked up as soon as m_hCancelAndReWaitEvent fires.
+            int[] eventHandles = initNotificationWaitHandles();
             signaled = rfidUtils_WaitForMultipleObjects(eventHandles.length, eventHandles, false, 500000);
-        } while (signaled == this.a);
+        } while (signaled == this.m_hCancelAndReWaitEvent);
         return signaled;
     }
 
     @Override
-    protected RFIDResults clearTags(int readerHandle) {
+    protected RFIDResults disconnect(int readerHandle) {
         return RFIDResults.GetRfidStatusValue(RFID_DisConnect(readerHandle));
     }
 
     @Override
-    protected RFIDResults getTimeout(int readerHandle, int traceLevel) {
+    protected RFIDResults setTraceLevel(int readerHandle, int traceLevel) {
         return RFIDResults.GetRfidStatusValue(RFID_SetTraceLevel(readerHandle, traceLevel));
     }
 
     @Override
-    protected RFIDResults reset(int readerHandle) {
+    protected RFIDResults initializeAccessSequence(int readerHandle) {
         return RFIDResults.GetRfidStatusValue(RFID_InitializeAccessSequence(readerHandle));
     }
 
     @Override
-    protected RFIDResults close(int readerHandle) {
+    protected RFIDResults purgeTags(int readerHandle) {
         return RFIDResults.GetRfidStatusValue(RFID_PurgeTags(readerHandle, new int[4]));
     }
 
     @Override
-    protected RFIDResults start(int readerHandle) {
+    protected RFIDResults resetConfigToFactoryDefaults(int readerHandle) {
         return RFIDResults.GetRfidStatusValue(RFID_ResetConfigToFactoryDefaults(readerHandle));
     }
 
     @Override
-    protected RFIDResults restart(int readerHandle) {
+    protected RFIDResults stopAccessSequence(int readerHandle) {
         return RFIDResults.GetRfidStatusValue(RFID_StopAccessSequence(readerHandle));
     }
 
     @Override
-    protected RFIDResults enable(int readerHandle) {
+    protected RFIDResults stopInventory(int readerHandle) {
         return RFIDResults.GetRfidStatusValue(RFID_StopInventory(readerHandle));
     }
 
     @Override
-    protected RFIDResults disable(int readerHandle) {
+    protected RFIDResults stopTagLocationing(int readerHandle) {
         return RFIDResults.GetRfidStatusValue(RFID_StopTagLocationing(readerHandle));
     }
 }

@@ -114,8 +114,8 @@ class API3UsbService implements ReaderTransport {
         }
     };
 
-    private void logEvent(String action, String readerName){
-        ReaderFacade.logEvent(action, readerName);
+    private void sendNotification(String action, String readerName){
+        ReaderFacade.notificationsFromTransport(action, readerName);
     }
 
     /**
@@ -123,7 +123,7 @@ class API3UsbService implements ReaderTransport {
      * name.
      */
     private void notifyReaderLost(String readerName){
-        logEvent("disconnected", readerName);
+        sendNotification("disconnected", readerName);
 
         // Short pause before announcing the lost reader
         try {
@@ -146,7 +146,7 @@ class API3UsbService implements ReaderTransport {
      * again.
      */
     private void handleReaderDetached(String readerName){
-        logEvent("disconnected", readerName);
+        sendNotification("disconnected", readerName);
 
         // Short pause before announcing the detached reader
         try {
@@ -282,7 +282,7 @@ class API3UsbService implements ReaderTransport {
     }
 
     @Override
-    public void reset() {
+    public void LedBlink() {
         if (usbManager != null) {
            usbManager.ledBlink();
         }
@@ -360,7 +360,7 @@ class API3UsbService implements ReaderTransport {
 
 
     @Override
-    public void clear() {
+    public void DeInit() {
         LOGGER.log(Level.INFO, "API3Service DeInit");
         unbindFromService();
     }
@@ -376,7 +376,7 @@ class API3UsbService implements ReaderTransport {
     }
 
     /**
-     * Needs a manager from an earlier bind; after clear() usbManager is null here.
+     * Needs a manager from an earlier bind; after DeInit() usbManager is null here.
      */
     public void switchMode() {
         usbManager.switchMode();

@@ -486,13 +486,11 @@ class AsciiReaderCommands extends RfidReaderBase
 
 
 
-    // ---- members from part 2
-
     /**
      * Runs the queued operations as one reader-side sequence: Begin, one command per operation,
      * End, then Exec. The operations list is cleared on every path, including when Begin fails.
      */
-    private RFIDResults executeAccessSequence(int antennaID, String tagID, AccessSpec accessSpec, AccessFilter accessFilter, AntennaInfo antennaInfo, TriggerInfo triggerInfo, TagData tagData, AccessRequest accessRequest, int opCode, boolean retry, RFIDResults result) {
+    private RFIDResults executeAccessSequence(int readerHandle, String tagID, AccessSpec accessSpec, AccessFilter accessFilter, AntennaInfo antennaInfo, TriggerInfo triggerInfo, TagData tagData, AccessRequest accessRequest, int tagHandle, boolean useUtcTime, RFIDResults result) {
         Command_BeginAccessSequence beginAccess = new Command_BeginAccessSequence();
         try {
             // A send failure is only printed; the outcome is taken from executeCommand's reply.
@@ -689,7 +687,7 @@ class AsciiReaderCommands extends RfidReaderBase
      * up, an operation is started, and replies are checked against tagId. If blockEraseParams is
      * null, no command is sent and result is returned unchanged.
      */
-    private RFIDResults executeBlockErase(int opCode, String tagId, AccessSpec accessSpec, AccessFilter accessFilter, AntennaInfo antennaInfo, TriggerInfo triggerInfo, TagData tagData, AccessRequest accessRequest, int tagCount, boolean fromApp, RFIDResults result, boolean usePrefilter, boolean accessOnly) {
+    private RFIDResults executeBlockErase(int readerHandle, String tagId, AccessSpec accessSpec, AccessFilter accessFilter, AntennaInfo antennaInfo, TriggerInfo triggerInfo, TagData tagData, AccessRequest accessRequest, int tagHandle, boolean useUtcTime, RFIDResults result, boolean usePrefilter, boolean selectByTid) {
         if (accessFilter == null && !tagId.isEmpty()) {
             result = sendAccessFilter(tagId, false);
             if (result == RFIDResults.RFID_API_SUCCESS && usePrefilter) {
@@ -758,7 +756,7 @@ class AsciiReaderCommands extends RfidReaderBase
                         while (true) {
                             if (!responseQueue2.isEmpty()) {
                                 try {
-                                    fillTagData(responseQueue2.take(), tagData, 0, fromApp);
+                                    fillTagData(responseQueue2.take(), tagData, 0, useUtcTime);
                                     tagData.memoryBankDataOffset = accessSpec.blockEraseParams.getOffset();
                                 } catch (InterruptedException e2) {
                                     logger.log(Level.WARNING, "Interrupted Exception occurred in fetching block erase response data", e2);
@@ -769,11 +767,11 @@ class AsciiReaderCommands extends RfidReaderBase
                                 if (!tagData.getTagID().equalsIgnoreCase(tagId) && !tagData.getTagID().substring(0, tagId.length()).equalsIgnoreCase(tagId)) {
                                     continue;
                                 }
-                                // Success needs k equal to the requested count, a matching tagId
-                                // in the same way as the tag ID, and n equal to ACCESS_SUCCESS.
-                                if (tagData.k != accessSpec.blockEraseParams.getCount() || (!tagData.a.equalsIgnoreCase(tagId) && !tagData.a.substring(0, tagId.length()).equalsIgnoreCase(tagId)) || !tagData.n.equals(ACCESS_OPERATION_STATUS.ACCESS_SUCCESS)) {
+                                // Success needs numberOfWords equal to the requested count, a matching tagId
+                                // in the same way as the tag ID, and m_eOpStatus equal to ACCESS_SUCCESS.
+                                if (tagData.numberOfWords != accessSpec.blockEraseParams.getCount() || (!tagData.m_sTagID.equalsIgnoreCase(tagId) && !tagData.m_sTagID.substring(0, tagId.length()).equalsIgnoreCase(tagId)) || !tagData.m_eOpStatus.equals(ACCESS_OPERATION_STATUS.ACCESS_SUCCESS)) {
                                     result = RFIDResults.RFID_ACCESS_TAG_BLOCK_ERASE_FAILED;
-                                    logError(result, tagData.n.toString().replaceAll("_", " ").toLowerCase());
+                                    logError(result, tagData.m_eOpStatus.toString().replaceAll("_", " ").toLowerCase());
                                 } else {
                                     result = RFIDResults.RFID_API_SUCCESS;
                                 }
@@ -885,8 +883,6 @@ class AsciiReaderCommands extends RfidReaderBase
         return executeCommand("SetAccessCriteria", null);
     }
 
-    // ---- members from part 3
-
     /**
      * With skipRequest set, no commands are sent and the capability map and profile list are not
      * cleared. Only the executeCommand steps run.
@@ -912,31 +908,31 @@ class AsciiReaderCommands extends RfidReaderBase
         // non-numeric text; nothing here catches it.
         if (results == RFIDResults.RFID_API_SUCCESS) {
             if (ResponseHandler.capabilityMap.containsKey("SERIAL_NUMBER")) {
-                capabilities.B = ResponseHandler.capabilityMap.get("SERIAL_NUMBER");
+                capabilities.m_sSerialNumber = ResponseHandler.capabilityMap.get("SERIAL_NUMBER");
             }
 
             if (ResponseHandler.capabilityMap.containsKey("MODEL_NAME")) {
-                capabilities.c = ResponseHandler.capabilityMap.get("MODEL_NAME");
+                capabilities.m_sModelName = ResponseHandler.capabilityMap.get("MODEL_NAME");
             }
 
             if (ResponseHandler.capabilityMap.containsKey("MANUFACTURER_NAME")) {
-                capabilities.C = ResponseHandler.capabilityMap.get("MANUFACTURER_NAME");
+                capabilities.m_sManufacturerName = ResponseHandler.capabilityMap.get("MANUFACTURER_NAME");
             }
 
             if (ResponseHandler.capabilityMap.containsKey("MANUFACTURING_DATE")) {
-                capabilities.D = ResponseHandler.capabilityMap.get("MANUFACTURING_DATE");
+                capabilities.m_sManufacturingDate = ResponseHandler.capabilityMap.get("MANUFACTURING_DATE");
             }
 
             if (ResponseHandler.capabilityMap.containsKey("SCANNER_NAME")) {
-                capabilities.E = ResponseHandler.capabilityMap.get("SCANNER_NAME");
+                capabilities.m_sScannerName = ResponseHandler.capabilityMap.get("SCANNER_NAME");
             }
 
             if (ResponseHandler.capabilityMap.containsKey("ASCII_VERSION")) {
-                capabilities.F = ResponseHandler.capabilityMap.get("ASCII_VERSION");
+                capabilities.m_sAsciiVersion = ResponseHandler.capabilityMap.get("ASCII_VERSION");
             }
 
             if (ResponseHandler.capabilityMap.containsKey("SELECT_FILTERS")) {
-                capabilities.t = Integer.parseInt(ResponseHandler.capabilityMap.get("SELECT_FILTERS"));
+                capabilities.m_nMaxNumPreFilters = Integer.parseInt(ResponseHandler.capabilityMap.get("SELECT_FILTERS"));
             }
 
             // A missing MIN_POWER, MAX_POWER or POWER_STEPS counts as 0. With all three missing,
@@ -959,24 +955,24 @@ class AsciiReaderCommands extends RfidReaderBase
             // The length is the span from MIN_POWER to MAX_POWER plus one. If MAX_POWER is less
             // than MIN_POWER - 1, the length is negative and NegativeArraySizeException is thrown.
             // For example, min 0, max 300 and step 1 give 301 entries, 0 through 300.
-            capabilities.w = new int[maxPower - power + 1];
+            capabilities.m_TransmitPowerLevelValues = new int[maxPower - power + 1];
             int index = 0;
 
             // Each pass fills one power entry. The pass after the last entry reads the remaining
             // keys and the link profiles, then leaves through the break. Nothing in between can
             // end the loop early.
             while (true) {
-                if (index >= capabilities.w.length) {
+                if (index >= capabilities.m_TransmitPowerLevelValues.length) {
                     if (ResponseHandler.capabilityMap.containsKey("AIR_PROTOCOL_VERSION")) {
-                        capabilities.G = ResponseHandler.capabilityMap.get("AIR_PROTOCOL_VERSION");
+                        capabilities.m_sAirProtocolVersion = ResponseHandler.capabilityMap.get("AIR_PROTOCOL_VERSION");
                     }
 
                     if (ResponseHandler.capabilityMap.containsKey("MAX_ACCESS_SEQUENCE")) {
-                        capabilities.s = Integer.parseInt(ResponseHandler.capabilityMap.get("MAX_ACCESS_SEQUENCE"));
+                        capabilities.m_nMaxNumOperationsInAccessSequence = Integer.parseInt(ResponseHandler.capabilityMap.get("MAX_ACCESS_SEQUENCE"));
                     }
 
                     if (ResponseHandler.capabilityMap.containsKey("BD_ADDRESS")) {
-                        capabilities.H = ResponseHandler.capabilityMap.get("BD_ADDRESS");
+                        capabilities.m_sBDAddress = ResponseHandler.capabilityMap.get("BD_ADDRESS");
                     }
 
                     if (!skipRequest) {
@@ -995,66 +991,66 @@ class AsciiReaderCommands extends RfidReaderBase
                     if (results == RFIDResults.RFID_API_SUCCESS) {
                         // Cleared only after a successful reply, so a failed reply keeps the
                         // previous table. All profiles go into one RFModeTable.
-                        capabilities.RFModes.a.clear();
+                        capabilities.RFModes.m_RFModeTables.clear();
                         RFModeTable table = new RFModeTable();
                         Iterator<Response_SupportedLinkProfiles> profileIterator = ResponseHandler.supportedLinkProfiles.iterator();
 
                         while (profileIterator.hasNext()) {
                             Response_SupportedLinkProfiles profile = profileIterator.next();
                             RFModeTableEntry entry = new RFModeTableEntry();
-                            entry.b = profile.BDR;
-                            entry.k = profile.EPCHAGTCConformance;
-                            entry.g = profile.MinTari;
-                            entry.h = profile.MaxTari;
-                            entry.i = profile.StepTari;
-                            entry.f = profile.PIE;
-                            entry.a = profile.RFModeIndex;
+                            entry.bdrValue = profile.BDR;
+                            entry.epcHAGTCConformance = profile.EPCHAGTCConformance;
+                            entry.minTariValue = profile.MinTari;
+                            entry.maxTariValue = profile.MaxTari;
+                            entry.stepTariValue = profile.StepTari;
+                            entry.pieValue = profile.PIE;
+                            entry.modeIdentifer = profile.RFModeIndex;
                             // A modulation, divide ratio, forward link modulation or spectral mask
                             // value with no match here leaves that entry field unset.
                             if (profile.M == ENUM_MODULATION.MV_2) {
-                                entry.c = MODULATION.MV_2;
+                                entry.modulation = MODULATION.MV_2;
                             } else if (profile.M == ENUM_MODULATION.MV_4) {
-                                entry.c = MODULATION.MV_4;
+                                entry.modulation = MODULATION.MV_4;
                             } else if (profile.M == ENUM_MODULATION.MV_8) {
-                                entry.c = MODULATION.MV_8;
+                                entry.modulation = MODULATION.MV_8;
                             } else if (profile.M == ENUM_MODULATION.MV_FM0) {
-                                entry.c = MODULATION.MV_FM0;
+                                entry.modulation = MODULATION.MV_FM0;
                             }
 
                             if (profile.DivideRatio == ENUM_DEVIDE_RATIO.DR_8) {
-                                entry.d = DIVIDE_RATIO.DR_8;
+                                entry.divideRatio = DIVIDE_RATIO.DR_8;
                             } else if (profile.DivideRatio == ENUM_DEVIDE_RATIO.DR_64_3) {
-                                entry.d = DIVIDE_RATIO.DR_64_3;
+                                entry.divideRatio = DIVIDE_RATIO.DR_64_3;
                             }
 
                             if (profile.FLM == ENUM_FORWARD_LINK_MODULATION.DSB_ASK) {
-                                entry.e = FORWARD_LINK_MODULATION.FORWARD_LINK_MODULATION_DSB_ASK;
+                                entry.forwardLinkModulationType = FORWARD_LINK_MODULATION.FORWARD_LINK_MODULATION_DSB_ASK;
                             } else if (profile.FLM == ENUM_FORWARD_LINK_MODULATION.PR_ASK) {
-                                entry.e = FORWARD_LINK_MODULATION.FORWARD_LINK_MODULATION_PR_ASK;
+                                entry.forwardLinkModulationType = FORWARD_LINK_MODULATION.FORWARD_LINK_MODULATION_PR_ASK;
                             } else if (profile.FLM == ENUM_FORWARD_LINK_MODULATION.SSB_ASK) {
-                                entry.e = FORWARD_LINK_MODULATION.FORWARD_LINK_MODULATION_SSB_ASK;
+                                entry.forwardLinkModulationType = FORWARD_LINK_MODULATION.FORWARD_LINK_MODULATION_SSB_ASK;
                             }
 
                             if (profile.SpectralMaskIndicator == ENUM_SPECTRAL_MASK_INDICATOR.SMI_DI) {
-                                entry.j = SPECTRAL_MASK_INDICATOR.SMI_DI;
+                                entry.spectralMaskIndicator = SPECTRAL_MASK_INDICATOR.SMI_DI;
                             } else if (profile.SpectralMaskIndicator == ENUM_SPECTRAL_MASK_INDICATOR.SMI_MI) {
-                                entry.j = SPECTRAL_MASK_INDICATOR.SMI_MI;
+                                entry.spectralMaskIndicator = SPECTRAL_MASK_INDICATOR.SMI_MI;
                             } else if (profile.SpectralMaskIndicator == ENUM_SPECTRAL_MASK_INDICATOR.SMI_SI) {
-                                entry.j = SPECTRAL_MASK_INDICATOR.SMI_SI;
+                                entry.spectralMaskIndicator = SPECTRAL_MASK_INDICATOR.SMI_SI;
                             } else if (profile.SpectralMaskIndicator == ENUM_SPECTRAL_MASK_INDICATOR.SMI_UNKNOWN) {
-                                entry.j = SPECTRAL_MASK_INDICATOR.SMI_UNKNOWN;
+                                entry.spectralMaskIndicator = SPECTRAL_MASK_INDICATOR.SMI_UNKNOWN;
                             }
 
-                            table.b.add(entry);
+                            table.m_RFModeTableEntries.add(entry);
                         }
 
-                        capabilities.RFModes.a.add(table);
+                        capabilities.RFModes.m_RFModeTables.add(table);
                     }
                     break;
                 }
 
                 // power levels from the minimum upwards in steps of POWER_STEPS
-                capabilities.w[index] = power;
+                capabilities.m_TransmitPowerLevelValues[index] = power;
                 power += powerStep;
                 ++index;
             }
@@ -1307,75 +1303,73 @@ class AsciiReaderCommands extends RfidReaderBase
         }
     }
 
-    // ---- members from part 4
-
 
 	
-	private void fillTagData(ResponseMsg responseMsg, TagData tagData, int opSequenceNum, boolean disableTagSeen) {
+	private void fillTagData(ResponseMsg responseMsg, TagData tagData, int opSequenceNum, boolean useUtcTime) {
 		if (responseMsg instanceof  Response_TagData){
 			Response_TagData tagDataResp = (Response_TagData) responseMsg;
-			tagData.a = tagDataResp.EPCId;
+			tagData.m_sTagID = tagDataResp.EPCId;
 			
 			if(tagDataResp.response != null)
-				tagData.r = tagDataResp.response;
+				tagData.m_sGen2v2Response = tagDataResp.response;
 			
 			if(tagDataResp.result != null){
-				tagData.o = GEN2V2_OPERATION_STATUS.GetAccessOperationStatusValue(tagDataResp.result);
+				tagData.m_eGen2v2OpStatus = GEN2V2_OPERATION_STATUS.GetAccessOperationStatusValue(tagDataResp.result);
 			}
 				
 			if(tagDataResp.PC != null)
-				tagData.c = Integer.parseInt(tagDataResp.PC, 16);
-			tagData.f =1;
-            if(!disableTagSeen) {
+				tagData.m_PC = Integer.parseInt(tagDataResp.PC, 16);
+			tagData.m_nTagIDAllocated =1;
+            if(!useUtcTime) {
                 if (tagDataResp.Firstseentime != null)
                     tagData.SeenTime.getUpTime().firstSeenTimeStamp = Long.parseLong(tagDataResp.Firstseentime);
                 if (tagDataResp.Lastseentime != null)
                     tagData.SeenTime.getUpTime().lastSeenTimeStamp = Long.parseLong(tagDataResp.Lastseentime);
             }
 			 if(tagDataResp.RSSI != null)
-		       tagData.g= Short.parseShort(tagDataResp.RSSI);
+		       tagData.m_PeakRSSI= Short.parseShort(tagDataResp.RSSI);
 			 if(tagDataResp.Phase != null)
-		       tagData.h= Short.parseShort(tagDataResp.Phase);
+		       tagData.m_PhaseInfo= Short.parseShort(tagDataResp.Phase);
 			 if(tagDataResp.ChannelIndex != null)
-		       tagData.i= Short.parseShort(tagDataResp.ChannelIndex);
+		       tagData.m_ChannelIndex= Short.parseShort(tagDataResp.ChannelIndex);
 			 if(tagDataResp.TagSeenCount != null)
 			 {
 			    // Counts of at most four digits always fit a short (at most 9999). Longer counts
-			    // leave j unchanged.
+			    // leave m_TagSeenCount unchanged.
 			    if(tagDataResp.TagSeenCount.length() <= 4)
-				 tagData.j= Short.parseShort(tagDataResp.TagSeenCount);
+				 tagData.m_TagSeenCount= Short.parseShort(tagDataResp.TagSeenCount);
 			 }
 			 if(tagDataResp.BrandIdStatus != null)
-				 tagData.z = (tagDataResp.BrandIdStatus.equalsIgnoreCase("true")) ? true : false;
+				 tagData.m_brandIDStatus = (tagDataResp.BrandIdStatus.equalsIgnoreCase("true")) ? true : false;
 			
 			if (tagDataResp.tagAcessOprations != null) {
 				// opSequenceNum selects one entry of the tag's access results. The fields below
 				// come from that same entry.
-				tagData.l = ACCESS_OPERATION_CODE.GetAccessOperationCodeValue(tagDataResp.tagAcessOprations[opSequenceNum].opration);
+				tagData.m_eOpCode = ACCESS_OPERATION_CODE.GetAccessOperationCodeValue(tagDataResp.tagAcessOprations[opSequenceNum].opration);
 				
 				// Only block permalock results carry the lock result, and only write, block write
 				// and block erase carry a word count.
-				if(tagData.l == ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_PERMALOCK)
-					tagData.y = tagDataResp.tagAcessOprations[opSequenceNum].BlockPermaLocakResult;
+				if(tagData.m_eOpCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_PERMALOCK)
+					tagData.m_sBlockPermalockResult = tagDataResp.tagAcessOprations[opSequenceNum].BlockPermaLocakResult;
 
-				if(tagData.l == ACCESS_OPERATION_CODE.ACCESS_OPERATION_WRITE || tagData.l == ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_WRITE ||
-                   tagData.l == ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_ERASE)
-					tagData.k = tagDataResp.tagAcessOprations[opSequenceNum].wordsOperationSucceeded;
+				if(tagData.m_eOpCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_WRITE || tagData.m_eOpCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_WRITE ||
+                   tagData.m_eOpCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_ERASE)
+					tagData.numberOfWords = tagDataResp.tagAcessOprations[opSequenceNum].wordsOperationSucceeded;
 				
 				if(tagDataResp.tagAcessOprations[opSequenceNum].operationStatus != null)
-					tagData.n = ACCESS_OPERATION_STATUS.GetAccessOperationStatusValue(tagDataResp.tagAcessOprations[opSequenceNum].operationStatus);
+					tagData.m_eOpStatus = ACCESS_OPERATION_STATUS.GetAccessOperationStatusValue(tagDataResp.tagAcessOprations[opSequenceNum].operationStatus);
 				
 				if(tagDataResp.tagAcessOprations[opSequenceNum].memoryBank != null)
-					tagData.p = MEMORY_BANK.GetMemoryBankValue(tagDataResp.tagAcessOprations[opSequenceNum].memoryBank);
+					tagData.m_eMemoryBank = MEMORY_BANK.GetMemoryBankValue(tagDataResp.tagAcessOprations[opSequenceNum].memoryBank);
 
 				if(tagDataResp.tagAcessOprations[opSequenceNum].memoryBankData != null)	
-					tagData.q =  tagDataResp.tagAcessOprations[opSequenceNum].memoryBankData;
+					tagData.memoryBankData =  tagDataResp.tagAcessOprations[opSequenceNum].memoryBankData;
 			}
 		}
 		else if (responseMsg instanceof Response_TagProximityPercent) {
 			// A proximity response carries no EPC or access data. It only marks the tag as having
 			// location info.
-			tagData.w = true;
+			tagData.m_bContainsLocationInfo = true;
 			tagData.LocationInfo = new LocationInfo();
 			tagData.LocationInfo.relativeDistance = Short.parseShort(((Response_TagProximityPercent)responseMsg).Proximitypercent);
 
@@ -1509,20 +1503,20 @@ class AsciiReaderCommands extends RfidReaderBase
 	 * Returns the result passed in when the prefilter setup is skipped or fails. Otherwise it
 	 * returns the result of the permalock and its tag response.
 	 */
-	private RFIDResults c1g2BlockPermalock(int antennaID, String accessFilter, AccessSpec accessOperationSpecification, AccessFilter filter, AntennaInfo antennaInfo,
-			TriggerInfo triggerInfo, TagData tagData, AccessRequest accessRequest, int tagCount, boolean disableTagSeen, RFIDResults results, boolean isReset, boolean isEPC96bit)
+	private RFIDResults c1g2BlockPermalock(int readerHandle, String tagId, AccessSpec accessOperationSpecification, AccessFilter accessFilter, AntennaInfo antennaInfo,
+			TriggerInfo triggerInfo, TagData tagData, AccessRequest accessRequest, int tagHandle, boolean useUtcTime, RFIDResults results, boolean usePrefilter, boolean selectByTid)
 	{
 		RFIDResults result = results;
 		// The tag prefilter and inventory start are only set up when there is no AccessFilter
-		// object and a non-empty filter string. Otherwise the command is sent straight away.
-		if ((filter == null) && (!accessFilter.isEmpty()))
+		// object and a non-empty tagId. Otherwise the command is sent straight away.
+		if ((accessFilter == null) && (!tagId.isEmpty()))
 		{
-			result = sendAccessFilter(accessFilter,false);
+			result = sendAccessFilter(tagId,false);
 			if (result == RFIDResults.RFID_API_SUCCESS)
 			{
-				if (isReset)
+				if (usePrefilter)
 				{
-					result = setAccessPrefilter(accessFilter, true, false);
+					result = setAccessPrefilter(tagId, true, false);
 				}
 			}
 
@@ -1548,7 +1542,7 @@ class AsciiReaderCommands extends RfidReaderBase
 			cmdBlockPermalock.setPassword(accessOperationSpecification.blockPermalockParams.getAccessPassword());
 			
 			
-			if ((filter != null) || (!accessFilter.isEmpty()))
+			if ((accessFilter != null) || (!tagId.isEmpty()))
 			{
 				// Any filter makes the command use criteria index 1, so it acts only on tags
 				// matching the prefilter.
@@ -1577,7 +1571,7 @@ class AsciiReaderCommands extends RfidReaderBase
 
 			// Tag responses are matched only on the prefilter path. Otherwise the command reply
 			// alone decides the result.
-			if ((result == RFIDResults.RFID_API_SUCCESS) && ((filter == null) && (!accessFilter.isEmpty())))
+			if ((result == RFIDResults.RFID_API_SUCCESS) && ((accessFilter == null) && (!tagId.isEmpty())))
 			{
 				// set once a response for the filtered tag has arrived
 				boolean success = false;
@@ -1599,7 +1593,7 @@ class AsciiReaderCommands extends RfidReaderBase
 					ResponseMsg resMsg = null;
 					try {
 						resMsg = responseQueue2.take();	
-						fillTagData(resMsg, tagData, 0, disableTagSeen);
+						fillTagData(resMsg, tagData, 0, useUtcTime);
 						tagData.memoryBankDataOffset = accessOperationSpecification.blockPermalockParams.getOffset();
 
 					} catch (InterruptedException e) {
@@ -1607,17 +1601,17 @@ class AsciiReaderCommands extends RfidReaderBase
 						e.printStackTrace();
 					}
 
-					// A response counts if its tag ID equals the filter or starts with it, so the
-					// filter may be an EPC prefix.
-					if (tagData.getTagID().equalsIgnoreCase(accessFilter) || tagData.getTagID().substring(0, accessFilter.length()).equalsIgnoreCase(accessFilter))
+					// A response counts if its tag ID equals tagId or starts with it, so tagId
+					// may be an EPC prefix.
+					if (tagData.getTagID().equalsIgnoreCase(tagId) || tagData.getTagID().substring(0, tagId.length()).equalsIgnoreCase(tagId))
 					{
-						if((tagData.a.equalsIgnoreCase(accessFilter) || tagData.a.substring(0, accessFilter.length()).equalsIgnoreCase(accessFilter))
-									&& (tagData.n.equals(ACCESS_OPERATION_STATUS.ACCESS_SUCCESS)))
+						if((tagData.m_sTagID.equalsIgnoreCase(tagId) || tagData.m_sTagID.substring(0, tagId.length()).equalsIgnoreCase(tagId))
+									&& (tagData.m_eOpStatus.equals(ACCESS_OPERATION_STATUS.ACCESS_SUCCESS)))
 							result = RFIDResults.RFID_API_SUCCESS;
 						else
 						{
 							result = RFIDResults.RFID_ACCESS_TAG_BLOCK_PERMALOCK_FAILED;
-							logError(result, tagData.n.toString().replaceAll("_", " ").toLowerCase());
+							logError(result, tagData.m_eOpStatus.toString().replaceAll("_", " ").toLowerCase());
 						}
 					
 						success = true;
@@ -1638,8 +1632,8 @@ class AsciiReaderCommands extends RfidReaderBase
 			// Runs whether the access succeeded or not. When the prefilter was set for this call,
 			// it is removed again and that result is ignored.
 			applyPendingSelect();
-			if (isReset && (filter == null) && (!accessFilter.isEmpty()))
-				setAccessPrefilter(accessFilter, false, false);
+			if (usePrefilter && (accessFilter == null) && (!tagId.isEmpty()))
+				setAccessPrefilter(tagId, false, false);
 		}
 		}
 
@@ -1725,32 +1719,32 @@ class AsciiReaderCommands extends RfidReaderBase
 	 * Writes block data and checks the tag's reply. With retries it resumes after the words that
 	 * have already been written.
 	 */
-	private RFIDResults c1g2BlockWrite(int antennaID, String accessFilter, AccessSpec accessOperationSpecification, AccessFilter filter, AntennaInfo antennaInfo,
-			TriggerInfo triggerInfo, TagData tagData, AccessRequest accessRequest, int tagCount, boolean disableTagSeen, RFIDResults results, boolean isReset, boolean isEPC96bit)
+	private RFIDResults c1g2BlockWrite(int readerHandle, String tagId, AccessSpec accessOperationSpecification, AccessFilter accessFilter, AntennaInfo antennaInfo,
+			TriggerInfo triggerInfo, TagData tagData, AccessRequest accessRequest, int tagHandle, boolean useUtcTime, RFIDResults results, boolean usePrefilter, boolean selectByTid)
 	{
 		Command_Write writeCommand;
 		RFIDResults result = results;
-		if ((filter == null) && (!accessFilter.isEmpty()))
+		if ((accessFilter == null) && (!tagId.isEmpty()))
 		{
 			accessActive3 = false;
-			String accessID = accessFilter;
+			String accessID = tagId;
 			boolean EPC96 = false;
-			// A reset 96-bit EPC write rewrites the EPC itself, so the filter targets the tag's
+			// An EPC write prefiltered by TID rewrites the EPC itself, so the filter targets the tag's
 			// TID instead. If no TID is read, the EPC filter is kept.
-			if(accessOperationSpecification.writeParams.getMemoryBank() == MEMORY_BANK.MEMORY_BANK_EPC && isReset && isEPC96bit)
+			if(accessOperationSpecification.writeParams.getMemoryBank() == MEMORY_BANK.MEMORY_BANK_EPC && usePrefilter && selectByTid)
 			{
-				String tagID = readTid(accessFilter);
-				if(tagID != null)
+				String tid = readTid(tagId);
+				if(tid != null)
 				{
 					EPC96 = true;
-					accessID = tagID;
+					accessID = tid;
 				}
 			}
 			result = sendAccessFilter(accessID,EPC96);
 			
 			if (result == RFIDResults.RFID_API_SUCCESS)
 			{
-				if (isReset)
+				if (usePrefilter)
 					result = setAccessPrefilter(accessID, true, EPC96);
 
 				if (result == RFIDResults.RFID_API_SUCCESS)
@@ -1815,7 +1809,7 @@ class AsciiReaderCommands extends RfidReaderBase
 			writeCommand.setPassword(accessOperationSpecification.writeParams.getAccessPassword());
 			writeCommand.setDoBlockWrite(true);
 
-			if ((filter != null) || (!accessFilter.isEmpty()))
+			if ((accessFilter != null) || (!tagId.isEmpty()))
 			{
 				writeCommand.setCriteriaIndex((short)1);
 			}
@@ -1842,7 +1836,7 @@ class AsciiReaderCommands extends RfidReaderBase
 			if (result != RFIDResults.RFID_API_SUCCESS)
 				accessActive3 = false;
 
-			if ((result == RFIDResults.RFID_API_SUCCESS) && ((filter == null) && (!accessFilter.isEmpty())))
+			if ((result == RFIDResults.RFID_API_SUCCESS) && ((accessFilter == null) && (!tagId.isEmpty())))
 			{
 				 
                 long t1 = System.currentTimeMillis();
@@ -1866,7 +1860,7 @@ class AsciiReaderCommands extends RfidReaderBase
 						try {
 							resMsg = responseQueue2.take();
 							
-							fillTagData(resMsg, tagData, 0, disableTagSeen);
+							fillTagData(resMsg, tagData, 0, useUtcTime);
 							tagData.memoryBankDataOffset = accessOperationSpecification.writeParams.getOffset();
 	
 						} catch (InterruptedException e) {
@@ -1874,20 +1868,20 @@ class AsciiReaderCommands extends RfidReaderBase
 							e.printStackTrace();
 						}
 	
-						if (tagData.getTagID().equalsIgnoreCase(accessFilter) || tagData.getTagID().substring(0, accessFilter.length()).equalsIgnoreCase(accessFilter))
+						if (tagData.getTagID().equalsIgnoreCase(tagId) || tagData.getTagID().substring(0, tagId.length()).equalsIgnoreCase(tagId))
 						{						
 							// Success needs every word still left written in this attempt. A
 							// partial write leaves the result failed, so the loop retries from the
 							// advanced offset.
-							if((tagData.k == noOfWriteWordsLeft) && (tagData.a.equalsIgnoreCase(accessFilter)
-									|| tagData.a.substring(0, accessFilter.length()).equalsIgnoreCase(accessFilter))
-									&& (tagData.n.equals(ACCESS_OPERATION_STATUS.ACCESS_SUCCESS)))
+							if((tagData.numberOfWords == noOfWriteWordsLeft) && (tagData.m_sTagID.equalsIgnoreCase(tagId)
+									|| tagData.m_sTagID.substring(0, tagId.length()).equalsIgnoreCase(tagId))
+									&& (tagData.m_eOpStatus.equals(ACCESS_OPERATION_STATUS.ACCESS_SUCCESS)))
 	                            result = RFIDResults.RFID_API_SUCCESS;						
 		
 							else
 							{		
 								result = RFIDResults.RFID_ACCESS_TAG_BLOCK_WRITE_FAILED;
-								logError(result, tagData.n.toString().replaceAll("_", " ").toLowerCase());
+								logError(result, tagData.m_eOpStatus.toString().replaceAll("_", " ").toLowerCase());
 							}
 							
 							success = true;
@@ -1905,23 +1899,23 @@ class AsciiReaderCommands extends RfidReaderBase
 							// Offsets count 16-bit words and the data string is hex, so each word
 							// written moves the data four characters on. For example, 3 words
 							// written gives offset +3 and readIndex +12.
-							offset_TMP += tagData.k;
-							readIndex += (tagData.k * 4);
+							offset_TMP += tagData.numberOfWords;
+							readIndex += (tagData.numberOfWords * 4);
 						}
 					}
 					if (noOfRetries > 1)
 					{
-					    // noOfWriteWordsLeft keeps the words still unwritten. tagData.k then
+					    // noOfWriteWordsLeft keeps the words still unwritten. tagData.numberOfWords then
 					    // becomes the total written over all attempts. For an 8-word write that
-					    // gets 3 words and then 5, left goes 8→5→0 and k goes 3→8.
-					    noOfWriteWordsLeft -= tagData.k;
-					    tagData.k = accessOperationSpecification.writeParams.getWriteDataLength() - noOfWriteWordsLeft;
+					    // gets 3 words and then 5, left goes 8→5→0 and numberOfWords goes 3→8.
+					    noOfWriteWordsLeft -= tagData.numberOfWords;
+					    tagData.numberOfWords = accessOperationSpecification.writeParams.getWriteDataLength() - noOfWriteWordsLeft;
 					}
 				}
 			}
 		}
 
-		if ((filter == null) && (!accessFilter.isEmpty()))
+		if ((accessFilter == null) && (!tagId.isEmpty()))
 		{ 
 			if(filterInventoryEvents)
 			{
@@ -1935,8 +1929,8 @@ class AsciiReaderCommands extends RfidReaderBase
 			}
 							
 			applyPendingSelect();
-			if (isReset)
-				setAccessPrefilter(accessFilter, false, false);
+			if (usePrefilter)
+				setAccessPrefilter(tagId, false, false);
 
 			// No matching response in any attempt overrides the result with a time-out failure.
 			if (!success)
@@ -1953,8 +1947,6 @@ class AsciiReaderCommands extends RfidReaderBase
 		logger.log(Level.INFO, "C1G2AccessBlockWrite result : " + result);
 		return result;
 	}
-
-    // ---- members from part 5
 
     /**
      * This method send Filter access criteria
@@ -2018,12 +2010,10 @@ class AsciiReaderCommands extends RfidReaderBase
             if(method.equals("ChangeConfig")){
                 // ChangeConfig waits up to 15 s, other commands 3 s; on timeout or interrupt null
                 // is returned.
-                Object r =messageQueue.poll(15000,TimeUnit.MILLISECONDS);
-                return r;
+                return messageQueue.poll(15000,TimeUnit.MILLISECONDS);
             }
             else {
-                Object r =messageQueue.poll(3000, TimeUnit.MILLISECONDS);
-                return r;
+                return messageQueue.poll(3000, TimeUnit.MILLISECONDS);
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
@@ -2075,19 +2065,19 @@ class AsciiReaderCommands extends RfidReaderBase
     }
 
     /** Kill access operation on a tag */
-    private RFIDResults accessKill(int antennaID,
+    private RFIDResults accessKill(int readerHandle,
                                    String tagID,
-                                   AccessSpec accessOperationCode,
+                                   AccessSpec accessSpec,
                                    AccessFilter accessFilter,
                                    AntennaInfo antennaInfo,
                                    TriggerInfo triggerInfo,
                                    TagData tagData,
                                    AccessRequest accessRequest,
-                                   int tid_offset,
-                                   boolean tid_flag,
+                                   int tagHandle,
+                                   boolean useUtcTime,
                                    RFIDResults results,
-                                   boolean FlagUsePrefilter,
-                                   boolean  status)
+                                   boolean usePrefilter,
+                                   boolean  selectByTid)
     {
 
         // Without an explicit filter, the tag ID becomes access criteria, optionally a prefilter,
@@ -2095,7 +2085,7 @@ class AsciiReaderCommands extends RfidReaderBase
         if(accessFilter == null && !tagID.isEmpty()){
 
             RFIDResults res = sendAccessFilter(tagID, false);
-            if(res == RFIDResults.RFID_API_SUCCESS && FlagUsePrefilter)
+            if(res == RFIDResults.RFID_API_SUCCESS && usePrefilter)
                 res = setAccessPrefilter(tagID,true,false);
             if(res == RFIDResults.RFID_API_SUCCESS)
                 results = startOperation(false, timeoutMillis);
@@ -2106,7 +2096,7 @@ class AsciiReaderCommands extends RfidReaderBase
         if(results == RFIDResults.RFID_API_SUCCESS)
         {
             Command_Kill killCmd = new Command_Kill();
-            TagAccess.KillAccessParams killParam= accessOperationCode.killParams;
+            TagAccess.KillAccessParams killParam= accessSpec.killParams;
             if(killParam != null)
             {
                 killCmd.setPassword(killParam.getKillPassword());
@@ -2178,7 +2168,7 @@ class AsciiReaderCommands extends RfidReaderBase
                     }
                 }
                 applyPendingSelect();
-                if(FlagUsePrefilter)
+                if(usePrefilter)
                 {
                     // The prefilter added for this access is removed again, whatever the kill
                     // result.
@@ -2263,24 +2253,24 @@ class AsciiReaderCommands extends RfidReaderBase
     }
 
     /** Lock access operation on a tag */
-    private RFIDResults accessLock(int antennaID,
+    private RFIDResults accessLock(int readerHandle,
                                    String tagID,
-                                   AccessSpec accessOperationCode,
+                                   AccessSpec accessSpec,
                                    AccessFilter accessFilter,
                                    AntennaInfo antennaInfo,
                                    TriggerInfo triggerInfo,
                                    TagData tagData,
                                    AccessRequest accessRequest,
-                                   int tid_offset,
-                                   boolean tid_flag,
+                                   int tagHandle,
+                                   boolean useUtcTime,
                                    RFIDResults results,
-                                   boolean FlagUsePrefilter,
-                                   boolean  status)
+                                   boolean usePrefilter,
+                                   boolean  selectByTid)
     {
 
         if(accessFilter == null && !tagID.isEmpty()){
             RFIDResults res = sendAccessFilter(tagID, false);
-            if(res == RFIDResults.RFID_API_SUCCESS && FlagUsePrefilter)
+            if(res == RFIDResults.RFID_API_SUCCESS && usePrefilter)
                 res = setAccessPrefilter(tagID,true,false);
             if(res == RFIDResults.RFID_API_SUCCESS)
                 results = startOperation(false, timeoutMillis);
@@ -2291,7 +2281,7 @@ class AsciiReaderCommands extends RfidReaderBase
         if(results == RFIDResults.RFID_API_SUCCESS)
         {
             Command_Lock lockCmd = new Command_Lock();
-            TagAccess.LockAccessParams lockParam= accessOperationCode.lockParams;
+            TagAccess.LockAccessParams lockParam= accessSpec.lockParams;
             if(lockParam != null)
             {
                 lockCmd.setPassword(lockParam.getAccessPassword());
@@ -2302,7 +2292,7 @@ class AsciiReaderCommands extends RfidReaderBase
 
                 // Permissions are applied after the password and criteria index are set on the
                 // same command.
-                setLockPermissions(lockCmd, accessOperationCode.lockParams);
+                setLockPermissions(lockCmd, accessSpec.lockParams);
                 responseQueue2.clear();
                 try{
                     Param_AccessConfig accessConfig = new Param_AccessConfig();
@@ -2360,7 +2350,7 @@ class AsciiReaderCommands extends RfidReaderBase
                     }
                 }
                 applyPendingSelect();
-                if(FlagUsePrefilter)
+                if(usePrefilter)
                 {
                     setAccessPrefilter(tagID,false, false);
                 }
@@ -2404,19 +2394,19 @@ class AsciiReaderCommands extends RfidReaderBase
         accessRead(1,epcId, accessSpec, null, null, null, tag,null,0,false,null,true,false);
         return tag.getMemoryBankData();
     }
-    private RFIDResults accessRead(int antennaID,
+    private RFIDResults accessRead(int readerHandle,
                                    String tagID,
-                                   AccessSpec accessOperationCode,
+                                   AccessSpec accessSpec,
                                    AccessFilter accessFilter,
                                    AntennaInfo antennaInfo,
                                    TriggerInfo triggerInfo,
                                    TagData tagData,
                                    AccessRequest accessRequest,
-                                   int tid_offset,
-                                   boolean tid_flag,
+                                   int tagHandle,
+                                   boolean useUtcTime,
                                    RFIDResults results,
-                                   boolean FlagUsePrefilter,
-                                   boolean  status)
+                                   boolean usePrefilter,
+                                   boolean  selectByTid)
     {
         boolean found = false;
         int timeOut = 0;
@@ -2426,7 +2416,7 @@ class AsciiReaderCommands extends RfidReaderBase
             results = sendAccessFilter(tagID, false);
             if(results == RFIDResults.RFID_API_SUCCESS)
             {
-                if(FlagUsePrefilter)
+                if(usePrefilter)
                     results = setAccessPrefilter(tagID,true,false);
                 if(results == RFIDResults.RFID_API_SUCCESS){
                     // An explicit timeoutMillis is used normally; TID-only reads from readTid wait
@@ -2443,7 +2433,7 @@ class AsciiReaderCommands extends RfidReaderBase
         if(results == RFIDResults.RFID_API_SUCCESS)
         {
             Command_Read readCmd = new Command_Read();
-            TagAccess.ReadAccessParams readParam= accessOperationCode.readParams;
+            TagAccess.ReadAccessParams readParam= accessSpec.readParams;
             if(readParam != null)
             {
                 ENUM_MEMORY_BANK bank = toMemoryBank(readParam.getMemoryBank().toString());
@@ -2491,7 +2481,7 @@ class AsciiReaderCommands extends RfidReaderBase
                         {
                             try {
                                 accessWaitResponse =accessQueue.take();
-                                fillTagData(accessWaitResponse,tagData,0, tid_flag);
+                                fillTagData(accessWaitResponse,tagData,0, useUtcTime);
                                 // The reported offset is the requested one, not a value from the
                                 // response.
                                 tagData.memoryBankDataOffset = readParam.getOffset();
@@ -2531,7 +2521,7 @@ class AsciiReaderCommands extends RfidReaderBase
                     }
                 }
                 applyPendingSelect();
-                if(FlagUsePrefilter)
+                if(usePrefilter)
                 {
                     setAccessPrefilter(tagID,false,false);
                 }
@@ -2619,9 +2609,9 @@ class AsciiReaderCommands extends RfidReaderBase
 
     }
 
-    public static void resetState() {
-        // Static; stops the shared transport for all instances.
-        TransportManager.stop();
+    public static void ledBlink() {
+        // Static; blinks the shared transport's LED for all instances.
+        TransportManager.LedBlink();
     }
 
     /**
@@ -2653,10 +2643,8 @@ class AsciiReaderCommands extends RfidReaderBase
         return res;
     }
 
-    // ---- members from part 6
 
-
-    private RFIDResults writeAccess(int handle, String tagId, AccessSpec accessSpec, AccessFilter accessFilter, AntennaInfo antennaInfo, TriggerInfo triggerInfo, TagData tagData, AccessRequest accessRequest,int s, boolean b, RFIDResults results,boolean usePrefilter,boolean selectByTid)  {
+    private RFIDResults writeAccess(int readerHandle, String tagId, AccessSpec accessSpec, AccessFilter accessFilter, AntennaInfo antennaInfo, TriggerInfo triggerInfo, TagData tagData, AccessRequest accessRequest,int tagHandle, boolean useUtcTime, RFIDResults results,boolean usePrefilter,boolean selectByTid)  {
         boolean isP1P2Values = false;
         boolean p1RetriesEnable = false;
         boolean writeResponseReceived = false;
@@ -2815,7 +2803,7 @@ class AsciiReaderCommands extends RfidReaderBase
                             // its values in tagData for the resume step.
                             while (!responseQueue2.isEmpty()) {
                                 try {
-                                    fillTagData(responseQueue2.take(), tagData,0, b);
+                                    fillTagData(responseQueue2.take(), tagData,0, useUtcTime);
                                     tagData.memoryBankDataOffset = writeAccessParams.getOffset();
                                 } catch (InterruptedException ie) {
                                     logger.log(Level.WARNING, "Interrupted Exception occurred in fetching write response data", ie);
@@ -2831,16 +2819,16 @@ class AsciiReaderCommands extends RfidReaderBase
                                     writeResponseReceived = tagData.getTagID().equalsIgnoreCase(tagId) || tagId.substring(0, tagData.getTagID().length()).equalsIgnoreCase(tagData.getTagID());
                                 }
                                 if (writeResponseReceived) {
-                                    // Success needs tagData.k to equal the words still to write, a
+                                    // Success needs tagData.numberOfWords to equal the words still to write, a
                                     // matching ID and ACCESS_SUCCESS. A matching response with any
                                     // other outcome fails this attempt.
-                                    if (tagData.k == wordsToWrite
-                                            && (tagData.a.equalsIgnoreCase(tagId) || writeResponseReceived)
-                                            && tagData.n.equals(ACCESS_OPERATION_STATUS.ACCESS_SUCCESS)) {
+                                    if (tagData.numberOfWords == wordsToWrite
+                                            && (tagData.m_sTagID.equalsIgnoreCase(tagId) || writeResponseReceived)
+                                            && tagData.m_eOpStatus.equals(ACCESS_OPERATION_STATUS.ACCESS_SUCCESS)) {
                                         result = RFIDResults.RFID_API_SUCCESS;
                                     }else {
                                         result = RFIDResults.RFID_ACCESS_TAG_WRITE_FAILED;
-                                        this.logError(result, tagData.n.toString().replaceAll("_", " ").toLowerCase());
+                                        this.logError(result, tagData.m_eOpStatus.toString().replaceAll("_", " ").toLowerCase());
                                     }
 
                                     if(result == RFIDResults.RFID_API_SUCCESS ){
@@ -2854,12 +2842,12 @@ class AsciiReaderCommands extends RfidReaderBase
                                 }
                             }
 
-                        // Resume after a partial write. offset advances by tagData.k, and endIndex
+                        // Resume after a partial write. offset advances by tagData.numberOfWords, and endIndex
                         // by four characters for each of those words, both taken from the last
-                        // response drained above. With offset 2 and tagData.k of 3, the next
+                        // response drained above. With offset 2 and tagData.numberOfWords of 3, the next
                         // attempt starts at word 5 and skips 12 more hex characters.
                         if (result != RFIDResults.RFID_API_SUCCESS && writeRetryLimit >= 1) {
-                            startIndex = tagData.k;
+                            startIndex = tagData.numberOfWords;
                             offset = offset + startIndex;
                             endIndex = endIndex + (startIndex * 4);
                             logger.log(Level.INFO, "C1G2AccessWrite EPC update, isEpcTag = " + isEpcTag + ", tagId = " + tagData.getTagID());
@@ -2884,7 +2872,7 @@ class AsciiReaderCommands extends RfidReaderBase
                         }
                             // to correct number of remaining words after each append for EPC
                         if (writeRetryLimit >= 1) {
-                            wordsToWrite = wordsToWrite - tagData.k;
+                            wordsToWrite = wordsToWrite - tagData.numberOfWords;
                         }
                     }
                     else if(result == RFIDResults.RFID_ACCESS_TAG_WRITE_FAILED){
@@ -3058,7 +3046,7 @@ class AsciiReaderCommands extends RfidReaderBase
 
 
     @Override
-    protected int registerEventNotification(int handle, RFID_EVENT_TYPE _type, int _threshold) {
+    protected int registerEventNotification(int handle, RFID_EVENT_TYPE _type, int eventId) {
         logger.log(Level.INFO, "RegisterEventNotification");
         Command_ProtocolConfig pcc = new Command_ProtocolConfig();
         // Echo is turned off in every notification request. For value 12, a MODEL_NAME containing
@@ -3329,7 +3317,7 @@ class AsciiReaderCommands extends RfidReaderBase
     }
 
     @Override
-    public int getReadTags(int handle, AccessRequest[] _ar, int _ARcount, boolean memoryBankDataCapture, TagData[] td) {
+    public int getReadTags(int handle, AccessRequest[] _ar, int _ARcount, boolean useUtcTime, TagData[] td) {
         logger.log(Level.INFO, "GetReadTags");
         // Takes at most _ARcount tags and never more than are queued. td must hold at least
         // _ARcount entries, or nothing is taken.
@@ -3339,7 +3327,7 @@ class AsciiReaderCommands extends RfidReaderBase
         }
         for(int i = 0; i < count; i++){
             try {
-                fillTagData(responseQueue.take(), td[i],0, memoryBankDataCapture);
+                fillTagData(responseQueue.take(), td[i],0, useUtcTime);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -3354,7 +3342,6 @@ class AsciiReaderCommands extends RfidReaderBase
         return null;
     }
 
-    // ---- members from part 7
     
     @Override
     public RFIDResults getAttributeInfo(final int handle, final int attributeNumber, final AttributeInfo attributeInfo) {
@@ -3426,7 +3413,7 @@ class AsciiReaderCommands extends RfidReaderBase
     }
     
     @Override
-    public RFIDResults setAntennaConfig(final int handle, Antennas.AntennaRfConfig antennaRfConfig, final Antennas.SingulationControl singulationControl, final TagStorageSettings tagStorageSettings, final boolean includeSelectRecords, final boolean enableDynamicPower, final SetAttribute[] array) {
+    public RFIDResults setDefaultConfigurations(final int handle, Antennas.AntennaRfConfig antennaRfConfig, final Antennas.SingulationControl singulationControl, final TagStorageSettings tagStorageSettings, final boolean includeSelectRecords, final boolean enableDynamicPower, final SetAttribute[] array) {
         RFIDResults results = RFIDResults.RFID_API_SUCCESS;
         if (this.tryAcquire()) {
             try {
@@ -3632,7 +3619,7 @@ class AsciiReaderCommands extends RfidReaderBase
     }
     
     @Override
-    protected RFIDResults notifyEvent(final int handle, final RFID_EVENT_TYPE eventType, final Object eventData) {
+    protected RFIDResults getEventData(final int handle, final RFID_EVENT_TYPE eventType, final Object eventData) {
         RFIDResults results = RFIDResults.RFID_API_UNKNOWN_ERROR;
         synchronized (this.eventLock) {
             if (eventType == RFID_EVENT_TYPE.HANDHELD_TRIGGER_EVENT) {
@@ -3690,7 +3677,7 @@ class AsciiReaderCommands extends RfidReaderBase
     }
     
     @Override
-    protected RFIDResults applyCapabilities(final int handle, final ReaderCapabilities readerCapabilities) {
+    protected RFIDResults getReaderCapabilities(final int handle, final ReaderCapabilities readerCapabilities) {
         AsciiReaderCommands.logger.log(Level.INFO, "GetReaderCaps");
         if (this.tryAcquire()) {
             RFIDResults rfidResults = RFIDResults.RFID_API_SUCCESS;
@@ -3748,7 +3735,7 @@ class AsciiReaderCommands extends RfidReaderBase
     }
     
     @Override
-    public RFIDResults setRegion(final int handle, final RegionInfo regionInfo) {
+    public RFIDResults getRegionInfo(final int handle, final RegionInfo regionInfo) {
         AsciiReaderCommands.logger.log(Level.INFO, "GetRegionInfo");
         if (this.tryAcquire()) {
             RFIDResults results = RFIDResults.RFID_API_SUCCESS;
@@ -3784,7 +3771,7 @@ class AsciiReaderCommands extends RfidReaderBase
     }
     
     @Override
-    public RFIDResults setRegulatoryConfig(final int handle, final RegulatoryConfig regulatoryConfig) {
+    public RFIDResults getRegulatoryConfig(final int handle, final RegulatoryConfig regulatoryConfig) {
         AsciiReaderCommands.logger.log(Level.INFO, "GetRegulatoryConfig");
         if (this.tryAcquire()) {
             RFIDResults results = RFIDResults.RFID_API_SUCCESS;
@@ -3797,7 +3784,7 @@ class AsciiReaderCommands extends RfidReaderBase
                     regulatoryConfig.setRegion(command_SetRegulatory.getregion());
                     // For region "NA", compared without case, only the region is copied, and
                     // hopping and enabled channels keep their previous values. Channels are split
-                    // on single spaces like the supported channels in setRegion.
+                    // on single spaces like the supported channels in getRegionInfo.
                     if (!command_SetRegulatory.getregion().equalsIgnoreCase("NA")) {
                         regulatoryConfig.setIsHoppingOn(command_SetRegulatory.gethoppingon());
                         regulatoryConfig.setEnabledChannels(command_SetRegulatory.getenabledchannels().trim().split(" "));
@@ -3849,16 +3836,15 @@ class AsciiReaderCommands extends RfidReaderBase
         return failure;
     }
 
-    // ---- members from part 8
     private static final int MAX_OPERATIONS_COUNT = 10;
 
     /**
-     * Despite its name, this asks for the CURRENT start trigger config and copies the reply into
+     * This asks for the CURRENT start trigger config and copies the reply into
      * the caller's StartTrigger. The object is filled only on success. A reply with neither the
      * handheld flag nor the ignore-handheld flag set leaves it untouched.
      */
     @Override
-    public RFIDResults setStartTrigger(int i, StartTrigger startTrigger) {
+    public RFIDResults getStartTrigger(int i, StartTrigger startTrigger) {
         RFIDResults response;
         RFIDResults results = RFIDResults.RFID_API_SUCCESS;
         logger.log(Level.INFO, "GetStartTriggerSettings");
@@ -3908,11 +3894,11 @@ class AsciiReaderCommands extends RfidReaderBase
     }
 
     /**
-     * This mirrors setStartTrigger. It asks for the CURRENT stop trigger and writes the reply into
+     * This mirrors getStartTrigger. It asks for the CURRENT stop trigger and writes the reply into
      * the caller's StopTrigger, only on success.
      */
     @Override
-    public RFIDResults setStopTrigger(int i, StopTrigger stopTrigger) {
+    public RFIDResults getStopTrigger(int i, StopTrigger stopTrigger) {
         RFIDResults response;
         RFIDResults results = RFIDResults.RFID_API_SUCCESS;
         logger.log(Level.INFO, "GetStopTriggerSettings");
@@ -3980,7 +3966,7 @@ class AsciiReaderCommands extends RfidReaderBase
      * and this method never removes entries.
      */
     @Override
-    protected RFIDResults executeTagAccess(int i, TagAccess.Sequence.Operation operation) {
+    protected RFIDResults addAccessOperation(int i, TagAccess.Sequence.Operation operation) {
         RFIDResults results = RFIDResults.RFID_API_SUCCESS;
         logger.log(Level.INFO, "AddOperationToAccessSequence");
         if (!this.tryAcquire()) {
@@ -4010,7 +3996,7 @@ class AsciiReaderCommands extends RfidReaderBase
      * RFID_NO_READ_TAGS. No lock is taken, so this can run while another command holds the reader.
      */
     @Override
-    public RFIDResults writeTag(int i, TagData tagData, int count, boolean flag) {
+    public RFIDResults getReadTag(int i, TagData tagData, int tagHandle, boolean flag) {
         logger.log(Level.INFO, "GetReadTag");
         if(!responseQueue.isEmpty()){
             try {
@@ -4047,7 +4033,7 @@ class AsciiReaderCommands extends RfidReaderBase
     }
 
     @Override
-    protected RFIDResults performAccess(int i, TagAccessParams tagAccessParams, AccessFilter accessFilter, TagData tagData, AntennaInfo antennaInfo) {
+    protected RFIDResults g2v2AuthenticateOperation(int i, TagAccessParams tagAccessParams, AccessFilter accessFilter, TagData tagData, AntennaInfo antennaInfo) {
         RFIDResults results = RFIDResults.RFID_API_SUCCESS;
         logger.log(Level.INFO, "G2V2AuthenticateOperation");
         if (!this.tryAcquire()) {
@@ -4099,7 +4085,7 @@ class AsciiReaderCommands extends RfidReaderBase
      * doSelect. The active antenna is reset to 1 before sending.
      */
     @Override
-    protected RFIDResults configureTrigger(int i, FilterPatternHolder filterPatternHolder, AntennaInfo antennaInfo, TriggerInfo triggerInfo) {
+    protected RFIDResults performInventory(int i, FilterPatternHolder filterPatternHolder, AntennaInfo antennaInfo, TriggerInfo triggerInfo) {
         logger.log(Level.INFO, "PerformInventory");
         if (!this.tryAcquire()) {
             logError(RFIDResults.RFID_API_LOCK_ACQUIRE_FAILURE, "LOCK_ACQUIRE_FAILURE in PerformInventory");
@@ -4173,7 +4159,7 @@ class AsciiReaderCommands extends RfidReaderBase
      * RFID_API_UNKNOWN_ERROR while eventHandler is null. No lock is taken.
      */
     @Override
-    public RFIDResults applyOptions(int i, ErrorInfo errorInfo) {
+    public RFIDResults getLastErrorInfo(int i, ErrorInfo errorInfo) {
         if (this.eventHandler == null) {
             return RFIDResults.RFID_API_UNKNOWN_ERROR;
         }
@@ -4196,7 +4182,7 @@ class AsciiReaderCommands extends RfidReaderBase
      * Runs a brand check.
      */
     @Override
-    protected RFIDResults setReaderProperty(int i, String brandId, int epcLength) {
+    protected RFIDResults performBrandCheck(int i, String brandId, int epcLength) {
         logger.log(Level.INFO, "PerformBrandCheck");
         if (!this.tryAcquire()) {
             logError(RFIDResults.RFID_API_LOCK_ACQUIRE_FAILURE, "LOCK_ACQUIRE_FAILURE in PerformBrandCheck");
@@ -4234,7 +4220,7 @@ class AsciiReaderCommands extends RfidReaderBase
      * result so far.
      */
     @Override
-    protected RFIDResults executeOperation(int i, String accessPassword, AccessSpec accessSpec, AccessFilter accessFilter, AntennaInfo antennaInfo, TriggerInfo triggerInfo, TagData tagData, AccessRequest accessRequest, int count, boolean flag, boolean flag2, boolean flag3) {
+    protected RFIDResults executeOperation(int readerHandle, String tagId, AccessSpec accessSpec, AccessFilter accessFilter, AntennaInfo antennaInfo, TriggerInfo triggerInfo, TagData tagData, AccessRequest accessRequest, int tagHandle, boolean useUtcTime, boolean usePrefilter, boolean selectByTid) {
         RFIDResults accessOperationResult = RFIDResults.RFID_API_SUCCESS;
         logger.log(Level.INFO, "C1G2AccessOperation");
         if (!this.tryAcquire()) {
@@ -4250,31 +4236,31 @@ class AsciiReaderCommands extends RfidReaderBase
             }
             if (accessOperationResult == RFIDResults.RFID_API_SUCCESS && accessSpec != null) {
                 if (accessSpec.opCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_READ) {
-                    accessOperationResult = this.accessRead(i, accessPassword, accessSpec, accessFilter, antennaInfo, triggerInfo, tagData, accessRequest, count, flag, accessOperationResult, flag2, flag3);
+                    accessOperationResult = this.accessRead(readerHandle, tagId, accessSpec, accessFilter, antennaInfo, triggerInfo, tagData, accessRequest, tagHandle, useUtcTime, accessOperationResult, usePrefilter, selectByTid);
                 }
                 if (accessSpec.opCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_WRITE) {
-                    accessOperationResult = this.writeAccess(i, accessPassword, accessSpec, accessFilter, antennaInfo, triggerInfo, tagData, accessRequest, count, flag, accessOperationResult, flag2, flag3);
+                    accessOperationResult = this.writeAccess(readerHandle, tagId, accessSpec, accessFilter, antennaInfo, triggerInfo, tagData, accessRequest, tagHandle, useUtcTime, accessOperationResult, usePrefilter, selectByTid);
                 }
                 if (accessSpec.opCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_LOCK) {
-                    accessOperationResult = this.accessLock(i, accessPassword, accessSpec, accessFilter, antennaInfo, triggerInfo, tagData, accessRequest, count, flag, accessOperationResult, flag2, flag3);
+                    accessOperationResult = this.accessLock(readerHandle, tagId, accessSpec, accessFilter, antennaInfo, triggerInfo, tagData, accessRequest, tagHandle, useUtcTime, accessOperationResult, usePrefilter, selectByTid);
                 }
                 if (accessSpec.opCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_KILL) {
-                    accessOperationResult = this.accessKill(i, accessPassword, accessSpec, accessFilter, antennaInfo, triggerInfo, tagData, accessRequest, count, flag, accessOperationResult, flag2, flag3);
+                    accessOperationResult = this.accessKill(readerHandle, tagId, accessSpec, accessFilter, antennaInfo, triggerInfo, tagData, accessRequest, tagHandle, useUtcTime, accessOperationResult, usePrefilter, selectByTid);
                 }
                 if (accessSpec.opCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_ERASE) {
-                    accessOperationResult = this.executeBlockErase(i, accessPassword, accessSpec, accessFilter, antennaInfo, triggerInfo, tagData, accessRequest, count, flag, accessOperationResult, flag2, flag3);
+                    accessOperationResult = this.executeBlockErase(readerHandle, tagId, accessSpec, accessFilter, antennaInfo, triggerInfo, tagData, accessRequest, tagHandle, useUtcTime, accessOperationResult, usePrefilter, selectByTid);
                 }
                 if (accessSpec.opCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_WRITE) {
-                    accessOperationResult = this.c1g2BlockWrite(i, accessPassword, accessSpec, accessFilter, antennaInfo, triggerInfo, tagData, accessRequest, count, flag, accessOperationResult, flag2, flag3);
+                    accessOperationResult = this.c1g2BlockWrite(readerHandle, tagId, accessSpec, accessFilter, antennaInfo, triggerInfo, tagData, accessRequest, tagHandle, useUtcTime, accessOperationResult, usePrefilter, selectByTid);
                 }
                 if (accessSpec.opCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_PERMALOCK) {
-                    accessOperationResult = this.c1g2BlockPermalock(i, accessPassword, accessSpec, accessFilter, antennaInfo, triggerInfo, tagData, accessRequest, count, flag, accessOperationResult, flag2, flag3);
+                    accessOperationResult = this.c1g2BlockPermalock(readerHandle, tagId, accessSpec, accessFilter, antennaInfo, triggerInfo, tagData, accessRequest, tagHandle, useUtcTime, accessOperationResult, usePrefilter, selectByTid);
                 }
             }
             // The access sequence runs after any single operation, and its result replaces the
             // earlier one.
             if (accessSpec.enabled) {
-                accessOperationResult = this.executeAccessSequence(i, accessPassword, accessSpec, accessFilter, antennaInfo, triggerInfo, tagData, accessRequest, count, flag, accessOperationResult);
+                accessOperationResult = this.executeAccessSequence(readerHandle, tagId, accessSpec, accessFilter, antennaInfo, triggerInfo, tagData, accessRequest, tagHandle, useUtcTime, accessOperationResult);
             }
             // connectionStatus is cleared before startOperation. A repeated DPO or unknown error
             // therefore does not start the operation again while the flag stays false.
@@ -4293,7 +4279,7 @@ class AsciiReaderCommands extends RfidReaderBase
      * Starts locating the tag with this EPC.
      */
     @Override
-    public RFIDResults writeAntennaTag(int antenna, String epc,
+    public RFIDResults performTagLocationing(int readerHandle, String epc,
                                          String epcMask, AntennaInfo antennaInfo) {
         logger.log(Level.INFO, "PerformTagLocationing");
         if (!this.tryAcquire()) {
@@ -4321,11 +4307,9 @@ class AsciiReaderCommands extends RfidReaderBase
         }
     }
 
-    // ---- members from part 9
-
     // CallerInfo   GetDeviceVersionInfo
     @Override
-    public RFIDResults setOptions(int port, HashMap<String,String> options) {
+    public RFIDResults getDeviceVersionInfo(int readerHandle, HashMap<String,String> options) {
         logger.log(Level.INFO, "GetDeviceVersionInfo");
         if(tryAcquire()) {
             RFIDResults Status = RFIDResults.RFID_API_SUCCESS;
@@ -4370,7 +4354,7 @@ class AsciiReaderCommands extends RfidReaderBase
     
     @Override
     // CallerInfo SetDebugLogLevel
-    public RFIDResults setLogLevel(int port, Level logLevel) {
+    public RFIDResults setLogLevel(int readerHandle, Level logLevel) {
         // No busy lock is taken. The logger and all three handler settings get the same level, so
         // records below it are dropped at each stage.
         logger.setLevel(logLevel);
@@ -4382,7 +4366,7 @@ class AsciiReaderCommands extends RfidReaderBase
 
     // CallerInfo   GetAntennaConfig
     @Override
-    public RFIDResults setAntennaRfConfig(int port, short id, Antennas.Config config, Antennas.AntennaRfConfig antennarfConfig, Antennas.RFMode rfModeinfo) {
+    public RFIDResults getAntennaRfConfig(int readerHandle, short id, Antennas.Config config, Antennas.AntennaRfConfig antennarfConfig, Antennas.RFMode rfModeinfo) {
         logger.log(Level.INFO, "GetAntennaConfig");
         if(tryAcquire()) {
             RFIDResults Status = RFIDResults.RFID_API_SUCCESS;
@@ -4454,7 +4438,7 @@ class AsciiReaderCommands extends RfidReaderBase
 
     // CallerInfo   GetSingulationControl
     @Override
-    public RFIDResults setAntennaSingulation(int port, short id, Antennas.SingulationControl singulationControl) {
+    public RFIDResults getAntennaSingulation(int readerHandle, short id, Antennas.SingulationControl singulationControl) {
         logger.log(Level.INFO, "GetSingulationControl");
         if(tryAcquire()) {
             RFIDResults Status = RFIDResults.RFID_API_SUCCESS;
@@ -4504,7 +4488,7 @@ class AsciiReaderCommands extends RfidReaderBase
 
     @Override
     // CallerInfo   SetUniqueTagReport
-    public RFIDResults setEnabled (int port, boolean value) {
+    public RFIDResults setUniqueTagReport (int readerHandle, boolean value) {
         logger.log(Level.INFO, "SetUniqueTagReport");
         if(tryAcquire()) {
             RFIDResults Status = RFIDResults.RFID_API_SUCCESS;
@@ -4546,19 +4530,19 @@ class AsciiReaderCommands extends RfidReaderBase
 
     @Override
     // CallerInfo GetDeviceStatus
-    protected RFIDResults setFlags(int port, boolean flashOptions, boolean operationOptions, boolean faultOptions) {
+    protected RFIDResults getDeviceStatus(int readerHandle, boolean battery, boolean power, boolean temperature) {
         logger.log(Level.INFO, "GetDeviceStatus");
         if(tryAcquire()) {
             RFIDResults Status = RFIDResults.RFID_API_SUCCESS;
             logError(Status, "");
             try {
                 Command_GetDeviceInfo getDeviceInfo = new Command_GetDeviceInfo();
-                if (flashOptions)
-                    getDeviceInfo.setbattery(flashOptions);
-                if (operationOptions)
-                    getDeviceInfo.setpower(operationOptions);
-                if (faultOptions)
-                    getDeviceInfo.settemperature(faultOptions);
+                if (battery)
+                    getDeviceInfo.setbattery(battery);
+                if (power)
+                    getDeviceInfo.setpower(power);
+                if (temperature)
+                    getDeviceInfo.settemperature(temperature);
                 // No reply is read here. RFID_API_SUCCESS means only that GetDeviceInfo was sent.
                 // Each option is set only when its flag is true.
                 sendCommand(getDeviceInfo);
@@ -4580,7 +4564,7 @@ class AsciiReaderCommands extends RfidReaderBase
 
     // CallerInfo   GetDPOState
     @Override
-    public RFIDResults setPowerOptimizations(int port, DYNAMIC_POWER_OPTIMIZATION[] state) {
+    public RFIDResults getPowerOptimization(int readerHandle, DYNAMIC_POWER_OPTIMIZATION[] state) {
         logger.log(Level.INFO, "GetDPOState");
         if(tryAcquire()) {
             RFIDResults Status = RFIDResults.RFID_API_SUCCESS;
@@ -4616,7 +4600,7 @@ class AsciiReaderCommands extends RfidReaderBase
 
     // CallerInfo   GetUniqueTagReport
     @Override
-    public RFIDResults setUniqueTagReport(int port, UNIQUE_TAG_REPORT_SETTING[] state) {
+    public RFIDResults getUniqueTagReport(int readerHandle, UNIQUE_TAG_REPORT_SETTING[] state) {
         logger.log(Level.INFO, "GetUniqueTagReport");
         if(tryAcquire()) {
             RFIDResults Status = RFIDResults.RFID_API_SUCCESS;
@@ -4650,7 +4634,7 @@ class AsciiReaderCommands extends RfidReaderBase
 
     // CallerInfo   GetTagStorageSettings
     @Override
-    public RFIDResults setStorageSettings(TagStorageSettings storageSettings) {
+    public RFIDResults getTagStorageSettings(TagStorageSettings storageSettings) {
         logger.log(Level.INFO, "GetTagStorageSettings");
         if(tryAcquire()) {
             RFIDResults Status = RFIDResults.RFID_API_SUCCESS;
@@ -4677,7 +4661,7 @@ class AsciiReaderCommands extends RfidReaderBase
                         fields.add(TAG_FIELD.PEAK_RSSI);
                     if (reportConfig.ReportConfig.getIncChannelIndex())
                         fields.add(TAG_FIELD.CHANNEL_INDEX);
-                    storageSettings.setTagFields((TAG_FIELD[]) fields.toArray(new TAG_FIELD[fields.size()]));
+                    storageSettings.setTagFields(fields.toArray(new TAG_FIELD[fields.size()]));
                 }
                 logger.log(Level.INFO, "GetTagStorageSettings Reslts : "+Status);
                 return Status;
@@ -4698,7 +4682,7 @@ class AsciiReaderCommands extends RfidReaderBase
 
     // CallerInfo   GetDllVersionInfo
     @Override
-    public RFIDResults applySettings(PasswordHolder sVersion) {
+    public RFIDResults getDllVersionInfo(PasswordHolder sVersion) {
         logger.log(Level.INFO, "GetDllVersionInfo "+sVersion);
         // Fills in the SDK version only. No reader I/O happens and no lock is taken.
         sVersion.text = SdkVersion.VERSION;
@@ -4707,7 +4691,7 @@ class AsciiReaderCommands extends RfidReaderBase
 
     // CallerInfo   Connect
     @Override
-    public RFIDResults openReader(String configString) {
+    public RFIDResults openReader(String password) {
         logger.log(Level.INFO, "Connect");
         // Queues, capability data, batch mode and the static flags are reset before connecting, so
         // no state from an earlier session carries into the new one.
@@ -4728,7 +4712,7 @@ class AsciiReaderCommands extends RfidReaderBase
         // The busy lock is released before connecting, so a lock left held by an earlier session
         // cannot block this one.
         clearBusy();
-        return connectReader(configString);
+        return connectReader(password);
     }
     
     /**
@@ -4845,10 +4829,8 @@ class AsciiReaderCommands extends RfidReaderBase
         return status;
     }
 
-    // ---- members from part 10
-
     @Override
-    public RFIDResults setReaderEnabled(String key, boolean value)
+    public RFIDResults getReaderLog(String key, boolean value)
     {
     	// The key must equal a LoggerState constant name exactly. Otherwise valueOf throws
     	// IllegalArgumentException, and it throws NullPointerException on null. Neither is caught
@@ -4888,7 +4870,7 @@ class AsciiReaderCommands extends RfidReaderBase
     }
 
     @Override
-    public RFIDResults setReaderList(ArrayList preFilterList)
+    public RFIDResults getPreFilterList(ArrayList preFilterList)
     {
         Command_SetSelectRecords preFilterCommand;
         RFIDResults results;
@@ -5030,9 +5012,9 @@ class AsciiReaderCommands extends RfidReaderBase
     }
 
     @Override
-    public void logEvent(String event, String description)
+    public void notificationsFromTransport(String event, String readerName)
     {
-        logger.log(Level.INFO, "NotificationsFromTransport: ", (event + " " + description));
+        logger.log(Level.INFO, "NotificationsFromTransport: ", (event + " " + readerName));
         switch (event)
         {
         case "connected":
@@ -5060,7 +5042,7 @@ class AsciiReaderCommands extends RfidReaderBase
     }
 
     @Override
-    protected TagData[] readTagData(int memoryBank, AccessRequest[] addresses, int count, boolean isResponseFromAccessCmd)
+    protected TagData[] readTagData(int readerHandle, AccessRequest[] addresses, int count, boolean useUtcTime)
     {
     	logger.log(Level.INFO, "GetReadTags");
         TagData[] tagData = null;
@@ -5088,7 +5070,7 @@ class AsciiReaderCommands extends RfidReaderBase
             		tagData[i] = new TagData();
             		try {
             			Object obj = responseQueue.take();
-            			fillTagData((ResponseMsg)obj, tagData[i],0, isResponseFromAccessCmd);
+            			fillTagData((ResponseMsg)obj, tagData[i],0, useUtcTime);
             		} catch (InterruptedException e) {
             			e.printStackTrace();
             		}
@@ -5124,7 +5106,7 @@ class AsciiReaderCommands extends RfidReaderBase
                 			{
                 				TagData tagData1=new TagData();
                 				tagDataList.add(tagData1);
-                				fillTagData(rfidEvent, tagDataList.get(tagDataCount),index, isResponseFromAccessCmd);
+                				fillTagData(rfidEvent, tagDataList.get(tagDataCount),index, useUtcTime);
                 				tagDataCount++;
                 			}
                 		}
@@ -5149,7 +5131,7 @@ class AsciiReaderCommands extends RfidReaderBase
      * @throws InterruptedException
      */
     @Override
-    protected int awaitResponse() throws InterruptedException
+    protected int waitForEventNotification() throws InterruptedException
     {
         int eventType=-1;
         try {
@@ -5260,7 +5242,7 @@ class AsciiReaderCommands extends RfidReaderBase
     }
 
     @Override
-    public RFIDResults getStatus(int antennaConfig)
+    public RFIDResults deleteAllPreFilters(int readerHandle)
     {
         logger.log(Level.INFO, "DeleteAllPreFilters");
         if (tryAcquire())
@@ -5297,7 +5279,7 @@ class AsciiReaderCommands extends RfidReaderBase
     }
 
     @Override
-    protected RFIDResults deleteOperationFromAccessSequence(int memoryBank, int accessCount)
+    protected RFIDResults deleteOperationFromAccessSequence(int readerHandle, int operationIndex)
     {
     	logger.log(Level.INFO, "DeleteOperationFromAccessSequence");
         if (tryAcquire())
@@ -5309,14 +5291,14 @@ class AsciiReaderCommands extends RfidReaderBase
             	// -1 clears every operation. Other negative values change nothing and still report
             	// success. An index past the end throws, which the catch below reports as
             	// RFID_COMM_SEND_ERROR.
-            	if(accessCount ==-1 )
+            	if(operationIndex ==-1 )
             	{
             		clearOperations();
             	}
             	else
             	{
-            		if(accessCount>=0)
-            			operations.remove(accessCount);
+            		if(operationIndex>=0)
+            			operations.remove(operationIndex);
             	}
             	
                 logger.log(Level.INFO, ("DeleteOperationFromAccessSequence result : "+results));
@@ -5339,14 +5321,14 @@ class AsciiReaderCommands extends RfidReaderBase
     }
 
     @Override
-    protected RFIDResults getCapabilities(int power, ReaderCapabilities readerCaps)
+    protected RFIDResults updateCapabilities(int readerHandle, ReaderCapabilities readerCaps)
     {
         logger.log(Level.INFO, "UpdateReaderCaps");
         return getLinkProfilesCaps(readerCaps,false);
     }
 
     @Override
-    public RFIDResults getRegulatoryConfig(int param, RegulatoryConfig regulatoryConfig)
+    public RFIDResults setRegulatoryConfig(int param, RegulatoryConfig regulatoryConfig)
     {
         logger.log(Level.INFO, "SetRegulatoryConfig");
         if (tryAcquire())
@@ -5415,7 +5397,7 @@ class AsciiReaderCommands extends RfidReaderBase
     }
 
     @Override
-    public RFIDResults getStartTrigger(int param, StartTrigger startTrigger)
+    public RFIDResults setStartTrigger(int param, StartTrigger startTrigger)
     {
         logger.log(Level.INFO, "SetStartTriggerSettings");
         if (tryAcquire())
@@ -5448,7 +5430,7 @@ class AsciiReaderCommands extends RfidReaderBase
     }
 
     @Override
-    public RFIDResults getStopTrigger(int param, StopTrigger startTrigger)
+    public RFIDResults setStopTrigger(int param, StopTrigger stopTrigger)
     {
         logger.log(Level.INFO, "SetStopTriggerSettings");
         if (tryAcquire())
@@ -5457,7 +5439,7 @@ class AsciiReaderCommands extends RfidReaderBase
             logError(results, ""); 
             try
             {
-                sendCommand(buildStopTrigger(startTrigger));
+                sendCommand(buildStopTrigger(stopTrigger));
                 results = executeCommand("SetStopTrigger", (Command) null);
                 return results;
             } catch (IOException e)
@@ -5478,10 +5460,8 @@ class AsciiReaderCommands extends RfidReaderBase
         }
     }
 
-    // ---- members from part 11
-
     @Override
-    protected RFIDResults lockTag(int antennaID, TagAccessParams access, AccessFilter filter, TagData tag, AntennaInfo txLevel) {
+    protected RFIDResults g2v2CryptoOperation(int readerHandle, TagAccessParams access, AccessFilter filter, TagData tag, AntennaInfo antennaInfo) {
         logger.log(Level.INFO, "G2V2CryptoOperation");
         if (this.tryAcquire()) {
             RFIDResults results = RFIDResults.RFID_API_SUCCESS;
@@ -5532,7 +5512,7 @@ class AsciiReaderCommands extends RfidReaderBase
     }
 
     @Override
-    public RFIDResults getAntennaRfConfig(int antennaID, short index, Antennas.Config config, Antennas.AntennaRfConfig antRFCfg, Antennas.RFMode RfMode) {
+    public RFIDResults setAntennaRfConfig(int readerHandle, short antennaId, Antennas.Config config, Antennas.AntennaRfConfig antRFCfg, Antennas.RFMode RfMode) {
         logger.log(Level.INFO, "SetAntennaConfig");
         if (this.tryAcquire()) {
             RFIDResults results = RFIDResults.RFID_API_SUCCESS;
@@ -5603,7 +5583,7 @@ class AsciiReaderCommands extends RfidReaderBase
     }
 
     @Override
-    public RFIDResults getAntennaSingulation(int antennaID, short antennaConfigIndex, Antennas.SingulationControl singulationControl) {
+    public RFIDResults setAntennaSingulation(int readerHandle, short antennaConfigIndex, Antennas.SingulationControl singulationControl) {
         logger.log(Level.INFO, "SetSingulationControl");
         if (this.tryAcquire()) {
             RFIDResults results = RFIDResults.RFID_API_SUCCESS;
@@ -5627,7 +5607,7 @@ class AsciiReaderCommands extends RfidReaderBase
     }
 
     @Override
-    public RFIDResults getReaderInfo(String comParams) {
+    public RFIDResults reconnect(String password) {
         logger.log(Level.INFO, "ReConnect");
         // Clears queued messages, events and responses and leaves batch mode before connecting.
         // Anything left over from the previous connection cannot then be read as a reply in the
@@ -5636,7 +5616,7 @@ class AsciiReaderCommands extends RfidReaderBase
         this.messageQueue.clear();
         this.responseQueue.clear();
         ResponseHandler.batchMode = false;
-        RFIDResults results = this.connectReader(comParams);
+        RFIDResults results = this.connectReader(password);
         RFIDResults results2;
         // If connectReader fails, the lock is never taken and its result is returned as is.
         if (results == RFIDResults.RFID_API_SUCCESS) {
@@ -5673,7 +5653,7 @@ class AsciiReaderCommands extends RfidReaderBase
     }
 
     @Override
-    public RFIDResults getReaderFlag(String option, boolean state) {
+    public RFIDResults setReaderLog(String option, boolean state) {
         String value = null;
         Command_Log commadLog;
         try {
@@ -5760,7 +5740,7 @@ class AsciiReaderCommands extends RfidReaderBase
     }
 
     @Override
-    public RFIDResults clearTags(int antennaID) {
+    public RFIDResults getBatchedTags(int readerHandle) {
         Command_GetTags commandgettagbatching;
         try {
             commandgettagbatching = new Command_GetTags();
@@ -5777,17 +5757,17 @@ class AsciiReaderCommands extends RfidReaderBase
     }
 
     @Override
-    public RFIDResults resetValue(int antennaID, int resetInvAfterTagOpComplete) {
-        this.timeoutMillis = resetInvAfterTagOpComplete;
+    public RFIDResults setAccessOperationWaitTimeout(int readerHandle, int timeout) {
+        this.timeoutMillis = timeout;
         // The access timeout stays 500 ms above the given value. For example, 3000 gives
         // timeoutMillis 3000 and defaultAccessTimeout 3500. The field defaults, 5000 and 6000, are
         // 1000 apart. The value is not checked, so zero or negative numbers are stored as given.
-        this.defaultAccessTimeout = resetInvAfterTagOpComplete + 500;
+        this.defaultAccessTimeout = timeout + 500;
         return RFIDResults.RFID_API_SUCCESS;
     }
 
     @Override
-    protected RFIDResults killTag(int antennaID, TagAccessParams access, AccessFilter filter, TagData tag, AntennaInfo txLevel) {
+    protected RFIDResults g2v2ReadBufferOperation(int readerHandle, TagAccessParams access, AccessFilter filter, TagData tag, AntennaInfo antennaInfo) {
         logger.log(Level.INFO, "G2V2ReadBufferOperation");
         if (this.tryAcquire()) {
             RFIDResults results = RFIDResults.RFID_API_SUCCESS;
@@ -5831,7 +5811,7 @@ class AsciiReaderCommands extends RfidReaderBase
     }
 
     @Override
-    public RFIDResults startReading(int singulationCycles) {
+    public RFIDResults purgeTags(int readerHandle) {
         logger.log(Level.INFO, "PurgeTags");
         if (this.tryAcquire()) {
             try {
@@ -5859,12 +5839,12 @@ class AsciiReaderCommands extends RfidReaderBase
     }
 
     @Override
-    public RFIDResults setDelay(int delay, int numCycles) {
+    public RFIDResults setTraceLevel(int readerHandle, int traceLevel) {
         return RFIDResults.RFID_API_SUCCESS;
     }
 
     @Override
-    protected RFIDResults writeTagAccess(int antennaID, TagAccessParams access, AccessFilter filter, TagData tag, AntennaInfo txLevel) {
+    protected RFIDResults g2v2UntraceableOperation(int readerHandle, TagAccessParams access, AccessFilter filter, TagData tag, AntennaInfo antennaInfo) {
         logger.log(Level.INFO, "G2V2UntraceableOperation");
         if (this.tryAcquire()) {
             RFIDResults results = RFIDResults.RFID_API_SUCCESS;
@@ -5936,8 +5916,8 @@ class AsciiReaderCommands extends RfidReaderBase
     }
 
     @Override
-    public RFIDResults stopReading(int cancelPendingOp) {
-        logger.log(Level.INFO, "Reset " + cancelPendingOp);
+    public RFIDResults reset(int readerHandle) {
+        logger.log(Level.INFO, "Reset " + readerHandle);
 
         try {
             Command_Reset commandreset = new Command_Reset();
@@ -5954,7 +5934,7 @@ class AsciiReaderCommands extends RfidReaderBase
     }
 
     @Override
-    public RFIDResults getVersion(int antennaID) {
+    public RFIDResults resetConfigToFactoryDefaults(int readerHandle) {
         logger.log(Level.INFO, "ResetConfigToFactoryDefaults");
         if (this.tryAcquire()) {
             RFIDResults results = RFIDResults.RFID_API_SUCCESS;
@@ -5981,7 +5961,7 @@ class AsciiReaderCommands extends RfidReaderBase
     }
 
     @Override
-    protected RFIDResults getReaderName(int antennaID) {
+    protected RFIDResults stopAccess(int readerHandle) {
         logger.log(Level.INFO, "StopAccess");
         if (this.tryAcquire()) {
             this.logError(RFIDResults.RFID_API_SUCCESS, "");
@@ -6006,7 +5986,7 @@ class AsciiReaderCommands extends RfidReaderBase
     }
 
     @Override
-    protected RFIDResults getSerial(int antennaID) {
+    protected RFIDResults stopAccessSequence(int readerHandle) {
         logger.log(Level.INFO, "StopAccessSequence");
         if (this.tryAcquire()) {
             this.logError(RFIDResults.RFID_API_SUCCESS, "");
@@ -6033,7 +6013,7 @@ class AsciiReaderCommands extends RfidReaderBase
     }
 
     @Override
-    protected RFIDResults getModel(int cancelPendingOp) {
+    protected RFIDResults stopInventory(int readerHandle) {
         logger.log(Level.INFO, "StopInventory");
         if (this.tryAcquire()) {
             this.logError(RFIDResults.RFID_API_SUCCESS, "");
@@ -6061,7 +6041,7 @@ class AsciiReaderCommands extends RfidReaderBase
     }
 
     @Override
-    public RFIDResults getPower(int antennaID) {
+    public RFIDResults stopTagLocationing(int readerHandle) {
         logger.log(Level.INFO, "StopTagLocationing");
         if (this.tryAcquire()) {
             this.logError(RFIDResults.RFID_API_SUCCESS, "");

@@ -57,12 +57,12 @@ class Impinj {
         }
     }
 
-    int a;
-    boolean b;
+    int readerHandle;
+    boolean utcClockSupported;
 
     public Impinj(TagAccess tagAccess){
     }
 
-    public void configure(d1 d){
+    public void configure(NativeLibParams nativeLibParams){
     }
 }

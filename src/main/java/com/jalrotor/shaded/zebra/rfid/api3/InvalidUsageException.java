@@ -28,7 +28,7 @@ public class InvalidUsageException extends Exception{
         errorInfo.time = new SYSTEMTIME();
         // info and vendorMessage are filled only on success. Otherwise getInfo returns null and
         // getVendorMessage returns "".
-        if (RFIDResults.RFID_API_SUCCESS == o.a(session, errorInfo)){
+        if (RFIDResults.RFID_API_SUCCESS == API3Wrapper.GetLastErrorInfo(session, errorInfo)){
             info = method + " " + errorInfo.description;
             vendorMessage = errorInfo.details;
         }
@@ -41,7 +41,7 @@ public class InvalidUsageException extends Exception{
      */
     public InvalidUsageException(String method, String description){
 
-        String errorMessage = r2.a(description);
+        String errorMessage = ErrorCodeText.toMessage(description);
         // Neither constructor passes a message to Exception, so getMessage() returns null. The
         // text is available only through getInfo().
         info = method + " " + errorMessage;

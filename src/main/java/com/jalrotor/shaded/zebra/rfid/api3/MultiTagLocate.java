@@ -18,12 +18,12 @@ import java.util.concurrent.Semaphore;
 public class MultiTagLocate
 {
     Actions actions;
-    int antennaId;
+    int readerHandle;
     Events events;
 
     private TreeMap<String, String> items = null;
     private TreeMap<String, String> deletedItems = null;
-    private ArrayList<a2> tagTimestamps = null;
+    private ArrayList<TagTimestamp> tagTimestamps = null;
     private LinkedList<TagData> pendingTags = null;
     private TagStorageSettings tagStorageSettings = null;
     private TAG_FIELD[] tagFields = null;
@@ -125,19 +125,19 @@ public class MultiTagLocate
 
                             // Every entry is scanned, not just the first match, so duplicate
                             // entries for one ID are all refreshed.
-                            for (a2 tagTimestamp : tagTimestamps) {
-                                if (tagTimestamp.a.getTagID().equals(tags[x].getTagID())) {
+                            for (TagTimestamp tagTimestamp : tagTimestamps) {
+                                if (tagTimestamp.tagData.getTagID().equals(tags[x].getTagID())) {
                                     contains = true;
-                                    tagTimestamp.b = SystemClock.uptimeMillis();
+                                    tagTimestamp.timestamp = SystemClock.uptimeMillis();
                                 }
                             }
 
                             if (!contains)
                             {
-                                tagTimestamps.add(new a2(tags[x], SystemClock.uptimeMillis()));
+                                tagTimestamps.add(new TagTimestamp(tags[x], SystemClock.uptimeMillis()));
                             }
 
-                            tags[x].x = true;
+                            tags[x].m_bMultiTagLocated = true;
                             // The proximity string stored for this ID becomes the limit. A null or
                             // non-numeric string falls back to -33.
                             tags[x].MultiTagLocateInfo.setRssiValueLimit(this.items.get(tags[x].getTagID()));
@@ -149,16 +149,16 @@ public class MultiTagLocate
                     }
                 }
 
-                ArrayList<a2> deletedTagTimestamps = new ArrayList();
-                for (a2 tagTimestamp : tagTimestamps)
+                ArrayList<TagTimestamp> deletedTagTimestamps = new ArrayList();
+                for (TagTimestamp tagTimestamp : tagTimestamps)
                 {
                     // An entry unseen for over 10000 ms of uptime is reset, queued once more and
                     // then dropped. A tag that is no longer seen is therefore reported one final
                     // time, with a relative distance of 0.
-                    if(SystemClock.uptimeMillis() > tagTimestamp.b + 10000) // 10 sec. without discovery
+                    if(SystemClock.uptimeMillis() > tagTimestamp.timestamp + 10000) // 10 sec. without discovery
                     {
-                        tagTimestamp.a.g = 0;
-                        pendingTags.add(tagTimestamp.a);
+                        tagTimestamp.tagData.m_PeakRSSI = 0;
+                        pendingTags.add(tagTimestamp.tagData);
                         deletedTagTimestamps.add(tagTimestamp);
 
                         update = true;
@@ -168,7 +168,7 @@ public class MultiTagLocate
                 // Removal happens in a second loop because removing inside the for-each above
                 // would throw ConcurrentModificationException.
                 if (deletedTagTimestamps.size() > 0) {
-                    for (a2 deletedTagTimestamp : deletedTagTimestamps) {
+                    for (TagTimestamp deletedTagTimestamp : deletedTagTimestamps) {
                         tagTimestamps.remove(deletedTagTimestamp);
                     }
                 }
@@ -315,14 +315,14 @@ public class MultiTagLocate
             throws InvalidUsageException, OperationFailureException
     {
         synchronized(this.lock) {
-            Antennas antennas = new Antennas(antennaId, 1);
+            Antennas antennas = new Antennas(readerHandle, 1);
             Antennas.SingulationControl singulationControl = antennas.getSingulationControl(1);
             savedSession = singulationControl.getSession();
             singulationControl.setSession(SESSION.SESSION_S0);
             antennas.setSingulationControl(1, singulationControl);
 
             tagStorageSettings = new TagStorageSettings();
-            o.a(antennaId, tagStorageSettings);
+            API3Wrapper.GetTagStorageSettings(readerHandle, tagStorageSettings);
             tagFields = tagStorageSettings.getTagFields();
             // True here means PEAK_RSSI is not yet among the stored fields and must be appended.
             boolean peakRssiFieldFound = true;
@@ -340,7 +340,7 @@ public class MultiTagLocate
             if(peakRssiFieldFound) {
                 updatedTagFields.add(TAG_FIELD.PEAK_RSSI);
                 tagStorageSettings.setTagFields(updatedTagFields.toArray(new TAG_FIELD[updatedTagFields.size()]));
-                ReaderFacade.getTagStorageSettings(antennaId, tagStorageSettings);
+                ReaderFacade.setTagStorageSettings(readerHandle, tagStorageSettings);
             }
 
             Antennas.AntennaRfConfig antennaRfConfig = antennas.getAntennaRfConfig(1);
@@ -366,8 +366,8 @@ public class MultiTagLocate
                 threadStarted = true;
             }
 
-            o.f(this.antennaId);
-            RFIDResults result = o.a(this.antennaId, (FilterPatternHolder) null, (AntennaInfo) null, (TriggerInfo) null);
+            API3Wrapper.PurgeTags(this.readerHandle);
+            RFIDResults result = API3Wrapper.PerformInventory(this.readerHandle, null, null, null);
 
             if(RFIDResults.RFID_API_SUCCESS != result)
             {
@@ -376,7 +376,7 @@ public class MultiTagLocate
                     locateThread.interrupt();
                     threadStarted = false;
                 }
-                ResultChecker.throwOnError(this.antennaId, "PerformMultiTagLocate", result, true);
+                ResultChecker.throwOnError(this.readerHandle, "PerformMultiTagLocate", result, true);
             }
         }
     }
@@ -408,7 +408,7 @@ public class MultiTagLocate
     public void stop()
             throws InvalidUsageException, OperationFailureException
     {
-        RFIDResults stopResult = o.k(this.antennaId);
+        RFIDResults stopResult = API3Wrapper.StopInventory(this.readerHandle);
 
         synchronized(this.lock) {
             performing = false;
@@ -427,7 +427,7 @@ public class MultiTagLocate
                 e.printStackTrace();
             }
 
-            Antennas antennas = new Antennas(this.antennaId, 1);
+            Antennas antennas = new Antennas(this.readerHandle, 1);
             Antennas.AntennaRfConfig antennaRfConfig = antennas.getAntennaRfConfig(1);
             antennaRfConfig.setTransmitPowerIndex(savedTransmitPower);
             antennas.setAntennaRfConfig(1, antennaRfConfig);
@@ -436,9 +436,9 @@ public class MultiTagLocate
             if(savedTagFields != null)
             {
                 tagStorageSettings = new TagStorageSettings();
-                o.a(this.antennaId, tagStorageSettings);
+                API3Wrapper.GetTagStorageSettings(this.readerHandle, tagStorageSettings);
                 tagStorageSettings.setTagFields(savedTagFields);
-                ReaderFacade.getTagStorageSettings(this.antennaId, tagStorageSettings);
+                ReaderFacade.setTagStorageSettings(this.readerHandle, tagStorageSettings);
             }
 
             Antennas.SingulationControl singulationControl = antennas.getSingulationControl(1);
@@ -448,7 +448,7 @@ public class MultiTagLocate
             if(RFIDResults.RFID_API_SUCCESS != stopResult) {
                 if(RFIDResults.RFID_NO_INVENTORY_IN_PROGRESS != stopResult)
                 {
-                    ResultChecker.throwOnError(this.antennaId, "StopMultiTagLocate", stopResult, true);
+                    ResultChecker.throwOnError(this.readerHandle, "StopMultiTagLocate", stopResult, true);
                 }
             }
         }

@@ -1,35 +1,35 @@
 package com.jalrotor.shaded.zebra.rfid.api3;
 
 /**
- * Neither the constructor nor init stores its argument, so antennaId stays 0 unless it is assigned
+ * Neither the constructor nor init stores its argument, so readerHandle stays 0 unless it is assigned
  * directly.
  */
 public class NXP
 {
-    boolean enabled = false;
+    boolean utcClockSupported = false;
 
-    int antennaId;
+    int readerHandle;
 
     public NXP(TagAccess TA)
     {
     }
 
 
-    public void init(d1 antennaId)
+    public void init(NativeLibParams nativeLibParams)
     {
     }
 
 
     /**
-     * Passes accessword and verifyVerPermaLock unchanged to ReaderFacade.setReaderProperty. Any result other than
+     * Passes accessword and verifyVerPermaLock unchanged to ReaderFacade.performBrandCheck. Any result other than
      * RFID_API_SUCCESS goes to ResultChecker.throwOnError with the verb "PerformBrandCheck".
      */
     public void performBrandCheck(String accessword, int verifyVerPermaLock)
             throws InvalidUsageException, OperationFailureException
     {
-        RFIDResults results = ReaderFacade.setReaderProperty(antennaId, accessword, verifyVerPermaLock);
+        RFIDResults results = ReaderFacade.performBrandCheck(readerHandle, accessword, verifyVerPermaLock);
         if (RFIDResults.RFID_API_SUCCESS != results) {
-            ResultChecker.throwOnError(antennaId, "PerformBrandCheck", results,true);
+            ResultChecker.throwOnError(readerHandle, "PerformBrandCheck", results,true);
         }
     }
 

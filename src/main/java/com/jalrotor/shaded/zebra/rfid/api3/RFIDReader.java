@@ -19,7 +19,7 @@ public class RFIDReader {
     public static final RFIDLogger LOGGER = RFIDLogger.getLogger("RFIDAPI3");
     public RFIDLogger Logger;
     public SupportCheck SecureConnectionInfo = null;
-    d1 stateHolder = null;
+    NativeLibParams nativeLibParams = null;
     private String password, hostName, transport, sessionId;
     private boolean disposed, connected, capabilitiesPending;
     private VersionInfo versionInfoData;
@@ -63,13 +63,13 @@ public class RFIDReader {
         if (ReaderCapabilities == null) {
             ReaderCapabilities = new ReaderCapabilities();
         }
-        if (stateHolder == null) {
-            stateHolder = new d1();
+        if (nativeLibParams == null) {
+            nativeLibParams = new NativeLibParams();
         }
         // Stays true until finishConnect or PostConnectReaderUpdate fetches the capabilities
         // successfully.
         capabilitiesPending = true;
-        o.a(sessionId, transport);
+        API3Wrapper.Init(sessionId, transport);
         // Creates the handlers only once. The MemoryHandler buffers up to 10000 records, and push
         // level ALL makes every stored record push through to the stream.
         if ((streamHandler == null) || (memoryHandler == null)) {
@@ -89,20 +89,20 @@ public class RFIDReader {
     private void finishConnect(RFIDResults result) throws InvalidUsageException, OperationFailureException {
         OperationFailureException ofe = null;
         connected = true;
-        Events.setRfidConnectionState(b2.c);
-        ReaderCapabilities.a = connectionHandle; // Reader Capabilities
+        Events.setRfidConnectionState(RfidConnectionState.CONNECTED);
+        ReaderCapabilities.m_hReaderHandle = connectionHandle; // Reader Capabilities
         Config.readerHandle = connectionHandle; // Config
-        Actions.tagCount = connectionHandle; // Actions
+        Actions.readerHandle = connectionHandle; // Actions
         Actions.Inventory.readerHandle = connectionHandle; // Actions.Inventory
-        Actions.TagAccess.sessionReady = connectionHandle; // Actions.TagAccess
-        Actions.TagLocationing.a = connectionHandle; // Actions.TagLocationing
+        Actions.TagAccess.readerHandle = connectionHandle; // Actions.TagAccess
+        Actions.TagLocationing.readerHandle = connectionHandle; // Actions.TagLocationing
         Actions.PreFilters.handle = connectionHandle; // Actions.PreFilters
         Events.readerHandle = connectionHandle; // Events
         Events.hostName = this.hostName; // Events
-        versionInfoData.a = connectionHandle; // VersionInfo
-        Actions.TagAccess.OperationSequence.sequenceId = connectionHandle; // Actions.TagAccess.OperationSequence
-        Actions.TagAccess.NXP.antennaId = connectionHandle; // Actions.TagAccess.NXP
-        Actions.TagAccess.Impinj.a = connectionHandle; // Actions.TagAccess.Impinj
+        versionInfoData.readerHandle = connectionHandle; // VersionInfo
+        Actions.TagAccess.OperationSequence.readerHandle = connectionHandle; // Actions.TagAccess.OperationSequence
+        Actions.TagAccess.NXP.readerHandle = connectionHandle; // Actions.TagAccess.NXP
+        Actions.TagAccess.Impinj.readerHandle = connectionHandle; // Actions.TagAccess.Impinj
         // Capabilities are fetched only on plain success. A batch-mode or password-error connect
         // still counts as connected but leaves capabilities pending until PostConnectReaderUpdate.
         if (result == RFIDResults.RFID_API_SUCCESS) {
@@ -114,34 +114,34 @@ public class RFIDReader {
             }
         }
 
-        // Must be assigned before Config.initialize(stateHolder) and the isUTCClockSupported reads below.
+        // Must be assigned before Config.initialize(nativeLibParams) and the isUTCClockSupported reads below.
         Config.capabilities = ReaderCapabilities;
 
         Config.setTraceLevel(TRACE_LEVEL.TRACE_LEVEL_OFF);
 
         if (!capabilitiesPending) {
-            Config.initialize(stateHolder);
-            Actions.init(stateHolder, Config.capabilities.isUTCClockSupported());
+            Config.initialize(nativeLibParams);
+            Actions.init(nativeLibParams, Config.capabilities.isUTCClockSupported());
         }
-        Events.initialize(stateHolder);
+        Events.initialize(nativeLibParams);
 
         if (!capabilitiesPending) {
             try {
-                Actions.TagAccess.init(stateHolder);
+                Actions.TagAccess.init(nativeLibParams);
                 Actions.TagAccess.OperationSequence.prepare();
             } catch (OperationFailureException ofex) {
                 ofe = ofex;
             }
-            Actions.TagAccess.singulated = Config.capabilities.isUTCClockSupported();
-            Events.attachTagFlag = Config.capabilities.isUTCClockSupported();
+            Actions.TagAccess.utcClockSupported = Config.capabilities.isUTCClockSupported();
+            Events.utcClockSupported = Config.capabilities.isUTCClockSupported();
         }
         // Only a capability fetch failure gets here, because tag-access failures set ofe only when
-        // capabilities are in. RFID_COMM_NO_CONNECTION moves the state to b2.f, which connect and
-        // AcceptConnection accept as a start state, like b2.b.
+        // capabilities are in. RFID_COMM_NO_CONNECTION moves the state to RfidConnectionState.READER_INITIATED_DISCONNECTION, which connect and
+        // AcceptConnection accept as a start state, like RfidConnectionState.CONNECTION_IDLE.
         if (capabilitiesPending && ofe != null) {
 
             if (ofe.getResults() == RFIDResults.RFID_COMM_NO_CONNECTION) {
-                Events.setRfidConnectionState(b2.f);
+                Events.setRfidConnectionState(RfidConnectionState.READER_INITIATED_DISCONNECTION);
             }
             ResultChecker.throwOnError(connectionHandle, "Connect", ofe.getResults(), true);
         } else if (result != RFIDResults.RFID_API_SUCCESS) {
@@ -169,15 +169,15 @@ public class RFIDReader {
                 Actions.dispose();
                 Actions = null;
 
-                versionInfoData.a();
+                versionInfoData.dispose();
                 versionInfoData = null;
 
-                ReaderCapabilities.a();
+                ReaderCapabilities.dispose();
                 ReaderCapabilities = null;
 
-                // The stateHolder value is released through o only when nonzero.
-                if (stateHolder.getValue() != 0) {
-                    o.a(connectionHandle, stateHolder.getValue());
+                // The tag data handle is released through API3Wrapper only when nonzero.
+                if (nativeLibParams.getTagDataHandle() != 0) {
+                    API3Wrapper.DeallocateTag(connectionHandle, nativeLibParams.getTagDataHandle());
                 }
             }
             disposed = true;
@@ -213,35 +213,35 @@ public class RFIDReader {
     }
 
     /**
-     * A socket of 0 is rejected without calling o.a. Otherwise o.a receives the connectionHandle
+     * A socket of 0 is rejected without calling API3Wrapper.AcceptConnection. Otherwise API3Wrapper.AcceptConnection receives the connectionHandle
      * that initialize has just reset to 0.
      */
     public void AcceptConnection(long socket) throws InvalidUsageException, OperationFailureException {
-        if (!disposed && Events != null && Events.getRfidConnectionState() != b2.b && Events.getRfidConnectionState() != b2.f) {
+        if (!disposed && Events != null && Events.getRfidConnectionState() != RfidConnectionState.CONNECTION_IDLE && Events.getRfidConnectionState() != RfidConnectionState.READER_INITIATED_DISCONNECTION) {
             throw new InvalidUsageException("Accept : ", "ERROR_CONNECTION_NOT_IDLE");
         }
         initialize();
         if (true == disposed) {
             throw new InvalidUsageException("Accept : ", "ERROR_DISPOSEDOBJECTACCESS");
         }
-        if (Events.getRfidConnectionState() == b2.b || Events.getRfidConnectionState() == b2.f) {
+        if (Events.getRfidConnectionState() == RfidConnectionState.CONNECTION_IDLE || Events.getRfidConnectionState() == RfidConnectionState.READER_INITIATED_DISCONNECTION) {
             RFIDResults result = RFIDResults.RFID_API_SUCCESS;
             if (socket == 0){
                 result = RFIDResults.RFID_INVALID_SOCKET;
             } else {
-                result = o.a(connectionHandle, socket, timeout, SecureConnectionInfo);
+                result = API3Wrapper.AcceptConnection(connectionHandle, socket, timeout, SecureConnectionInfo);
             }
             if ((RFIDResults.RFID_API_SUCCESS == result)) {
                 finishConnect(result);
             } else {
                 // Dispose errors are dropped so the accept result is what gets reported. Resetting
-                // to b2.b lets a later connect or accept start again.
+                // to RfidConnectionState.CONNECTION_IDLE lets a later connect or accept start again.
                 try {
                     Dispose();
                 } catch (Exception exx) {
                     // ignored; the accept failure is reported below
                 }
-                Events.setRfidConnectionState(b2.b);
+                Events.setRfidConnectionState(RfidConnectionState.CONNECTION_IDLE);
                 ResultChecker.throwOnError(connectionHandle, "AcceptConnection", result, true);
             }
         } else {
@@ -268,23 +268,23 @@ public class RFIDReader {
     public void PostConnectReaderUpdate() throws InvalidUsageException, OperationFailureException {
         ReaderCapabilities.getReaderCaps();
         capabilitiesPending = false;
-        Config.initialize(stateHolder);
-        Actions.init(stateHolder, Config.capabilities.isUTCClockSupported());
+        Config.initialize(nativeLibParams);
+        Actions.init(nativeLibParams, Config.capabilities.isUTCClockSupported());
 
         try {
-            Actions.TagAccess.init(stateHolder);
+            Actions.TagAccess.init(nativeLibParams);
             Actions.TagAccess.OperationSequence.prepare();
         } catch (OperationFailureException ofex) {
         }
-        Actions.TagAccess.singulated = Config.capabilities.isUTCClockSupported();
-        Events.attachTagFlag = Config.capabilities.isUTCClockSupported();
+        Actions.TagAccess.utcClockSupported = Config.capabilities.isUTCClockSupported();
+        Events.utcClockSupported = Config.capabilities.isUTCClockSupported();
     }
 
     public void connect() throws InvalidUsageException, OperationFailureException {
         // The shared Readers.h lock keeps connect and disconnect from interleaving.
         synchronized (Readers.lock) {
             int[] outhandle = new int[1];
-            if (!disposed && Events != null && Events.getRfidConnectionState() != b2.b && Events.getRfidConnectionState() != b2.f) {
+            if (!disposed && Events != null && Events.getRfidConnectionState() != RfidConnectionState.CONNECTION_IDLE && Events.getRfidConnectionState() != RfidConnectionState.READER_INITIATED_DISCONNECTION) {
                 throw new InvalidUsageException("Connect : ", "ERROR_CONNECTION_NOT_IDLE");
             }
             // Must precede the disposed check, since the constructors leave disposed true.
@@ -292,10 +292,10 @@ public class RFIDReader {
             if (true == disposed) {
                 throw new InvalidUsageException("Connect : ", "ERROR_DISPOSEDOBJECTACCESS");
             }
-            if (Events.getRfidConnectionState() == b2.b || Events.getRfidConnectionState() == b2.f) {
-                RFIDResults result = o.a(outhandle, this.hostName, port, timeout, SecureConnectionInfo, sessionId, transport, password);
+            if (Events.getRfidConnectionState() == RfidConnectionState.CONNECTION_IDLE || Events.getRfidConnectionState() == RfidConnectionState.READER_INITIATED_DISCONNECTION) {
+                RFIDResults result = API3Wrapper.Connect(outhandle, this.hostName, port, timeout, SecureConnectionInfo, sessionId, transport, password);
                 // Only these three results adopt the new handle and finish connecting. Any other
-                // result disposes the reader and returns the state to b2.b.
+                // result disposes the reader and returns the state to RfidConnectionState.CONNECTION_IDLE.
                 if ((RFIDResults.RFID_API_SUCCESS == result) || (RFIDResults.RFID_BATCHMODE_IN_PROGRESS == result) || (RFIDResults.RFID_CONNECTION_PASSWORD_ERROR == result)) {
                     connectionHandle = outhandle[0];
                     finishConnect(result);
@@ -305,7 +305,7 @@ public class RFIDReader {
                     } catch (Exception e) {
                         // ignored; the connect failure is reported below
                     }
-                    Events.setRfidConnectionState(b2.b);
+                    Events.setRfidConnectionState(RfidConnectionState.CONNECTION_IDLE);
                     ResultChecker.throwOnError(connectionHandle, "Connect", result, true);
                 }
             } else {
@@ -322,10 +322,10 @@ public class RFIDReader {
             if (true == disposed) {
                 throw new InvalidUsageException("Disconnect : ", "ERROR_DISPOSEDOBJECTACCESS");
             }
-            // o.c runs after the sub-objects are released, using the handle still kept in
+            // API3Wrapper.Disconnect runs after the sub-objects are released, using the handle still kept in
             // connectionHandle.
             releaseSession(false);
-            RFIDResults result = o.c(connectionHandle);
+            RFIDResults result = API3Wrapper.Disconnect(connectionHandle);
             if (RFIDResults.RFID_API_SUCCESS != result) {
                 ResultChecker.throwOnError(connectionHandle, "Disconnect", result, true);
             }
@@ -375,8 +375,8 @@ public class RFIDReader {
      */
     public boolean isConnected() {
         // Recomputed on every call from disposed and the event state, overwriting the connected
-        // field. Only state b2.c counts as connected.
-        if ((true == disposed) || (Events.getRfidConnectionState() != b2.c)) {
+        // field. Only state RfidConnectionState.CONNECTED counts as connected.
+        if ((true == disposed) || (Events.getRfidConnectionState() != RfidConnectionState.CONNECTED)) {
             connected = false;
         } else {
             connected = true;
@@ -389,18 +389,18 @@ public class RFIDReader {
         if (true == disposed) {
             throw new InvalidUsageException("Reconnect : ", "ERROR_DISPOSEDOBJECTACCESS");
         }
-        // Any state except b2.b may be reconnected, including b2.f.
-        if (Events.getRfidConnectionState() == b2.b) {
+        // Any state except RfidConnectionState.CONNECTION_IDLE may be reconnected, including RfidConnectionState.READER_INITIATED_DISCONNECTION.
+        if (Events.getRfidConnectionState() == RfidConnectionState.CONNECTION_IDLE) {
             throw new InvalidUsageException("Reconnect : ", "ERROR_RECONNECTION_STATE_IDLE");
         }
 
-        RFIDResults result = o.a(connectionHandle, password);
+        RFIDResults result = API3Wrapper.Reconnect(connectionHandle, password);
         if ((RFIDResults.RFID_API_SUCCESS != result) && (RFIDResults.RFID_BATCHMODE_IN_PROGRESS != result)) {
             ResultChecker.throwOnError(connectionHandle, "Reconnect", result, true);
         }
-        // The state moves to b2.c before batch-mode and no-connection results are reported below.
+        // The state moves to RfidConnectionState.CONNECTED before batch-mode and no-connection results are reported below.
         connected = true;
-        Events.setRfidConnectionState(b2.c);
+        Events.setRfidConnectionState(RfidConnectionState.CONNECTED);
         if (RFIDResults.RFID_BATCHMODE_IN_PROGRESS == result) {
             ResultChecker.throwOnError(connectionHandle, "Reconnect", result, true);
         }
@@ -437,7 +437,7 @@ public class RFIDReader {
     }
 
     public void switchMode() {
-        TransportManager.disconnect();
+        TransportManager.switchMode();
 
     }
 

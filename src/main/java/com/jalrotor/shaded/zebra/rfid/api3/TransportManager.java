@@ -12,10 +12,10 @@ import java.util.concurrent.BlockingQueue;
  */
 class TransportManager {
 
-    private static f3 usbTransport = null;
+    private static TransportUsbSerial usbTransport = null;
     private static TransportBT bluetoothTransport = null;
-    private static e3 serialTransport = null;
-    private static d3 activeTransport;
+    private static TransportSerial serialTransport = null;
+    private static TransportAbstract activeTransport;
 
     /**
      * Stops reading on every transport created so far, not just the active one. The instances are
@@ -23,10 +23,10 @@ class TransportManager {
      */
     public static void closeAll() {
         if (bluetoothTransport != null) {
-            bluetoothTransport.f();
+            bluetoothTransport.DeInit();
         }
-        if (serialTransport != null) serialTransport.f();
-        if (usbTransport != null) usbTransport.f();
+        if (serialTransport != null) serialTransport.DeInit();
+        if (usbTransport != null) usbTransport.DeInit();
     }
 
     protected static void selectTransport(String transport) {
@@ -41,7 +41,7 @@ class TransportManager {
                 }
             } else if (transport.equals("SERVICE_USB")) {
                 if (usbTransport == null) {
-                    usbTransport = new f3();
+                    usbTransport = new TransportUsbSerial();
                     activeTransport = usbTransport;
                 } else {
                     activeTransport = usbTransport;
@@ -49,7 +49,7 @@ class TransportManager {
             }
             else if (transport.equals("SERVICE_SERIAL")) {
                 if (serialTransport == null) {
-                    serialTransport = new e3();
+                    serialTransport = new TransportSerial();
                     activeTransport = serialTransport;
                 } else {
                     activeTransport = serialTransport;
@@ -70,44 +70,44 @@ class TransportManager {
     public static void attachQueue(BlockingQueue<String> queue) {
         // Dereferences activeTransport without a check, so selectTransport must have chosen one
         // first.
-        activeTransport.a(queue);
+        activeTransport.SetQueue(queue);
     }
 
-    protected static void setEnabled(boolean enableTrigger) {
+    protected static void SetLedBlinkEnable(boolean isLedBlinkEnabled) {
         // Tolerates being called before any transport is selected.
         if (activeTransport != null) {
-            activeTransport.a(enableTrigger);
+            activeTransport.SetLedBlinkEnable(isLedBlinkEnabled);
         }
     }
 
-    protected static void start() {
-        activeTransport.a();
+    protected static void Disconnect() {
+        activeTransport.Disconnect();
     }
 
     protected static boolean connect(String readerName) {
-        return activeTransport.a(readerName);
+        return activeTransport.Connect(readerName);
     }
 
     public static ArrayList<String> listReaders() {
-        return activeTransport.b();
+        return activeTransport.GetAvailableReaders();
     }
 
     protected static boolean writeCommand(String command) throws IOException {
-        activeTransport.b(command);
+        activeTransport.WriteData(command);
         return Boolean.parseBoolean(null);
     }
 
-    public static void stop() {
+    public static void LedBlink() {
         if (activeTransport != null) {
-            activeTransport.c();
+            activeTransport.LedBlink();
         }
     }
 
     public static boolean isConnected() {
-        return activeTransport.d();
+        return activeTransport.isConnected();
     }
 
-    public static void disconnect() {
-        activeTransport.e();
+    public static void switchMode() {
+        activeTransport.switchMode();
     }
 }
