@@ -27,187 +27,187 @@ class ReaderFacade {
     ReaderFacade() {
     }
 
-    protected static int allocateTag(int i) {
-        return readerImpl.allocateTag(i);
+    protected static int allocateTag(int readerHandle) {
+        return readerImpl.allocateTag(readerHandle);
     }
 
-    protected static int deregisterEventNotification(int i, RFID_EVENT_TYPE rfid_event_type) {
-        return readerImpl.deregisterEventNotification(i, rfid_event_type);
+    protected static int deregisterEventNotification(int readerHandle, RFID_EVENT_TYPE eventType) {
+        return readerImpl.deregisterEventNotification(readerHandle, eventType);
     }
 
-    protected static int registerEventNotification(int i, RFID_EVENT_TYPE rfid_event_type, int i2) {
-        return readerImpl.registerEventNotification(i, rfid_event_type, i2);
+    protected static int registerEventNotification(int readerHandle, RFID_EVENT_TYPE eventType, int eventId) {
+        return readerImpl.registerEventNotification(readerHandle, eventType, eventId);
     }
 
-    public static int deletePreFilter(int i, short s, int i2) {
-        return readerImpl.deletePreFilter(i, s, i2);
+    public static int deletePreFilter(int readerHandle, short antennaId, int filterIndex) {
+        return readerImpl.deletePreFilter(readerHandle, antennaId, filterIndex);
     }
 
-    public static int addPreFilter(int i, short s, SelectFilter selectFilter, int[] iArr) {
-        return readerImpl.addPreFilter(i, s, selectFilter, iArr);
+    public static int addPreFilter(int readerHandle, short antennaId, SelectFilter selectFilter, int[] filterIndex) {
+        return readerImpl.addPreFilter(readerHandle, antennaId, selectFilter, filterIndex);
     }
 
-    public static int addPreFilters(int i, SelectFilter[] selectFilterArr, Antennas.SingulationControl singulationControl) {
-        return readerImpl.addPreFilters(i, selectFilterArr, singulationControl);
+    public static int addPreFilters(int readerHandle, SelectFilter[] selectFilters, Antennas.SingulationControl singulationControl) {
+        return readerImpl.addPreFilters(readerHandle, selectFilters, singulationControl);
     }
 
-    protected static int readTags(int i, AccessRequest[] accessRequestArr, int i2, boolean z, TagData[] tagDataArr) {
-        return readerImpl.getReadTags(i, accessRequestArr, i2, z, tagDataArr);
+    protected static int readTags(int readerHandle, AccessRequest[] accessRequests, int count, boolean useUtcTime, TagData[] readResponse) {
+        return readerImpl.getReadTags(readerHandle, accessRequests, count, useUtcTime, readResponse);
     }
 
-    protected static RFIDResults deallocateTag(int i, int i2) {
-        return readerImpl.deallocateTag(i, i2);
+    protected static RFIDResults deallocateTag(int readerHandle, int tagHandle) {
+        return readerImpl.deallocateTag(readerHandle, tagHandle);
     }
 
-    public static RFIDResults getAttributeInfo(int i, int i2, AttributeInfo attributeInfo) {
-        return readerImpl.getAttributeInfo(i, i2, attributeInfo);
+    public static RFIDResults getAttributeInfo(int readerHandle, int attributeNumber, AttributeInfo attributeInfo) {
+        return readerImpl.getAttributeInfo(readerHandle, attributeNumber, attributeInfo);
     }
 
-    protected static RFIDResults setKeyLayout(int i, ENUM_KEYLAYOUT_TYPE enum_keylayout_type) {
-        return readerImpl.setKeyLayout(i, enum_keylayout_type);
+    protected static RFIDResults setKeyLayout(int readerHandle, ENUM_KEYLAYOUT_TYPE value) {
+        return readerImpl.setKeyLayout(readerHandle, value);
     }
 
-    public static RFIDResults setDefaultConfigurations(int i, Antennas.AntennaRfConfig antennaRfConfig, Antennas.SingulationControl singulationControl, TagStorageSettings tagStorageSettings, boolean z, boolean z2, SetAttribute[] setAttributeArr) {
-        return readerImpl.setDefaultConfigurations(i, antennaRfConfig, singulationControl, tagStorageSettings, z, z2, setAttributeArr);
+    public static RFIDResults setDefaultConfigurations(int readerHandle, Antennas.AntennaRfConfig antennaRfConfig, Antennas.SingulationControl singulationControl, TagStorageSettings tagStorageSettings, boolean includeSelectRecords, boolean enableDynamicPower, SetAttribute[] setAttributes) {
+        return readerImpl.setDefaultConfigurations(readerHandle, antennaRfConfig, singulationControl, tagStorageSettings, includeSelectRecords, enableDynamicPower, setAttributes);
     }
 
-    public static RFIDResults setPowerOptimization(int i, DYNAMIC_POWER_OPTIMIZATION dynamic_power_optimization) {
-        return readerImpl.setPowerOptimization(i, dynamic_power_optimization);
+    public static RFIDResults setPowerOptimization(int readerHandle, DYNAMIC_POWER_OPTIMIZATION optimization) {
+        return readerImpl.setPowerOptimization(readerHandle, optimization);
     }
 
-    public static RFIDResults setTriggerMode(int i, ENUM_TRIGGER_MODE enum_trigger_mode) {
-        return readerImpl.setTriggerMode(i, enum_trigger_mode);
+    public static RFIDResults setTriggerMode(int readerHandle, ENUM_TRIGGER_MODE triggerMode) {
+        return readerImpl.setTriggerMode(readerHandle, triggerMode);
     }
 
-    protected static RFIDResults getEventData(int i, RFID_EVENT_TYPE rfid_event_type, Object obj) {
-        return readerImpl.getEventData(i, rfid_event_type, obj);
+    protected static RFIDResults getEventData(int readerHandle, RFID_EVENT_TYPE eventType, Object eventData) {
+        return readerImpl.getEventData(readerHandle, eventType, eventData);
     }
 
-    protected static RFIDResults getReaderCapabilities(int i, ReaderCapabilities readerCapabilities) {
-        return readerImpl.getReaderCapabilities(i, readerCapabilities);
+    protected static RFIDResults getReaderCapabilities(int readerHandle, ReaderCapabilities readerCapabilities) {
+        return readerImpl.getReaderCapabilities(readerHandle, readerCapabilities);
     }
 
-    protected static RFIDResults getRegionInfo(int i, RegionInfo regionInfo) {
-        return readerImpl.getRegionInfo(i, regionInfo);
+    protected static RFIDResults getRegionInfo(int readerHandle, RegionInfo regionInfo) {
+        return readerImpl.getRegionInfo(readerHandle, regionInfo);
     }
 
-    protected static RFIDResults getRegulatoryConfig(int i, RegulatoryConfig regulatoryConfig) {
-        return readerImpl.getRegulatoryConfig(i, regulatoryConfig);
+    protected static RFIDResults getRegulatoryConfig(int readerHandle, RegulatoryConfig regulatoryConfig) {
+        return readerImpl.getRegulatoryConfig(readerHandle, regulatoryConfig);
     }
 
-    public static RFIDResults setAttributeValue(int i, SetAttribute setAttribute) {
-        return readerImpl.setAttributeValue(i, setAttribute);
+    public static RFIDResults setAttributeValue(int readerHandle, SetAttribute setAttribute) {
+        return readerImpl.setAttributeValue(readerHandle, setAttribute);
     }
 
-    public static RFIDResults getStartTrigger(int i, StartTrigger startTrigger) {
-        return readerImpl.getStartTrigger(i, startTrigger);
+    public static RFIDResults getStartTrigger(int readerHandle, StartTrigger startTrigger) {
+        return readerImpl.getStartTrigger(readerHandle, startTrigger);
     }
 
-    protected static RFIDResults getStopTrigger(int i, StopTrigger stopTrigger) {
-        return readerImpl.getStopTrigger(i, stopTrigger);
+    protected static RFIDResults getStopTrigger(int readerHandle, StopTrigger stopTrigger) {
+        return readerImpl.getStopTrigger(readerHandle, stopTrigger);
     }
 
-    protected static RFIDResults addAccessOperation(int i, TagAccess.Sequence.Operation operation) {
-        return readerImpl.addAccessOperation(i, operation);
+    protected static RFIDResults addAccessOperation(int readerHandle, TagAccess.Sequence.Operation operation) {
+        return readerImpl.addAccessOperation(readerHandle, operation);
     }
 
-    protected static RFIDResults getReadTag(int i, TagData tagData, int i2, boolean z) {
-        return readerImpl.getReadTag(i, tagData, i2, z);
+    protected static RFIDResults getReadTag(int readerHandle, TagData tagData, int tagHandle, boolean useUtcTime) {
+        return readerImpl.getReadTag(readerHandle, tagData, tagHandle, useUtcTime);
     }
 
-    public static RFIDResults getTagStorageSettings(int i, TagStorageSettings tagStorageSettings) {
-        // The handle i is not forwarded; the implementation's getTagStorageSettings takes the
+    public static RFIDResults getTagStorageSettings(int readerHandle, TagStorageSettings tagStorageSettings) {
+        // readerHandle is not forwarded; the implementation's getTagStorageSettings takes the
         // settings only.
         return readerImpl.getTagStorageSettings(tagStorageSettings);
     }
 
-    protected static RFIDResults g2v2AuthenticateOperation(int i, TagAccessParams tagAccessParams, AccessFilter accessFilter, TagData tagData, AntennaInfo antennaInfo) {
-        return readerImpl.g2v2AuthenticateOperation(i, tagAccessParams, accessFilter, tagData, antennaInfo);
+    protected static RFIDResults g2v2AuthenticateOperation(int readerHandle, TagAccessParams tagAccessParams, AccessFilter accessFilter, TagData tagData, AntennaInfo antennaInfo) {
+        return readerImpl.g2v2AuthenticateOperation(readerHandle, tagAccessParams, accessFilter, tagData, antennaInfo);
     }
 
-    protected static RFIDResults performInventory(int i, FilterPatternHolder filterPatternHolder, AntennaInfo antennaInfo, TriggerInfo triggerInfo) {
-        return readerImpl.performInventory(i, filterPatternHolder, antennaInfo, triggerInfo);
+    protected static RFIDResults performInventory(int readerHandle, FilterPatternHolder filterPatternHolder, AntennaInfo antennaInfo, TriggerInfo triggerInfo) {
+        return readerImpl.performInventory(readerHandle, filterPatternHolder, antennaInfo, triggerInfo);
     }
 
-    public static RFIDResults applyConfig(int i, ConfigBlock configBlock) {
-        return readerImpl.applyConfig(i, configBlock);
+    public static RFIDResults applyConfig(int readerHandle, ConfigBlock configBlock) {
+        return readerImpl.applyConfig(readerHandle, configBlock);
     }
 
-    public static RFIDResults getLastErrorInfo(int i, ErrorInfo errorInfo) {
-        return readerImpl.getLastErrorInfo(i, errorInfo);
+    public static RFIDResults getLastErrorInfo(int readerHandle, ErrorInfo errorInfo) {
+        return readerImpl.getLastErrorInfo(readerHandle, errorInfo);
     }
 
-    protected static RFIDResults performBrandCheck(int i, String str, int i2) {
-        return readerImpl.performBrandCheck(i, str, i2);
+    protected static RFIDResults performBrandCheck(int readerHandle, String brandId, int epcLength) {
+        return readerImpl.performBrandCheck(readerHandle, brandId, epcLength);
     }
 
-    protected static RFIDResults executeOperation(int i, String str, AccessSpec accessSpec, AccessFilter accessFilter, AntennaInfo antennaInfo, TriggerInfo triggerInfo, TagData tagData, AccessRequest accessRequest, int i2, boolean z, boolean z2, boolean z3) {
-        return readerImpl.executeOperation(i, str, accessSpec, accessFilter, antennaInfo, triggerInfo, tagData, accessRequest, i2, z, z2, z3);
+    protected static RFIDResults executeOperation(int readerHandle, String tagId, AccessSpec accessSpec, AccessFilter accessFilter, AntennaInfo antennaInfo, TriggerInfo triggerInfo, TagData tagData, AccessRequest accessRequest, int tagHandle, boolean useUtcTime, boolean usePrefilter, boolean selectByTid) {
+        return readerImpl.executeOperation(readerHandle, tagId, accessSpec, accessFilter, antennaInfo, triggerInfo, tagData, accessRequest, tagHandle, useUtcTime, usePrefilter, selectByTid);
     }
 
-    protected static RFIDResults performTagLocationing(int i, String str, String str2, AntennaInfo antennaInfo) {
-        return readerImpl.performTagLocationing(i, str, str2, antennaInfo);
+    protected static RFIDResults performTagLocationing(int readerHandle, String epc, String epcMask, AntennaInfo antennaInfo) {
+        return readerImpl.performTagLocationing(readerHandle, epc, epcMask, antennaInfo);
     }
 
-    public static RFIDResults getDeviceVersionInfo(int i, HashMap<String, String> hashMap) {
-        return readerImpl.getDeviceVersionInfo(i, hashMap);
+    public static RFIDResults getDeviceVersionInfo(int readerHandle, HashMap<String, String> options) {
+        return readerImpl.getDeviceVersionInfo(readerHandle, options);
     }
 
-    public static RFIDResults setLogLevel(int i, Level level) {
-        return readerImpl.setLogLevel(i, level);
+    public static RFIDResults setLogLevel(int readerHandle, Level level) {
+        return readerImpl.setLogLevel(readerHandle, level);
     }
 
-    public static RFIDResults getAntennaRfConfig(int i, short s, Antennas.AntennaRfConfig antennaRfConfig) {
+    public static RFIDResults getAntennaRfConfig(int readerHandle, short antennaId, Antennas.AntennaRfConfig antennaRfConfig) {
         // One implementation call takes three slots (Config, AntennaRfConfig, RFMode). Each
         // wrapper fills exactly one slot and passes null for the other two, so the implementation
         // must accept nulls there.
-        return readerImpl.getAntennaRfConfig(i, s, null, antennaRfConfig, null);
+        return readerImpl.getAntennaRfConfig(readerHandle, antennaId, null, antennaRfConfig, null);
     }
 
-    public static RFIDResults getAntennaConfig(int i, short s, Antennas.Config config) {
+    public static RFIDResults getAntennaConfig(int readerHandle, short antennaId, Antennas.Config config) {
         // Fills only the Config slot of the shared three-slot call.
-        return readerImpl.getAntennaRfConfig(i, s, config, null, null);
+        return readerImpl.getAntennaRfConfig(readerHandle, antennaId, config, null, null);
     }
 
-    public static RFIDResults getAntennaRfMode(int i, short s, Antennas.RFMode rFMode) {
+    public static RFIDResults getAntennaRfMode(int readerHandle, short antennaId, Antennas.RFMode rfMode) {
         // Fills only the RFMode slot of the shared three-slot call.
-        return readerImpl.getAntennaRfConfig(i, s, null, null, rFMode);
+        return readerImpl.getAntennaRfConfig(readerHandle, antennaId, null, null, rfMode);
     }
 
-    public static RFIDResults getAntennaSingulation(int i, short s, Antennas.SingulationControl singulationControl) {
-        return readerImpl.getAntennaSingulation(i, s, singulationControl);
+    public static RFIDResults getAntennaSingulation(int readerHandle, short antennaId, Antennas.SingulationControl singulationControl) {
+        return readerImpl.getAntennaSingulation(readerHandle, antennaId, singulationControl);
     }
 
-    public static RFIDResults setUniqueTagReport(int i, boolean z) {
-        return readerImpl.setUniqueTagReport(i, z);
+    public static RFIDResults setUniqueTagReport(int readerHandle, boolean enabled) {
+        return readerImpl.setUniqueTagReport(readerHandle, enabled);
     }
 
-    public static RFIDResults getDeviceStatus(int i, boolean z, boolean z2, boolean z3) {
-        return readerImpl.getDeviceStatus(i, z, z2, z3);
+    public static RFIDResults getDeviceStatus(int readerHandle, boolean battery, boolean power, boolean temperature) {
+        return readerImpl.getDeviceStatus(readerHandle, battery, power, temperature);
     }
 
-    public static RFIDResults getPowerOptimization(int i, DYNAMIC_POWER_OPTIMIZATION[] dynamic_power_optimizationArr) {
-        return readerImpl.getPowerOptimization(i, dynamic_power_optimizationArr);
+    public static RFIDResults getPowerOptimization(int readerHandle, DYNAMIC_POWER_OPTIMIZATION[] powerOptimizations) {
+        return readerImpl.getPowerOptimization(readerHandle, powerOptimizations);
     }
 
-    public static RFIDResults getUniqueTagReport(int i, UNIQUE_TAG_REPORT_SETTING[] unique_tag_report_settingArr) {
-        return readerImpl.getUniqueTagReport(i, unique_tag_report_settingArr);
+    public static RFIDResults getUniqueTagReport(int readerHandle, UNIQUE_TAG_REPORT_SETTING[] settings) {
+        return readerImpl.getUniqueTagReport(readerHandle, settings);
     }
 
-    public static RFIDResults getDllVersionInfo(PasswordHolder passwordHolder) {
-        return readerImpl.getDllVersionInfo(passwordHolder);
+    public static RFIDResults getDllVersionInfo(PasswordHolder versionInfo) {
+        return readerImpl.getDllVersionInfo(versionInfo);
     }
 
-    public static RFIDResults getReaderLog(String str, boolean z) {
-        return readerImpl.getReaderLog(str, z);
+    public static RFIDResults getReaderLog(String option, boolean state) {
+        return readerImpl.getReaderLog(option, state);
     }
 
-    public static RFIDResults getPreFilterList(ArrayList arrayList) {
-        return readerImpl.getPreFilterList(arrayList);
+    public static RFIDResults getPreFilterList(ArrayList preFilterList) {
+        return readerImpl.getPreFilterList(preFilterList);
     }
 
-    public static String resultToString(RFIDResults rFIDResults) {
-        return readerImpl.resultToString(rFIDResults);
+    public static String resultToString(RFIDResults status) {
+        return readerImpl.resultToString(status);
     }
 
     public static void stopReader() {
@@ -216,10 +216,10 @@ class ReaderFacade {
     }
 
     /**
-     * The str argument is unused. Repeated calls keep any existing implementation but attach the
+     * The sessionId argument is unused. Repeated calls keep any existing implementation but attach the
      * queue to the transport again each time.
      */
-    protected static void init(String str) {
+    protected static void init(String sessionId) {
         // The reader implementation is only created on Android runtimes
         if (System.getProperty("java.vendor").compareTo("The Android Project") == 0) {
             // The implementation is built once, so later calls reuse it and its queue binding.
@@ -230,17 +230,17 @@ class ReaderFacade {
         }
     }
 
-    public static void notificationsFromTransport(String str, String str2) {
+    public static void notificationsFromTransport(String action, String readerName) {
         RfidReaderBase rfidReaderBase = readerImpl;
         // Tolerates a missing implementation and silently drops the event, unlike every other
         // forwarder here.
         if (rfidReaderBase != null) {
-            rfidReaderBase.notificationsFromTransport(str, str2);
+            rfidReaderBase.notificationsFromTransport(action, readerName);
         }
     }
 
-    protected static TagData[] readTagData(int i, AccessRequest[] accessRequestArr, int i2, boolean z) {
-        return readerImpl.readTagData(i, accessRequestArr, i2, z);
+    protected static TagData[] readTagData(int readerHandle, AccessRequest[] accessRequests, int count, boolean useUtcTime) {
+        return readerImpl.readTagData(readerHandle, accessRequests, count, useUtcTime);
     }
 
     /**
@@ -251,115 +251,115 @@ class ReaderFacade {
         return readerImpl.waitForEventNotification();
     }
 
-    public static RFIDResults deleteAllPreFilters(int i) {
-        return readerImpl.deleteAllPreFilters(i);
+    public static RFIDResults deleteAllPreFilters(int readerHandle) {
+        return readerImpl.deleteAllPreFilters(readerHandle);
     }
 
-    protected static RFIDResults deleteOperationFromAccessSequence(int i, int i2) {
-        return readerImpl.deleteOperationFromAccessSequence(i, i2);
+    protected static RFIDResults deleteOperationFromAccessSequence(int readerHandle, int operationIndex) {
+        return readerImpl.deleteOperationFromAccessSequence(readerHandle, operationIndex);
     }
 
-    protected static RFIDResults updateCapabilities(int i, ReaderCapabilities readerCapabilities) {
-        return readerImpl.updateCapabilities(i, readerCapabilities);
+    protected static RFIDResults updateCapabilities(int readerHandle, ReaderCapabilities readerCapabilities) {
+        return readerImpl.updateCapabilities(readerHandle, readerCapabilities);
     }
 
-    protected static RFIDResults setRegulatoryConfig(int i, RegulatoryConfig regulatoryConfig) {
-        return readerImpl.setRegulatoryConfig(i, regulatoryConfig);
+    protected static RFIDResults setRegulatoryConfig(int readerHandle, RegulatoryConfig regulatoryConfig) {
+        return readerImpl.setRegulatoryConfig(readerHandle, regulatoryConfig);
     }
 
-    public static RFIDResults setStartTrigger(int i, StartTrigger startTrigger) {
-        return readerImpl.setStartTrigger(i, startTrigger);
+    public static RFIDResults setStartTrigger(int readerHandle, StartTrigger startTrigger) {
+        return readerImpl.setStartTrigger(readerHandle, startTrigger);
     }
 
-    public static RFIDResults setStopTrigger(int i, StopTrigger stopTrigger) {
-        return readerImpl.setStopTrigger(i, stopTrigger);
+    public static RFIDResults setStopTrigger(int readerHandle, StopTrigger stopTrigger) {
+        return readerImpl.setStopTrigger(readerHandle, stopTrigger);
     }
 
-    public static RFIDResults setTagStorageSettings(int i, TagStorageSettings tagStorageSettings) {
-        return readerImpl.setTagStorageSettings(i, tagStorageSettings);
+    public static RFIDResults setTagStorageSettings(int readerHandle, TagStorageSettings tagStorageSettings) {
+        return readerImpl.setTagStorageSettings(readerHandle, tagStorageSettings);
     }
 
-    protected static RFIDResults g2v2CryptoOperation(int i, TagAccessParams tagAccessParams, AccessFilter accessFilter, TagData tagData, AntennaInfo antennaInfo) {
-        return readerImpl.g2v2CryptoOperation(i, tagAccessParams, accessFilter, tagData, antennaInfo);
+    protected static RFIDResults g2v2CryptoOperation(int readerHandle, TagAccessParams tagAccessParams, AccessFilter accessFilter, TagData tagData, AntennaInfo antennaInfo) {
+        return readerImpl.g2v2CryptoOperation(readerHandle, tagAccessParams, accessFilter, tagData, antennaInfo);
     }
 
-    public static RFIDResults setAntennaRfConfig(int i, short s, Antennas.AntennaRfConfig antennaRfConfig) {
+    public static RFIDResults setAntennaRfConfig(int readerHandle, short antennaId, Antennas.AntennaRfConfig antennaRfConfig) {
         // Mirrors the getter wrappers: only the AntennaRfConfig slot is filled and the other two
         // are null.
-        return readerImpl.setAntennaRfConfig(i, s, null, antennaRfConfig, null);
+        return readerImpl.setAntennaRfConfig(readerHandle, antennaId, null, antennaRfConfig, null);
     }
 
-    public static RFIDResults setAntennaConfig(int i, short s, Antennas.Config config) {
+    public static RFIDResults setAntennaConfig(int readerHandle, short antennaId, Antennas.Config config) {
         // Only the Config slot is filled.
-        return readerImpl.setAntennaRfConfig(i, s, config, null, null);
+        return readerImpl.setAntennaRfConfig(readerHandle, antennaId, config, null, null);
     }
 
-    public static RFIDResults setAntennaRfMode(int i, short s, Antennas.RFMode rFMode) {
+    public static RFIDResults setAntennaRfMode(int readerHandle, short antennaId, Antennas.RFMode rfMode) {
         // Only the RFMode slot is filled.
-        return readerImpl.setAntennaRfConfig(i, s, null, null, rFMode);
+        return readerImpl.setAntennaRfConfig(readerHandle, antennaId, null, null, rfMode);
     }
 
-    public static RFIDResults setAntennaSingulation(int i, short s, Antennas.SingulationControl singulationControl) {
-        return readerImpl.setAntennaSingulation(i, s, singulationControl);
+    public static RFIDResults setAntennaSingulation(int readerHandle, short antennaId, Antennas.SingulationControl singulationControl) {
+        return readerImpl.setAntennaSingulation(readerHandle, antennaId, singulationControl);
     }
 
-    public static RFIDResults setReaderLog(String str, boolean z) {
-        return readerImpl.setReaderLog(str, z);
+    public static RFIDResults setReaderLog(String option, boolean state) {
+        return readerImpl.setReaderLog(option, state);
     }
 
-    public static RFIDResults openReader(String str) {
-        return readerImpl.openReader(str);
+    public static RFIDResults openReader(String password) {
+        return readerImpl.openReader(password);
     }
 
-    public static RFIDResults getBatchedTags(int i) {
-        return readerImpl.getBatchedTags(i);
+    public static RFIDResults getBatchedTags(int readerHandle) {
+        return readerImpl.getBatchedTags(readerHandle);
     }
 
-    public static RFIDResults setAccessOperationWaitTimeout(int i, int i2) {
-        return readerImpl.setAccessOperationWaitTimeout(i, i2);
+    public static RFIDResults setAccessOperationWaitTimeout(int readerHandle, int timeout) {
+        return readerImpl.setAccessOperationWaitTimeout(readerHandle, timeout);
     }
 
-    protected static RFIDResults g2v2ReadBufferOperation(int i, TagAccessParams tagAccessParams, AccessFilter accessFilter, TagData tagData, AntennaInfo antennaInfo) {
-        return readerImpl.g2v2ReadBufferOperation(i, tagAccessParams, accessFilter, tagData, antennaInfo);
+    protected static RFIDResults g2v2ReadBufferOperation(int readerHandle, TagAccessParams tagAccessParams, AccessFilter accessFilter, TagData tagData, AntennaInfo antennaInfo) {
+        return readerImpl.g2v2ReadBufferOperation(readerHandle, tagAccessParams, accessFilter, tagData, antennaInfo);
     }
 
-    public static RFIDResults reconnect(String str) {
-        return readerImpl.reconnect(str);
+    public static RFIDResults reconnect(String password) {
+        return readerImpl.reconnect(password);
     }
 
-    public static RFIDResults purgeTags(int i) {
-        return readerImpl.purgeTags(i);
+    public static RFIDResults purgeTags(int readerHandle) {
+        return readerImpl.purgeTags(readerHandle);
     }
 
-    public static RFIDResults setTraceLevel(int i, int i2) {
-        return readerImpl.setTraceLevel(i, i2);
+    public static RFIDResults setTraceLevel(int readerHandle, int traceLevel) {
+        return readerImpl.setTraceLevel(readerHandle, traceLevel);
     }
 
-    protected static RFIDResults g2v2UntraceableOperation(int i, TagAccessParams tagAccessParams, AccessFilter accessFilter, TagData tagData, AntennaInfo antennaInfo) {
-        return readerImpl.g2v2UntraceableOperation(i, tagAccessParams, accessFilter, tagData, antennaInfo);
+    protected static RFIDResults g2v2UntraceableOperation(int readerHandle, TagAccessParams tagAccessParams, AccessFilter accessFilter, TagData tagData, AntennaInfo antennaInfo) {
+        return readerImpl.g2v2UntraceableOperation(readerHandle, tagAccessParams, accessFilter, tagData, antennaInfo);
     }
 
-    public static RFIDResults reset(int i) {
-        return readerImpl.reset(i);
+    public static RFIDResults reset(int readerHandle) {
+        return readerImpl.reset(readerHandle);
     }
 
-    public static RFIDResults resetConfigToFactoryDefaults(int i) {
-        return readerImpl.resetConfigToFactoryDefaults(i);
+    public static RFIDResults resetConfigToFactoryDefaults(int readerHandle) {
+        return readerImpl.resetConfigToFactoryDefaults(readerHandle);
     }
 
-    public static RFIDResults stopAccess(int i) {
-        return readerImpl.stopAccess(i);
+    public static RFIDResults stopAccess(int readerHandle) {
+        return readerImpl.stopAccess(readerHandle);
     }
 
-    protected static RFIDResults stopAccessSequence(int i) {
-        return readerImpl.stopAccessSequence(i);
+    protected static RFIDResults stopAccessSequence(int readerHandle) {
+        return readerImpl.stopAccessSequence(readerHandle);
     }
 
-    public static RFIDResults stopInventory(int i) {
-        return readerImpl.stopInventory(i);
+    public static RFIDResults stopInventory(int readerHandle) {
+        return readerImpl.stopInventory(readerHandle);
     }
 
-    public static RFIDResults stopTagLocationing(int i) {
-        return readerImpl.stopTagLocationing(i);
+    public static RFIDResults stopTagLocationing(int readerHandle) {
+        return readerImpl.stopTagLocationing(readerHandle);
     }
 }
