@@ -28,48 +28,48 @@ class ReaderDelegate extends ReaderCommandBase {
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected int allocateTag(int i) {
-        // Returns the raw int status from ReaderFacade.allocateTag for handle i, not an
+    protected int allocateTag(int readerHandle) {
+        // Returns the raw int status from ReaderFacade.allocateTag for readerHandle, not an
         // RFIDResults value.
-        return ReaderFacade.allocateTag(i);
+        return ReaderFacade.allocateTag(readerHandle);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected int subscribeEvent(int readerHandle, RFID_EVENT_TYPE rfid_event_type, int eventId) {
-        return ReaderFacade.registerEventNotification(readerHandle, rfid_event_type, eventId);
+    protected int subscribeEvent(int readerHandle, RFID_EVENT_TYPE eventType, int eventId) {
+        return ReaderFacade.registerEventNotification(readerHandle, eventType, eventId);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected int deregisterEventNotification(int i, RFID_EVENT_TYPE rfid_event_type, Integer num) {
-        // Only the handle and the event type reach the facade. The num argument is dropped.
-        return ReaderFacade.deregisterEventNotification(i, rfid_event_type);
+    protected int deregisterEventNotification(int readerHandle, RFID_EVENT_TYPE eventType, Integer value) {
+        // Only the handle and the event type reach the facade. The value argument is dropped.
+        return ReaderFacade.deregisterEventNotification(readerHandle, eventType);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected int deletePreFilter(int i, short s, int i2) {
-        return ReaderFacade.deletePreFilter(i, s, i2);
+    protected int deletePreFilter(int readerHandle, short antennaId, int filterIndex) {
+        return ReaderFacade.deletePreFilter(readerHandle, antennaId, filterIndex);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected int addPreFilter(int i, short s, SelectFilter selectFilter, int[] iArr) {
-        // Passes the caller's iArr straight through, and the int return is the facade's status
+    protected int addPreFilter(int readerHandle, short antennaId, SelectFilter selectFilter, int[] filterIndex) {
+        // Passes the caller's filterIndex straight through, and the int return is the facade's status
         // code.
-        return ReaderFacade.addPreFilter(i, s, selectFilter, iArr);
+        return ReaderFacade.addPreFilter(readerHandle, antennaId, selectFilter, filterIndex);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected int addPreFilters(int i, SelectFilter[] selectFilterArr, Antennas.SingulationControl singulationControl) {
-        return ReaderFacade.addPreFilters(i, selectFilterArr, singulationControl);
+    protected int addPreFilters(int readerHandle, SelectFilter[] selectFilters, Antennas.SingulationControl singulationControl) {
+        return ReaderFacade.addPreFilters(readerHandle, selectFilters, singulationControl);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected int readTags(int i, AccessRequest[] accessRequestArr, int i2, boolean z, TagData[] tagDataArr) {
-        return ReaderFacade.readTags(i, accessRequestArr, i2, z, tagDataArr);
+    protected int readTags(int readerHandle, AccessRequest[] accessRequests, int count, boolean useUtcTime, TagData[] readResponse) {
+        return ReaderFacade.readTags(readerHandle, accessRequests, count, useUtcTime, readResponse);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults deallocateTag(int i, int i2) {
-        return ReaderFacade.deallocateTag(i, i2);
+    protected RFIDResults deallocateTag(int readerHandle, int tagHandle) {
+        return ReaderFacade.deallocateTag(readerHandle, tagHandle);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
@@ -78,108 +78,108 @@ class ReaderDelegate extends ReaderCommandBase {
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults acceptConnection(int i, long j, int i2, SupportCheck supportCheck) {
+    protected RFIDResults acceptConnection(int readerHandle, long serverHandle, int timeout, SupportCheck supportCheck) {
         // Defers to the base-class behaviour rather than the facade.
-        return super.acceptConnection(i, j, i2, supportCheck);
+        return super.acceptConnection(readerHandle, serverHandle, timeout, supportCheck);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults setKeyLayout(int i, ENUM_KEYLAYOUT_TYPE enum_keylayout_type) {
-        return ReaderFacade.setKeyLayout(i, enum_keylayout_type);
+    protected RFIDResults setKeyLayout(int readerHandle, ENUM_KEYLAYOUT_TYPE value) {
+        return ReaderFacade.setKeyLayout(readerHandle, value);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults setDefaultConfigurations(int readerHandle, Antennas.AntennaRfConfig antennaRfConfig, Antennas.SingulationControl singulationControl, TagStorageSettings tagStorageSettings, boolean includeSelectRecords, boolean enableDynamicPower, SetAttribute[] setAttributeArr) {
-        return ReaderFacade.setDefaultConfigurations(readerHandle, antennaRfConfig, singulationControl, tagStorageSettings, includeSelectRecords, enableDynamicPower, setAttributeArr);
+    protected RFIDResults setDefaultConfigurations(int readerHandle, Antennas.AntennaRfConfig antennaRfConfig, Antennas.SingulationControl singulationControl, TagStorageSettings tagStorageSettings, boolean includeSelectRecords, boolean enableDynamicPower, SetAttribute[] setAttributes) {
+        return ReaderFacade.setDefaultConfigurations(readerHandle, antennaRfConfig, singulationControl, tagStorageSettings, includeSelectRecords, enableDynamicPower, setAttributes);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults setPowerOptimization(int i, DYNAMIC_POWER_OPTIMIZATION dynamic_power_optimization) {
-        return ReaderFacade.setPowerOptimization(i, dynamic_power_optimization);
+    protected RFIDResults setPowerOptimization(int readerHandle, DYNAMIC_POWER_OPTIMIZATION optimization) {
+        return ReaderFacade.setPowerOptimization(readerHandle, optimization);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults setTriggerMode(int i, ENUM_TRIGGER_MODE enum_trigger_mode) {
-        return ReaderFacade.setTriggerMode(i, enum_trigger_mode);
+    protected RFIDResults setTriggerMode(int readerHandle, ENUM_TRIGGER_MODE triggerMode) {
+        return ReaderFacade.setTriggerMode(readerHandle, triggerMode);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults setRadioPowerState(int i, RADIO_POWER_STATE radio_power_state) {
+    protected RFIDResults setRadioPowerState(int readerHandle, RADIO_POWER_STATE radioPowerState) {
         // Defers to the base class. The singular DYNAMIC_POWER_OPTIMIZATION and trigger-mode hooks
         // above go to the facade instead.
-        return super.setRadioPowerState(i, radio_power_state);
+        return super.setRadioPowerState(readerHandle, radioPowerState);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults getEventData(int i, RFID_EVENT_TYPE rfid_event_type, Object obj) {
-        // The obj argument is passed through untyped, so its expected type depends on
-        // rfid_event_type at the implementation.
-        return ReaderFacade.getEventData(i, rfid_event_type, obj);
+    protected RFIDResults getEventData(int readerHandle, RFID_EVENT_TYPE eventType, Object eventData) {
+        // The eventData argument is passed through untyped, so its expected type depends on
+        // eventType at the implementation.
+        return ReaderFacade.getEventData(readerHandle, eventType, eventData);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults getReaderCapabilities(int i, ReaderCapabilities readerCapabilities) {
-        return ReaderFacade.getReaderCapabilities(i, readerCapabilities);
+    protected RFIDResults getReaderCapabilities(int readerHandle, ReaderCapabilities readerCapabilities) {
+        return ReaderFacade.getReaderCapabilities(readerHandle, readerCapabilities);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults getRegionInfo(int i, RegionInfo regionInfo) {
-        return ReaderFacade.getRegionInfo(i, regionInfo);
+    protected RFIDResults getRegionInfo(int readerHandle, RegionInfo regionInfo) {
+        return ReaderFacade.getRegionInfo(readerHandle, regionInfo);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults getRegulatoryConfig(int i, RegulatoryConfig regulatoryConfig) {
-        return ReaderFacade.getRegulatoryConfig(i, regulatoryConfig);
+    protected RFIDResults getRegulatoryConfig(int readerHandle, RegulatoryConfig regulatoryConfig) {
+        return ReaderFacade.getRegulatoryConfig(readerHandle, regulatoryConfig);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults setAttribute(int i, SetAttribute setAttribute) {
-        return ReaderFacade.setAttributeValue(i, setAttribute);
+    protected RFIDResults setAttribute(int readerHandle, SetAttribute setAttribute) {
+        return ReaderFacade.setAttributeValue(readerHandle, setAttribute);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults getStartTrigger(int i, StartTrigger startTrigger) {
-        return ReaderFacade.getStartTrigger(i, startTrigger);
+    protected RFIDResults getStartTrigger(int readerHandle, StartTrigger startTrigger) {
+        return ReaderFacade.getStartTrigger(readerHandle, startTrigger);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults getStopTrigger(int i, StopTrigger stopTrigger) {
-        return ReaderFacade.getStopTrigger(i, stopTrigger);
+    protected RFIDResults getStopTrigger(int readerHandle, StopTrigger stopTrigger) {
+        return ReaderFacade.getStopTrigger(readerHandle, stopTrigger);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults addAccessOperation(int i, TagAccess.Sequence.Operation operation) {
-        return ReaderFacade.addAccessOperation(i, operation);
+    protected RFIDResults addAccessOperation(int readerHandle, TagAccess.Sequence.Operation operation) {
+        return ReaderFacade.addAccessOperation(readerHandle, operation);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults getReadTag(int i, TagData tagData, int i2, boolean z) {
-        return ReaderFacade.getReadTag(i, tagData, i2, z);
+    protected RFIDResults getReadTag(int readerHandle, TagData tagData, int tagHandle, boolean useUtcTime) {
+        return ReaderFacade.getReadTag(readerHandle, tagData, tagHandle, useUtcTime);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults getTagStorageSettings(int i, TagStorageSettings tagStorageSettings) {
-        return ReaderFacade.getTagStorageSettings(i, tagStorageSettings);
+    protected RFIDResults getTagStorageSettings(int readerHandle, TagStorageSettings tagStorageSettings) {
+        return ReaderFacade.getTagStorageSettings(readerHandle, tagStorageSettings);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults g2v2AuthenticateOperation(int i, TagAccessParams tagAccessParams, AccessFilter accessFilter, TagData tagData, AntennaInfo antennaInfo) {
-        return ReaderFacade.g2v2AuthenticateOperation(i, tagAccessParams, accessFilter, tagData, antennaInfo);
+    protected RFIDResults g2v2AuthenticateOperation(int readerHandle, TagAccessParams tagAccessParams, AccessFilter accessFilter, TagData tagData, AntennaInfo antennaInfo) {
+        return ReaderFacade.g2v2AuthenticateOperation(readerHandle, tagAccessParams, accessFilter, tagData, antennaInfo);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults performInventory(int i, FilterPatternHolder filterPatternHolder, AntennaInfo antennaInfo, TriggerInfo triggerInfo) {
-        return ReaderFacade.performInventory(i, filterPatternHolder, antennaInfo, triggerInfo);
+    protected RFIDResults performInventory(int readerHandle, FilterPatternHolder filterPatternHolder, AntennaInfo antennaInfo, TriggerInfo triggerInfo) {
+        return ReaderFacade.performInventory(readerHandle, filterPatternHolder, antennaInfo, triggerInfo);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults saveConfig(int i, ConfigBlock configBlock) {
-        return ReaderFacade.applyConfig(i, configBlock);
+    protected RFIDResults saveConfig(int readerHandle, ConfigBlock configBlock) {
+        return ReaderFacade.applyConfig(readerHandle, configBlock);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults getLastErrorInfo(int i, ErrorInfo errorInfo) {
-        return ReaderFacade.getLastErrorInfo(i, errorInfo);
+    protected RFIDResults getLastErrorInfo(int readerHandle, ErrorInfo errorInfo) {
+        return ReaderFacade.getLastErrorInfo(readerHandle, errorInfo);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
@@ -190,9 +190,9 @@ class ReaderDelegate extends ReaderCommandBase {
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults writeSpecificField(int i, String str, TagAccess.WriteSpecificFieldAccessParams writeSpecificFieldAccessParams, WRITE_FIELD_CODE write_field_code, AntennaInfo antennaInfo) {
+    protected RFIDResults writeSpecificField(int readerHandle, String tagId, TagAccess.WriteSpecificFieldAccessParams writeSpecificFieldAccessParams, WRITE_FIELD_CODE writeFieldCode, AntennaInfo antennaInfo) {
         // Defers to the base class; the facade is not involved for this hook.
-        return super.writeSpecificField(i, str, writeSpecificFieldAccessParams, write_field_code, antennaInfo);
+        return super.writeSpecificField(readerHandle, tagId, writeSpecificFieldAccessParams, writeFieldCode, antennaInfo);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
@@ -208,52 +208,52 @@ class ReaderDelegate extends ReaderCommandBase {
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults getDeviceVersionInfo(int i, HashMap<String, String> hashMap) {
-        return ReaderFacade.getDeviceVersionInfo(i, hashMap);
+    protected RFIDResults getDeviceVersionInfo(int readerHandle, HashMap<String, String> options) {
+        return ReaderFacade.getDeviceVersionInfo(readerHandle, options);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults setLogLevel(int i, Level level) {
-        return ReaderFacade.setLogLevel(i, level);
+    protected RFIDResults setLogLevel(int readerHandle, Level level) {
+        return ReaderFacade.setLogLevel(readerHandle, level);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults setDutyCycle(int i, short s) {
+    protected RFIDResults setDutyCycle(int handle, short dutyCycleIndex) {
         // Defers to the base class; there is no facade call for duty cycle here.
-        return super.setDutyCycle(i, s);
+        return super.setDutyCycle(handle, dutyCycleIndex);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults getAntennaRfConfig(int i, short s, Antennas.AntennaRfConfig antennaRfConfig) {
+    protected RFIDResults getAntennaRfConfig(int readerHandle, short antennaId, Antennas.AntennaRfConfig antennaRfConfig) {
         // The three per-antenna getters below all end in one facade method that fills a different
         // slot of the same call.
-        return ReaderFacade.getAntennaRfConfig(i, s, antennaRfConfig);
+        return ReaderFacade.getAntennaRfConfig(readerHandle, antennaId, antennaRfConfig);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults getAntennaConfig(int i, short s, Antennas.Config config) {
-        return ReaderFacade.getAntennaConfig(i, s, config);
+    protected RFIDResults getAntennaConfig(int readerHandle, short antennaId, Antennas.Config config) {
+        return ReaderFacade.getAntennaConfig(readerHandle, antennaId, config);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults getRfMode(int i, short s, Antennas.RFMode rFMode) {
-        return ReaderFacade.getAntennaRfMode(i, s, rFMode);
+    protected RFIDResults getRfMode(int readerHandle, short antennaId, Antennas.RFMode rfMode) {
+        return ReaderFacade.getAntennaRfMode(readerHandle, antennaId, rfMode);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults getSingulationControl(int i, short s, Antennas.SingulationControl singulationControl) {
-        return ReaderFacade.getAntennaSingulation(i, s, singulationControl);
+    protected RFIDResults getSingulationControl(int readerHandle, short antennaId, Antennas.SingulationControl singulationControl) {
+        return ReaderFacade.getAntennaSingulation(readerHandle, antennaId, singulationControl);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults getPhysicalAntennaProperties(int i, short s, boolean[] zArr, int[] iArr) {
+    protected RFIDResults getPhysicalAntennaProperties(int readerHandle, short antenna, boolean[] connected, int[] properties) {
         // Defers to the base class.
-        return super.getPhysicalAntennaProperties(i, s, zArr, iArr);
+        return super.getPhysicalAntennaProperties(readerHandle, antenna, connected, properties);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults setUniqueTagReport(int i, boolean z) {
-        return ReaderFacade.setUniqueTagReport(i, z);
+    protected RFIDResults setUniqueTagReport(int readerHandle, boolean enabled) {
+        return ReaderFacade.setUniqueTagReport(readerHandle, enabled);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
@@ -262,234 +262,234 @@ class ReaderDelegate extends ReaderCommandBase {
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults getLastAccessResult(int i, int[] iArr, int[] iArr2) {
+    protected RFIDResults getLastAccessResult(int handle, int[] successCount, int[] failureCount) {
         // Defers to the base class.
-        return super.getLastAccessResult(i, iArr, iArr2);
+        return super.getLastAccessResult(handle, successCount, failureCount);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults getPowerOptimization(int i, DYNAMIC_POWER_OPTIMIZATION[] dynamic_power_optimizationArr) {
-        return ReaderFacade.getPowerOptimization(i, dynamic_power_optimizationArr);
+    protected RFIDResults getPowerOptimization(int readerHandle, DYNAMIC_POWER_OPTIMIZATION[] powerOptimizations) {
+        return ReaderFacade.getPowerOptimization(readerHandle, powerOptimizations);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults getRadioPowerState(int i, RADIO_POWER_STATE[] radio_power_stateArr) {
+    protected RFIDResults getRadioPowerState(int handle, RADIO_POWER_STATE[] states) {
         // Defers to the base class; only the array form of power optimization goes to the facade.
-        return super.getRadioPowerState(i, radio_power_stateArr);
+        return super.getRadioPowerState(handle, states);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults getUniqueTagReport(int i, UNIQUE_TAG_REPORT_SETTING[] unique_tag_report_settingArr) {
-        return ReaderFacade.getUniqueTagReport(i, unique_tag_report_settingArr);
+    protected RFIDResults getUniqueTagReport(int readerHandle, UNIQUE_TAG_REPORT_SETTING[] settings) {
+        return ReaderFacade.getUniqueTagReport(readerHandle, settings);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults getDutyCycle(int i, short[] sArr) {
+    protected RFIDResults getDutyCycle(int handle, short[] dutyCycleIndex) {
         // Defers to the base class.
-        return super.getDutyCycle(i, sArr);
+        return super.getDutyCycle(handle, dutyCycleIndex);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults getDllVersionInfo(PasswordHolder passwordHolder) {
+    protected RFIDResults getDllVersionInfo(PasswordHolder versionInfo) {
         // Takes no handle; the call goes to the single shared reader implementation.
-        return ReaderFacade.getDllVersionInfo(passwordHolder);
+        return ReaderFacade.getDllVersionInfo(versionInfo);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults getReaderLog(String str, boolean z) {
-        return ReaderFacade.getReaderLog(str, z);
+    protected RFIDResults getReaderLog(String option, boolean state) {
+        return ReaderFacade.getReaderLog(option, state);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults getPreFilterList(ArrayList arrayList) {
-        return ReaderFacade.getPreFilterList(arrayList);
+    protected RFIDResults getPreFilterList(ArrayList preFilterList) {
+        return ReaderFacade.getPreFilterList(preFilterList);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults setLedBlinkEnable(boolean z) {
+    protected RFIDResults setLedBlinkEnable(boolean isLedBlinkEnabled) {
         // Only toggles LED blinking on the transport. It always reports success whatever the transport does, so
         // failures here never surface as a result code.
-        TransportManager.SetLedBlinkEnable(z);
+        TransportManager.SetLedBlinkEnable(isLedBlinkEnabled);
         return RFIDResults.RFID_API_SUCCESS;
     }
 
     /**
-     * Only str (the transport target) and str4 (handed to openReader) are used. iArr, i, i2,
-     * supportCheck, str2 and str3 are ignored.
+     * Only readerName (the transport target) and password (handed to openReader) are used. readerHandles, port, timeout,
+     * supportCheck, sessionId and transport are ignored.
      */
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults openConnection(int[] iArr, String str, int i, int i2, SupportCheck supportCheck, String str2, String str3, String str4) {
+    protected RFIDResults openConnection(int[] readerHandles, String readerName, int port, int timeout, SupportCheck supportCheck, String sessionId, String transport, String password) {
         // Fails fast before the reader implementation is touched, so openReader only ever runs on
         // a connected transport.
-        if (!TransportManager.connect(str)) {
+        if (!TransportManager.connect(readerName)) {
             return RFIDResults.RFID_COMM_OPEN_ERROR;
         }
-        RFIDResults openReader = ReaderFacade.openReader(str4);
-        RFIDLogger rFIDLogger = logger;
+        RFIDResults result = ReaderFacade.openReader(password);
+        RFIDLogger rfidLogger = logger;
         Level level = Level.INFO;
         // Logs the numeric code, not the name, so reading the log needs the RFIDResults values.
-        rFIDLogger.log(level, "API3Android Connect status = " + openReader.getValue());
-        int value = openReader.getValue();
+        rfidLogger.log(level, "API3Android Connect status = " + result.getValue());
+        int value = result.getValue();
         // Success and any code outside these six are returned as is. Only these six failure codes
         // fall through to TransportManager.Disconnect().
         if (value != RFIDResults.RFID_API_COMMAND_TIMEOUT.getValue() && value != RFIDResults.RFID_API_PARAM_ERROR.getValue() && value != RFIDResults.RFID_API_CANNOT_ALLOC_MEM.getValue() && value != RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED.getValue() && value != RFIDResults.RFID_COMM_OPEN_ERROR.getValue() && value != RFIDResults.RFID_COMM_NO_CONNECTION.getValue()) {
-            return openReader;
+            return result;
         }
         // The failure result is still returned unchanged; Disconnect() does not alter what the caller
         // sees.
         TransportManager.Disconnect();
-        return openReader;
+        return result;
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected String getErrorDescription(RFIDResults rFIDResults) {
-        return ReaderFacade.resultToString(rFIDResults);
+    protected String getErrorDescription(RFIDResults status) {
+        return ReaderFacade.resultToString(status);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected TagData[] getTags(int i, AccessRequest[] accessRequestArr, int i2, boolean z) {
+    protected TagData[] getTags(int readerHandle, AccessRequest[] accessRequests, int count, boolean useUtcTime) {
         // Returns the facade's array as is, so any null or empty result passes straight to the
         // caller.
-        return ReaderFacade.readTagData(i, accessRequestArr, i2, z);
+        return ReaderFacade.readTagData(readerHandle, accessRequests, count, useUtcTime);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults deleteAllPreFilters(int i) {
-        return ReaderFacade.deleteAllPreFilters(i);
+    protected RFIDResults deleteAllPreFilters(int readerHandle) {
+        return ReaderFacade.deleteAllPreFilters(readerHandle);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults deleteOperationFromAccessSequence(int i, int i2) {
-        return ReaderFacade.deleteOperationFromAccessSequence(i, i2);
+    protected RFIDResults deleteOperationFromAccessSequence(int readerHandle, int operationIndex) {
+        return ReaderFacade.deleteOperationFromAccessSequence(readerHandle, operationIndex);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults updateCapabilities(int i, ReaderCapabilities readerCapabilities) {
-        return ReaderFacade.updateCapabilities(i, readerCapabilities);
+    protected RFIDResults updateCapabilities(int readerHandle, ReaderCapabilities readerCapabilities) {
+        return ReaderFacade.updateCapabilities(readerHandle, readerCapabilities);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults setRegulatoryConfig(int i, RegulatoryConfig regulatoryConfig) {
-        return ReaderFacade.setRegulatoryConfig(i, regulatoryConfig);
+    protected RFIDResults setRegulatoryConfig(int readerHandle, RegulatoryConfig regulatoryConfig) {
+        return ReaderFacade.setRegulatoryConfig(readerHandle, regulatoryConfig);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults setStartTrigger(int i, StartTrigger startTrigger) {
-        return ReaderFacade.setStartTrigger(i, startTrigger);
+    protected RFIDResults setStartTrigger(int readerHandle, StartTrigger startTrigger) {
+        return ReaderFacade.setStartTrigger(readerHandle, startTrigger);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults setStopTrigger(int i, StopTrigger stopTrigger) {
-        return ReaderFacade.setStopTrigger(i, stopTrigger);
+    protected RFIDResults setStopTrigger(int readerHandle, StopTrigger stopTrigger) {
+        return ReaderFacade.setStopTrigger(readerHandle, stopTrigger);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults setTagStorageSettings(int i, TagStorageSettings tagStorageSettings) {
-        return ReaderFacade.setTagStorageSettings(i, tagStorageSettings);
+    protected RFIDResults setTagStorageSettings(int readerHandle, TagStorageSettings tagStorageSettings) {
+        return ReaderFacade.setTagStorageSettings(readerHandle, tagStorageSettings);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults g2v2CryptoOperation(int i, TagAccessParams tagAccessParams, AccessFilter accessFilter, TagData tagData, AntennaInfo antennaInfo) {
-        return ReaderFacade.g2v2CryptoOperation(i, tagAccessParams, accessFilter, tagData, antennaInfo);
+    protected RFIDResults g2v2CryptoOperation(int readerHandle, TagAccessParams tagAccessParams, AccessFilter accessFilter, TagData tagData, AntennaInfo antennaInfo) {
+        return ReaderFacade.g2v2CryptoOperation(readerHandle, tagAccessParams, accessFilter, tagData, antennaInfo);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults setAntennaRfConfig(int i, short s, Antennas.AntennaRfConfig antennaRfConfig) {
-        return ReaderFacade.setAntennaRfConfig(i, s, antennaRfConfig);
+    protected RFIDResults setAntennaRfConfig(int readerHandle, short antennaId, Antennas.AntennaRfConfig antennaRfConfig) {
+        return ReaderFacade.setAntennaRfConfig(readerHandle, antennaId, antennaRfConfig);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults setAntennaConfig(int i, short s, Antennas.Config config) {
-        return ReaderFacade.setAntennaConfig(i, s, config);
+    protected RFIDResults setAntennaConfig(int readerHandle, short antennaId, Antennas.Config config) {
+        return ReaderFacade.setAntennaConfig(readerHandle, antennaId, config);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults setRfMode(int i, short s, Antennas.RFMode rFMode) {
-        return ReaderFacade.setAntennaRfMode(i, s, rFMode);
+    protected RFIDResults setRfMode(int readerHandle, short antennaId, Antennas.RFMode rfMode) {
+        return ReaderFacade.setAntennaRfMode(readerHandle, antennaId, rfMode);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults setSingulationControl(int i, short s, Antennas.SingulationControl singulationControl) {
-        return ReaderFacade.setAntennaSingulation(i, s, singulationControl);
+    protected RFIDResults setSingulationControl(int readerHandle, short antennaId, Antennas.SingulationControl singulationControl) {
+        return ReaderFacade.setAntennaSingulation(readerHandle, antennaId, singulationControl);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults setReaderLog(String str, boolean z) {
-        return ReaderFacade.setReaderLog(str, z);
+    protected RFIDResults setReaderLog(String option, boolean state) {
+        return ReaderFacade.setReaderLog(option, state);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults disconnect(int i) {
+    protected RFIDResults disconnect(int readerHandle) {
         // ReaderFacade.stopReader re-runs init on the shared implementation, then the transport is
-        // disconnected. The handle i is ignored and the result is always success.
+        // disconnected. readerHandle is ignored and the result is always success.
         ReaderFacade.stopReader();
         TransportManager.Disconnect();
         return RFIDResults.RFID_API_SUCCESS;
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults setAccessOperationWaitTimeout(int i, int i2) {
-        return ReaderFacade.setAccessOperationWaitTimeout(i, i2);
+    protected RFIDResults setAccessOperationWaitTimeout(int readerHandle, int timeout) {
+        return ReaderFacade.setAccessOperationWaitTimeout(readerHandle, timeout);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults g2v2ReadBufferOperation(int i, TagAccessParams tagAccessParams, AccessFilter accessFilter, TagData tagData, AntennaInfo antennaInfo) {
-        return ReaderFacade.g2v2ReadBufferOperation(i, tagAccessParams, accessFilter, tagData, antennaInfo);
+    protected RFIDResults g2v2ReadBufferOperation(int readerHandle, TagAccessParams tagAccessParams, AccessFilter accessFilter, TagData tagData, AntennaInfo antennaInfo) {
+        return ReaderFacade.g2v2ReadBufferOperation(readerHandle, tagAccessParams, accessFilter, tagData, antennaInfo);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults getBatchedTags(int i) {
-        return ReaderFacade.getBatchedTags(i);
+    protected RFIDResults getBatchedTags(int readerHandle) {
+        return ReaderFacade.getBatchedTags(readerHandle);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults setTraceLevel(int i, int i2) {
-        return ReaderFacade.setTraceLevel(i, i2);
+    protected RFIDResults setTraceLevel(int readerHandle, int traceLevel) {
+        return ReaderFacade.setTraceLevel(readerHandle, traceLevel);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults g2v2UntraceableOperation(int i, TagAccessParams tagAccessParams, AccessFilter accessFilter, TagData tagData, AntennaInfo antennaInfo) {
-        return ReaderFacade.g2v2UntraceableOperation(i, tagAccessParams, accessFilter, tagData, antennaInfo);
+    protected RFIDResults g2v2UntraceableOperation(int readerHandle, TagAccessParams tagAccessParams, AccessFilter accessFilter, TagData tagData, AntennaInfo antennaInfo) {
+        return ReaderFacade.g2v2UntraceableOperation(readerHandle, tagAccessParams, accessFilter, tagData, antennaInfo);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults initializeAccessSequence(int i) {
+    protected RFIDResults initializeAccessSequence(int handle) {
         // Defers to the base class.
-        return super.initializeAccessSequence(i);
+        return super.initializeAccessSequence(handle);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults purgeTags(int i) {
-        return ReaderFacade.purgeTags(i);
+    protected RFIDResults purgeTags(int readerHandle) {
+        return ReaderFacade.purgeTags(readerHandle);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults reset(int i) {
-        return ReaderFacade.reset(i);
+    protected RFIDResults reset(int readerHandle) {
+        return ReaderFacade.reset(readerHandle);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults resetConfigToFactoryDefaults(int i) {
-        return ReaderFacade.resetConfigToFactoryDefaults(i);
+    protected RFIDResults resetConfigToFactoryDefaults(int readerHandle) {
+        return ReaderFacade.resetConfigToFactoryDefaults(readerHandle);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults stopAccess(int i) {
-        return ReaderFacade.stopAccess(i);
+    protected RFIDResults stopAccess(int readerHandle) {
+        return ReaderFacade.stopAccess(readerHandle);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults stopAccessSequence(int i) {
-        return ReaderFacade.stopAccessSequence(i);
+    protected RFIDResults stopAccessSequence(int readerHandle) {
+        return ReaderFacade.stopAccessSequence(readerHandle);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults stopInventory(int i) {
-        return ReaderFacade.stopInventory(i);
+    protected RFIDResults stopInventory(int readerHandle) {
+        return ReaderFacade.stopInventory(readerHandle);
     }
 
     @Override // com.jalrotor.shaded.zebra.rfid.api3.ReaderCommandBase
-    protected RFIDResults stopTagLocationing(int i) {
-        return ReaderFacade.stopTagLocationing(i);
+    protected RFIDResults stopTagLocationing(int readerHandle) {
+        return ReaderFacade.stopTagLocationing(readerHandle);
     }
 }
