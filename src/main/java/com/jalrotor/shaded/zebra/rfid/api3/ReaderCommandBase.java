@@ -196,7 +196,7 @@ abstract class ReaderCommandBase
     
     abstract protected RFIDResults getRfMode(final int readerHandle, final short antenna, final Antennas.RFMode rfMode);
     
-    protected RFIDResults writeSpecificField(final int readerHandle, final String filedName, final TagAccess.WriteSpecificFieldAccessParams writeSpecificFieldAccessParams, final WRITE_FIELD_CODE writeFieldCode, final AntennaInfo antennaInfo) {
+    protected RFIDResults writeSpecificField(final int readerHandle, final String tagId, final TagAccess.WriteSpecificFieldAccessParams writeSpecificFieldAccessParams, final WRITE_FIELD_CODE writeFieldCode, final AntennaInfo antennaInfo) {
         return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
     }
     
@@ -222,7 +222,7 @@ abstract class ReaderCommandBase
         return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
     }
     
-    abstract protected RFIDResults openConnection(final int[] readerHandles, final String s, final int port, final int timeout, final SupportCheck supportCheck, final String login, final String password, final String domain);
+    abstract protected RFIDResults openConnection(final int[] readerHandles, final String readerName, final int port, final int timeout, final SupportCheck supportCheck, final String sessionId, final String transport, final String password);
     
     /**
      * Returns tag data directly rather than a result code, unlike its
