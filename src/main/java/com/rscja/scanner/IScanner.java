@@ -43,15 +43,15 @@ public interface IScanner {
 
     ScannerParameterEntity getScannerParameter(Context context);
 
-    void filterCharacter(Context context, String str);
+    void filterCharacter(Context context, String text);
 
     void interceptTrimLeft(Context context, int count);
 
     void interceptTrimRight(Context context, int count);
 
-    void setPrefix(Context context, String str);
+    void setPrefix(Context context, String prefix);
 
-    void setSuffix(Context context, String str);
+    void setSuffix(Context context, String suffix);
 
     void setBarcodeEncodingFormat(Context context, int format);
 

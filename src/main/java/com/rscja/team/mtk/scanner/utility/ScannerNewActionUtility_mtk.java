@@ -136,8 +136,8 @@ public class ScannerNewActionUtility_mtk implements IScanner {
     }
 
     @Override
-    public void filterCharacter(Context context, String str) {
-        send(context, "FILTER_CHARACTER", "text", str);
+    public void filterCharacter(Context context, String text) {
+        send(context, "FILTER_CHARACTER", "text", text);
     }
 
     @Override
@@ -151,13 +151,13 @@ public class ScannerNewActionUtility_mtk implements IScanner {
     }
 
     @Override
-    public void setPrefix(Context context, String str) {
-        send(context, "SET_PREFIX", "text", str);
+    public void setPrefix(Context context, String prefix) {
+        send(context, "SET_PREFIX", "text", prefix);
     }
 
     @Override
-    public void setSuffix(Context context, String str) {
-        send(context, "SET_SUFFIX", "text", str);
+    public void setSuffix(Context context, String suffix) {
+        send(context, "SET_SUFFIX", "text", suffix);
     }
 
     @Override

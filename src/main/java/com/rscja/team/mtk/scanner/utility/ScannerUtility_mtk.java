@@ -193,9 +193,9 @@ public class ScannerUtility_mtk implements IScanner {
     }
 
     @Override
-    public void filterCharacter(Context context, String str) {
+    public void filterCharacter(Context context, String text) {
         setScanner(context);
-        iScanner.filterCharacter(context, str);
+        iScanner.filterCharacter(context, text);
     }
 
     @Override
@@ -211,15 +211,15 @@ public class ScannerUtility_mtk implements IScanner {
     }
 
     @Override
-    public void setPrefix(Context context, String str) {
+    public void setPrefix(Context context, String prefix) {
         setScanner(context);
-        iScanner.setPrefix(context, str);
+        iScanner.setPrefix(context, prefix);
     }
 
     @Override
-    public void setSuffix(Context context, String str) {
+    public void setSuffix(Context context, String suffix) {
         setScanner(context);
-        iScanner.setSuffix(context, str);
+        iScanner.setSuffix(context, suffix);
     }
 
     @Override
