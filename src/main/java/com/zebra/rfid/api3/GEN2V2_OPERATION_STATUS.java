@@ -163,8 +163,8 @@ public class GEN2V2_OPERATION_STATUS {
                 ACCESS_ERROR_SEND_WITH_LENGTH);
 	}
 
-	public static ACCESS_OPERATION_STATUS GetAccessOperationStatusValue(int i) {	
-		return (ACCESS_OPERATION_STATUS) gen2V2OperationStatusMap.get(new Integer(i));
+	public static GEN2V2_OPERATION_STATUS GetAccessOperationStatusValue(int i) {	
+		return (GEN2V2_OPERATION_STATUS) gen2V2OperationStatusMap.get(new Integer(i));
 	}
 	
 	/**

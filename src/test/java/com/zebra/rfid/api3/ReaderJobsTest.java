@@ -552,6 +552,11 @@ public class ReaderJobsTest {
         assertEquals(RADIO_STATUS.TAG_ACCESS_UNDEFINED_ERROR, inventory.GetAccessStatus(1, 0x01, 0x0A));
     }
 
+    @Test
+    public void gen2v2StatusIsFoundByItsNumber() {
+        assertEquals(GEN2V2_OPERATION_STATUS.ACCESS_ERROR_STORED_WITH_LENGTH, GEN2V2_OPERATION_STATUS.GetAccessOperationStatusValue(25));
+    }
+
     /**
      * Through the connector: writes NEW_EPC at word 2 of EPC1's EPC bank (after the CRC and PC),
      * then, filtered on NEW_EPC, reads it and writes a word past the bank's end; the callback's

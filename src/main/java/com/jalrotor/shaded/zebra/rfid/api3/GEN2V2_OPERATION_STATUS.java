@@ -127,8 +127,8 @@ public class GEN2V2_OPERATION_STATUS
   /**
    * Lookup by numeric code. A code with no entry, such as 28 or -1, returns null.
    */
-  public static ACCESS_OPERATION_STATUS GetAccessOperationStatusValue(int ordinal) {
-    return (ACCESS_OPERATION_STATUS)statusByCode.get(new Integer(ordinal));
+  public static GEN2V2_OPERATION_STATUS GetAccessOperationStatusValue(int ordinal) {
+    return (GEN2V2_OPERATION_STATUS)statusByCode.get(new Integer(ordinal));
   }
   
   /**

@@ -242,6 +242,11 @@ public class ReaderJobsTest {
     }
 
     @Test
+    public void gen2v2StatusIsFoundByItsNumber() {
+        assertEquals(GEN2V2_OPERATION_STATUS.ACCESS_ERROR_STORED_WITH_LENGTH, GEN2V2_OPERATION_STATUS.GetAccessOperationStatusValue(25));
+    }
+
+    @Test
     public void powerIndexAboveTheTableOfAReaderWithAMinimumPowerTakesItsLastEntry() throws Exception {
         RFIDReader reader = findAndConnect();
         reader.disconnect();
