@@ -419,7 +419,7 @@ abstract class API3Abstract {
         return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
     }
 
-    protected RFIDResults GetCradleStatus(String cradleStatus) {
+    protected RFIDResults GetCradleStatus(String[] cradleStatus) {
         return RFIDResults.RFID_READER_FUNCTION_UNSUPPORTED;
     }
 

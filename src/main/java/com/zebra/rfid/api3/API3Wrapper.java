@@ -242,7 +242,7 @@ class API3Wrapper {
         return getApi().GetBatteryStats(batteryStatistics);
     }
 
-    static RFIDResults GetCradleStatus(String cradleStatus) {
+    static RFIDResults GetCradleStatus(String[] cradleStatus) {
         return getApi().GetCradleStatus(cradleStatus);
     }
 

@@ -1886,12 +1886,12 @@ public class Config {
 
     //Cradle Status
     public boolean getCradleStatus() throws InvalidUsageException, OperationFailureException {
-        String cradlestatus = "false";
+        String[] cradlestatus = {"false"};
 
 
         RFIDResults results = API3Wrapper.GetCradleStatus(cradlestatus);
         if (results == RFIDResults.RFID_API_SUCCESS) {
-            return false;
+            return Boolean.parseBoolean(cradlestatus[0]);
         } else {
             ProcessErrorCode.ThrowException(m_hReaderHandle, "getCradleStatus", results, true);
             return false;
