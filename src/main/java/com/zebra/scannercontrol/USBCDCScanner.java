@@ -492,8 +492,8 @@ public class USBCDCScanner extends Scanner {
 	/**
 	 * Starts the single consumer of readDataQueue. Polling with a 100 ms timeout lets the loop see
 	 * readQueueActive turn false, so a stop takes effect within about 100 ms plus the time spent
-	 * parsing the current buffer. A thread replaced by a quick reconnect ends at its next poll,
-	 * and its successor waits for it.
+	 * on the current buffer (up to 1 s more while the rest of a split packet is awaited). A
+	 * thread replaced by a quick reconnect ends at its next poll, and its successor waits for it.
 	 */
 	private void initReadQueue() {
 		if (!readQueueActive) {
@@ -561,8 +561,9 @@ public class USBCDCScanner extends Scanner {
 	/**
 	 * Runs on the read thread for each buffer given to postData. The buffer reaches the parser
 	 * only if it holds at least one whole first packet: the length byte's value plus two checksum
-	 * bytes. For example, 04 D0 04 00 FF 28 needs 4 + 2 = 6 bytes. Shorter buffers are dropped,
-	 * not kept for the next call.
+	 * bytes. For example, 04 D0 04 00 FF 28 needs 4 + 2 = 6 bytes. A shorter buffer is the start
+	 * of a packet split across transfers: the next buffers posted, each within 1 s, are appended
+	 * to it, and it is dropped if the rest does not come.
 	 */
 	public void readData(byte[] dataBuffer) {
 		// 257 bytes: the largest length byte, 255, plus the two checksum bytes.
@@ -586,6 +587,14 @@ public class USBCDCScanner extends Scanner {
 				t1 = System.nanoTime();
 				length = readBuffer[0]&0xff;
 				length += 2; // Add header length
+				byte[] nextBuffer;
+				while (n < length && (nextBuffer = readDataQueue.poll(1, TimeUnit.SECONDS)) != null) {
+					if (nextBuffer.length > readBuffer.length - n) {
+						readBuffer = Arrays.copyOf(readBuffer, n + nextBuffer.length);
+					}
+					System.arraycopy(nextBuffer, 0, readBuffer, n, nextBuffer.length);
+					n += nextBuffer.length;
+				}
 				if (n >= length)	{
 					Log.i(TAG, String.valueOf(n) + " SSI bytes rcv'd: " + DebugConfig.GetLogHexString(readBuffer, n));
 					readDataFromScanner(readBuffer, n);

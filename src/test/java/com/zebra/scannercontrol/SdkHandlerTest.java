@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowBluetoothSocket;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -304,6 +305,19 @@ public class SdkHandlerTest {
         // the Bluetooth scanner parses batches the same way
         listenedScanner().readDataFromScanner(batch, batch.length);
         assertEquals("[barcode A\0B 3]", events.toString());
+    }
+
+    @Test
+    public void usbCdcJoinsABarcodeSplitAcrossTwoTransfers() {
+        USBCDCScanner usbCdcScanner = new USBCDCScanner(RuntimeEnvironment.getApplication());
+        usbCdcScanner.setDelegate(new Recorder());
+        usbCdcScanner.setNotificationEventsMask(0xFF);
+        events.clear();
+        byte[] decode = SsiScannerStandIn.frame(0xF3, 0, "\u00034006381333931".getBytes());
+        // the read thread took the first 8 bytes; the rest came in the next transfer
+        usbCdcScanner.postData(Arrays.copyOfRange(decode, 8, decode.length));
+        usbCdcScanner.readData(Arrays.copyOfRange(decode, 0, 8));
+        assertEquals("[barcode 4006381333931 3]", events.toString());
     }
 
     @Test

@@ -18,6 +18,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
+import java.util.concurrent.LinkedBlockingQueue;
 
 /**
  * Scanner connected through a USB CDC (communication class) interface.
@@ -37,6 +38,11 @@ public class USBCDCScanner extends ScannerBase {
 	private static ByteArrayOutputStream decodeDataStream;
 
 	private ResponseReceiver receiver;
+
+	/** Chunks received while a packet is being assembled; the assembling thread appends them in order. */
+	private final LinkedBlockingQueue<byte[]> pendingChunks = new LinkedBlockingQueue<byte[]>();
+
+	private boolean assembling;
 
 	/** USB device that this object represents */
 	private UsbDevice usbDevice;
@@ -405,11 +411,10 @@ public class USBCDCScanner extends ScannerBase {
 	}
 
 	private void startPacketAssembly(byte[] bf) {
-		final byte[] buff = bf;
-
 		Thread buffProcessor;
 		buffProcessor = new Thread() {
 			public void run() {
+				byte[] buff = bf;
 				boolean isFirstPacket = true;
 				int packetLength = 0;
 				int receivedLength = 0;
@@ -492,6 +497,18 @@ public class USBCDCScanner extends ScannerBase {
 						sleep(waitTime);
 					} catch (InterruptedException e1) {
 						e1.printStackTrace();
+					}
+					// The next chunk of the packet; none yet lets the 1 s timeout run.
+					byte[] next = lostConnection ? null : pendingChunks.poll();
+					buff = (next != null) ? next : new byte[0];
+				}
+				// A chunk that came after this packet starts the next one.
+				synchronized (pendingChunks) {
+					byte[] next = pendingChunks.poll();
+					if (next != null) {
+						startPacketAssembly(next);
+					} else {
+						assembling = false;
 					}
 				}
 			}
@@ -2146,6 +2163,13 @@ public class USBCDCScanner extends ScannerBase {
 			String action = intent.getAction();
 			if (action != null && action.equalsIgnoreCase(USB_CDC_RESPONSE_ACTION)) {
 				byte[] message = intent.getByteArrayExtra("response");
+				synchronized (pendingChunks) {
+					if (assembling) {
+						pendingChunks.add(message);
+						return;
+					}
+					assembling = true;
+				}
 				startPacketAssembly(message);
 			}
 		}

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Canvas;
@@ -23,6 +24,7 @@ import com.jalrotor.shaded.zebra.scannercontrol.DCSSDKDefs.DCSSDK_COMMAND_OPCODE
 import com.jalrotor.shaded.zebra.scannercontrol.DCSSDKDefs.DCSSDK_MODE;
 import com.jalrotor.shaded.zebra.scannercontrol.DCSSDKDefs.DCSSDK_RESULT;
 
+import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -151,6 +153,31 @@ public class SDKHandlerTest {
 		assertEquals(DCSSDKDefs.DCSSDK_CONN_TYPES.DCSSDK_CONNTYPE_BT_NORMAL, found.get("DS3678 1"));
 		assertEquals(DCSSDKDefs.DCSSDK_CONN_TYPES.DCSSDK_CONNTYPE_USB_SNAPI, found.get("/dev/bus/usb/001/002"));
 		assertEquals(DCSSDKDefs.DCSSDK_CONN_TYPES.DCSSDK_CONNTYPE_USB_CDC, found.get("Scanner 0x1701"));
+	}
+
+	@Test
+	public void usbCdcJoinsABarcodeSplitAcrossTwoTransfers() throws Exception {
+		USBCDCScanner usbCdc = new USBCDCScanner(RuntimeEnvironment.getApplication());
+		usbCdc.setDelegate(events);
+		usbCdc.setNotificationEventsMask(0xFF);
+		Constructor<?> responses = Class.forName(USBCDCScanner.class.getName() + "$ResponseReceiver").getDeclaredConstructor(USBCDCScanner.class);
+		responses.setAccessible(true);
+		BroadcastReceiver receiver = (BroadcastReceiver) responses.newInstance(usbCdc);
+		// decode data of code type 3: length, opcode, source, status, data, checksum
+		byte[] decode = new byte[20];
+		decode[0] = 18;
+		decode[1] = (byte) 0xF3;
+		decode[4] = 3;
+		System.arraycopy("4006381333931".getBytes(), 0, decode, 5, 13);
+		int sum = 0;
+		for (int i = 0; i < 18; i++)
+			sum += decode[i] & 0xFF;
+		decode[18] = (byte) (-sum >> 8);
+		decode[19] = (byte) -sum;
+		// two USB transfers, each broadcast on its own
+		for (byte[] part : new byte[][] {Arrays.copyOfRange(decode, 0, 8), Arrays.copyOfRange(decode, 8, 20)})
+			receiver.onReceive(RuntimeEnvironment.getApplication(), new Intent(USBCDCScanner.USB_CDC_RESPONSE_ACTION).putExtra("response", part));
+		assertEquals("barcode 0 3 4006381333931", events.next());
 	}
 
 	private static UsbDevice usbDevice(String name, int productId, int interfaceClass) {
