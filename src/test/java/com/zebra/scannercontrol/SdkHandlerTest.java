@@ -2,6 +2,7 @@ package com.zebra.scannercontrol;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBluetoothSocket;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -318,6 +320,26 @@ public class SdkHandlerTest {
         usbCdcScanner.postData(Arrays.copyOfRange(decode, 8, decode.length));
         usbCdcScanner.readData(Arrays.copyOfRange(decode, 0, 8));
         assertEquals("[barcode 4006381333931 3]", events.toString());
+    }
+
+    @Test
+    public void disconnectClosesTheBulkFirmwareConnection() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BluetoothManager manager = new BluetoothManager(app);
+        BluetoothScanner bluetoothScanner = new BluetoothScanner(app);
+        manager.connectedScanner = bluetoothScanner;
+        manager.startFirmwareUpdateThread(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS));
+        BluetoothSocket bulk = ReflectionHelpers.getField(manager, "socket");
+        Thread thread = ReflectionHelpers.getField(manager, "firmwareUpdateThread");
+        // connected, its stream handed to the scanner, and polling the socket
+        for (int i = 0; i < 250 && thread.getState() != Thread.State.TIMED_WAITING; i++)
+            Thread.sleep(20);
+        assertTrue(bulk.isConnected());
+
+        manager.disconnect(bluetoothScanner);
+        thread.join(5000);
+        assertFalse(bulk.isConnected());
+        assertFalse(thread.isAlive());
     }
 
     @Test

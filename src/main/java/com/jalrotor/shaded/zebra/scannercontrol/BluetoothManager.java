@@ -411,8 +411,8 @@ class BluetoothManager {
     }
 
     /**
-     * In state 3 every worker thread is cancelled, in state 1 only the accept thread. The scanner
-     * is cleared and the state set to 0 in every case.
+     * In state 3 every worker thread is cancelled, in state 1 only the accept thread. The bulk
+     * firmware thread is cancelled, the scanner cleared and the state set to 0 in every case.
      */
     public synchronized void stop() {
         DebugConfig.log(DEBUG_TYPE.TYPE_DEBUG, "BluetoothManager", "stop");
@@ -436,6 +436,11 @@ class BluetoothManager {
         if (this.getState() == 1 && this.acceptThread != null) {
             this.acceptThread.cancel();
             this.acceptThread = null;
+        }
+
+        if (this.firmwareUpdateThread != null) {
+            this.firmwareUpdateThread.cancel();
+            this.firmwareUpdateThread = null;
         }
 
         this.scanner = null;
@@ -942,6 +947,19 @@ class BluetoothManager {
             } catch (Exception e) {
                 e.printStackTrace();
                 this.running = false;
+            }
+
+        }
+
+        public void cancel() {
+            this.running = false;
+            this.interrupt();
+            try {
+                if (BluetoothManager.this.socket != null) {
+                    BluetoothManager.this.socket.close();
+                }
+            } catch (IOException e) {
+                Log.e("BluetoothManager", "close() of bulk socket failed", e);
             }
 
         }

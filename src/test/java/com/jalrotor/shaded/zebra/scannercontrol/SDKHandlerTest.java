@@ -2,11 +2,13 @@ package com.jalrotor.shaded.zebra.scannercontrol;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -33,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SDKHandlerTest {
@@ -178,6 +181,26 @@ public class SDKHandlerTest {
 		for (byte[] part : new byte[][] {Arrays.copyOfRange(decode, 0, 8), Arrays.copyOfRange(decode, 8, 20)})
 			receiver.onReceive(RuntimeEnvironment.getApplication(), new Intent(USBCDCScanner.USB_CDC_RESPONSE_ACTION).putExtra("response", part));
 		assertEquals("barcode 0 3 4006381333931", events.next());
+	}
+
+	@Test
+	public void disconnectClosesTheBulkFirmwareConnection() throws Exception {
+		BondedScanner bonded = new BondedScanner("DS3678 1");
+		BluetoothManager manager = new BluetoothManager(RuntimeEnvironment.getApplication());
+		BluetoothScanner scanner = new BluetoothScanner(RuntimeEnvironment.getApplication());
+		manager.scanner = scanner;
+		manager.startFirmwareUpdateThread(bonded.device);
+		BluetoothSocket bulk = ReflectionHelpers.getField(manager, "socket");
+		Thread thread = ReflectionHelpers.getField(manager, "firmwareUpdateThread");
+		// connected, its stream handed to the scanner, and polling the socket
+		for (int i = 0; i < 250 && thread.getState() != Thread.State.TIMED_WAITING; i++)
+			Thread.sleep(20);
+		assertTrue(bulk.isConnected());
+
+		manager.disconnect(scanner);
+		thread.join(5000);
+		assertFalse(bulk.isConnected());
+		assertFalse(thread.isAlive());
 	}
 
 	private static UsbDevice usbDevice(String name, int productId, int interfaceClass) {
