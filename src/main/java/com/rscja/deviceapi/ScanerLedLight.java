@@ -12,7 +12,7 @@ import com.rscja.team.mtk.deviceapi.ScanerLedLightImpl;
 public class ScanerLedLight implements IScanerLedLight{
 	
 	/**
-	 * Only the constructor sets this, and only when the team value is 1.
+	 * Only the constructor sets this. Teams 2 and 1 both use the scanner service's implementation.
 	 */
 	private static IScanerLedLight iScanerLedLight;
 
@@ -24,7 +24,7 @@ public class ScanerLedLight implements IScanerLedLight{
 		int team = CWDeviceInfo.getDeviceInfo().getTeam();
 
 		if (team == 2) {
-			
+			iScanerLedLight = ScanerLedLightImpl.getInstance();
 		}else if (team == 1) {
 			iScanerLedLight = ScanerLedLightImpl.getInstance();
 		}
@@ -54,8 +54,6 @@ public class ScanerLedLight implements IScanerLedLight{
 	 */
 	@Override
 	public void openAuxiliaryLight(Context context) {
-		// Needs an instance built while the team value was 1. Otherwise the field is null and this
-		// call throws NullPointerException.
 		iScanerLedLight.openAuxiliaryLight(context);
 	}
 

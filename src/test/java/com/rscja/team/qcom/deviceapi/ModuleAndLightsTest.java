@@ -75,8 +75,11 @@ public class ModuleAndLightsTest {
         assertTrue(led.close());
         assertFalse(api.leds.get(1));
 
-        ShadowBuild.setHardware("mt6765");
         Application app = RuntimeEnvironment.getApplication();
+        new ScanerLedLight().closeAuxiliaryLight(app); // Robolectric's hardware: a Qualcomm device
+        assertFalse(shadowOf(app).getBroadcastIntents().get(0).getBooleanExtra("enable", true));
+
+        ShadowBuild.setHardware("mt6765");
         ScanerLedLight light = ScanerLedLight.getInstance();
         light.openAuxiliaryLight(app);
         light.closeAuxiliaryLight(app);
