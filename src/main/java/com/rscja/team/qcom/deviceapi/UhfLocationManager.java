@@ -105,8 +105,8 @@ public class UhfLocationManager {
         @Override
         public void run() {
 
-            // Each pass of the loop averages only the readings gathered in that pass. The list is
-            // cleared at the end of every pass.
+            // Readings are gathered for a 100 ms window, the decay's step, and averaged when it ends.
+            // The list is cleared at the end of every window.
             float rssi = 0;
 
             ArrayList<UHFTAGInfo> tagDataWraplist = new ArrayList<>();
@@ -139,6 +139,10 @@ public class UhfLocationManager {
                 }
 
 
+                if(SystemClock.uptimeMillis() - tag_start_time < 100){
+                    continue;
+                }
+
                 int count = tagDataWraplist.size();
                 if(count > 0) {
                     rssi = 0;
@@ -155,8 +159,7 @@ public class UhfLocationManager {
                     handler.sendMessage(handler.obtainMessage(updateMessage, Float.valueOf(rssi)));
 
                 }else{
-                    // A pass with no usable reading reports 0 to the callback. This happens about
-                    // every millisecond while the tag is out of range.
+                    // A window with no usable reading reports 0 to the callback.
                     handler.sendMessage(handler.obtainMessage(resetMessage, Float.valueOf(0)));
                 }
 

@@ -156,6 +156,22 @@ public class UhfTagAccessTest {
         assertEquals(Arrays.asList(EPC_A + "=45", EPC_B + "=67"), lists.get(lists.size() - 1));
     }
 
+    @Test
+    public void locatingKeepsItsValueBetweenReadings() throws Exception {
+        List<Integer> values = new ArrayList<>();
+        List<Integer> valid = new ArrayList<>();
+        UhfLocationManager location = new UhfLocationManager(context, reader);
+        assertTrue(location.startLocation(EPC_A, IUHF.Bank_EPC, 32, (value, isValid) -> {
+            values.add(value);
+            if (isValid) {
+                valid.add(value);
+            }
+        }));
+        awaitMain(() -> valid.size() >= 3);
+        assertTrue(location.stopLocation());
+        assertFalse("the tag answers every round: " + values, values.contains(0));
+    }
+
     interface Condition {
         boolean met();
     }
