@@ -1093,11 +1093,13 @@ public class ZenmeLioReader extends Reader {
 
 
                 // On GPIO-switched hardware with two antennas, the library array must already have
-                // at least two slots. Slot 1 is filled from slot 0 and relabelled as antenna 2.
+                // at least two slots. Slot 1 gets a copy of slot 0's powers, as antenna 2.
                 if (hwdtls_.isGpioCants) {
                     if (hwdtls_.GpioCants == 2) {
 
-                        antPowers[1] = antPowers[0];
+                        antPowers[1] = new AntPower();
+                        antPowers[1].readpower = antPowers[0].readpower;
+                        antPowers[1].writepower = antPowers[0].writepower;
                         antPowers[1].antid = 2;
                     }
                 }
@@ -2158,7 +2160,9 @@ public class ZenmeLioReader extends Reader {
                 if (hwdtls_.isGpioCants) {
                     if (hwdtls_.GpioCants == 2) {
 
-                        antPowers[1] = antPowers[0];
+                        antPowers[1] = new AntPower();
+                        antPowers[1].readpower = antPowers[0].readpower;
+                        antPowers[1].writepower = antPowers[0].writepower;
                         antPowers[1].antid = 2;
                     }
                 }
