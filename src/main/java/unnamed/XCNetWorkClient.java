@@ -193,6 +193,13 @@ public class XCNetWorkClient extends XCNetWorkManager {
         if (service == null) {
             Log.d("XCNetWorkManager","[XCNetWorkManager]wifiConnect error,remote service disconnected.");
             connectService();
+            if (callback != null) {
+                if (handler == null) {
+                    handler = new Handler(Looper.getMainLooper());
+                }
+                // -1 is no code of the service's: it tells the caller the call failed here.
+                handler.post(() -> callback.onFailure(-1, "remote service disconnected."));
+            }
             return;
         }
         try {
@@ -222,6 +229,12 @@ public class XCNetWorkClient extends XCNetWorkManager {
         } catch (RemoteException e) {
             Log.d("XCNetWorkManager","[XCNetWorkManager] wifiConnect error,remote service disconnected.");
             connectService();
+            if (callback != null) {
+                if (handler == null) {
+                    handler = new Handler(Looper.getMainLooper());
+                }
+                handler.post(() -> callback.onFailure(-1, "remote service disconnected."));
+            }
         }
     }
 
@@ -230,6 +243,13 @@ public class XCNetWorkClient extends XCNetWorkManager {
         if (service == null) {
             Log.d("XCNetWorkManager","[XCNetWorkManager]wifiConnect2 error,remote service disconnected.");
             connectService();
+            if (callback != null) {
+                if (handler == null) {
+                    handler = new Handler(Looper.getMainLooper());
+                }
+                // -1 is no code of the service's: it tells the caller the call failed here.
+                handler.post(() -> callback.onFailure(-1, "remote service disconnected."));
+            }
             return;
         }
         try {
@@ -259,6 +279,12 @@ public class XCNetWorkClient extends XCNetWorkManager {
         } catch (RemoteException e) {
             Log.d("XCNetWorkManager","[XCNetWorkManager] wifiConnect2 error,remote service disconnected.");
             connectService();
+            if (callback != null) {
+                if (handler == null) {
+                    handler = new Handler(Looper.getMainLooper());
+                }
+                handler.post(() -> callback.onFailure(-1, "remote service disconnected."));
+            }
         }
     }
 

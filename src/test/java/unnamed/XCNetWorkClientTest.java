@@ -78,4 +78,29 @@ public class XCNetWorkClientTest {
         assertSame(unheard, client.getLastKnownLocation());
         assertEquals(Arrays.asList("Wi-Fi is off", "connected", "at 55.75"), events);
     }
+
+    @Test
+    public void wifiConnectsTellTheCallbackWhileTheServiceIsNotBound() {
+        ServiceHost.bind(new Intent("com.obnovia.pandora.networkservice.action.NetWork_Service")
+                .setComponent(new ComponentName("com.obnovia.pandora.networkservice",
+                        "com.obnovia.pandora.networkservice.service.NetWorkService")));
+        XCNetWorkClient client = new XCNetWorkClient(RuntimeEnvironment.getApplication());
+        List<String> events = new ArrayList<>();
+        XCSuccessAndErrorCallback connect = new XCSuccessAndErrorCallback() {
+            public void onSuccess() {
+                events.add("connected");
+            }
+
+            public void onFailure(int reason, String message) {
+                events.add(reason + " " + message);
+            }
+        };
+
+        // the binding is not yet made
+        client.wifiConnect("store", "secret", connect);
+        client.wifiConnect2("store", "secret", 0, false, connect);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Arrays.asList("-1 remote service disconnected.", "-1 remote service disconnected."), events);
+    }
 }
