@@ -134,6 +134,21 @@ public class PrinterSearchTest {
 		assertFalse(searcher.isFilterJam("VID_1504"));
 	}
 
+	@Test
+	public void usbSearcherSetUpAgainHearsEachPermissionAnswerOnce() {
+		Context context = RuntimeEnvironment.getApplication();
+		UsbManager usb = (UsbManager) context.getSystemService(Context.USB_SERVICE);
+		UsbDevice printer = device("/dev/bus/usb/001/002", 0x1504, 0x0006);
+		shadowOf(usb).addOrUpdateUsbDevice(printer, true);
+		Found found = new Found();
+		XUSBSearcher searcher = new XUSBSearcher(context, found);
+		searcher.init();
+
+		context.sendBroadcast(new android.content.Intent("com.android.example.USB_PERMISSION").putExtra(UsbManager.EXTRA_DEVICE, printer));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(List.of(true), found.permitted);
+	}
+
 	private static UsbDevice device(String name, int vendor, int product) {
 		return new UsbDevice.Builder(name, vendor, product, 7, 1, 2, "maker", "printer", "1.0",
 				new UsbConfiguration[0], "S1", false, false, false, false, false).build(new android.hardware.usb.IUsbSerialReader.Stub() {

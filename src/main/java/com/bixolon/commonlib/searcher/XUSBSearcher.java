@@ -23,6 +23,8 @@ public class XUSBSearcher extends XSearcher {
     private final String ACTION_USB_PERMISSION = "com.android.example.USB_PERMISSION";
     private UsbManager usbManager;
     private HashSet<UsbDevice> devices;
+    // Whether broadcastReceiver is already registered.
+    private boolean receiverRegistered = false;
 
     public XUSBSearcher(Context context, SearcherCallback searcherCallback) {
         super(context, searcherCallback);
@@ -37,9 +39,11 @@ public class XUSBSearcher extends XSearcher {
             IntentFilter filter = new IntentFilter();
             filter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
             filter.addAction(ACTION_USB_PERMISSION);
-            // Registered only when a UsbManager exists. Each call to init registers the receiver
-            // again.
-            context.registerReceiver(broadcastReceiver, filter);
+            // Registered only when a UsbManager exists, and once however often init runs.
+            if (!receiverRegistered) {
+                context.registerReceiver(broadcastReceiver, filter);
+                receiverRegistered = true;
+            }
         }
         devices = new HashSet<>();
         setFilter(new String[] { "VID_1504", "VID_0D8F" });
