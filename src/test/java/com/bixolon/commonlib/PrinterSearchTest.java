@@ -149,6 +149,26 @@ public class PrinterSearchTest {
 		assertEquals(List.of(true), found.permitted);
 	}
 
+	@Test
+	public void usbSearcherStartsWhereReceiversMustSayWhetherTheyAreExported() {
+		Context context = RuntimeEnvironment.getApplication();
+		UsbManager usb = (UsbManager) context.getSystemService(Context.USB_SERVICE);
+		UsbDevice printer = device("/dev/bus/usb/001/002", 0x1504, 0x0006);
+		shadowOf(usb).addOrUpdateUsbDevice(printer, true);
+		Found found = new Found();
+		// Android 14 for an app that targets it.
+		System.setProperty("robolectric.validateReceiverExportFlags", "true");
+		try {
+			new XUSBSearcher(context, found);
+		} finally {
+			System.clearProperty("robolectric.validateReceiverExportFlags");
+		}
+
+		context.sendBroadcast(new android.content.Intent("com.android.example.USB_PERMISSION").setPackage(context.getPackageName()).putExtra(UsbManager.EXTRA_DEVICE, printer));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(List.of(true), found.permitted);
+	}
+
 	private static UsbDevice device(String name, int vendor, int product) {
 		return new UsbDevice.Builder(name, vendor, product, 7, 1, 2, "maker", "printer", "1.0",
 				new UsbConfiguration[0], "S1", false, false, false, false, false).build(new android.hardware.usb.IUsbSerialReader.Stub() {

@@ -41,7 +41,13 @@ public class XUSBSearcher extends XSearcher {
             filter.addAction(ACTION_USB_PERMISSION);
             // Registered only when a UsbManager exists, and once however often init runs.
             if (!receiverRegistered) {
-                context.registerReceiver(broadcastReceiver, filter);
+                // From API 34 a receiver of broadcasts other than the system's must say whether it
+                // is exported. The permission answer comes through this app's own PendingIntent.
+                if (Build.VERSION.SDK_INT >= 33) { //Build.VERSION_CODES.TIRAMISU
+                    context.registerReceiver(broadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+                } else {
+                    context.registerReceiver(broadcastReceiver, filter);
+                }
                 receiverRegistered = true;
             }
         }
