@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
+import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.IBinder;
@@ -177,7 +178,13 @@ public class ReaderManagerAPI extends Application implements Serializable
             IntentFilter filter = new IntentFilter();
             filter.addAction("sw.reader.barcodebaseapi.CALLBACK");
 
-            context.getApplicationContext().registerReceiver(myReceiver, filter, null, handler);
+            // The decode data comes from the barcode service, another app, so the receiver is
+            // exported; from API 34 a receiver of broadcasts other than the system's must say so.
+            if (Build.VERSION.SDK_INT >= 33) {
+                context.getApplicationContext().registerReceiver(myReceiver, filter, null, handler, Context.RECEIVER_EXPORTED);
+            } else {
+                context.getApplicationContext().registerReceiver(myReceiver, filter, null, handler);
+            }
         }
 		return _instance;
 	}

@@ -78,6 +78,20 @@ public class ReaderManagerTest {
 	}
 
 	@Test
+	public void startsWhereReceiversMustSayWhetherTheyAreExported() {
+		manager.Release();
+		// Android 14 for an app that targets it.
+		System.setProperty("robolectric.validateReceiverExportFlags", "true");
+		try {
+			manager = ReaderManager.InitInstance(app);
+		} finally {
+			System.clearProperty("robolectric.validateReceiverExportFlags");
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(ReaderManagerAPI.GetExistInstance().bindServiceFlag);
+	}
+
+	@Test
 	public void softTriggerDeliversDecodeToCallback() throws Exception {
 		BlockingQueue<String> decoded = new ArrayBlockingQueue<>(1);
 		manager.SetReaderCallback(decoded::add);
