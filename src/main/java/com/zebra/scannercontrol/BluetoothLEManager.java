@@ -321,8 +321,8 @@ class BluetoothLEManager {
         int adStructureDataTypeByte = 1;
         int i = 0;
         HashMap<Integer, String> data = new HashMap<Integer, String>();
-        while (i < scanData.length) {
-            int lengthOfAdStructure = scanData[i];
+        while (i + adStructureLengthByte < scanData.length) {
+            int lengthOfAdStructure = scanData[i] & 0xFF;
             if (lengthOfAdStructure == 0) {
                 break;
             }

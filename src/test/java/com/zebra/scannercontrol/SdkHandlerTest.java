@@ -12,8 +12,14 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
+import android.bluetooth.le.BluetoothLeScanner;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -351,6 +357,25 @@ public class SdkHandlerTest {
         app.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, device));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(events.toString(), events.contains("appeared /dev/bus/usb/001/003 product"));
+    }
+
+    @Test
+    public void leScannerWithALongManufacturerDataStructureAppears() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        assertEquals(DCSSDK_RESULT.DCSSDK_RESULT_SUCCESS, sdk.dcssdkSetOperationalMode(DCSSDKDefs.DCSSDK_MODE.DCSSDK_OPMODE_BT_LE));
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:66");
+        shadowOf(device).setName("Scanner LE");
+        // An extended advertisement: flags, appearance, then 144 bytes of manufacturer data
+        // (type 0xFF, company F1 01, the address and more).
+        byte[] record = new byte[152];
+        System.arraycopy(new byte[] {2, 1, 6, 3, 0x19, 0, 0, (byte) 0x90, (byte) 0xFF, (byte) 0xF1, 1, 0x66, 0x44, 0x33, 0x22, 0x11, 0}, 0, record, 0, 17);
+        ScanResult result = new ScanResult(device, ScanRecord.parseFromBytes(record), -50, 0);
+        BluetoothLeScanner leScanner = BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner();
+        for (ScanCallback callback : shadowOf(leScanner).getScanCallbacks())
+            callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
+        assertTrue(events.toString(), events.contains("appeared Scanner LE"));
     }
 
     class Recorder implements IDcsSdkApiDelegate {
