@@ -238,8 +238,8 @@ class BluetoothLEManager {
         if (!(mAdapter.isEnabled())) {
             DebugConfig.logAsMessage(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,
                     "BluetoothLEManager: Bluetooth not enabled. Enable and wait until it enabled.");
-            mAdapter.enable();
-            while (!(mAdapter.isEnabled())) {
+            boolean enableRequested = mAdapter.enable();
+            while (enableRequested && !(mAdapter.isEnabled())) {
                 DebugConfig.logAsMessage(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,
                         "BluetoothLEManager: Bluetooth not enabled. Wait until enable");
                 try {
