@@ -54,8 +54,8 @@ class BluetoothManager {
     private static SDKHandler sdkHandler;
 
     /**
-     * The constructor blocks the calling thread, polling once per second, until the adapter
-     * reports enabled. If interrupted, it restores the interrupt flag and returns early with uuids
+     * When the request to enable the adapter is accepted, the constructor blocks the calling
+     * thread, polling once per second, until the adapter reports enabled. If interrupted, it restores the interrupt flag and returns early with uuids
      * and context still null.
      */
     BluetoothManager(Context context) {
@@ -63,9 +63,9 @@ class BluetoothManager {
         this.adapter = BluetoothAdapter.getDefaultAdapter();
         if (!this.adapter.isEnabled()) {
             DebugConfig.logAsMessage(DEBUG_TYPE.TYPE_DEBUG, "BluetoothManager", "BluetoothManager: Bluetooth not enabled. Enable and wait until it enabled.");
-            this.adapter.enable();
+            boolean enableRequested = this.adapter.enable();
 
-            while(!this.adapter.isEnabled()) {
+            while(enableRequested && !this.adapter.isEnabled()) {
                 DebugConfig.logAsMessage(DEBUG_TYPE.TYPE_DEBUG, "BluetoothManager", "BluetoothManager: Bluetooth not enabled. Wait until enable");
 
                 try {
