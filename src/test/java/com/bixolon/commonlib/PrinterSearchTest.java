@@ -135,31 +135,16 @@ public class PrinterSearchTest {
 	}
 
 	@Test
-	public void usbSearcherSetUpAgainHearsEachPermissionAnswerOnce() {
+	public void usbSearcherSetUpTwiceOnAndroid14HearsEachPermissionAnswerOnce() {
 		Context context = RuntimeEnvironment.getApplication();
 		UsbManager usb = (UsbManager) context.getSystemService(Context.USB_SERVICE);
 		UsbDevice printer = device("/dev/bus/usb/001/002", 0x1504, 0x0006);
 		shadowOf(usb).addOrUpdateUsbDevice(printer, true);
 		Found found = new Found();
-		XUSBSearcher searcher = new XUSBSearcher(context, found);
-		searcher.init();
-
-		context.sendBroadcast(new android.content.Intent("com.android.example.USB_PERMISSION").putExtra(UsbManager.EXTRA_DEVICE, printer));
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(List.of(true), found.permitted);
-	}
-
-	@Test
-	public void usbSearcherStartsWhereReceiversMustSayWhetherTheyAreExported() {
-		Context context = RuntimeEnvironment.getApplication();
-		UsbManager usb = (UsbManager) context.getSystemService(Context.USB_SERVICE);
-		UsbDevice printer = device("/dev/bus/usb/001/002", 0x1504, 0x0006);
-		shadowOf(usb).addOrUpdateUsbDevice(printer, true);
-		Found found = new Found();
-		// Android 14 for an app that targets it.
+		// Android 14 for an app that targets it: a receiver must say whether it is exported.
 		System.setProperty("robolectric.validateReceiverExportFlags", "true");
 		try {
-			new XUSBSearcher(context, found);
+			new XUSBSearcher(context, found).init();
 		} finally {
 			System.clearProperty("robolectric.validateReceiverExportFlags");
 		}
