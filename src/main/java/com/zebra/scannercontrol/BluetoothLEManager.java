@@ -238,8 +238,8 @@ class BluetoothLEManager {
         if (!(mAdapter.isEnabled())) {
             DebugConfig.logAsMessage(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,
                     "BluetoothLEManager: Bluetooth not enabled. Enable and wait until it enabled.");
-            mAdapter.enable();
-            while (!(mAdapter.isEnabled())) {
+            boolean enableRequested = mAdapter.enable();
+            while (enableRequested && !(mAdapter.isEnabled())) {
                 DebugConfig.logAsMessage(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,
                         "BluetoothLEManager: Bluetooth not enabled. Wait until enable");
                 try {
@@ -321,8 +321,8 @@ class BluetoothLEManager {
         int adStructureDataTypeByte = 1;
         int i = 0;
         HashMap<Integer, String> data = new HashMap<Integer, String>();
-        while (i < scanData.length) {
-            int lengthOfAdStructure = scanData[i];
+        while (i + adStructureLengthByte < scanData.length) {
+            int lengthOfAdStructure = scanData[i] & 0xFF;
             if (lengthOfAdStructure == 0) {
                 break;
             }

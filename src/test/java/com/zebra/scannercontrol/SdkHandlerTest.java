@@ -2,6 +2,7 @@ package com.zebra.scannercontrol;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +12,14 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
+import android.bluetooth.le.BluetoothLeScanner;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -37,10 +44,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBluetoothSocket;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -307,6 +316,39 @@ public class SdkHandlerTest {
     }
 
     @Test
+    public void usbCdcJoinsABarcodeSplitAcrossTwoTransfers() {
+        USBCDCScanner usbCdcScanner = new USBCDCScanner(RuntimeEnvironment.getApplication());
+        usbCdcScanner.setDelegate(new Recorder());
+        usbCdcScanner.setNotificationEventsMask(0xFF);
+        events.clear();
+        byte[] decode = SsiScannerStandIn.frame(0xF3, 0, "\u00034006381333931".getBytes());
+        // the read thread took the first 8 bytes; the rest came in the next transfer
+        usbCdcScanner.postData(Arrays.copyOfRange(decode, 8, decode.length));
+        usbCdcScanner.readData(Arrays.copyOfRange(decode, 0, 8));
+        assertEquals("[barcode 4006381333931 3]", events.toString());
+    }
+
+    @Test
+    public void disconnectClosesTheBulkFirmwareConnection() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BluetoothManager manager = new BluetoothManager(app);
+        BluetoothScanner bluetoothScanner = new BluetoothScanner(app);
+        manager.connectedScanner = bluetoothScanner;
+        manager.startFirmwareUpdateThread(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS));
+        BluetoothSocket bulk = ReflectionHelpers.getField(manager, "socket");
+        Thread thread = ReflectionHelpers.getField(manager, "firmwareUpdateThread");
+        // connected, its stream handed to the scanner, and polling the socket
+        for (int i = 0; i < 250 && thread.getState() != Thread.State.TIMED_WAITING; i++)
+            Thread.sleep(20);
+        assertTrue(bulk.isConnected());
+
+        manager.disconnect(bluetoothScanner);
+        thread.join(5000);
+        assertFalse(bulk.isConnected());
+        assertFalse(thread.isAlive());
+    }
+
+    @Test
     public void announcesACdcScannerAttachedInCdcOnlyMode() {
         sdk.dcssdkSetOperationalMode(DCSSDKDefs.DCSSDK_MODE.DCSSDK_OPMODE_USB_CDC);
         UsbDevice device = usbDevice("/dev/bus/usb/001/003", 0x1701, UsbConstants.USB_CLASS_COMM);
@@ -315,6 +357,25 @@ public class SdkHandlerTest {
         app.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, device));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(events.toString(), events.contains("appeared /dev/bus/usb/001/003 product"));
+    }
+
+    @Test
+    public void leScannerWithALongManufacturerDataStructureAppears() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        assertEquals(DCSSDK_RESULT.DCSSDK_RESULT_SUCCESS, sdk.dcssdkSetOperationalMode(DCSSDKDefs.DCSSDK_MODE.DCSSDK_OPMODE_BT_LE));
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:66");
+        shadowOf(device).setName("Scanner LE");
+        // An extended advertisement: flags, appearance, then 144 bytes of manufacturer data
+        // (type 0xFF, company F1 01, the address and more).
+        byte[] record = new byte[152];
+        System.arraycopy(new byte[] {2, 1, 6, 3, 0x19, 0, 0, (byte) 0x90, (byte) 0xFF, (byte) 0xF1, 1, 0x66, 0x44, 0x33, 0x22, 0x11, 0}, 0, record, 0, 17);
+        ScanResult result = new ScanResult(device, ScanRecord.parseFromBytes(record), -50, 0);
+        BluetoothLeScanner leScanner = BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner();
+        for (ScanCallback callback : shadowOf(leScanner).getScanCallbacks())
+            callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
+        assertTrue(events.toString(), events.contains("appeared Scanner LE"));
     }
 
     class Recorder implements IDcsSdkApiDelegate {

@@ -54,8 +54,8 @@ class BluetoothManager {
     private static SDKHandler sdkHandler;
 
     /**
-     * The constructor blocks the calling thread, polling once per second, until the adapter
-     * reports enabled. If interrupted, it restores the interrupt flag and returns early with uuids
+     * When the request to enable the adapter is accepted, the constructor blocks the calling
+     * thread, polling once per second, until the adapter reports enabled. If interrupted, it restores the interrupt flag and returns early with uuids
      * and context still null.
      */
     BluetoothManager(Context context) {
@@ -63,9 +63,9 @@ class BluetoothManager {
         this.adapter = BluetoothAdapter.getDefaultAdapter();
         if (!this.adapter.isEnabled()) {
             DebugConfig.log(DEBUG_TYPE.TYPE_DEBUG, "BluetoothManager", "BluetoothManager: Bluetooth not enabled. Enable and wait until it enabled.");
-            this.adapter.enable();
+            boolean enableRequested = this.adapter.enable();
 
-            while(!this.adapter.isEnabled()) {
+            while(enableRequested && !this.adapter.isEnabled()) {
                 DebugConfig.log(DEBUG_TYPE.TYPE_DEBUG, "BluetoothManager", "BluetoothManager: Bluetooth not enabled. Wait until enable");
 
                 try {
@@ -411,8 +411,8 @@ class BluetoothManager {
     }
 
     /**
-     * In state 3 every worker thread is cancelled, in state 1 only the accept thread. The scanner
-     * is cleared and the state set to 0 in every case.
+     * In state 3 every worker thread is cancelled, in state 1 only the accept thread. The bulk
+     * firmware thread is cancelled, the scanner cleared and the state set to 0 in every case.
      */
     public synchronized void stop() {
         DebugConfig.log(DEBUG_TYPE.TYPE_DEBUG, "BluetoothManager", "stop");
@@ -436,6 +436,11 @@ class BluetoothManager {
         if (this.getState() == 1 && this.acceptThread != null) {
             this.acceptThread.cancel();
             this.acceptThread = null;
+        }
+
+        if (this.firmwareUpdateThread != null) {
+            this.firmwareUpdateThread.cancel();
+            this.firmwareUpdateThread = null;
         }
 
         this.scanner = null;
@@ -942,6 +947,19 @@ class BluetoothManager {
             } catch (Exception e) {
                 e.printStackTrace();
                 this.running = false;
+            }
+
+        }
+
+        public void cancel() {
+            this.running = false;
+            this.interrupt();
+            try {
+                if (BluetoothManager.this.socket != null) {
+                    BluetoothManager.this.socket.close();
+                }
+            } catch (IOException e) {
+                Log.e("BluetoothManager", "close() of bulk socket failed", e);
             }
 
         }
