@@ -1311,9 +1311,9 @@ class API3Natives extends ReaderCommandBase {
             }
             if (accessFilter.isRSSIRangeFilterUsed()) {
                 ReportInfo rssiFilter = new ReportInfo();
-                accessFilter.RssiRangeFilter.a();
-                accessFilter.RssiRangeFilter.b();
-                accessFilter.RssiRangeFilter.c();
+                rssiFilter.matchRange = accessFilter.RssiRangeFilter.a();
+                rssiFilter.peakRSSILowerLimit = accessFilter.RssiRangeFilter.b();
+                rssiFilter.peakRSSIUpperLimit = accessFilter.RssiRangeFilter.c();
                 filterCriteria.d = rssiFilter;
                 return;
             }

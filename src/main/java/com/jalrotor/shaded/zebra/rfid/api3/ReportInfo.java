@@ -5,9 +5,9 @@ package com.jalrotor.shaded.zebra.rfid.api3;
  * (b) and upper (c) limits.
  */
 class ReportInfo {
-    private int matchRange;
-    private short peakRSSILowerLimit;
-    private short peakRSSIUpperLimit;
+    int matchRange;
+    short peakRSSILowerLimit;
+    short peakRSSIUpperLimit;
 
     int a() {
         return matchRange;
