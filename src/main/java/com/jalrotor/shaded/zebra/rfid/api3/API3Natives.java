@@ -953,14 +953,14 @@ class API3Natives extends ReaderCommandBase {
                 a1 readProtectParams = new a1();
                 NXP.ReadProtectParams protectParams = accessSpec.readProtectParams;
                 if (protectParams != null) {
-                    protectParams.getAccessPassword();
+                    readProtectParams.a = protectParams.getAccessPassword();
                 }
                 status = RFID_NXPReadProtect(readerHandle, tagId, tagIdLength, readProtectParams, filterCriteria, antennas, accessResult);
             } else if (operationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_NXP_RESET_READ_PROTECT) {
                 b1 resetReadProtectParams = new b1();
                 NXP.ResetReadProtectParams resetParams = accessSpec.resetReadProtectParams;
                 if (resetParams != null) {
-                    resetParams.getAccessPassword();
+                    resetReadProtectParams.a = resetParams.getAccessPassword();
                 }
                 status = RFID_NXPResetReadProtect(readerHandle, resetReadProtectParams, antennas, accessResult);
             } else if (operationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_NXP_CHANGE_CONFIG) {
@@ -980,7 +980,7 @@ class API3Natives extends ReaderCommandBase {
                 n0 qtReadParams = new n0();
                 Impinj.QTReadAccessParams qtReadAccessParams = accessSpec.qtReadParams;
                 if (qtReadAccessParams != null) {
-                    qtReadAccessParams.getAccessPassword();
+                    qtReadParams.a = qtReadAccessParams.getAccessPassword();
                 }
                 RFIDResults qtReadResult = RFIDResults.GetRfidStatusValue(RFID_ImpinjQTRead(readerHandle, tagId, tagIdLength, qtReadParams, filterCriteria, antennas, readTag, accessResult, tagHandle, useUtcTime));
                 if (tagId.trim().equals("") || success != qtReadResult) {
