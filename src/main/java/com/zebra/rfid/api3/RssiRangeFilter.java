@@ -12,11 +12,23 @@ public class RssiRangeFilter {
         return peakRSSILowerLimit;
     }
 
+    public void setPeakRSSILowerLimit(short value) {
+        peakRSSILowerLimit = value;
+    }
+
     public short getPeakRSSIUpperLimit() {
         return peakRSSIUpperLimit;
     }
 
+    public void setPeakRSSIUpperLimit(short value) {
+        peakRSSIUpperLimit = value;
+    }
+
     public MATCH_RANGE getMatchRange() {
         return matchRange;
+    }
+
+    public void setMatchRange(MATCH_RANGE matchRange) {
+        this.matchRange = matchRange;
     }
 }
