@@ -12,7 +12,8 @@ import java.util.TooManyListenersException;
  */
 public abstract class StreamPort<L extends EventListener>
 {
-	private L Listener;
+	private volatile L Listener;
+	private Thread Reader;
 
 	public abstract InputStream getInputStream() throws IOException;
 
@@ -23,6 +24,8 @@ public abstract class StreamPort<L extends EventListener>
 		if (Listener != null)
 			throw new TooManyListenersException();
 		Listener = listener;
+		if (Reader != null && Reader.isAlive())
+			return;
 		Thread reader = new Thread(new Runnable() {
 			public void run()
 			{
@@ -41,6 +44,7 @@ public abstract class StreamPort<L extends EventListener>
 		}, getClass().getSimpleName() + " reader");
 		reader.setDaemon(true);
 		reader.start();
+		Reader = reader;
 	}
 
 	public synchronized void removeEventListener(L listener)
