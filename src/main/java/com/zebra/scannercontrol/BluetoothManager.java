@@ -163,8 +163,9 @@ class BluetoothManager {
 
     /**
      * This blocks the caller, holding this object's monitor, until ConnectThread reports. It
-     * returns false if the address is not bonded, if every attempt fails, or if the wait is
-     * interrupted. On success the scanner becomes the current one with direction 0.
+     * returns false if the address is not bonded, if ConnectThread cannot be made or started, if
+     * every attempt fails, or if the wait is interrupted. On success the scanner becomes the
+     * current one with direction 0.
      */
     public synchronized boolean connect(BluetoothScanner scanner) {
         DebugConfig.logAsMessage(DEBUG_TYPE.TYPE_DEBUG, "BluetoothManager", "connect to: " + scanner.getScannerHWSerialNumber());
@@ -215,13 +216,15 @@ class BluetoothManager {
                 this.connectedScanner = null;
             }
 
-            // Errors while creating or starting the thread are ignored. State 2 is set only if
-            // start() returned.
+            // An error while creating or starting the thread fails the connect as a failed
+            // attempt would. State 2 is set only if start() returned.
             try {
                 this.connectThread = new ConnectThread(device, this.uuids.get(0), this.connectLock);
                 this.connectThread.start();
                 this.setState(2);
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                this.onConnectFailed();
+                return false;
             }
 
             DebugConfig.logAsMessage(DEBUG_TYPE.TYPE_DEBUG, "BluetoothManager", "connect:Enter synchronized");

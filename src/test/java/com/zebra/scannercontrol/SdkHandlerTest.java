@@ -234,6 +234,15 @@ public class SdkHandlerTest {
     }
 
     @Test
+    public void connectFailsWhenTheSocketCannotBeMade() {
+        int id = sdk.dcssdkGetAvailableScannersList().get(0).getScannerID();
+        // The Bluetooth connect permission is withdrawn, so making the RFCOMM socket throws.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf(BluetoothAdapter.getDefaultAdapter().getBondedDevices().iterator().next()).setShouldThrowSecurityExceptions(true);
+        assertEquals(DCSSDK_RESULT.DCSSDK_RESULT_FAILURE, sdk.dcssdkEstablishCommunicationSession(id));
+    }
+
+    @Test
     public void getsAndSetsAttributesAndSendsBeepLedAndTriggerCommands() throws Exception {
         connect();
         String model = command(DCSSDK_COMMAND_OPCODE.DCSSDK_RSM_ATTR_GET, "<arg-xml><attrib_list>533</attrib_list></arg-xml>", DCSSDK_RESULT.DCSSDK_RESULT_SUCCESS);

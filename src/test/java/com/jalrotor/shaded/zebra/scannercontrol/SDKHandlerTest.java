@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
@@ -75,6 +76,18 @@ public class SDKHandlerTest {
 		org.robolectric.shadows.ShadowLooper.idleMainLooper();
 		assertEquals("terminated 1", events.next());
 		assertEquals("established 1", events.next());
+	}
+
+	@Test
+	public void connectFailsWhenTheSocketCannotBeMade() throws Exception {
+		BondedScanner bonded = new BondedScanner("DS3678 1");
+		SDKHandler sdk = start();
+		sdk.dcssdkSetOperationalMode(DCSSDK_MODE.DCSSDK_OPMODE_BT_NORMAL);
+		assertEquals("appeared DS3678 1", events.next());
+		// The Bluetooth connect permission is withdrawn, so making the RFCOMM socket throws.
+		shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+		shadowOf(bonded.device).setShouldThrowSecurityExceptions(true);
+		assertEquals(DCSSDK_RESULT.DCSSDK_RESULT_FAILURE, sdk.dcssdkEstablishCommunicationSession(1));
 	}
 
 	@Test
