@@ -51,6 +51,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -355,6 +356,29 @@ public class SdkHandlerTest {
         thread.join(5000);
         assertFalse(bulk.isConnected());
         assertFalse(thread.isAlive());
+    }
+
+    @Test
+    public void connectToAnotherScannerClosesTheOldBulkFirmwareConnection() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothDevice old = adapter.getRemoteDevice("00:11:22:33:44:66");
+        shadowOf(adapter).setBondedDevices(new HashSet<>(Arrays.asList(old, adapter.getBondedDevices().iterator().next())));
+        BluetoothManager manager = new BluetoothManager(app);
+        manager.setNotifier(sdk);
+        manager.connectedScanner = new BluetoothScanner(app).initAsBTDevice(old.getAddress(), "RS5100 Old", "RS5100", sdk);
+        manager.startFirmwareUpdateThread(old);
+        BluetoothSocket bulk = ReflectionHelpers.getField(manager, "socket");
+        Thread thread = ReflectionHelpers.getField(manager, "firmwareUpdateThread");
+        for (int i = 0; i < 250 && thread.getState() != Thread.State.TIMED_WAITING; i++)
+            Thread.sleep(20);
+        assertTrue(bulk.isConnected());
+
+        assertTrue(manager.connect(new BluetoothScanner(app).initAsBTDevice(ADDRESS, "RS5100 Ring", "RS5100", sdk)));
+        thread.join(5000);
+        assertFalse(bulk.isConnected());
+        assertFalse(thread.isAlive());
+        manager.stop();
     }
 
     @Test

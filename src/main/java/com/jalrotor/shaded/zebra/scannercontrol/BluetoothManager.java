@@ -198,6 +198,11 @@ class BluetoothManager {
                 this.connectedThread = null;
             }
 
+            if (this.firmwareUpdateThread != null) {
+                this.firmwareUpdateThread.cancel();
+                this.firmwareUpdateThread = null;
+            }
+
             // The previously attached scanner is made inactive before the new connection is
             // attempted.
             if (this.scanner != null) {

@@ -31,6 +31,7 @@ import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -214,6 +215,30 @@ public class SDKHandlerTest {
 		thread.join(5000);
 		assertFalse(bulk.isConnected());
 		assertFalse(thread.isAlive());
+	}
+
+	@Test
+	public void connectToAnotherScannerClosesTheOldBulkFirmwareConnection() throws Exception {
+		BondedScanner bonded = new BondedScanner("DS3678 1");
+		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+		BluetoothDevice old = adapter.getRemoteDevice("00:11:22:33:44:66");
+		shadowOf(adapter).setBondedDevices(new HashSet<BluetoothDevice>(Arrays.asList(old, bonded.device)));
+		SDKHandler sdk = start();
+		BluetoothManager manager = new BluetoothManager(RuntimeEnvironment.getApplication());
+		manager.setSdkHandler(sdk);
+		manager.scanner = new BluetoothScanner(RuntimeEnvironment.getApplication()).initConnection(old.getAddress(), "DS3678 0", "DS3678", sdk);
+		manager.startFirmwareUpdateThread(old);
+		BluetoothSocket bulk = ReflectionHelpers.getField(manager, "socket");
+		Thread thread = ReflectionHelpers.getField(manager, "firmwareUpdateThread");
+		for (int i = 0; i < 250 && thread.getState() != Thread.State.TIMED_WAITING; i++)
+			Thread.sleep(20);
+		assertTrue(bulk.isConnected());
+
+		assertTrue(manager.connect(new BluetoothScanner(RuntimeEnvironment.getApplication()).initConnection(BondedScanner.ADDRESS, "DS3678 1", "DS3678", sdk)));
+		thread.join(5000);
+		assertFalse(bulk.isConnected());
+		assertFalse(thread.isAlive());
+		manager.stop();
 	}
 
 	private static UsbDevice usbDevice(String name, int productId, int interfaceClass) {
