@@ -89,8 +89,7 @@ public class SdkHandlerTest {
         shadowOf(adapter).setBondedDevices(Collections.singleton(device));
         BluetoothSocket socket = device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
         ShadowBluetoothSocket pipe = shadowOf(socket);
-        // BluetoothManager.connect misses ConnectThread's notify if the link is up before it waits:
-        // the link comes up once the caller waits.
+        // Like a real link, the scanner takes a moment: the link comes up once the caller waits.
         pipe.blockConnect();
         Thread caller = Thread.currentThread();
         Thread link = new Thread(() -> {
