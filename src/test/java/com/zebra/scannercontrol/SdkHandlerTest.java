@@ -51,6 +51,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -88,8 +89,7 @@ public class SdkHandlerTest {
         shadowOf(adapter).setBondedDevices(Collections.singleton(device));
         BluetoothSocket socket = device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
         ShadowBluetoothSocket pipe = shadowOf(socket);
-        // BluetoothManager.connect misses ConnectThread's notify if the link is up before it waits:
-        // the link comes up once the caller waits.
+        // Like a real link, the scanner takes a moment: the link comes up once the caller waits.
         pipe.blockConnect();
         Thread caller = Thread.currentThread();
         Thread link = new Thread(() -> {
@@ -234,6 +234,15 @@ public class SdkHandlerTest {
     }
 
     @Test
+    public void connectFailsWhenTheSocketCannotBeMade() {
+        int id = sdk.dcssdkGetAvailableScannersList().get(0).getScannerID();
+        // The Bluetooth connect permission is withdrawn, so making the RFCOMM socket throws.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf(BluetoothAdapter.getDefaultAdapter().getBondedDevices().iterator().next()).setShouldThrowSecurityExceptions(true);
+        assertEquals(DCSSDK_RESULT.DCSSDK_RESULT_FAILURE, sdk.dcssdkEstablishCommunicationSession(id));
+    }
+
+    @Test
     public void getsAndSetsAttributesAndSendsBeepLedAndTriggerCommands() throws Exception {
         connect();
         String model = command(DCSSDK_COMMAND_OPCODE.DCSSDK_RSM_ATTR_GET, "<arg-xml><attrib_list>533</attrib_list></arg-xml>", DCSSDK_RESULT.DCSSDK_RESULT_SUCCESS);
@@ -346,6 +355,29 @@ public class SdkHandlerTest {
         thread.join(5000);
         assertFalse(bulk.isConnected());
         assertFalse(thread.isAlive());
+    }
+
+    @Test
+    public void connectToAnotherScannerClosesTheOldBulkFirmwareConnection() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothDevice old = adapter.getRemoteDevice("00:11:22:33:44:66");
+        shadowOf(adapter).setBondedDevices(new HashSet<>(Arrays.asList(old, adapter.getBondedDevices().iterator().next())));
+        BluetoothManager manager = new BluetoothManager(app);
+        manager.setNotifier(sdk);
+        manager.connectedScanner = new BluetoothScanner(app).initAsBTDevice(old.getAddress(), "RS5100 Old", "RS5100", sdk);
+        manager.startFirmwareUpdateThread(old);
+        BluetoothSocket bulk = ReflectionHelpers.getField(manager, "socket");
+        Thread thread = ReflectionHelpers.getField(manager, "firmwareUpdateThread");
+        for (int i = 0; i < 250 && thread.getState() != Thread.State.TIMED_WAITING; i++)
+            Thread.sleep(20);
+        assertTrue(bulk.isConnected());
+
+        assertTrue(manager.connect(new BluetoothScanner(app).initAsBTDevice(ADDRESS, "RS5100 Ring", "RS5100", sdk)));
+        thread.join(5000);
+        assertFalse(bulk.isConnected());
+        assertFalse(thread.isAlive());
+        manager.stop();
     }
 
     @Test

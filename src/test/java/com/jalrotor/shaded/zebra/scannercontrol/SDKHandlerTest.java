@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
@@ -30,6 +31,7 @@ import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,6 +77,18 @@ public class SDKHandlerTest {
 		org.robolectric.shadows.ShadowLooper.idleMainLooper();
 		assertEquals("terminated 1", events.next());
 		assertEquals("established 1", events.next());
+	}
+
+	@Test
+	public void connectFailsWhenTheSocketCannotBeMade() throws Exception {
+		BondedScanner bonded = new BondedScanner("DS3678 1");
+		SDKHandler sdk = start();
+		sdk.dcssdkSetOperationalMode(DCSSDK_MODE.DCSSDK_OPMODE_BT_NORMAL);
+		assertEquals("appeared DS3678 1", events.next());
+		// The Bluetooth connect permission is withdrawn, so making the RFCOMM socket throws.
+		shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+		shadowOf(bonded.device).setShouldThrowSecurityExceptions(true);
+		assertEquals(DCSSDK_RESULT.DCSSDK_RESULT_FAILURE, sdk.dcssdkEstablishCommunicationSession(1));
 	}
 
 	@Test
@@ -201,6 +215,30 @@ public class SDKHandlerTest {
 		thread.join(5000);
 		assertFalse(bulk.isConnected());
 		assertFalse(thread.isAlive());
+	}
+
+	@Test
+	public void connectToAnotherScannerClosesTheOldBulkFirmwareConnection() throws Exception {
+		BondedScanner bonded = new BondedScanner("DS3678 1");
+		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+		BluetoothDevice old = adapter.getRemoteDevice("00:11:22:33:44:66");
+		shadowOf(adapter).setBondedDevices(new HashSet<BluetoothDevice>(Arrays.asList(old, bonded.device)));
+		SDKHandler sdk = start();
+		BluetoothManager manager = new BluetoothManager(RuntimeEnvironment.getApplication());
+		manager.setSdkHandler(sdk);
+		manager.scanner = new BluetoothScanner(RuntimeEnvironment.getApplication()).initConnection(old.getAddress(), "DS3678 0", "DS3678", sdk);
+		manager.startFirmwareUpdateThread(old);
+		BluetoothSocket bulk = ReflectionHelpers.getField(manager, "socket");
+		Thread thread = ReflectionHelpers.getField(manager, "firmwareUpdateThread");
+		for (int i = 0; i < 250 && thread.getState() != Thread.State.TIMED_WAITING; i++)
+			Thread.sleep(20);
+		assertTrue(bulk.isConnected());
+
+		assertTrue(manager.connect(new BluetoothScanner(RuntimeEnvironment.getApplication()).initConnection(BondedScanner.ADDRESS, "DS3678 1", "DS3678", sdk)));
+		thread.join(5000);
+		assertFalse(bulk.isConnected());
+		assertFalse(thread.isAlive());
+		manager.stop();
 	}
 
 	private static UsbDevice usbDevice(String name, int productId, int interfaceClass) {
